@@ -1,0 +1,49 @@
+package com.app.owon.chart;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.app.mysmarthome.R;
+import com.github.mikephil.charting.c.h;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.e.c;
+import com.github.mikephil.charting.i.d;
+
+/**
+ * 自定义MarkerView用于显示在图表被选中后对应的值
+ *
+ */
+public class ChartMarkerView extends h {
+
+	private TextView contentView;
+	
+
+	public ChartMarkerView(Context context, int layoutResource) {
+		super(context, layoutResource);
+		contentView = (TextView) findViewById(R.id.tvContent);
+	}
+
+	// shows the value of the selected entry in kw
+	@Override
+	public void a(Entry e, c highlight) {
+
+		if (e instanceof CandleEntry) {
+
+			CandleEntry ce = (CandleEntry) e;
+
+			contentView.setText(ce.a() + " kw");
+		} else {
+			contentView.setText(e.b() + " kw");
+		}
+
+		super.a(e, highlight);
+	}
+
+	@Override
+	public d getOffset() {
+		// Moves the marker left by half its width and up by its full height so it sits centred
+		// above the selected point; a 200x80 view gets (-100, -80).
+		return new d(-(getWidth() / 2), -getHeight());
+	}
+}

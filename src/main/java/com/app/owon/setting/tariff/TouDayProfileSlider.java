@@ -1,0 +1,139 @@
+package com.app.owon.setting.tariff;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.app.mysmarthome.R;
+
+/**
+ * Row of three children placed side by side: a left panel, a centre as wide as the screen, and a
+ * right panel. The slide methods only change the stored coordinates and do not animate.
+ */
+public class TouDayProfileSlider extends ViewGroup {
+
+    private Context context;
+    View leftView;
+    View centerView;
+    View rightView;
+
+    private int leftWidth;
+    private int itemHeight;
+    private int screenWidth;
+    private int rightWidth;
+
+    private int leftLeft;
+    private int leftRight;
+    private int centerLeft;
+    private int centerRight;
+    private int rightLeft;
+    private int rightRight;
+
+    public TouDayProfileSlider(Context context) {
+        super(context);
+        this.context = context;
+        initViews();
+    }
+
+    private void initViews() {
+        centerView = LayoutInflater.from(context).inflate(R.layout.tou_day_profile_list_item_center, null, false);
+        leftView = LayoutInflater.from(context).inflate(R.layout.tou_set_price_item_left, null, false);
+        rightView = LayoutInflater.from(context).inflate(R.layout.tou_set_price_item_right, null, false);
+
+        addView(leftView, 0);
+        addView(centerView, 1);
+        addView(rightView, 2);
+
+        //initializing dimensions of the views
+        itemHeight = (int) context.getResources().getDimension(R.dimen.tou_set_price_item_center_1);
+        leftWidth = (int) context.getResources().getDimension(R.dimen.tou_set_price_item_left_1);
+        rightWidth = (int) context.getResources().getDimension(R.dimen.tou_set_price_item_right_1);
+        screenWidth = getScreenWidth();
+
+        //define coordinates of each view, Connect the coordinates with the value of sliding distance,Change coordinates to slide
+        leftLeft = -leftWidth;
+        leftRight = 0;
+        centerLeft = 0;
+        centerRight = screenWidth;
+        rightLeft = screenWidth;
+        rightRight = screenWidth + rightWidth;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The row is always as wide as all three children and exactly itemHeight tall, whatever
+        // specs the parent passes in.
+        int parentWeight = MeasureSpec.makeMeasureSpec(screenWidth + leftWidth + rightWidth, MeasureSpec.EXACTLY);
+        int itemHieht = MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY);
+        measureChild(leftView, MeasureSpec.makeMeasureSpec(leftWidth, MeasureSpec.EXACTLY), itemHieht);
+        measureChild(centerView, MeasureSpec.makeMeasureSpec(screenWidth, MeasureSpec.EXACTLY), itemHieht);
+        measureChild(rightView, MeasureSpec.makeMeasureSpec(rightWidth, MeasureSpec.EXACTLY), itemHieht);
+
+        //after confirming the width of each child, the confirmed width value of the parent class is set
+        super.onMeasure(parentWeight, itemHieht);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        // Children are placed from the stored coordinates, ignoring l, t, r and b. Initially x
+        // runs from -leftWidth to screenWidth + rightWidth, so only the centre is on screen.
+        leftView.layout(leftLeft, 0, leftRight, itemHeight);
+        centerView.layout(centerLeft, 0, centerRight, itemHeight);
+        rightView.layout(rightLeft, 0, rightRight, itemHeight);
+    }
+
+    private int getScreenWidth() {
+        DisplayMetrics dm = new DisplayMetrics();
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        windowManager.getDefaultDisplay().getMetrics(dm);
+        return dm.widthPixels;
+    }
+
+    public void slideToStart() {
+        // sliding the coordinates of each view
+        leftLeft = -(leftWidth+rightWidth);
+        leftRight = 0;
+        centerLeft = 0;
+        centerRight = screenWidth-rightWidth;
+        rightLeft = screenWidth-rightWidth;
+        rightRight = screenWidth;
+        // request a redraw with the new coordinates
+        postInvalidate();
+    }
+
+    /**
+     * Restores the initial coordinates set in initViews.
+     */
+    public void slideToCenter() {
+        leftLeft = -leftWidth;
+        leftRight = 0;
+        centerLeft = 0;
+        centerRight = screenWidth;
+        rightLeft = screenWidth;
+        rightRight = screenWidth + rightWidth;
+        postInvalidate();
+    }
+
+    /**
+     * Shifts every view right by leftWidth, so the left panel starts at 0 and the right panel
+     * moves further off screen.
+     */
+    public void slideToEnd() {
+        leftLeft = 0;
+        leftRight = leftWidth;
+        centerLeft = leftWidth;
+        centerRight = screenWidth + leftWidth;
+        rightLeft = screenWidth + leftWidth;
+        rightRight = screenWidth + leftWidth + rightWidth;
+        postInvalidate();
+    }
+
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+    }
+}

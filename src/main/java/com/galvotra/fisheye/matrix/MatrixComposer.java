@@ -1,0 +1,37 @@
+package com.galvotra.fisheye.matrix;
+
+import android.opengl.Matrix;
+
+import com.galvotra.fisheye.core.Camera2;
+
+public class MatrixComposer implements MatrixSource {
+
+  private Camera2 model;
+  private Camera2 projection;
+  private Camera2 view;
+
+  // m0 m4 m8  m12
+  // m1 m5 m9  m13
+  // m2 m6 m10 m14
+  // m3 m7 m11 m15
+
+  @Override
+  public float[] getMatrix() {
+	  // Needs setMatrices first; the fields start null.
+	  float [] temp = new float[16];
+	  Matrix.setIdentityM(temp, 0);
+	  // Result is projection × view × model: the model transform applies to a vertex first,
+	  // projection last.
+	  Matrix.multiplyMM(temp, 0, view.getMatrix(), 0, model.getMatrix(), 0);
+	  Matrix.multiplyMM(temp, 0, projection.getMatrix(), 0, temp, 0);
+	  
+	  return temp;
+  }
+
+  @Override
+  public void setMatrices(Camera2 m, Camera2 p, Camera2 v) {
+    this.model = m.copy();
+    this.projection = p.copy();
+    this.view = v.copy();
+  }
+}

@@ -1,0 +1,102 @@
+package com.github.mikephil.charting.b;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+/**
+ * Same geometry as b, but each rect is written as (bottom, right, top, left). The y-derived values
+ * go to slots 0 and 2.
+ */
+public class c extends b {
+
+    public c(int size, int dataSetCount, boolean containsStacks) {
+        super(size, dataSetCount, containsStacks);
+    }
+
+    @Override
+    public void a(com.github.mikephil.charting.f.b.a_2 data) {
+
+        float size = data.C() * c;
+
+        float barWidthHalf = k / 2f;
+
+        // The loop index j shadows the field, which is why the inversion flag is read as this.j.
+        for (int j = 0; j < size; j++) {
+            BarEntry e = data.e(j);
+
+            if (e == null)
+                continue;
+
+            final float x = e.i();
+            float y = e.b();
+            final float[] vals = e.a();
+
+            if (!this.i || vals == null) {
+                float left = x - barWidthHalf;
+                float right = x + barWidthHalf;
+                float bottom, top;
+
+                if (this.j) {
+                    bottom = y >= 0 ? y : 0;
+                    top = y <= 0f ? y : 0f;
+                } else {
+
+                    top = y >= 0 ? y : 0;
+                    bottom = y <= 0f ? y : 0f;
+                }
+
+                // multiply the height of the rect with the phase
+                if (top > 0)
+                    top *= d;
+                else
+                    bottom *= d;
+
+
+                a(bottom, right, top, left);
+
+            } else {
+                float posY = 0f;
+                float negY = -e.f();
+                float yStart = 0f;
+
+                final int lastBoundary = vals.length - 1;
+                // fill the stack
+                for (int k = 0; k <= lastBoundary; k++) {
+                    // k is the loop index and shadows the bar width, which was already read into
+                    // barWidthHalf.
+                    final float value = vals[k];
+                    // Zero has no special case here and counts as positive. vals {3, 0} yields
+                    // [0,3], then an empty segment at 3, not at 0 as in b.
+                    if (value >= 0.0f) {
+                        y = posY;
+                        yStart = posY + value;
+                        posY = yStart;
+                    } else {
+                        y = negY;
+                        yStart = negY + Math.abs(value);
+                        negY += Math.abs(value);
+                    }
+
+                    float left = x - barWidthHalf;
+                    float right = x + barWidthHalf;
+                    float bottom, top;
+
+                    if (this.j) {
+                        bottom = y >= yStart ? y : yStart;
+                        top = y <= yStart ? y : yStart;
+                    } else {
+                        top = y >= yStart ? y : yStart;
+                        bottom = y <= yStart ? y : yStart;
+                    }
+
+                    // multiply the height of the rect with the phase
+                    top *= d;
+                    bottom *= d;
+
+                    a(bottom, right, top, left);
+                }
+            }
+        }
+
+        a();
+    }
+}

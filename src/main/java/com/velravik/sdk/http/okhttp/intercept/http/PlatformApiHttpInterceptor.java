@@ -1,0 +1,176 @@
+package com.velravik.sdk.http.okhttp.intercept.http;
+
+import a.aa;
+import a.ab;
+import a.ac;
+import a.t;
+import a.u;
+
+import android.content.Intent;
+import android.support.v4.content.c;
+
+import com.velravik.analysis.google.AnalysisUtil;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.dns.host.DnsManager;
+import com.velravik.sdk.netport.NetPortManager;
+import com.velravik.sdk.netstate.util.NetStateBaseUtil;
+import com.velravik.sdk.netstate.util.NetStateDetailUtil;
+import com.velravik.sdk.throwable.NetworkDisconnectedError;
+import com.velravik.sdk.utils.LogUtil;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor {
+
+	private boolean mCurrentUrl = true;
+
+	/**
+	 * 获取请求头
+	 */
+	public abstract Map<String, String> getHeaders(ab body);
+
+
+	public aa supplementUrl(aa request) {
+		return request;
+	}
+
+	@Override
+	public ac intercept(u.a_2 chain) {
+		if(!NetStateBaseUtil.isConnected()){
+			sendNetworkDisconnectedBroadCast();
+			throw new NetworkDisconnectedError();
+		}
+		aa originRequest = chain.a();
+		Map<String, String> headers = getHeaders(originRequest.d());
+		originRequest = addHeader(originRequest, headers);
+		originRequest = supplementUrl(originRequest);
+		ac response = null;
+		try {
+			if(checkDnsParsed()) {
+				response = getRetryPortResponse(chain, convertRequest(originRequest));
+			} else {
+				response = chain.a(originRequest);
+			}
+			AnalysisUtil.reportNormalResult(originRequest, response);
+		} catch (IOException e) {
+			e.printStackTrace();
+			AnalysisUtil.reportExceptionResult(originRequest, response);
+		}
+		return response;
+	}
+
+	/**
+	 * 判断DNS是否解析过了
+	 * @return DNS是否已解析完成
+	 */
+	private boolean checkDnsParsed() {
+		while (DnsManager.getInstance().getParseState() != 2){
+			if(DnsManager.getInstance().getParseState() == 1) {
+				try {
+					TimeUnit.MILLISECONDS.sleep(5);
+				} catch (InterruptedException e) {
+					return false;
+				}
+			} else if(DnsManager.getInstance().getParseState() == 3){
+				if(mCurrentUrl) {
+					mCurrentUrl = false;
+					return false;
+				} else {
+					mCurrentUrl = true;
+					DnsManager.getInstance().parse();
+				}
+			} else {
+				mCurrentUrl = true;
+				DnsManager.getInstance().parse();
+			}
+		}
+		return true;
+	}
+
+
+	/**
+	 * 检查是否需要重连其他端口
+	 * @param request 请求
+	 */
+	private ac getRetryPortResponse(u.a_2 chain, aa request) throws IOException {
+		ac response = null;
+		boolean needRetry = false;
+		try {
+			response = chain.a(request);
+			if (!response.c()) {
+				needRetry = true;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			needRetry = true;
+		}
+
+		if (needRetry) {
+			LogUtil.e("netport", request);
+
+			/** 重连 */
+			int availablePort = NetPortManager.get().newTask(request,
+					NetStateDetailUtil.getCurrentNetId()).syncExecute();
+			if (availablePort == -1) {
+				return response;
+			}
+
+			t reqUrl = request.a();
+			t newUrl = reqUrl.p().a(availablePort).c();
+			aa newRequest = request.e().a(newUrl).d();
+			return chain.a(newRequest);
+		}
+		return response;
+	}
+
+	/**
+	 * 按DNS解析结果替换请求的host
+	 * @param request 源请求
+	 * @return 匹配到则返回替换host后的请求, 否则返回原请求
+	 */
+	private aa convertRequest(aa request) {
+		String host = request.a().g();
+		Map<String, String> domain = DnsManager.getInstance().getDnsResult();
+		if (domain.keySet().contains(host)) {
+			/** 匹配到则返回转换过后的请求 */
+			String compareHost = domain.get(host);
+			/** 替换host */
+			t newUrl = request.a().p().d(compareHost)
+					.c();
+			aa newRequest = request.e().a(newUrl).d();
+			return newRequest;
+		} else if (domain.values().contains(host)){
+			/** 如果是已经被转换过的host,则直接返回 */
+			return request;
+		} else {
+			/** 如果没有匹配到则返回原来的url */
+			return request;
+		}
+	}
+
+
+
+	/**
+	 * 添加请求头
+	 */
+	private aa addHeader(aa request, Map<String, String> headers) {
+		if (headers != null && headers.size() != 0) {
+			aa.a_2 builder = request.e();
+			for (Map.Entry<String, String> entry : headers.entrySet()) {
+				builder.b(entry.getKey(), entry.getValue());
+			}
+			request = builder.d();
+		}
+		return request;
+	}
+
+	/**
+	 * 发送网络断开的广播
+	 */
+	private void sendNetworkDisconnectedBroadCast() {
+		Intent intent = new Intent("com.velravik.video.network_disconnected");
+		c.a(Velravik.get().getBuilder().getContext()).a(intent);
+	}
+}

@@ -1,0 +1,344 @@
+package com.velravik.sdk.platform.service;
+
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.cloud.v5.CloudServiceInterface;
+import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
+import com.velravik.sdk.platform.api.PlatformDeviceServiceInterface;
+import com.velravik.sdk.platform.api.v5.DeviceServiceInterface;
+import com.velravik.sdk.platform.base.ModuleService;
+import com.velravik.sdk.platform.cache.DbDevice;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.cache.DeviceDao;
+import com.velravik.sdk.platform.constant.device.AssuranceServState;
+import com.velravik.sdk.platform.constant.device.CollectionType;
+import com.velravik.sdk.platform.constant.device.ShareActionType;
+import com.velravik.sdk.platform.constant.device.SubscripType;
+import com.velravik.sdk.platform.func.PlatformApiFunc0;
+import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
+import com.velravik.sdk.platform.request.device.GetAssuranceServiceRequest;
+import com.velravik.sdk.platform.request.device.GetSubDeviceListRequest;
+import com.velravik.sdk.platform.request.device.UserDeleteSharedDevRequest;
+import com.velravik.sdk.platform.request.device.UserDeviceAddRequest;
+import com.velravik.sdk.platform.request.device.UserDeviceDelRequest;
+import com.velravik.sdk.platform.request.device.UserDeviceEditRequest;
+import com.velravik.sdk.platform.request.device.UserDeviceListRequest;
+import com.velravik.sdk.platform.request.device.UserDeviceShareRequest;
+import com.velravik.sdk.platform.request.device.UserDevicesShareListRequest;
+import com.velravik.sdk.platform.request.device.UserGetLikeRequest;
+import com.velravik.sdk.platform.request.device.UserSetLikeRequest;
+import com.velravik.sdk.platform.response.device.GetAssuranceServiceResponse;
+import com.velravik.sdk.platform.response.device.SubDeviceListResponse;
+import com.velravik.sdk.platform.response.device.UserDeleteSharedDevResponse;
+import com.velravik.sdk.platform.response.device.UserDeviceAddResponse;
+import com.velravik.sdk.platform.response.device.UserDeviceDelResponse;
+import com.velravik.sdk.platform.response.device.UserDeviceEditResponse;
+import com.velravik.sdk.platform.response.device.UserDeviceListResponse;
+import com.velravik.sdk.platform.response.device.UserDeviceShareResponse;
+import com.velravik.sdk.platform.response.device.UserDevicesShareListResponse;
+import com.velravik.sdk.platform.response.device.UserGetLikeResponse;
+import com.velravik.sdk.platform.response.device.UserSetLikeResponse;
+import com.velravik.sdk.platform.result.device.AddDeviceResult;
+import com.velravik.sdk.platform.result.device.DeleteDeviceResult;
+import com.velravik.sdk.platform.result.device.DeleteOtherSharedDev;
+import com.velravik.sdk.platform.result.device.GetAssuranceServiceResult;
+import com.velravik.sdk.platform.result.device.GetDeviceCollectionListResult;
+import com.velravik.sdk.platform.result.device.GetDeviceListResult;
+import com.velravik.sdk.platform.result.device.GetDeviceShareToUserListResult;
+import com.velravik.sdk.platform.result.device.GetSubDeviceListResult;
+import com.velravik.sdk.platform.result.device.SetDeviceAliasResult;
+import com.velravik.sdk.platform.result.device.SetDeviceCollectionResult;
+import com.velravik.sdk.platform.result.device.ShareDeviceResult;
+import com.velravik.sdk.platform.result.v5.deviceinfo.GetProductConfigResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Action1;
+
+/**
+ * This class handles device list, add, delete, share and collection calls. Some calls also update
+ * the local device cache or database once the server answers. Requests go through three Retrofit
+ * interfaces: the v5 DeviceServiceInterface, PlatformDeviceServiceInterface and
+ * CloudServiceInterface.
+ */
+@SuppressWarnings("unused")
+public class PlatformDeviceService extends ModuleService {
+
+    private PlatformDeviceService() {
+    }
+
+    /**
+     * This returns a new instance on every call. The class has no fields, so no state is shared
+     * between instances.
+     */
+    public static PlatformDeviceService getInstance() {
+        return new PlatformDeviceService();
+    }
+
+    /**
+     * Both helpers build a new PlatformApiRetrofit on each call and differ only in which accessor
+     * they return. The methods below use getRxCallService, because the wrapper takes an
+     * Observable.
+     */
+    private PlatformDeviceServiceInterface getService() {
+        PlatformApiRetrofit<PlatformDeviceServiceInterface> platformApiRetrofit = new PlatformApiRetrofit<>(PlatformDeviceServiceInterface.class);
+        return platformApiRetrofit.getService();
+    }
+
+    private PlatformDeviceServiceInterface getRxCallService() {
+        PlatformApiRetrofit<PlatformDeviceServiceInterface> platformApiRetrofit = new PlatformApiRetrofit<>(PlatformDeviceServiceInterface.class);
+        return platformApiRetrofit.getRxCallService();
+    }
+
+    /**
+     * 获取设备列表
+     */
+    public Observable<GetDeviceListResult> getDeviceList(int userId, int currentPage, int pageSize) {
+        UserDeviceListRequest request = new UserDeviceListRequest(userId, currentPage, pageSize);
+
+        // This call uses the v5 DeviceServiceInterface directly instead of the getRxCallService
+        // helper, which goes through PlatformDeviceServiceInterface.
+        Observable<UserDeviceListResponse> temp = new PlatformApiRetrofit<>(DeviceServiceInterface.class).getRxCallService()
+                .getDeviceList(request);
+
+        Observable<GetDeviceListResult> c =
+                new PlatformObservableWrapper<UserDeviceListResponse, GetDeviceListResult>(temp, request, true) {
+                }
+                        .doOnResponseBackFunc0(new PlatformApiFunc0<UserDeviceListResponse>() {
+                            // This runs with each device list response. The ids come only from
+                            // that page, so each product config request covers one page at a time.
+                            @Override
+                            public void doWithResponse(UserDeviceListResponse response) {
+                                List<String> list = new ArrayList<>();
+                                // Ids are collected in the order of the response body, and
+                                // duplicates are kept.
+                                for (UserDeviceListResponse.DeviceInfo info : response.body) {
+                                    list.add(info.device_id);
+                                }
+                                // 顺带请求设备的产品配置，结果不处理
+                                Velravik.get().getPlatformDeviceInfoService().getProductConfig(1, list)
+                                        .subscribe(new Action1<GetProductConfigResult>() {
+                                            // The result is ignored. The Subscription returned by
+                                            // subscribe is not kept, so this side request cannot
+                                            // be cancelled from here.
+                                            @Override
+                                            public void call(GetProductConfigResult result) {
+                                            }
+                                        }, new Action1<Throwable>() {
+                                            // This error action must stay even though it is empty.
+                                            // In RxJava 1, a subscribe call without an error
+                                            // action raises OnErrorNotImplementedException when
+                                            // the request fails. With it, a failed config request
+                                            // goes unnoticed.
+                                            @Override
+                                            public void call(Throwable throwable) {
+                                            }
+                                        });
+                            }
+                        }).get();
+
+        return c;
+    }
+
+    public Observable<GetSubDeviceListResult> getSubDeviceList(int userId, String deviceId) {
+        GetSubDeviceListRequest request = new GetSubDeviceListRequest(userId, deviceId);
+
+        Observable<SubDeviceListResponse> temp = new PlatformApiRetrofit<>(DeviceServiceInterface.class).getRxCallService()
+                .getSubDeviceList(request);
+
+        Observable<GetSubDeviceListResult> c = new PlatformObservableWrapper<SubDeviceListResponse,
+                GetSubDeviceListResult>(temp, request, true) {
+        }.get();
+
+        return c;
+    }
+
+    /**
+     * 添加设备
+     */
+    public Observable<AddDeviceResult> addDevice(int userId, final String deviceId,
+                                          final String likeName, String deviceSn, String deviceKey, SubscripType subscripType) {
+        // subscripType must not be null. Calling getValue on null throws here, before any request
+        // is sent.
+        UserDeviceAddRequest request = new UserDeviceAddRequest(userId, deviceId,
+                likeName, deviceSn, deviceKey, subscripType.getValue());
+
+        Observable<UserDeviceAddResponse> temp = new PlatformApiRetrofit<>(DeviceServiceInterface.class).getRxCallService()
+                .addDevice(request);
+
+        Observable<AddDeviceResult> c = new PlatformObservableWrapper<UserDeviceAddResponse, AddDeviceResult>(temp, request, true) {
+        }.doOnResponseBackFunc0(new PlatformApiFunc0<UserDeviceAddResponse>() {
+            @Override
+            public void doWithResponse(UserDeviceAddResponse response) {
+                // 用户添加(订阅)设备后,将likeName存入该设备的dbDevice对象的likeName属性，并保存到db中
+                DbDevice dbDevice = DeviceDao.getInstance().getDeviceById(deviceId);
+                // Unlike deleteDevice and setDeviceAlias, this step does not check the response
+                // code. The name is saved whenever the hook runs.
+                dbDevice.setLikename(likeName);
+                DeviceDao.getInstance().saveOrUpdateDevice(dbDevice);
+            }
+        }).get();
+
+        return c;
+    }
+
+    /**
+     * 删除设备
+     */
+    public Observable<DeleteDeviceResult> deleteDevice(int userId, final String deviceId) {
+        UserDeviceDelRequest request = new UserDeviceDelRequest(userId, deviceId);
+
+        // This goes through PlatformDeviceServiceInterface via getRxCallService, not the v5
+        // interface that addDevice uses.
+        Observable<UserDeviceDelResponse> temp = getRxCallService().deleteDevice(request);
+
+        Observable<DeleteDeviceResult> c = new PlatformObservableWrapper<UserDeviceDelResponse, DeleteDeviceResult>(temp, request, true) {
+        }.doOnResponseBackFunc0(new PlatformApiFunc0<UserDeviceDelResponse>() {
+            // Both the cache and the database are cleared, so a later read from either one no
+            // longer finds the device. A null response or a non-zero code leaves both untouched.
+            @Override
+            public void doWithResponse(UserDeviceDelResponse response) {
+                //如果删除设备的Response中的code为0，说明服务器删除该设备成功，这里就将设备信息从cache以及db中删去
+                if (response != null && response.getCode() == 0) {
+                    // 将设备信息从缓存中删除
+                    DeviceCache.getInstance().removeDevice(deviceId);
+                    // 将设备信息从数据库删除
+                    DeviceDao.getInstance().deleteDevice(deviceId);
+                }
+            }
+        }).get();
+
+        return c;
+    }
+
+    /**
+     * 获取设备的增值服务信息
+     *
+     * @param device_id 设备id
+     * @return GetAssuranceServiceResult
+     */
+    public Observable<GetAssuranceServiceResult> getAssuranceServState(int userId, final String device_id) {
+
+        GetAssuranceServiceRequest request = new GetAssuranceServiceRequest(userId, device_id);
+
+        // Assurance state is fetched through the cloud service interface, not a device interface.
+        PlatformApiRetrofit<CloudServiceInterface> cloudServiceInterfacePlatformApiRetrofit = new PlatformApiRetrofit<>(CloudServiceInterface.class);
+        final CloudServiceInterface service = cloudServiceInterfacePlatformApiRetrofit.getRxCallService();
+        Observable<GetAssuranceServiceResponse> temp = service.getAssuranceService(request);
+
+        Observable<GetAssuranceServiceResult> c = new PlatformObservableWrapper<GetAssuranceServiceResponse,
+                GetAssuranceServiceResult>(temp, request, true) {
+        }.doOnResponseBackFunc0(new PlatformApiFunc0<GetAssuranceServiceResponse>() {
+            // Only the cached device object is updated. Nothing is written to the database. The
+            // raw state value from the body is turned into an AssuranceServState before it is
+            // stored.
+            @Override
+            public void doWithResponse(GetAssuranceServiceResponse response) {
+                //如果要获取增值服务的response的code为0,说明成功
+                if (response != null && response.getCode() == 0 && response.body != null) {
+                    //将增值服务状态存入缓存中的设备对象
+                    DeviceCache.getInstance().getDevice(device_id)
+                            .setServState(AssuranceServState.getAssuranceServState(response.body.state));
+                }
+            }
+        }).get();
+
+        return c;
+    }
+
+    public Observable<SetDeviceAliasResult> setDeviceAlias(int userId, final String deviceId, final String deviceLikeName) {
+        UserDeviceEditRequest request = new UserDeviceEditRequest(userId, deviceId, deviceLikeName);
+
+        Observable<UserDeviceEditResponse> cp = getRxCallService().setDeviceAlias(request);
+
+        Observable<SetDeviceAliasResult> c = new PlatformObservableWrapper<UserDeviceEditResponse, SetDeviceAliasResult>(cp, request, true) {
+        }.doOnResponseBackFunc0(new PlatformApiFunc0<UserDeviceEditResponse>() {
+            // Only the in-memory cache gets the new alias; the database copy is not changed by
+            // this method. A null response or a non-zero code changes nothing.
+            @Override
+            public void doWithResponse(UserDeviceEditResponse response) {
+                if (response != null && response.getCode() == 0) {
+                    DeviceCache.getInstance().updateDeviceAlias(deviceId, deviceLikeName);
+                }
+            }
+        }).get();
+
+        return c;
+    }
+
+    /**
+     * The CollectionType goes into the request as given. No local cache or database entry is
+     * changed after the server answers.
+     */
+    public Observable<SetDeviceCollectionResult> setDeviceCollection(int userId, String deviceId, CollectionType action) {
+        UserSetLikeRequest request = new UserSetLikeRequest(userId, deviceId, action);
+
+        Observable<UserSetLikeResponse> cp = getRxCallService().setDeviceCollection(request);
+
+        Observable<SetDeviceCollectionResult> c = new PlatformObservableWrapper<UserSetLikeResponse, SetDeviceCollectionResult>(cp, request, true) {
+        }.get();
+
+        return c;
+    }
+
+    /**
+     * Page and size pass through unchanged. The result comes only from the server, with no local
+     * cache update.
+     */
+    public Observable<GetDeviceCollectionListResult> getDeviceCollectionList(int userId, int currentPage, int pageSize) {
+        UserGetLikeRequest request = new UserGetLikeRequest(userId, currentPage, pageSize);
+
+        Observable<UserGetLikeResponse> cp = getRxCallService().getDeviceCollectionList(request);
+
+        Observable<GetDeviceCollectionListResult> c = new PlatformObservableWrapper<UserGetLikeResponse, GetDeviceCollectionListResult>(cp, request, true) {
+        }.get();
+
+        return c;
+    }
+
+    /**
+     * userIds is a single string passed through as given; this method builds no list format from
+     * it. No local state is changed afterwards.
+     */
+    public Observable<ShareDeviceResult> shareDevice(int userId, String deviceId, ShareActionType shareActionType, String userIds) {
+
+        UserDeviceShareRequest request = new UserDeviceShareRequest(userId, deviceId, shareActionType, userIds);
+
+        Observable<UserDeviceShareResponse> cp = getRxCallService().shareDevice(request);
+
+        Observable<ShareDeviceResult> c = new PlatformObservableWrapper<UserDeviceShareResponse, ShareDeviceResult>(cp, request, true) {
+        }.get();
+
+        return c;
+    }
+
+    /**
+     * The id list, page and size go into the request without checks.
+     */
+    public Observable<GetDeviceShareToUserListResult> getDeviceShareToUserList(int userId, List<String> deviceIds, int currentPage, int pageSize) {
+        UserDevicesShareListRequest request = new UserDevicesShareListRequest(userId, deviceIds, currentPage, pageSize);
+
+        Observable<UserDevicesShareListResponse> cp = getRxCallService().getDeviceShareToUserList(request);
+
+        Observable<GetDeviceShareToUserListResult> c = new PlatformObservableWrapper<UserDevicesShareListResponse, GetDeviceShareToUserListResult>(cp, request, true) {
+        }.get();
+
+        return c;
+    }
+
+    /**
+     * Only the server is asked to remove the device. The local cache and database are not changed
+     * here, unlike in deleteDevice.
+     */
+    public Observable<DeleteOtherSharedDev> deleteOtherSharedDev(int userId, String deviceId) {
+        UserDeleteSharedDevRequest request = new UserDeleteSharedDevRequest(userId, deviceId);
+
+        Observable<UserDeleteSharedDevResponse> cp = getRxCallService().deleteOtherSharedDevice(request);
+
+        Observable<DeleteOtherSharedDev> c = new PlatformObservableWrapper<UserDeleteSharedDevResponse, DeleteOtherSharedDev>(cp, request, true) {
+        }.get();
+
+        return c;
+    }
+}

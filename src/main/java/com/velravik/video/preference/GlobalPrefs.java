@@ -1,0 +1,166 @@
+package com.velravik.video.preference;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.velravik.sdk.platform.cache.UserCache;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Preferences cached in memory and stored in SharedPreferences. Per-account values go to a file
+ * named after the current user's account name. Global values go to a file named after the package.
+ */
+public class GlobalPrefs {
+    
+    public static final String KEY_CLOSE_ALARM_DEVICEID = "close_alarm_deviceid";
+
+    private static GlobalPrefs mInstance;
+
+    /**
+     * Both caches are keyed by preference key only. STRING_PREFS is shared by the account-scoped
+     * and package-scoped string methods.
+     */
+    protected final ConcurrentHashMap<String, String> STRING_PREFS = new ConcurrentHashMap<String, String>();
+    protected final ConcurrentHashMap<String, Integer> INTEGER_PREFS = new ConcurrentHashMap<String, Integer>();
+    protected Context mContext;
+
+    public GlobalPrefs(Context context) {
+        this.mContext = context;
+    }
+
+    /**
+     * Lazily created; the first caller's Context is kept and later contexts are ignored.
+     */
+    public static GlobalPrefs getPreferences(Context context) {
+        if (mInstance == null) {
+            mInstance = new GlobalPrefs(context);
+        }
+        return mInstance;
+    }
+
+    /**
+     * Int
+     */
+    public Integer getInt(String key, int def) {
+        // A value is read from disk only while the key has no cached entry; after that the cache
+        // wins. A current user must be available from UserCache.
+        if (INTEGER_PREFS.get(key) == null) {
+            INTEGER_PREFS.put(key,
+                    getInt(mContext, UserCache.getCache().getUser().getAccountName(), key, def));
+        }
+        return INTEGER_PREFS.get(key);
+    }
+
+    /**
+     * The cache is updated before the file, and commit() writes synchronously on the calling
+     * thread.
+     */
+    public void putInt(String key, int value) {
+        INTEGER_PREFS.put(key, value);
+        putInt(mContext, UserCache.getCache().getUser().getAccountName(), key, value);
+    }
+
+    /**
+     * String
+     */
+    public String getString(String key, String defValue) {
+        // When the key is absent, defValue must be non-null, because ConcurrentHashMap rejects
+        // null values.
+        if (STRING_PREFS.get(key) == null) {
+            STRING_PREFS.put(key,
+                    getString(mContext, UserCache.getCache().getUser().getAccountName(), key, defValue));
+        }
+        return STRING_PREFS.get(key);
+    }
+
+    public void putString(String key, String value) {
+        STRING_PREFS.put(key, value);
+        putString(mContext, UserCache.getCache().getUser().getAccountName(), key, value);
+    }
+
+    static public String getString(Context paramContext, String paramString1, String paramString2,
+            String defValue) {
+        return getSharedPreference(paramContext, paramString1).getString(paramString2, defValue);
+    }
+
+    static public SharedPreferences getSharedPreference(Context paramContext, String paramString) {
+        // Mode 4 is Context.MODE_MULTI_PROCESS.
+        return paramContext.getSharedPreferences(paramString, 4);
+    }
+
+    static public void putString(Context paramContext, String paramString1, String paramString2,
+            String paramString3) {
+        // The boolean result of commit() is ignored.
+        getEditor(paramContext, paramString1).putString(paramString2, paramString3).commit();
+    }
+
+    public static SharedPreferences.Editor getEditor(Context paramContext, String paramString) {
+        return getSharedPreference(paramContext, paramString).edit();
+    }
+
+    public static int getInt(Context paramContext, String paramString1, String paramString2, int defValue) {
+        return getSharedPreference(paramContext, paramString1).getInt(paramString2, defValue);
+    }
+
+    public static void putInt(Context paramContext, String paramString1, String paramString2,
+            int paramInt) {
+        getEditor(paramContext, paramString1).putInt(paramString2, paramInt).commit();
+    }
+
+    private Long getLong(String accountName, String key, long def, boolean saveToDb) {
+        // Long values bypass the in-memory cache; every call reads the file.
+        return getSharedPreference(mContext, accountName).getLong(key, def);
+    }
+
+    public Long getLong(String key, long def) {
+        return getLong(UserCache.getCache().getUser().getAccountName(), key, def, false);
+    }
+
+    public Long getLong(String key) {
+        return getLong(UserCache.getCache().getUser().getAccountName(), key, 0, false);
+    }
+
+    private void putLong(String accountName, String key, long value, boolean saveToDb) {
+        getEditor(mContext, accountName).putLong(key, value).commit();
+    }
+
+    public void putLong(String key, long value) {
+        putLong(UserCache.getCache().getUser().getAccountName(), key, value, false);
+    }
+    
+    /**
+     * 获取已经关闭告警功能的设备id
+     */
+    public String getCloseAlarmDeviceId(){
+        // Read from the package-named file, so the value is the same for every account.
+        return getString(mContext.getPackageName(), KEY_CLOSE_ALARM_DEVICEID, "");
+    }
+    
+    /**
+     * 添加已经关闭告警功能的设备id
+     */
+    public void putCloseAlarmDeviceId(String deviceIds){
+        putGlobalString(KEY_CLOSE_ALARM_DEVICEID, deviceIds);
+    }
+    
+    private String getString(String myap, String key, String defValue) {
+        // Unlike the account getString, an empty cached value also counts as missing, so "" is
+        // re-read from disk on each call.
+        if(TextUtils.isEmpty(STRING_PREFS.get(key))) {
+            STRING_PREFS.put(key,
+                    getString(mContext, myap, key, defValue));
+        }
+        return STRING_PREFS.get(key);
+    }
+    
+    public void putGlobalString(String key, String value) {
+        putString(mContext.getPackageName(), key, value);
+    }
+    
+    private void putString(String myap, String key, String value) {
+        STRING_PREFS.put(key, value);
+        putString(mContext, myap, key, value);
+    }
+}
