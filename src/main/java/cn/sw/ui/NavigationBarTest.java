@@ -37,7 +37,7 @@ public class NavigationBarTest extends Activity
     protected void onCreate(Bundle saveInstanceState)
     {
         super.onCreate(saveInstanceState);
-        setContentView(R.array.light_icon);
+        setContentView(R.layout.navigation_bar_test);
 
         /** 测试导航栏 */
         navigationBarTest();
@@ -52,7 +52,7 @@ public class NavigationBarTest extends Activity
      */
     private void iconTabBarTest()
     {
-        iconTabBar = (IconTabBar)findViewById(com.velravik.sdk.R.color.abc_background_cache_hint_selector_material_light);
+        iconTabBar = (IconTabBar)findViewById(R.id.icon_tab_bar);
         String[] text = new String[]{"\u6700\u70ed","\u6700\u65b0","\u731c\u4f60\u559c\u6b22"};
         int[] textSize = new int[]{14,14,14};
         int[] textColor = new int[]{Color.WHITE,Color.WHITE,Color.WHITE};
@@ -99,7 +99,7 @@ public class NavigationBarTest extends Activity
     //测试导航栏
     private void navigationBarTest()
     {
-        navigationBar = (NavigationBar)findViewById(com.velravik.sdk.R.color.abc_btn_colored_borderless_text_material);
+        navigationBar = (NavigationBar)findViewById(R.id.navigation_bar);
 
         // These are four empty maps; only the list size matters, because getCount returns
         // items.size() and getView never reads a map.
@@ -185,7 +185,7 @@ public class NavigationBarTest extends Activity
 
             /**创建导航栏子项*/
             ViewGroup v = (ViewGroup)view;
-            inflater.inflate( R.array.device_list , v);
+            inflater.inflate( R.layout.navigation_bar_item , v);
 
             return view;
         }

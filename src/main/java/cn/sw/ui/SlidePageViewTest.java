@@ -20,12 +20,12 @@ public class SlidePageViewTest extends Activity
     {
         super.onCreate(saveInstanceState);
 
-        setContentView(R.array.plug_icon);
+        setContentView(R.layout.slide_page_view_test);
 
         // Declared final so the anonymous click listener below can capture it.
-        final SlidePageView pageView = (SlidePageView)findViewById(com.velravik.sdk.R.color.abc_btn_colored_text_material);
+        final SlidePageView pageView = (SlidePageView)findViewById(R.id.slide_page_view);
 
-        Button setCurrPageViewBt = (Button)findViewById(com.velravik.sdk.R.color.abc_color_highlight_material);
+        Button setCurrPageViewBt = (Button)findViewById(R.id.set_curr_page_bt);
 
         // Position 0 is set before the change listener is registered, so that listener never sees
         // this call.

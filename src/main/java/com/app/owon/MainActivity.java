@@ -23,8 +23,8 @@ import com.app.owon.update.UpdateManager;
 import com.app.owon.util.ToastUtils;
 import com.app.owon.widget.AppManager;
 import com.app.owon.widget.MessageDialog;
-import com.b.a.a.c;
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.symerex.response.CommandBuilder;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
@@ -46,8 +46,8 @@ import owon.sdk.entity.LoginBean;
 import owon.sdk.entity.ResponseBean;
 import owon.sdk.entity.X3VersionInfoBean;
 import owon.sdk.http.PortalHttp;
-import owon.sdk.util.AppConfig;
 import owon.sdk.util.DeviceManager3;
+import owon.sdk.util.PrefsStore;
 
 public class MainActivity extends BaseFragmentActivity {
 	private int deviceType;
@@ -78,14 +78,14 @@ public class MainActivity extends BaseFragmentActivity {
 
 	Timer timer = new Timer();
 
-	private AppConfig mSharePreferenceUtil;
+	private PrefsStore mSharePreferenceUtil;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frame_center);
 
-		mSharePreferenceUtil = new AppConfig(this, "owon_info");
+		mSharePreferenceUtil = new PrefsStore(this, "owon_info");
 
 		mowonsdkutil = new DeviceManager3(this);
 
@@ -156,7 +156,7 @@ public class MainActivity extends BaseFragmentActivity {
 					pushFlag = false;
 				} else {
 				
-				mSlidingMenu.a();
+				mSlidingMenu.showMenu();
 				// Each case inflates a new fragment_left only to get a view with the matching id
 				// for LeftMenuFragment.onClick. The inflated view is never attached.
 				switch (mSharePreferenceUtil.getFragmentSelect()) {
@@ -402,7 +402,7 @@ public class MainActivity extends BaseFragmentActivity {
     		// "content" extra. Only "content" triggers the push handling.
     		if(extras != null) {
     			if(extras.getString("content") != null) {
-    				if(DeviceSdk.deviceConfig.getDeviceType() == 2) {
+    				if(DeviceSdk.DeviceConfig.getDeviceType() == 2) {
 						pushFlag = true;
 
     					mLeftFragment.setCloseMenuOnSelect(false);
@@ -443,16 +443,16 @@ public class MainActivity extends BaseFragmentActivity {
 		}
 
 		// check whether it supports google push or not.
-		mTokenValue = FirebaseInstanceId.a().d();
+		mTokenValue = FirebaseInstanceId.getInstance().getToken();
 			
 		if(this.checkDevice()) {
 			// Every result of the GET, success or failure, ends in message 90001. The handler then
 			// either sends the token or shows the local notification.
 			if(mTokenValue != null && mTokenValue != "") {
-				PortalHttp.get("https://www.google.com", new c() {
+				PortalHttp.get("https://www.google.com", new AsyncHttpResponseHandler() {
 
 					@Override
-					public void a(int statusCode, Header[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
                                           byte[] binaryData) {
 						if (statusCode == HttpURLConnection.HTTP_OK) {
 							pingCommandStartFlag = true;
@@ -464,7 +464,7 @@ public class MainActivity extends BaseFragmentActivity {
 					}
 
 					@Override
-					public void a(int statusCode, Header[] headers,
+					public void onFailure(int statusCode, Header[] headers,
                                           byte[] binaryData, Throwable error) {
 						
 						pingCommandStartFlag = false;
@@ -473,11 +473,11 @@ public class MainActivity extends BaseFragmentActivity {
 					
 				});
 			} else {
-				mowonsdkutil.showNotification(getContext(),MainActivity.class,
+				mowonsdkutil.startPushService(getContext(),MainActivity.class,
 						R.drawable.app_icon,"HomeLink");
 			}
 		} else {
-			mowonsdkutil.showNotification(getContext(),MainActivity.class,
+			mowonsdkutil.startPushService(getContext(),MainActivity.class,
 					R.drawable.app_icon,"HomeLink");
 		} 
 	}
@@ -568,21 +568,21 @@ public class MainActivity extends BaseFragmentActivity {
 				if(pingCommandStartFlag) {
 					mHandler.sendEmptyMessage(90000);
 				} else {
-					mowonsdkutil.showNotification(getContext(), MainActivity.class,
+					mowonsdkutil.startPushService(getContext(), MainActivity.class,
 							R.drawable.app_icon, "HomeLink");
 				}
 				break;
 			case 90000:
 				try {
 					pushCommand = new CommandBuilder().buildPushLogin(mSharePreferenceUtil.getUserName(), 
-							mSharePreferenceUtil.getPassword(), mTokenValue);
+							mSharePreferenceUtil.getPasswd(), mTokenValue);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				PortalHttp.postJson(getContext(), "GooglePushTokenServlet",
-						pushCommand, new f() {
+						pushCommand, new JsonHttpResponseHandler() {
 							@Override
-							public void a(int statusCode,
+							public void onSuccess(int statusCode,
                                                   Header[] headers, JSONObject response) {
 								// Any non-200 status posts 90000 again. The request repeats, with
 								// no delay or count, until it gets 200.
@@ -602,10 +602,10 @@ public class MainActivity extends BaseFragmentActivity {
 	};
 
 	public void onBackMenu() {
-		if (mSlidingMenu.e()) {
-			mSlidingMenu.c();
+		if (mSlidingMenu.isMenuShowing()) {
+			mSlidingMenu.showContent();
 		} else {
-			mSlidingMenu.a();
+			mSlidingMenu.showMenu();
 		}
 	}
 
@@ -618,22 +618,22 @@ public class MainActivity extends BaseFragmentActivity {
 			
 			case 3:
 				if (mLeftFragment.controlFragment != null
-						&& mLeftFragment.controlFragment.inEditMode) {
-					mLeftFragment.controlFragment.exitEditMode();
+						&& mLeftFragment.controlFragment.editMode) {
+					mLeftFragment.controlFragment.resetEditMode();
 					return false;
 				}
 				break;
 			case 7:
 				if (mLeftFragment.sceneFragment != null
-						&& mLeftFragment.sceneFragment.inEditMode) {
-					mLeftFragment.sceneFragment.exitEditMode();
+						&& mLeftFragment.sceneFragment.editMode) {
+					mLeftFragment.sceneFragment.resetEditMode();
 					return false;
 				}
 				break;
 			case 6:
 				if (mLeftFragment.videoFragment != null
-						&& mLeftFragment.videoFragment.inEditMode) {
-					mLeftFragment.videoFragment.exitEditMode();
+						&& mLeftFragment.videoFragment.fullscreen) {
+					mLeftFragment.videoFragment.restoreNormalLayout();
 					return false;
 				}
 				if (mLeftFragment.evmevexVideoFragment != null
@@ -644,22 +644,22 @@ public class MainActivity extends BaseFragmentActivity {
 				break;
 			case 4:
 				if (mLeftFragment.securityFragment != null
-						&& mLeftFragment.securityFragment.inEditMode) {
+						&& mLeftFragment.securityFragment.editMode) {
 					mLeftFragment.securityFragment.exitEditMode();
 					return false;
 				}
 				break;
 			case 1:
 				if (mLeftFragment.energyFragment != null
-						&& mLeftFragment.energyFragment.inEditMode) {
-					mLeftFragment.energyFragment.exitEditMode();
+						&& mLeftFragment.energyFragment.editMode) {
+					mLeftFragment.energyFragment.resetEditMode();
 					return false;
 				}
 				break;
 			case 2:
 				if (mLeftFragment.temperatureFragment != null
-						&& mLeftFragment.temperatureFragment.inEditMode) {
-					mLeftFragment.temperatureFragment.exitEditMode();
+						&& mLeftFragment.temperatureFragment.deleteMode) {
+					mLeftFragment.temperatureFragment.exitDeleteMode();
 					return false;
 				}
 				break;
@@ -734,7 +734,7 @@ public class MainActivity extends BaseFragmentActivity {
 		// The waiting dialog lasts 480000 ms, that is 8 minutes. versionbean is passed as it
 		// stands at call time.
 		showMyDialog(R.string.about_x3upgrade_downwait, 480000);
-		mowonsdkutil.startUpgrade(versionbean);
+		mowonsdkutil.upgradeX3(versionbean);
 	}
 
 	X3VersionInfoBean versionbean;
@@ -762,9 +762,9 @@ public class MainActivity extends BaseFragmentActivity {
 	}
 
 	public void doLogout() {
-		DeviceSdk.deviceConfig.setLoggedIn(false);
-		if (DeviceSdk.deviceConfig != null)
-			DeviceSdk.deviceConfig.clearSession();
+		DeviceSdk.DeviceConfig.setLoggedIn(false);
+		if (DeviceSdk.DeviceConfig != null)
+			DeviceSdk.DeviceConfig.clearSession();
 		if (mSharePreferenceUtil != null) {
 			mSharePreferenceUtil.setLoginFlag(false);
 		}

@@ -73,7 +73,7 @@ public class TOYAMAActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void getMessage(ResponseBean mess) {
-		Map<String, String> data;
+		Map<String, Object> data;
 		try {
 			int command = mess.getSequence();
 			if(command <= 0) return;

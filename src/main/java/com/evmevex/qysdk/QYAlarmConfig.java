@@ -17,14 +17,14 @@ public class QYAlarmConfig {
     private int sendFtp;
     private int interval;
     private int curIndex;
-    private final QYDayTimes days[] = new QYDayTimes[7];
+    private final QYSetDayPlan days[] = new QYSetDayPlan[7];
 
     /**
      * Fills every day slot so getDays() never returns a null element.
      */
     public QYAlarmConfig() {
         for (int i = 0;i < 7;i++){//初始化
-            days[i] = new QYDayTimes();
+            days[i] = new QYSetDayPlan();
         }
     }
 
@@ -141,7 +141,7 @@ public class QYAlarmConfig {
     /**
      * Returns the live 7-entry array, indexed 0 to 6.
      */
-    public QYDayTimes[] getDays() {
+    public QYSetDayPlan[] getDays() {
         return days;
     }
 }

@@ -230,11 +230,11 @@ public class CommandBuilder {
                 switch (seq) {
                     // 1182 is the sequence sent by buildMonitorQuerySchedule.
                     case 1182:
-                        data = parser.parseMonitorSchedule(substring, zone, isDST, zoneStr);
+                        data = parser.parseWeeklySchedule2(substring, zone, isDST, zoneStr);
                         break;
                     // 1116 is the sequence sent by buildWa201QuerySchedule.
                     case 1116:
-                        data = parser.parseWa201Schedule(substring, zone, isDST, zoneStr);
+                        data = parser.parseSchedule(substring, zone, isDST, zoneStr);
                         break;
                     // 1125 is set by buildSmartPlugQuerySchedule.
                     case 1125://get smartPlug schedule
@@ -4370,7 +4370,7 @@ public class CommandBuilder {
                     data_map = parser.parseYearCountsByIndex(response);
                     break;
                 case 1053:
-                    data_map = parser.parseCompareQuarter(response);
+                    data_map = parser.parseCompareCounts(response);
                     break;
                 case 1054:
                     data_map = parser.parseCompareCountsByIndex(response);
@@ -4562,7 +4562,7 @@ public class CommandBuilder {
                     data_map = parser.parseCount(response);
                     break;
                 case 1117:
-                    data_map = parser.parseBasicResult(response);
+                    data_map = parser.parseEndpointState(response);
                     break;
                 case 1118:
                     data_map = parser.parseEndpointStatus2(response);

@@ -9,7 +9,7 @@ import com.velravik.cloud.database.util.DBService;
 import com.velravik.cloud.domain.SiteUrlInfo;
 import com.velravik.cloud.utils.FileUtils;
 import com.velravik.cloud.utils.LogUtil;
-import com.velravik.video.comm.entity.ApiType;
+import com.velravik.sdk.platform.constant.base.ApiType;
 import com.velravik.video.sdk.Velravik;
 import com.velravik.video.sdk.cloud.storage.VelravikCloud;
 import com.velravik.video.sdk.cloud.storage.entity.CloudDeviceInfo;

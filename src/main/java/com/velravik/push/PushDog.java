@@ -156,7 +156,7 @@ public class PushDog{
             huaweiApiClient.disconnect();
         }
         if(types.get(PushPlatform.XiaoMi)){
-            MiPushClient.g(mBuilder.getContext());
+            MiPushClient.unregisterPush(mBuilder.getContext());
         }
         uninstallWatcher();
         return this;

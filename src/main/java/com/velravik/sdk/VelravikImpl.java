@@ -31,7 +31,7 @@ import com.velravik.sdk.romcheck.RomUpgradeCheckService;
 import com.velravik.sdk.romupgrade.iot.IoTRomUpgradeService;
 import com.velravik.sdk.romupgrade.ipc.IpcRomUpgradeService;
 import com.velravik.sdk.utils.ContextUtil;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 
 import java.io.File;
 import java.util.Map;

@@ -1713,7 +1713,7 @@ public class CommandSender {
         // This uses the Legacy builder under its own number 1132.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugSetSwitchgearLegacy(getSession(), mac, ep, status);
+            lastMessage = encoder.buildSmartPlugSetSwitchgear2(getSession(), mac, ep, status);
             DeviceSdk.DeviceConfig.sendMessage(1132, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1877,7 +1877,7 @@ public class CommandSender {
     public void sendCommand1137(String mac, int ep, int hour, int minute, boolean status, boolean enable, float groupid, boolean stgroup, String stname) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugDelScheduleAlt(getSession(), mac, ep, hour, minute, status, enable, groupid, stgroup, stname);
+            lastMessage = encoder.buildSmartPlugDelSchedule2(getSession(), mac, ep, hour, minute, status, enable, groupid, stgroup, stname);
             DeviceSdk.DeviceConfig.sendMessage(1137, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1917,7 +1917,7 @@ public class CommandSender {
     public void sendCommand1138(String mac, int ep,  int hour, int minute, boolean status, boolean enable, float groupid, boolean stgroup, String stname) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugEnableScheduleAlt(getSession(), mac, ep,  hour, minute, status, enable, groupid, stgroup, stname);
+            lastMessage = encoder.buildSmartPlugEnableSchedule2(getSession(), mac, ep,  hour, minute, status, enable, groupid, stgroup, stname);
             DeviceSdk.DeviceConfig.sendMessage(1138, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1989,7 +1989,7 @@ public class CommandSender {
         // differ.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugQueryScheduleRange(getSession(), mac, ep, start, end);
+            lastMessage = encoder.buildSmartPlugQuerySchedule2(getSession(), mac, ep, start, end);
             DeviceSdk.DeviceConfig.sendMessage(1135, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2006,7 +2006,7 @@ public class CommandSender {
         // value is passed unchecked.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildDeviceValueRequest(getSession(), mac, ep, value);
+            lastMessage = encoder.buildLevelMove(getSession(), mac, ep, value);
             DeviceSdk.DeviceConfig.sendMessage(1162, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2022,7 +2022,7 @@ public class CommandSender {
         // This takes only mac and ep.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildDeviceRequest(getSession(), mac, ep);
+            lastMessage = encoder.buildLevelStop(getSession(), mac, ep);
             DeviceSdk.DeviceConfig.sendMessage(1163, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2066,7 +2066,7 @@ public class CommandSender {
     public void sendCommand1136(String mac, int ep, int hour, int minute, boolean status, float groupid, boolean stgroup, String stname) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugSetupScheduleAlt(getSession(), mac, ep, hour, minute, status, groupid, stgroup, stname);
+            lastMessage = encoder.buildSmartPlugSetupSchedule2(getSession(), mac, ep, hour, minute, status, groupid, stgroup, stname);
             DeviceSdk.DeviceConfig.sendMessage(1136, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2110,7 +2110,7 @@ public class CommandSender {
     public void sendCommand1139(String mac, int ep, int hourB, int minuteB, boolean statusB, boolean enableB, int hourA, int minuteA, boolean statusA, boolean enableA, float groupid, boolean stgroup, String stname) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugChangeScheduleAlt(getSession(), mac, ep, hourB, minuteB, statusB, enableB, hourA, minuteA, statusA, enableA, groupid, stgroup, stname);
+            lastMessage = encoder.buildSmartPlugChangeSchedule2(getSession(), mac, ep, hourB, minuteB, statusB, enableB, hourA, minuteA, statusA, enableA, groupid, stgroup, stname);
             DeviceSdk.DeviceConfig.sendMessage(1139, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2142,7 +2142,7 @@ public class CommandSender {
     public void sendCommand1140(String mac, int ep) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugClrEnergyAlt(getSession(), mac, ep);
+            lastMessage = encoder.buildSmartPlugClrEnergy2(getSession(), mac, ep);
             DeviceSdk.DeviceConfig.sendMessage(1140, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2388,7 +2388,7 @@ public class CommandSender {
     public void sendCommand1211() {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSceneTotal(getSession());
+            lastMessage = encoder.buildSceneTable(getSession());
             DeviceSdk.DeviceConfig.sendMessage(1211, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 import com.symerex.response.CommandBuilder;
 
+import owon.sdk.core.DeviceSdk;
 import owon.sdk.entity.RequestBean;
 import owon.sdk.entity.ResponseBean;
 import owon.sdk.util.ResponseDispatcher;
@@ -63,7 +64,7 @@ public class TcpServerClient extends Thread {
         try {
             socket = new Socket();
             // Connect waits at most 3000 ms. Each later read blocks up to 35000 ms (5000 × 7).
-            socket.connect(new InetSocketAddress(InetAddress.getByName(host), port), 3000);
+            socket.connect(new InetSocketAddress(InetAddress.getByName(DeviceSdk.host(host)), DeviceSdk.port(port)), 3000);
             socket.setSoTimeout(5000 * 7);
             input = new BufferedInputStream(socket.getInputStream());
             output = new DataOutputStream(socket.getOutputStream());

@@ -10,6 +10,7 @@ import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.SocketException;
 
+import owon.sdk.core.DeviceSdk;
 import owon.sdk.entity.RequestBean;
 import owon.sdk.entity.ResponseBean;
 import owon.sdk.util.TextSlicer;
@@ -28,8 +29,8 @@ public class UdpServer implements Runnable {
 
     protected UdpServer() throws IOException {
         socket = new MulticastSocket(11555);
-        group = InetAddress.getByName("231.0.1.1");
-        socket.joinGroup(group);
+        group = InetAddress.getByName(DeviceSdk.host("231.0.1.1"));
+        if (group.isMulticastAddress()) socket.joinGroup(group);
         // Datagrams longer than 6 KiB are truncated to fit.
         buffer = new byte[6 * 1024];
     }
@@ -38,8 +39,8 @@ public class UdpServer implements Runnable {
         this.context = context;
         buffer = new byte[6 * 1024];
         socket = new MulticastSocket(11555);
-        group = InetAddress.getByName("231.0.1.1");
-        socket.joinGroup(group);
+        group = InetAddress.getByName(DeviceSdk.host("231.0.1.1"));
+        if (group.isMulticastAddress()) socket.joinGroup(group);
     }
 
     public synchronized void start() {
@@ -63,7 +64,7 @@ public class UdpServer implements Runnable {
         worker = null;
         if (socket != null) {
             try {
-                socket.leaveGroup(group);
+                if (group.isMulticastAddress()) socket.leaveGroup(group);
                 socket.close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -116,7 +117,7 @@ public class UdpServer implements Runnable {
 
     //通过广播来发送UDP数据
     public void sendBroadcastRequest(RequestBean request) {
-        String ip = "231.0.1.1";
+        String ip = DeviceSdk.host("231.0.1.1");
         if (ip == null) {
             return;
         }
@@ -124,7 +125,7 @@ public class UdpServer implements Runnable {
             Log.e("UDPServer", "Sendudp:" + request.getRequest());
             InetAddress address = InetAddress.getByName(ip);
             byte[] buffer = request.getRequest().getBytes();
-            DatagramPacket packet = new DatagramPacket(buffer, buffer.length, address, 21555);
+            DatagramPacket packet = new DatagramPacket(buffer, buffer.length, address, DeviceSdk.port(21555));
             socket.send(packet);
         } catch (SocketException e) {
             e.printStackTrace();

@@ -87,7 +87,7 @@ public class DeviceManager2 {
 			switch (bean.getDeviceType()) {
 			case 9:
 				online.add(bean);
-				dao.saveSmartPlug(bean);
+				dao.saveDevice4(bean);
 				break;
 			case 13:
 				online.add(bean);
@@ -111,7 +111,7 @@ public class DeviceManager2 {
 			case 512:
 			case 50194:
 				online.add(bean);
-				dao.saveShadeDevice(bean);
+				dao.saveSmartCurtain(bean);
 				break;
 			// A WA201 is saved and counted as online only when no stored WA201 row has the same
 			// ieee; the ep is not compared here.
@@ -125,7 +125,7 @@ public class DeviceManager2 {
 				}
 				if (isNew) {
 					online.add(bean);
-					dao.saveWa201Device(bean);
+					dao.saveDevice(bean);
 				}
 				break;
 			}
@@ -186,27 +186,27 @@ public class DeviceManager2 {
 				break;
 			case 49665:
 				online.add(bean);
-				dao.saveDeviceC201(bean);
+				dao.saveDevice3(bean);
 				break;
 			// PCT501 and PCT503 are also written through the generic device-info save before their
 			// own table.
 			case 49921:
-				dao.saveDeviceInfo(bean);
+				dao.saveDevice2(bean);
 				online.add(bean);
-				dao.savePct501Device(bean);
+				dao.savePct503Device(bean);
 				break;
 			case 49922:
-				dao.saveDeviceInfo(bean);
+				dao.saveDevice2(bean);
 				online.add(bean);
 				dao.savePct503Device(bean);
 				break;
 			case 50257:
 				online.add(bean);
-				dao.saveDeviceC451(bean);
+				dao.saveBasicDevice(bean);
 				break;
 			case 65361:
 				online.add(bean);
-				dao.saveTrackPlug(bean);
+				dao.saveTrackPlugBean(bean);
 				break;
 			}
 		}
@@ -251,10 +251,10 @@ public class DeviceManager2 {
 						// Through the fall-throughs, a type 512 row is also passed to the C451 and
 						// illumination deletes, and a type 50257 row to the illumination delete.
 						case 512:
-							dao.deleteShadeDevice(dv);
+							dao.deleteSmartCurtain(dv);
 							// falls through
 						case 50257:
-							dao.deleteDeviceC451(dv);
+							dao.deleteTypedDevice(dv);
 							// falls through
 						case 262:
 							dao.deleteIlluminationSensor(dv);
@@ -308,7 +308,7 @@ public class DeviceManager2 {
 							dao.removeHumSensor(dv);
 							break;
 						case 49665:
-							dao.deleteDeviceC201(dv);
+							dao.removeWa201Device(dv);
 							break;
 						case 49921:
 							dao.deletePct501Device(dv);
@@ -586,7 +586,7 @@ public class DeviceManager2 {
 						oldParam.setPower(power);
 						info.setDeviceParameter(oldParam);
 						dao = DeviceInfoDao.getInstance(context);
-						dao.saveSmartPlug(info);
+						dao.saveDevice4(info);
 						dao.closeDatabase();
 					}
 				} else if ((info.getDeviceType() == 81)) {
@@ -714,7 +714,7 @@ public class DeviceManager2 {
 						
 						info.setDeviceParameter(param);
 						dao = DeviceInfoDao.getInstance(context);
-						dao.saveSmartPlug(info);
+						dao.saveDevice4(info);
 						dao.closeDatabase();
 					}
 				} else if (info.getDeviceType() == 65361) {
@@ -730,7 +730,7 @@ public class DeviceManager2 {
 						
 						info.setDeviceParameter(param);
 						dao = DeviceInfoDao.getInstance(context);
-						dao.saveTrackPlug(info);
+						dao.saveTrackPlugBean(info);
 						dao.closeDatabase();
 					}
 				} else if (info.getDeviceType() == 13) {

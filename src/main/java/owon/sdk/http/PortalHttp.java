@@ -3,7 +3,8 @@ package owon.sdk.http;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.b.a.a.c;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.conn.ssl.BrowserCompatHostnameVerifier;
 import cz.msebera.android.httpclient.conn.ssl.SSLSocketFactory;
@@ -14,34 +15,36 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.SSLContext;
 
+import owon.sdk.core.DeviceSdk;
+
 public class PortalHttp {
-    private static com.b.a.a.a_2 client = new com.b.a.a.a_2();
+    private static AsyncHttpClient client = new AsyncHttpClient();
     private static StringEntity se;
 
-    public static void get(String url, c responseHandler) {
-        client.a(url, responseHandler);
+    public static void get(String url, AsyncHttpResponseHandler responseHandler) {
+        client.get(DeviceSdk.url(url), responseHandler);
     }
 
     /**
      * Replaces the shared static client on every call, so the SSL factory set here also stays on
      * it for later get and postJson calls.
      */
-    public static void getSecure(Context context, String url, c responseHandler) {
-        client = new com.b.a.a.a_2();
-        client.a(createSslFactory(context));
-        client.a(url, responseHandler);
+    public static void getSecure(Context context, String url, AsyncHttpResponseHandler responseHandler) {
+        client = new AsyncHttpClient();
+        client.setSSLSocketFactory(createSslFactory(context));
+        client.get(DeviceSdk.url(url), responseHandler);
     }
 
-    public static void postJson(Context context, String url, String json, c responseHandler) {
+    public static void postJson(Context context, String url, String json, AsyncHttpResponseHandler responseHandler) {
         // The body is encoded as UTF-8. The entity is held in a static field, so concurrent calls
         // overwrite each other's reference.
         se = new StringEntity(json, "UTF-8");
-        client.a(createSslFactory(context));
-        client.a(context, getAbsoluteUrl(url), se, "application/json", responseHandler);
+        client.setSSLSocketFactory(createSslFactory(context));
+        client.post(context, getAbsoluteUrl(url), se, "application/json", responseHandler);
     }
 
     private static String getAbsoluteUrl(String relativeUrl) {
-        return "https://portal.example:443/" + relativeUrl;
+        return DeviceSdk.url("https://portal.example:443/") + relativeUrl;
     }
 
     /**

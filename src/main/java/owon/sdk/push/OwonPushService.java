@@ -38,6 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import owon.sdk.core.DeviceSdk;
 import owon.sdk.util.PrefsStore;
 
 /**
@@ -312,7 +313,7 @@ public class OwonPushService extends Service {
                 try {
                     close();
                     socket = new Socket();
-                    InetAddress address = InetAddress.getByName(getHost().toString());
+                    InetAddress address = InetAddress.getByName(DeviceSdk.host(getHost().toString()));
                     socket.connect(new InetSocketAddress(address, getPort()), 3 * 1000);
                     socket.setSoTimeout(10000);
                     socket.setKeepAlive(true);

@@ -273,7 +273,7 @@ public class AccountManager implements ResponseListener, ConnectionListener {
                 Socket socket = null;
                 try {
                     socket = new Socket();
-                    socket.connect(new InetSocketAddress(InetAddress.getByName("connect.vendor.example"), 11500), 3000);
+                    socket.connect(new InetSocketAddress(InetAddress.getByName(DeviceSdk.host("connect.vendor.example")), DeviceSdk.port(11500)), 3000);
                     reach = true;
                 } catch (SocketTimeoutException e) {
                     e.printStackTrace();
@@ -320,7 +320,7 @@ public class AccountManager implements ResponseListener, ConnectionListener {
             @Override
             public void run() {
                 try {
-                    InetAddress cameraSocketAddress = InetAddress.getByName("connect.vendor.example");
+                    InetAddress cameraSocketAddress = InetAddress.getByName(DeviceSdk.host("connect.vendor.example"));
                     String hostAddress = cameraSocketAddress.getHostAddress();
                     CommandSender.getInstance().sendCommand1193("connect.vendor.example",
                             hostAddress, String.valueOf(11500), String.valueOf(11522));

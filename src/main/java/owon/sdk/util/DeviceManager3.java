@@ -9,6 +9,12 @@ import android.text.format.Time;
 import java.util.ArrayList;
 import java.util.List;
 
+import owon.sdk.command.CommandSender;
+import owon.sdk.core.DeviceSdk;
+import org.json.JSONException;
+import com.symerex.response.CommandBuilder;
+import owon.sdk.entity.Pct501ParameterBean;
+import owon.sdk.entity.Wa201ParameterBean;
 import owon.sdk.entity.DeviceInfoBean;
 import owon.sdk.entity.GeneralLinkageScheduleBean;
 import owon.sdk.entity.LinkageScheduleBean;
@@ -294,11 +300,10 @@ public class DeviceManager3 {
     }
 
     /**
-     * Delegates to the sender's queryDeviceList.
+     * Asks for the ZigBee network status (1008), as the about screen reads it.
      */
     public void queryStatus() {
-        ensureCommandSender();
-        commandSender.queryDeviceList();
+        sender().sendCommand1008();
     }
 
     public void setDeviceMode(DeviceInfoBean deviceInfo, int type) {
@@ -347,11 +352,10 @@ public class DeviceManager3 {
     }
 
     /**
-     * Delegates to the sender's queryPriceSetting.
+     * Asks for the number of light linkages (1158), as the PIR binding screen reads it.
      */
     public void queryDeviceSettings() {
-        ensureCommandSender();
-        commandSender.queryPriceSetting();
+        sender().sendCommand1158();
     }
 
     public void setTimer(int seconds, int value) {
@@ -540,11 +544,17 @@ public class DeviceManager3 {
     }
 
     /**
-     * Delegates to the sender's queryTimeZone.
+     * Asks for the number of security (arming) schedules (1181), as the security schedule list
+     * reads it.
      */
     public void queryNetworkState() {
-        ensureCommandSender();
-        commandSender.queryTimeZone();
+        String session = sender().getSession();
+        if (session == null) return;
+        try {
+            DeviceSdk.DeviceConfig.sendMessage(1181, new CommandBuilder().buildMonitorQueryScheduleNum(session), session);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setRange(Context activity, int deviceType, int num) {
@@ -826,11 +836,10 @@ public class DeviceManager3 {
     }
 
     /**
-     * Delegates to the sender's queryAlarm.
+     * Asks for the energy display's message list (1056).
      */
     public void queryAlarmData() {
-        ensureCommandSender();
-        commandSender.queryAlarm();
+        sender().sendCommand1056();
     }
 
 
@@ -904,11 +913,10 @@ public class DeviceManager3 {
     }
 
     /**
-     * Delegates to the sender's queryCompare.
+     * Asks for the block rates (1062), as the block tariff screen reads them.
      */
     public void queryStateSnapshot() {
-        ensureCommandSender();
-        commandSender.queryCompare();
+        sender().sendCommand1062();
     }
 
     public void setLogin(int login) {
@@ -923,11 +931,10 @@ public class DeviceManager3 {
     }
 
     /**
-     * Delegates to the sender's queryRealtime.
+     * Asks for the flat rate (1060), as the flat rate screen reads it.
      */
     public void queryTariffData() {
-        ensureCommandSender();
-        commandSender.queryRealtime();
+        sender().sendCommand1060();
     }
 
     public void queryCalendarData() {
@@ -967,11 +974,10 @@ public class DeviceManager3 {
 
 
     /**
-     * Delegates to the sender's queryLogin.
+     * Asks for the price table (1058), as the tariff screen reads it.
      */
     public void queryConfig() {
-        ensureCommandSender();
-        commandSender.queryLogin();
+        sender().sendCommand1058();
     }
 
 
@@ -981,11 +987,10 @@ public class DeviceManager3 {
     }
 
     /**
-     * Delegates to the sender's queryFirmware.
+     * Asks for the budget (1038), as the budget screen reads it.
      */
     public void queryScheduleData() {
-        ensureCommandSender();
-        commandSender.queryFirmware();
+        sender().sendCommand1038();
     }
 
     public void setTimeZone(int timeZone) {
@@ -1082,5 +1087,602 @@ public class DeviceManager3 {
         commandSender.clearDeviceData(bean);
     }
 
+    // ---- Commands of the device screens, under the names the screens call them. Each sends the
+    // numbered gateway command whose reply the calling screen handles in getMessage.
 
+    /** Registers this manager first, so the reply cannot arrive before it listens. */
+    private CommandSender sender() {
+        registerListeners();
+        return CommandSender.getInstance();
+    }
+
+    /** The phone's zone, as the schedule commands take it: offset in hours, DST, zone id. */
+    private float zoneOffset() {
+        return java.util.TimeZone.getDefault().getRawOffset() / 3600000f;
+    }
+
+    private boolean zoneDst() {
+        return java.util.TimeZone.getDefault().inDaylightTime(new java.util.Date());
+    }
+
+    private String zoneId() {
+        return java.util.TimeZone.getDefault().getID();
+    }
+
+    /** The device whose schedules were counted last; the page queries carry only the count. */
+    private DeviceInfoBean scheduleDevice;
+
+    // Lights
+    public void setSwitch(DeviceInfoBean b, boolean on) {
+        sender().sendCommand1143(b.getIeee(), b.getEp(), on);
+    }
+
+    public void setBrightness(DeviceInfoBean b, int level) {
+        sender().sendCommand1150(b.getIeee(), b.getEp(), level);
+    }
+
+    public void readBrightness(DeviceInfoBean b, int level) {
+        sender().sendCommand1150b(b.getIeee(), b.getEp(), level);
+    }
+
+    public void setColorTemp(DeviceInfoBean b, int value) {
+        sender().sendCommand1152(b.getIeee(), b.getEp(), value);
+    }
+
+    public void readColorTemp(DeviceInfoBean b, int duration) {
+        sender().sendCommand1152b(b.getIeee(), b.getEp(), duration);
+    }
+
+    public void readLightColorTemp(DeviceInfoBean b, int duration) {
+        readColorTemp(b, duration);
+    }
+
+    public void setColor(DeviceInfoBean b, int color) {
+        ColorConverter converter = new ColorConverter();
+        sender().sendCommand1155(b.getIeee(), b.getEp(), converter.getX(color), converter.getY(color));
+    }
+
+    public void readColor(DeviceInfoBean b, int duration) {
+        sender().sendCommand1154(b.getIeee(), b.getEp(), duration);
+    }
+
+    public void readLightColor(DeviceInfoBean b, int duration) {
+        readColor(b, duration);
+    }
+
+    public void readColorMode(String ieee, int ep, int duration) {
+        sender().sendCommand1156(ieee, ep, duration);
+    }
+
+    public void readLightColorMode(String ieee, int ep, int duration) {
+        readColorMode(ieee, ep, duration);
+    }
+
+    public void readColorCapability(String ieee, int ep, int duration) {
+        sender().sendCommand1157(ieee, ep, duration);
+    }
+
+    public void readLightColorCapability(String ieee, int ep, int duration) {
+        readColorCapability(ieee, ep, duration);
+    }
+
+    // Devices
+    public void renameDevice(DeviceInfoBean b, String name) {
+        sender().sendCommand1012(b.getIeee(), b.getEp(), name);
+    }
+
+    public void modifyDeviceName(DeviceInfoBean b, String name) {
+        renameDevice(b, name);
+    }
+
+    public void identifyDevice(DeviceInfoBean b, int duration) {
+        sender().sendCommand1016(b.getIeee(), b.getEp(), duration);
+    }
+
+    // Light and plug schedules: rows hold week mask, minutes of day, on/off, enabled
+    public void queryLightScheduleCount(DeviceInfoBean b) {
+        scheduleDevice = b;
+        sender().sendCommand1144(b.getIeee(), b.getEp());
+    }
+
+    public void queryPlugScheduleCount(DeviceInfoBean b) {
+        scheduleDevice = b;
+        sender().sendCommand1124(b.getIeee(), b.getEp());
+    }
+
+    public void queryTrackPlugScheduleCount(DeviceInfoBean b) {
+        scheduleDevice = b;
+        sender().sendCommand1134(b.getIeee(), b.getEp());
+    }
+
+    public void querySchedules(z_SmartLightQueryScheduleCountBean count, Context context, int start, int num) {
+        sender().sendCommand1145(scheduleDevice.getIeee(), scheduleDevice.getEp(), start, num);
+    }
+
+    public void querySchedules(z_SmartPlugQueryScheduleCountBean count, Context context, int start, int num) {
+        sender().sendCommand1125(scheduleDevice.getIeee(), scheduleDevice.getEp(), start, num);
+    }
+
+    public void querySchedules(z_TrackPlugQueryScheduleCountBean count, Context context, int start, int num) {
+        sender().sendCommand1135(scheduleDevice.getIeee(), scheduleDevice.getEp(), start, num);
+    }
+
+    public void addLightSchedule(DeviceInfoBean b, Context context, int week, int time, boolean on) {
+        sender().sendCommand1146(b.getIeee(), b.getEp(), week, time, on, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void addPlugSchedule(DeviceInfoBean b, Context context, int week, int time, boolean on) {
+        sender().sendCommand1126(b.getIeee(), b.getEp(), week, time, on, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void addTrackSchedule(DeviceInfoBean b, Context context, int week, int time, boolean on) {
+        sender().sendCommand1136(b.getIeee(), b.getEp(), week, time, on, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void editLightSchedule(z_SmartLightQueryScheduleBean s, Context context, int row, boolean on, boolean enabled, int week, int time, boolean newOn) {
+        Integer[] v = s.getValue()[row];
+        sender().sendCommand1149(s.getIeee(), s.getEp(), v[0], v[1], on, enabled, week, time, newOn, enabled, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void editPlugSchedule(z_SmartPlugQueryScheduleBean s, Context context, int row, boolean on, boolean enabled, int week, int time, boolean newOn) {
+        Integer[] v = s.getValue()[row];
+        sender().sendCommand1129(s.getIeee(), s.getEp(), v[0], v[1], on, enabled, week, time, newOn, enabled, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void editTrackSchedule(z_TrackPlugQueryScheduleBean s, Context context, int row, boolean on, boolean enabled, int week, int time, boolean newOn) {
+        Integer[] v = s.getValue()[row];
+        sender().sendCommand1139(s.getIeee(), s.getEp(), v[0], v[1], on, enabled, week, time, newOn, enabled, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void deleteLightSchedule(z_SmartLightQueryScheduleBean s, int row, boolean on, boolean enabled, Context context) {
+        Integer[] v = s.getValue()[row];
+        sender().sendCommand1147(s.getIeee(), s.getEp(), v[0], v[1], on, enabled, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void deletePlugSchedule(z_SmartPlugQueryScheduleBean s, int row, boolean on, boolean enabled, Context context) {
+        Integer[] v = s.getValue()[row];
+        sender().sendCommand1127(s.getIeee(), s.getEp(), v[0], v[1], on, enabled, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void deleteTrackSchedule(z_TrackPlugQueryScheduleBean s, int row, boolean on, boolean enabled, Context context) {
+        Integer[] v = s.getValue()[row];
+        sender().sendCommand1137(s.getIeee(), s.getEp(), v[0], v[1], on, enabled, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void deleteSchedule(z_SmartLightQueryScheduleBean s, int row, boolean on, boolean enabled, Context context) {
+        deleteLightSchedule(s, row, on, enabled, context);
+    }
+
+    public void deleteSchedule(z_SmartPlugQueryScheduleBean s, int row, boolean on, boolean enabled, Context context) {
+        deletePlugSchedule(s, row, on, enabled, context);
+    }
+
+    public void deleteSchedule(z_TrackPlugQueryScheduleBean s, int row, boolean on, boolean enabled, Context context) {
+        deleteTrackSchedule(s, row, on, enabled, context);
+    }
+
+    public void enableSchedule(z_SmartLightQueryScheduleBean s, int row, boolean on, boolean enable, Context context) {
+        Integer[] v = s.getValue()[row];
+        sender().sendCommand1148(s.getIeee(), s.getEp(), v[0], v[1], on, enable, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void enableSchedule(z_SmartPlugQueryScheduleBean s, int row, boolean on, boolean enable, Context context) {
+        Integer[] v = s.getValue()[row];
+        sender().sendCommand1128(s.getIeee(), s.getEp(), v[0], v[1], on, enable, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void enableSchedule(z_TrackPlugQueryScheduleBean s, int row, boolean on, boolean enable, Context context) {
+        Integer[] v = s.getValue()[row];
+        sender().sendCommand1138(s.getIeee(), s.getEp(), v[0], v[1], on, enable, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    // Light linkage with motion sensors (cooperate)
+    private String[] triggerIeees(LinkageScheduleBean s) {
+        List<DeviceInfoBean> t = s.getTrigger();
+        String[] ieees = new String[t == null ? 0 : t.size()];
+        for (int k = 0; k < ieees.length; k++) ieees[k] = t.get(k).getIeee();
+        return ieees;
+    }
+
+    private int[] triggerEps(LinkageScheduleBean s) {
+        List<DeviceInfoBean> t = s.getTrigger();
+        int[] eps = new int[t == null ? 0 : t.size()];
+        for (int k = 0; k < eps.length; k++) eps[k] = t.get(k).getEp();
+        return eps;
+    }
+
+    public void queryLinkageSchedules(int start, int count) {
+        sender().sendCommand1159(start, count);
+    }
+
+    public void addLinkageSchedule(Context context, LinkageScheduleBean s) {
+        sender().sendCommand1160(s.getActuator().getIeee(), s.getActuator().getEp(), triggerIeees(s), triggerEps(s),
+                s.getStartTime(), s.getEndTime(), s.isEnable(), s.getAction(), s.getDuration());
+    }
+
+    public void setLinkageSchedule(Context context, LinkageScheduleBean s) {
+        addLinkageSchedule(context, s);
+    }
+
+    public void setScheduleTurnOnOff(LinkageScheduleBean s) {
+        addLinkageSchedule(null, s);
+    }
+
+    public void deleteLinkageSchedule(LinkageScheduleBean s) {
+        sender().sendCommand1161(s.getActuator().getIeee(), s.getActuator().getEp(), triggerIeees(s), triggerEps(s),
+                s.getStartTime(), s.getEndTime(), s.isEnable(), s.getAction());
+    }
+
+    // General linkage
+    public void querySchedulePage(Context context, int start, int count) {
+        sender().sendCommand1215(start, count);
+    }
+
+    public void setScheduleEnabled(int key, boolean enable) {
+        sender().sendCommand1217(key, enable);
+    }
+
+    public void deleteSchedule(int key) {
+        sender().sendCommand1218(key);
+    }
+
+    // Thermostat PCT501
+    public void queryThermostatParameters(DeviceInfoBean b, int level) {
+        sender().sendCommand1076(b.getIeee(), b.getEp(), level);
+    }
+
+    public void setupThermostatTemperature(DeviceInfoBean b, double mode, double temp) {
+        sender().sendCommand1072(b.getIeee(), b.getEp(), mode, temp);
+    }
+
+    public void setupThermostatMode(DeviceInfoBean b, int hold) {
+        sender().sendCommand1073(b.getIeee(), b.getEp(), hold);
+    }
+
+    public void setupThermostatSystem(DeviceInfoBean b, int mode) {
+        sender().sendCommand1074(b.getIeee(), b.getEp(), mode);
+    }
+
+    public void setupThermostatFan(DeviceInfoBean b, int speed) {
+        sender().sendCommand1075(b.getIeee(), b.getEp(), speed);
+    }
+
+    public void querySchedule(DeviceInfoBean b, int day) {
+        sender().sendCommand1077(b.getIeee(), b.getEp(), day);
+    }
+
+    /** The whole week: all days of a PCT501, the schedule bytes of a PCT503. */
+    public void queryScheduleData(DeviceInfoBean b) {
+        if (b.getDeviceParameter() instanceof Pct501ParameterBean) sender().sendCommand1081(b.getIeee(), b.getEp());
+        else sender().sendCommand1094(b.getIeee(), b.getEp());
+    }
+
+    // Thermostats PCT502 / PCT503
+    public void queryAttribute(DeviceInfoBean b, int level) {
+        sender().sendCommand1082(b.getIeee(), b.getEp(), level);
+    }
+
+    public void queryPct503Parameter(DeviceInfoBean b, int level) {
+        sender().sendCommand1082b(b.getIeee(), b.getEp(), level);
+    }
+
+    public void querySystemMode(DeviceInfoBean b) {
+        sender().sendCommand1083(b.getIeee(), b.getEp());
+    }
+
+    public void queryTempLimit(DeviceInfoBean b) {
+        sender().sendCommand1084(b.getIeee(), b.getEp());
+    }
+
+    public void queryAwayTemp(DeviceInfoBean b) {
+        sender().sendCommand1085(b.getIeee(), b.getEp());
+    }
+
+    public void setupHoldMode(DeviceInfoBean b, int temp, int sysMode, int startTime) {
+        sender().sendCommand1088(b.getIeee(), b.getEp(), temp, sysMode, startTime);
+    }
+
+    public void setupFanMode(DeviceInfoBean b, int mode) {
+        sender().sendCommand1091(b.getIeee(), b.getEp(), mode);
+    }
+
+    public void setupTemperature(DeviceInfoBean b, int heat, int cool) {
+        sender().sendCommand1090(b.getIeee(), b.getEp(), heat, cool);
+    }
+
+    public void setupTempLimit(DeviceInfoBean b, int heat, int cool) {
+        setupTemperature(b, heat, cool);
+    }
+
+    public void queryScheduleColumn(DeviceInfoBean b, int day) {
+        sender().sendCommand1092(b.getIeee(), b.getEp(), day);
+    }
+
+    public void queryScheduleColumnName(DeviceInfoBean b) {
+        sender().sendCommand1094(b.getIeee(), b.getEp());
+    }
+
+    /** System mode of an IR air conditioner (WA201) or of a PCT502/503. */
+    public void setupSystemMode(DeviceInfoBean b, int mode) {
+        if (b.getDeviceParameter() instanceof Wa201ParameterBean) sender().sendCommand1100(b.getIeee(), b.getEp(), mode);
+        else sender().sendCommand1089(b.getIeee(), b.getEp(), mode);
+    }
+
+    // IR air conditioner (WA201)
+    public void queryDeviceStatus(DeviceInfoBean b, int step) {
+        sender().sendCommand1098(b.getIeee(), b.getEp(), step);
+    }
+
+    public void queryParameters(DeviceInfoBean b, int step) {
+        queryDeviceStatus(b, step);
+    }
+
+    public void updateInfo(DeviceInfoBean b, int step) {
+        queryDeviceStatus(b, step);
+    }
+
+    public void setSystemMode(DeviceInfoBean b, int mode) {
+        sender().sendCommand1100(b.getIeee(), b.getEp(), mode);
+    }
+
+    public void setTemperature(DeviceInfoBean b, double mode, double temp) {
+        sender().sendCommand1099(b.getIeee(), b.getEp(), mode, temp);
+    }
+
+    public void setupTemperature(DeviceInfoBean b, double mode, double temp) {
+        setTemperature(b, mode, temp);
+    }
+
+    public void setPower(DeviceInfoBean b, int step) {
+        sender().sendCommand1101(b.getIeee(), b.getEp(), step);
+    }
+
+    public void setupPower(DeviceInfoBean b, int step) {
+        setPower(b, step);
+    }
+
+    public void setSwing(DeviceInfoBean b, int step) {
+        sender().sendCommand1102(b.getIeee(), b.getEp(), step);
+    }
+
+    public void setupSwing(DeviceInfoBean b, int step) {
+        setSwing(b, step);
+    }
+
+    public void verifyPairCode(DeviceInfoBean b, int code) {
+        sender().sendCommand1103(b.getIeee(), b.getEp(), code);
+    }
+
+    public void resetPairing(DeviceInfoBean b, int code) {
+        verifyPairCode(b, code);
+    }
+
+    public void startScan(DeviceInfoBean b, int code) {
+        verifyPairCode(b, code);
+    }
+
+    public void setVerifyType(DeviceInfoBean b, int step) {
+        sender().sendCommand1105(b.getIeee(), b.getEp(), step);
+    }
+
+    public void sendScanCommand(DeviceInfoBean b, int step) {
+        sender().sendCommand1106(b.getIeee(), b.getEp(), step);
+    }
+
+    public void sendStudyMask(DeviceInfoBean b, int mask) {
+        queryDeviceStatus(b, mask);
+    }
+
+    public void requestStudyStatus(DeviceInfoBean b, int step) {
+        queryDeviceStatus(b, step);
+    }
+
+    public void startStudy(DeviceInfoBean b, int index) {
+        sender().sendCommand1107(b.getIeee(), b.getEp(), index);
+    }
+
+    public void startVerify(DeviceInfoBean b, int index) {
+        sender().sendCommand1108(b.getIeee(), b.getEp(), index);
+    }
+
+    public void verifyStudyPair(DeviceInfoBean b, int index) {
+        startVerify(b, index);
+    }
+
+    public void saveGroupState(DeviceInfoBean b, int index) {
+        sender().sendCommand1109(b.getIeee(), b.getEp(), index);
+    }
+
+    public void queryStudyPairName(DeviceInfoBean b, int index) {
+        sender().sendCommand1113(b.getIeee(), b.getEp(), index);
+    }
+
+    public void sendStudyName(DeviceInfoBean b, int index, String name) {
+        sender().sendCommand1114(b.getIeee(), b.getEp(), index, name);
+    }
+
+    // WA201 schedules: rows hold week mask, minutes of day, mode, enabled, set point
+    public void sendWQSC(DeviceInfoBean b) {
+        sender().sendCommand1115(b.getIeee(), b.getEp());
+    }
+
+    public void sendWQS(Context context, DeviceInfoBean b, int start, int count) {
+        sender().sendCommand1116(b.getIeee(), b.getEp(), start, count);
+    }
+
+    public void addSchedule(Context context, DeviceInfoBean b, int week, int time, int mode, int setPoint) {
+        sender().sendCommand1117(b.getIeee(), b.getEp(), week, time, mode, setPoint, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void editSchedule(Context context, z_WA201QueryScheduleBean s, int week, int time, int mode, boolean enable,
+                             int setPoint, int newWeek, int newTime, int newMode, boolean newEnable, int newSetPoint) {
+        sender().sendCommand1120(s.getIeee(), s.getEp(), week, time, mode, enable, setPoint, newWeek, newTime, newMode,
+                newEnable, newSetPoint, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void deleteSchedule(Context context, z_WA201QueryScheduleBean s, int week, int time, int mode, boolean enable) {
+        sender().sendCommand1118(s.getIeee(), s.getEp(), week, time, mode, enable, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void sendWQSDelete(Context context, z_WA201QueryScheduleBean s, int week, int time, int mode, boolean enable) {
+        deleteSchedule(context, s, week, time, mode, enable);
+    }
+
+    public void sendWQSSC(Context context, DeviceInfoBean b, int week, int time, int mode, boolean enable) {
+        sender().sendCommand1119(b.getIeee(), b.getEp(), week, time, mode, enable, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    // Scenes
+    public void queryAllDeviceInfoFromScene(int groupId, int sceneId) {
+        sender().sendCommand1206(groupId, sceneId);
+    }
+
+    public void addDeviceToGroup(String ieee, int ep, int groupId, String name) {
+        sender().sendCommand1201(ieee, ep, groupId, name);
+    }
+
+    public void removeDeviceFromScene(String ieee, int ep, int groupId, int sceneId) {
+        sender().sendCommand1207(ieee, ep, groupId, sceneId);
+    }
+
+    public void addDeviceToScene(String ieee, int ep, int groupId, int sceneId, String name, String[][] commands) {
+        sender().sendCommand1212(ieee, ep, groupId, sceneId, name, commands);
+    }
+
+    // Security: schedules of arming, rows hold week mask, minutes of day, arming, enabled
+    public void querySchedules(Context context, int start, int count) {
+        sender().sendCommand1182(start, count);
+    }
+
+    public void addSecuritySchedule(Context context, int week, int time, boolean arming) {
+        sender().sendCommand1183(week, time, arming, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void editSecuritySchedule(Context context, Integer week, Integer time, boolean arming, boolean enable,
+                                     int newWeek, int newTime, boolean newArming, boolean newEnable) {
+        sender().sendCommand1186(week, time, arming, enable, newWeek, newTime, newArming, newEnable, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void removeSecuritySchedule(Context context, Integer week, Integer time, boolean arming, boolean enable) {
+        sender().sendCommand1184(week, time, arming, enable, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void deleteSchedule(Context context, Integer week, Integer time, boolean arming, boolean enable) {
+        removeSecuritySchedule(context, week, time, arming, enable);
+    }
+
+    public void enableSchedule(Context context, Integer week, Integer time, boolean arming, boolean enable) {
+        sender().sendCommand1185(week, time, arming, enable, zoneOffset(), zoneDst(), zoneId());
+    }
+
+    public void queryActionList(Context context, int page) {
+        querySecurityActions(context, page);
+    }
+
+    public void queryRecords(Context context, int page, int alarm, List<DeviceInfoBean> devices) {
+        querySecurityRecords(context, page, alarm, devices);
+    }
+
+    // Settings
+    public void setTimezone(float offset, boolean dst, String zone) {
+        sender().sendCommand1024(offset, dst, zone);
+    }
+
+    public void setupBudget(String plan, String budget, String zone) {
+        sender().sendCommand1036(plan, budget, zone);
+    }
+
+    public void modifyPassword(Context context, String oldPassword, String newPassword) {
+        PrefsStore prefs = new PrefsStore(context, "owon_info");
+        sender().sendCommand1195b(prefs.getMac(), prefs.getUserName(), oldPassword, newPassword);
+    }
+
+    public void checkGatewayVersion(Context context) {
+        checkFirmware(context);
+    }
+
+    public void checkGatewayVersionByUrl(Context context, String url) {
+        checkPreFirmware(context, url);
+    }
+
+    public void upgradeGateway(X3VersionInfoBean bean) {
+        upgradeX3(bean);
+    }
+
+    // Tariffs
+    public void setFlatRate(double rate) {
+        sender().sendCommand1061(rate);
+    }
+
+    public void setBlockRates(double[][] rates) {
+        sender().sendCommand1063(rates);
+    }
+
+    public void saveTouPrices(ArrayList<TouPriceBean> prices) {
+        int[] ids = new int[prices.size()];
+        String[] names = new String[prices.size()];
+        double[] values = new double[prices.size()];
+        int[] currencies = new int[prices.size()];
+        for (int k = 0; k < ids.length; k++) {
+            ids[k] = prices.get(k).getId();
+            names[k] = prices.get(k).getLable();
+            values[k] = prices.get(k).getPrice();
+            currencies[k] = prices.get(k).getCurrency();
+        }
+        sender().sendCommand1069(ids, names, values, currencies);
+    }
+
+    public void deleteTouPrice(int id) {
+        sender().sendCommand1070(id);
+    }
+
+    public void getTouDayProfileList() {
+        sender().sendCommand1064();
+    }
+
+    public void getTouDayProfile(TouListBean bean) {
+        sender().sendCommand1066(bean.getTitle());
+    }
+
+    public void switchPriceSystem(int functionId) {
+        sender().sendCommand1059(functionId);
+    }
+
+    public void sendInfraredCode(DeviceInfoBean b, int code) {
+        verifyPairCode(b, code);
+    }
+
+    // Energy display messages
+    public void queryMessageContent(int id) {
+        sender().sendCommand1057(id);
+    }
+
+    // Log-in, wizard and main screen (com.app.owon.login, com.app.owon.devicelist)
+    /** Starts (mode 2, for seconds) or stops (mode 0) a siren's warning (1176). */
+    public void controlSiren(DeviceInfoBean b, int mode, int seconds) {
+        sender().sendCommand1176(b.getIeee(), b.getEp(), mode, seconds);
+    }
+
+    /** The gateway's system version (1181). */
+    public void queryVersion() {
+        sender().sendCommand1181();
+    }
+
+    /** The gateway's list of device endpoints (1009). */
+    public void requestEpList() {
+        sender().sendCommand1009();
+    }
+
+    /** Reads a thermostat, air conditioner or sensor by its device type; other types are not read. */
+    public void readDevice(DeviceInfoBean b, int cache) {
+        switch (b.getDeviceType()) {
+            case 0x0301: queryThermostatParameters(b, cache); break;
+            case 0xc302: queryAttribute(b, cache); break;
+            case 0xc301: queryPct503Parameter(b, cache); break;
+            case 0xc201: queryDeviceStatus(b, cache); break;
+            case 0x0302: lockDevice(b); break;
+            case 0x8302: unlockDevice(b); break;
+            default: break;
+        }
+    }
 }

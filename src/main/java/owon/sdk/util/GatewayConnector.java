@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import com.symerex.response.CommandBuilder;
-import owon.sdk.a.DeviceSdk;
+import owon.sdk.core.DeviceSdk;
 import owon.sdk.command.DeviceSdkImpl;
 import owon.sdk.command.TcpServerClient;
 import owon.sdk.entity.LoginBean;

@@ -28,6 +28,6 @@ public class PermissionChecker {
      * Only a result of exactly -1 counts as denied.
      */
     private boolean isPermissionDenied(String permission) {
-        return android.support.v4.content.a_2.checkSelfPermission(this.appContext, permission) == -1;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(this.appContext, permission) == -1;
     }
 }

@@ -94,6 +94,11 @@ public class PrefsStore {
         e.commit();
     }
 
+    public void setServiceRunning(boolean value) {
+        e.putBoolean("serviceRunning", value);
+        e.commit();
+    }
+
     public boolean isLoginFlag() {
         return p.getBoolean("loginFlag", false);
     }
@@ -266,6 +271,16 @@ public class PrefsStore {
 
     public float getTimezone() {
         return p.getFloat("timezone", 0);
+    }
+
+    /**
+     * The stored time zone (hours east of GMT, as setTimezone keeps it) as a time zone id, e.g.
+     * 5.5 gives "GMT+05:30".
+     */
+    public String getTimeZoneId() {
+        float hours = getTimezone();
+        int minutes = Math.round(Math.abs(hours) * 60);
+        return String.format(java.util.Locale.US, "GMT%s%02d:%02d", hours < 0 ? "-" : "+", minutes / 60, minutes % 60);
     }
 
     public void setTimezone(float value) {
@@ -546,5 +561,51 @@ public class PrefsStore {
 
     public String getVelravikPassword(String phyId) {
         return p.getString(phyId + "velravik_password", "");
+    }
+
+    public long getQueryStartUtc() {
+        return p.getLong("qsutc", 0);
+    }
+
+    public void setQueryStartUtc(long value) {
+        e.putLong("qsutc", value);
+        e.commit();
+    }
+
+    public long getQueryEndUtc() {
+        return p.getLong("qeutc", 0);
+    }
+
+    public void setQueryEndUtc(long value) {
+        e.putLong("qeutc", value);
+        e.commit();
+    }
+
+    public int getQueryActionStatus() {
+        return p.getInt("qastatus", 0);
+    }
+
+    public void setQueryActionStatus(int value) {
+        e.putInt("qastatus", value);
+        e.commit();
+    }
+
+    public int getQueryTimeFlag() {
+        return p.getInt("qtimeflag", 0);
+    }
+
+    public void setQueryTimeFlag(int value) {
+        e.putInt("qtimeflag", value);
+        e.commit();
+    }
+
+    /** The last system mode chosen for one IR air conditioner (by its ieee). */
+    public int getSystemMode(String ieee) {
+        return p.getInt(ieee + "_systemmode", 0);
+    }
+
+    public void putSystemMode(String ieee, int mode) {
+        e.putInt(ieee + "_systemmode", mode);
+        e.commit();
     }
 }

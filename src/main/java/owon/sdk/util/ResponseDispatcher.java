@@ -1,6 +1,6 @@
 package owon.sdk.util;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import owon.sdk.entity.ResponseBean;
@@ -9,7 +9,9 @@ public class ResponseDispatcher  {
 
     private static ResponseDispatcher instance = null;
 
-    private static List<ResponseListener> statusResponseListeners = new ArrayList<ResponseListener>();
+    // Replies are dispatched from the socket thread while screens add and remove listeners, so the
+    // list must allow changes during iteration.
+    private static List<ResponseListener> statusResponseListeners = new CopyOnWriteArrayList<ResponseListener>();
 
     public static synchronized ResponseDispatcher getInstance() {
         if (instance == null) {

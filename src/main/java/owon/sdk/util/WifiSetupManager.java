@@ -184,9 +184,9 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 					if (state == NetworkInfo.State.CONNECTED) {
 						// Both flags are cleared on the first accepted CONNECTED broadcast, so a
 						// repeat of that broadcast cannot advance the state a second time.
-						if (connecting && WifiAdmin.pendingConnect) {
+						if (connecting && WifiAdmin.connecting) {
 							if (info.getSSID() != null) {
-								WifiAdmin.pendingConnect = false;
+								WifiAdmin.connecting = false;
 								connecting = false;
 								if (WifiSetupManager.this.state == 3) {
 									WifiSetupManager.this.state = 4;
@@ -227,11 +227,11 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 		// The count was just reset, so this is the first of three calls and fills deviceList with
 		// gateway access points.
 		scan(true);
-		SdkManager2.getInstance().register(this);
+		ResponseDispatcher.getInstance().addListener(this);
 		
-    	if (DeviceSdk.sdk==null)
+    	if (DeviceSdk.DeviceConfig==null)
     	{
-    		DeviceSdk.sdk=new DeviceSdkImpl();
+    		DeviceSdk.DeviceConfig=new DeviceSdkImpl();
     	}
 	}
 
@@ -241,7 +241,7 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 
 	public void reconnect() {
 		if (state != 0) {
-			DeviceSdk.sdk.setAutoReconnect(true);
+			DeviceSdk.DeviceConfig.setAutoReconnect(true);
 			sendMessage(state);
 		} else {
 			// Before any setup has run, this only sets up state 10 for the next startSetup call
@@ -259,12 +259,12 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 		// instead of the BSSID check.
 		if (state != 10) {
 			state = 1;
-			DeviceSdk.sdk.setAutoReconnect(true);
+			DeviceSdk.DeviceConfig.setAutoReconnect(true);
 		}
 		// Direct login skips the access-point steps and jumps to waiting for login (step 8).
 		if (DeviceSdk.directLogin == true) {
 
-			DeviceSdk.sdk.connectAndLogin("", "", "gateway", "DEVICE_PASSWORD", false, true);
+			DeviceSdk.DeviceConfig.connectAndLogin("", "", "gateway", "DEVICE_PASSWORD", false, true);
 			state = 8;
 
 		}
@@ -316,7 +316,7 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 						state = 5;
 						sendMessage(state);
 					} else if (state == 8) {
-						this.sessionToken = DeviceSdk.sdk.getSessionToken();
+						this.sessionToken = DeviceSdk.DeviceConfig.getSessionToken();
 						state = 9;
 						sendMessage(state);
 					} else if (state == 15) {
@@ -353,7 +353,7 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 				if (baseBean.isResult()) {
 					if (state == 6) {
 						sendMessage(207);
-						DeviceSdk.sdk.setShortConnect(false);
+						DeviceSdk.DeviceConfig.setShortConnect(false);
 						state = 7;
 						sendMessage(state);
 					} else if (state == 11) {
@@ -443,17 +443,17 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 			// the connection is dropped instead.
 			if (state <= 4) {
 				state = 4;
-				DeviceSdk.sdk.setAutoReconnect(true);
+				DeviceSdk.DeviceConfig.setAutoReconnect(true);
 				sendMessage(state);
 				Log.e("memeda", "memeda ex loc_error");
 			} else {
-				DeviceSdk.sdk.disconnect();
+				DeviceSdk.DeviceConfig.disconnect();
 			}
 			break;
 		case 40005:
 			if (state <= 4) {
 				state = 4;
-				DeviceSdk.sdk.setAutoReconnect(true);
+				DeviceSdk.DeviceConfig.setAutoReconnect(true);
 				sendMessage(state);
 			}
 			break;
@@ -525,7 +525,7 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 				try {
 					s = new Socket();
 					SocketAddress remoteAddr = new InetSocketAddress(
-							InetAddress.getByName("connect.gateway.example"), 11500);
+							InetAddress.getByName(DeviceSdk.host("connect.gateway.example")), DeviceSdk.port(11500));
 					// The connect timeout is 3000 ms. On failure 40007 is sent and the state stays
 					// at 2.
 					s.connect(remoteAddr, 3000);
@@ -607,7 +607,7 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 			unregisterWifiReceiver();
 			sendMessage(203);
 			
-			DeviceSdk.sdk.connectAndLogin("192.168.1.1", "", "gateway", "DEVICE_PASSWORD", false, false);
+			DeviceSdk.DeviceConfig.connectAndLogin("192.168.1.1", "", "gateway", "DEVICE_PASSWORD", false, false);
 			Log.e("memeda", "memeda ex0");
 		} else {
 			sendMessage(40025);
@@ -655,7 +655,7 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 
 	public void connectWifi() {
 
-		DeviceSdk.sdk.setShortConnect(false);
+		DeviceSdk.DeviceConfig.setShortConnect(false);
 		sendMessage(208);
 		// The receiver is registered and connecting is set before the join, so the CONNECTED
 		// broadcast for this join is not missed.
@@ -667,11 +667,11 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 	public void waitForLogin() {
 		sendMessage(209);
 		unregisterWifiReceiver();
-		DeviceSdk.sdk.resetConnection();
+		DeviceSdk.DeviceConfig.resetConnection();
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					DeviceSdk.sdk.setReconnecting(true);
+					DeviceSdk.DeviceConfig.setReconnecting(true);
 					// This waits 10 s, then polls every 3 s up to 60 times until state 9. That is
 					// at most 10 + 180 = 190 s before short connect is turned back on.
 					Thread.sleep(10000);
@@ -679,10 +679,10 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 					{
 						Thread.sleep(3000);
 					}
-					DeviceSdk.sdk.setShortConnect(true);
+					DeviceSdk.DeviceConfig.setShortConnect(true);
 				} catch (InterruptedException e) {
 					System.out.println("Sleep InterruptedException....");
-					DeviceSdk.sdk.setShortConnect(true);
+					DeviceSdk.DeviceConfig.setShortConnect(true);
 					e.printStackTrace();
 				}
 
@@ -712,7 +712,7 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 		InetAddress addr;
 		String hostAddress = "";
 		try {
-			addr = InetAddress.getByName(hostBackground);
+			addr = InetAddress.getByName(DeviceSdk.host(hostBackground));
 			hostAddress = addr.getHostAddress();
 		} catch (UnknownHostException e1) {
 			e1.printStackTrace();
@@ -736,7 +736,7 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 				TimeUtils.getZoneOffsetHours(zone.getID()), false,
 				zone.getID());
 		// Auto reconnect is turned off once the timezone has been sent.
-		DeviceSdk.sdk.setAutoReconnect(false);
+		DeviceSdk.DeviceConfig.setAutoReconnect(false);
 		sendMessage(214);
 	}
 
@@ -751,7 +751,7 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 
 	public void sendUsername() {
 		sendMessage(216);
-		DeviceSdk.sdk.login(username, password);
+		DeviceSdk.DeviceConfig.login(username, password);
 	}
 
 	public void markReadyAndNotify() {
@@ -761,7 +761,7 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 
 	public void joinAccessPoint() {
 		sendMessage(217);
-		DeviceSdk.sdk.connectAndLogin("192.168.1.1", "", username, password, false, true);
+		DeviceSdk.DeviceConfig.connectAndLogin("192.168.1.1", "", username, password, false, true);
 	}
 
 	public void onStop() {
@@ -893,7 +893,7 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 			// The pending join is cleared even if unregistering fails. unregisterReceiver throws
 			// when the receiver is not registered, and that is caught here, so calling this twice
 			// only logs.
-			WifiAdmin.pendingConnect = false;
+			WifiAdmin.connecting = false;
 			if (wifiStateReceiver != null) {
 				context.unregisterReceiver(wifiStateReceiver);
 			}

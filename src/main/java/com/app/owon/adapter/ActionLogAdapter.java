@@ -68,7 +68,7 @@ public class ActionLogAdapter extends BaseAdapter {
 		// Across a daylight-saving change, older entries shift by that hour. For a zone at +5:30
 		// this gives 5.5 × 3600 = 19800 seconds, which is added to the UTC seconds.
 		int offsetTime = (int) (getUtcOffsetHours(store.getArea()) * 3600.0F);
-		int timeInt = actions.get(position).getUtc()+offsetTime;
+		int timeInt = (int) (actions.get(position).getUtc()+offsetTime);
 		Time time = TimeUtils.toTime(timeInt);
 		Date date = new Date();
         // Date counts years from 1900 and months from 0. The - 1 on month depends on how

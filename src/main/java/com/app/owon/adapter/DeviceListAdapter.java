@@ -874,7 +874,7 @@ public class DeviceListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// The device is removed only on confirm; cancel just closes the dialog.
-				controller.deleteDevice(device);
+				controller.selectDevice(device);
 				dismissDialog();
 			}
 		});

@@ -2057,7 +2057,7 @@ public class DeviceListAdapter3 extends BaseAdapter {
 		dialog.setDefineClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				controller.removeDevice(device);
+				controller.renameDeviceAndSave(device);
 				dismissDialog();
 			}
 		});

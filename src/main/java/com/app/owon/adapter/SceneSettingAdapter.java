@@ -1061,7 +1061,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 						// becomes 0.5, before the hue is worked out from them.
 						double x = ((double)devices.get(position).getLightXAttribute().getValue())/65536.0;
 						double y = ((double)devices.get(position).getLightYAttribute().getValue())/65536.0;
-						int color = new ColorConverter().hueFromXy(devices.get(position).getLevelStatus().getValue(), x, y);
+						int color = new ColorConverter().xyToHue(devices.get(position).getLevelStatus().getValue(), x, y);
 						rgbHolder.colorBar.setValue(color);
 					}
 				} else {
@@ -2544,7 +2544,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					} else {
 						double x = ((double)devices.get(position).getLightXAttribute().getValue())/65536.0;
 						double y = ((double)devices.get(position).getLightYAttribute().getValue())/65536.0;
-						int color = new ColorConverter().hueFromXy(devices.get(position).getLevelStatus().getValue(), x, y);
+						int color = new ColorConverter().xyToHue(devices.get(position).getLevelStatus().getValue(), x, y);
 						rgbHolder.colorBar.setValue(color);
 					}
 				} else {

@@ -113,7 +113,7 @@ public class ScheduleListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.generallinkageschedulelistitem, parent, false);
             holder = new ViewHolder();
-            holder.timeText = (TextView) convertView.findViewById(com.velravik.sdk.R.id.time);
+            holder.timeText = (TextView) convertView.findViewById(R.id.time);
             holder.weekText = (TextView) convertView.findViewById(R.id.week);
             holder.switchView = (LinearLayout) convertView.findViewById(R.id.home_schedule_switch);
             holder.nameText = (TextView) convertView.findViewById(R.id.schedule_name);

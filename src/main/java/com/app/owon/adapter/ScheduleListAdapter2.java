@@ -210,7 +210,7 @@ public class ScheduleListAdapter2 extends BaseAdapter {
 			// This id comes from com.velravik.sdk.R, not the app's R. It still has to match a view
 			// in z_home_schedule_list_item.
 			holder.timeView = (TextView) convertView
-					.findViewById(com.velravik.sdk.R.id.time);
+					.findViewById(R.id.time);
 			holder.weekView = (TextView) convertView
 					.findViewById(R.id.week);
 			holder.switchView = (TextView) convertView

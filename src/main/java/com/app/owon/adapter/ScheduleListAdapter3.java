@@ -179,7 +179,7 @@ public class ScheduleListAdapter3 extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.z_security_schedule_list_item, null, false);
             holder = new ScheduleViewHolder();
-            holder.timeView = (TextView) convertView.findViewById(com.velravik.sdk.R.id.time);
+            holder.timeView = (TextView) convertView.findViewById(R.id.time);
             holder.weekView = (TextView) convertView.findViewById(R.id.week);
             holder.switchLayout = (LinearLayout) convertView.findViewById(R.id.security_schedule_switch);
             holder.armingView = (TextView) convertView.findViewById(R.id.security_schedule_arming);

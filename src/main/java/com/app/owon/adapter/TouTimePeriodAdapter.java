@@ -162,7 +162,7 @@ public class TouTimePeriodAdapter extends BaseAdapter {
                     timePeriods.remove(position);
                 }
 
-                activity.getmViewCicle().showRightPage();
+                activity.getmViewCicle().redraw();
                 notifyDataSetChanged();
             }
         });
@@ -232,7 +232,7 @@ public class TouTimePeriodAdapter extends BaseAdapter {
                         }
 
 
-                        activity.getmViewCicle().showRightPage();
+                        activity.getmViewCicle().redraw();
                         notifyDataSetChanged();
                     }
                 }).show();
@@ -330,7 +330,7 @@ public class TouTimePeriodAdapter extends BaseAdapter {
 
                 popupWindow.dismiss();
 
-                activity.getmViewCicle().showRightPage();
+                activity.getmViewCicle().redraw();
                 notifyDataSetChanged();
             }
         });

@@ -173,7 +173,7 @@ public class WA201ScheduleAdapter extends BaseAdapter {
 					R.layout.z_wa201_schedule_list_item, null, false);
 			holder = new ItemHolder();
 			holder.timeText = (TextView) convertView
-					.findViewById(com.velravik.sdk.R.id.time);
+					.findViewById(R.id.time);
 			holder.weekText = (TextView) convertView.findViewById(R.id.week);
 			holder.switchLayout = (LinearLayout) convertView
 					.findViewById(R.id.security_schedule_switch);

@@ -58,8 +58,8 @@ public abstract class BaseActivity extends Activity implements BeanCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(DeviceSdk.config!=null) {
-            DeviceSdk.config.init(getContext());
+        if(DeviceSdk.DeviceConfig!=null) {
+            DeviceSdk.DeviceConfig.init(getContext());
         }
         // 加入Activity管理进程
         AppManager.getInstance().addActivity(this);
@@ -93,6 +93,15 @@ public abstract class BaseActivity extends Activity implements BeanCallback {
         } else {
             registerReceiver(MsgReceiver, filter);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The screen's replies reach it only while its DeviceManager3 is registered with the
+        // dispatcher; onDestroy removes it again.
+        if (mowonsdkutil != null)
+            mowonsdkutil.registerListeners();
     }
 
     @Override
@@ -191,15 +200,15 @@ public abstract class BaseActivity extends Activity implements BeanCallback {
                    Log.d(TAG,"CONNECTIVITY_ACTION:yes:"+name);
                    //dismiss dialog when network change.
 
-                   if(DeviceSdk.config.isRemoteMode()){
+                   if(DeviceSdk.DeviceConfig.isRemoteMode()){
                        // In remote mode the dialog appears only when the network moves to mobile
                        // while Flag_wifi is set and the client is disconnected. Clearing the flag
                        // stops a repeat until something sets it again.
                        if (name.equalsIgnoreCase("MOBILE")) {
                            Log.d(TAG,"but name mobile");
                            if(Flag_wifi){
-                           if(DeviceSdk.config.getClient()!=null) {
-                               if(!DeviceSdk.config.isClientConnected()){
+                           if(DeviceSdk.DeviceConfig.getClient()!=null) {
+                               if(!DeviceSdk.DeviceConfig.isClientConnected()){
                                    disMissMyDialog();
                                    showMyDialog(R.string.msg_reconnect);
                                    Flag_wifi=false;
@@ -238,10 +247,10 @@ public abstract class BaseActivity extends Activity implements BeanCallback {
     		return;
      	 }
     	
-    	DeviceSdk.config.setLoggedIn(false);
+    	DeviceSdk.DeviceConfig.setLoggedIn(false);
 
-    	if (null != DeviceSdk.config) {
-    		DeviceSdk.config.clearSession();
+    	if (null != DeviceSdk.DeviceConfig) {
+    		DeviceSdk.DeviceConfig.clearSession();
         }
 
 
@@ -267,8 +276,8 @@ public abstract class BaseActivity extends Activity implements BeanCallback {
     
     public void closeSocket(){
         Log.e(TAG, "closeSocket()");
-        if (null != DeviceSdk.config) {
-        	DeviceSdk.config.disconnectSocket();
+        if (null != DeviceSdk.DeviceConfig) {
+        	DeviceSdk.DeviceConfig.disconnectSocket();
         }
     }
 
@@ -278,8 +287,8 @@ public abstract class BaseActivity extends Activity implements BeanCallback {
             checkRun();
         }
 
-        if(DeviceSdk.config!=null){
-            DeviceSdk.config.setScreenOn(flag);
+        if(DeviceSdk.DeviceConfig!=null){
+            DeviceSdk.DeviceConfig.setScreenOn(flag);
         }
 
     }
@@ -295,19 +304,19 @@ public abstract class BaseActivity extends Activity implements BeanCallback {
        Log.e(TAG, "checkRun():start");
         boolean rv = false;
 
-        if(DeviceSdk.config!=null) {
+        if(DeviceSdk.DeviceConfig!=null) {
 
             // Returns at once while the client is connected. rv stays false when config is null.
-            if(DeviceSdk.config.isClientConnected())return;
+            if(DeviceSdk.DeviceConfig.isClientConnected())return;
             Log.e(TAG, "checkRun():CLIENT ok");
-                rv=DeviceSdk.config.refreshStatus();
+                rv=DeviceSdk.DeviceConfig.refreshStatus();
         }
         
         Log.e(TAG, "checkRun():rv :" + rv);
         boolean isLastMode = mSharePreferenceUtil.isLoginFlag();
         String user=mSharePreferenceUtil.getLoginUser();
         String password=mSharePreferenceUtil.getLoginPass();
-        boolean remote=mSharePreferenceUtil.getLoginMode();
+        int remote=mSharePreferenceUtil.getLoginMode();
         String mac=mSharePreferenceUtil.getMac();
         if(rv)Log.e(TAG, "checkRun():setPara");
     }

@@ -32,8 +32,8 @@ public abstract class BaseFragment2 extends Fragment implements BeanCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Skipped while DeviceSdk.client is null.
-        if(DeviceSdk.client!=null)DeviceSdk.client.attachActivity(getActivity());
+        // Skipped while DeviceSdk.DeviceConfig is null.
+        if(DeviceSdk.DeviceConfig!=null)DeviceSdk.DeviceConfig.attachActivity(getActivity());
         sharePreferenceUtil = new PrefsStore(getActivity(), "owon_info");
         // The retained instance survives configuration changes, so onCreate and onDestroy do not
         // run for them and fields keep their values.
@@ -82,9 +82,9 @@ public abstract class BaseFragment2 extends Fragment implements BeanCallback {
      * 0 and finishes the host. This needs an attached activity.
      */
     public void logout() {
-        if(DeviceSdk.client!=null)DeviceSdk.client.setLoggedIn(false);
-        if(DeviceSdk.client!=null){
-            DeviceSdk.client.clearSession();
+        if(DeviceSdk.DeviceConfig!=null)DeviceSdk.DeviceConfig.setLoggedIn(false);
+        if(DeviceSdk.DeviceConfig!=null){
+            DeviceSdk.DeviceConfig.clearSession();
         }
         if(sharePreferenceUtil!=null){
             sharePreferenceUtil.setLoginFlag(false);
@@ -101,9 +101,9 @@ public abstract class BaseFragment2 extends Fragment implements BeanCallback {
         Log.e("BaseFragment", "checkRun():start");
         boolean rv = false;
 
-        if(DeviceSdk.client!=null){
+        if(DeviceSdk.DeviceConfig!=null){
             Log.e("BaseFragment", "checkRun():CLIENT ok");
-            rv = DeviceSdk.client.isRunning();
+            rv = DeviceSdk.DeviceConfig.isRunning();
         }
         Log.e("BaseFragment", "checkRun():rv :" + rv);
         sharePreferenceUtil.isLoginFlag();

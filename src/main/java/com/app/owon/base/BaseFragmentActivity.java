@@ -103,9 +103,9 @@ public abstract class BaseFragmentActivity extends SlidingFragmentActivity imple
                     Log.d(TAG, "CONNECTIVITY_ACTION:yes:" + name);
                     // In remote mode, moving to a mobile network switches remote off and shows the
                     // reconnect dialog. In local mode, only a WIFI network triggers that dialog.
-                    if (DeviceSdk.client.isRemote()) {
+                    if (DeviceSdk.DeviceConfig.isRemote()) {
                         if (name.equalsIgnoreCase("MOBILE")) {
-                            DeviceSdk.client.setRemote(false);
+                            DeviceSdk.DeviceConfig.setRemote(false);
                             Log.d(TAG, "but name mobile");
                             disMissMyDialog();
                             showMyDialog(R.string.msg_reconnect);

@@ -696,7 +696,7 @@ public class CadFragment extends BaseFragment2 implements OnClickListener {
 			Time mAuthTime = new Time();
 			mAuthTime.setToNow();
 			// The query time is stamped on every points response, including failed ones.
-			refreshCallback.setQueryTime(mAuthTime);
+			refreshCallback.setTime(mAuthTime);
 			if (realtimePointBean.isResult()) {
 				realtimeFragment.setPoints(realtimePointBean);
 			} else {

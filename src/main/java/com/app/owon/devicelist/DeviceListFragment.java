@@ -145,7 +145,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                     ToastUtils.showToast(getActivity(), R.string.delete_fail);
                     break;
                 case 40016:
-                    refreshList.j();
+                    refreshList.onRefreshComplete();
                     ToastUtils.showToast(getActivity(), R.string.auto_config_err6);
                     break;
                 case 50005:
@@ -373,9 +373,9 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                 sendArgs.get(pageIndex).getIeees()
         };
         if ((ieeeAddrs[0] != null) && polling) {
-            if (((MainActivity) getActivity()).mSlidingMenu.e() == false) {
+            if (((MainActivity) getActivity()).mSlidingMenu.isMenuShowing() == false) {
                 // pollDeviceState runs on the Timer thread, so the wait dialog is shown through
-                // initHandler. It is shown only when mSlidingMenu.e() returns false.
+                // initHandler. It is shown only when mSlidingMenu.isMenuShowing() returns false.
                 initHandler.sendEmptyMessage(0);
             }
             DeviceInfoBean infoBean1 = new DeviceInfoBean();
@@ -384,7 +384,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
             infoBean1.setDeviceType(sendArgs.get(pageIndex).getDeviceTypes());
             infoBean1.setIasZone(sendArgs.get(pageIndex).getZoneTypes());
             // Walk requests use flag 1; requests taken from pendingDevices use flag 0.
-            refreshCallback.requestState(infoBean1, 1);
+            refreshCallback.setPendingDevice(infoBean1, 1);
         } else {
             handler.sendEmptyMessage(1199);
         }
@@ -410,7 +410,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                 refreshDeviceList();
                 break;
             case R.id.home_schedule_edit:// edit
-                if (!refreshList.i()) {
+                if (!refreshList.isRefreshing()) {
                     editMode = true;
                     refreshDeviceList();
                     editButton.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                     public void onClick(DialogInterface dialog, int which) {
                         // Identify with 0 stops the device. The field is cleared so a later
                         // identify can open a new dialog.
-                        refreshCallback.identify(identifyBean, 0);
+                        refreshCallback.identifyDevice(identifyBean, 0);
                         identifyDialog.dismissAlert();
                         identifyDialog = null;
                         dismissDialog();
@@ -469,7 +469,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
     public void selectDevice(DeviceInfoBean bean) {
         setTargetBean(bean);
         showDialog5s();
-        refreshCallback.deleteDevice(bean);
+        refreshCallback.removeDevice(bean);
     }
 
     public DeviceInfoBean getRenameBean() {
@@ -542,7 +542,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
     public void startIdentify(DeviceInfoBean bean) {
         // Identify runs for 60, matching the dialog's 60 s countdown. identifyBean must be set
         // before the dialog opens because its cancel button reads it.
-        refreshCallback.identify(bean, 60);
+        refreshCallback.identifyDevice(bean, 60);
         showDialog5s();
         identifyBean = bean;
         showIdentifyDialog();
@@ -622,18 +622,18 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     /**
-     * 0x0009 and 0x0051 both go to requestPlugData, 0x000D goes to requestPowerData, 0xFF11 goes
-     * to requestTrackPlugData, and other types send nothing.
+     * 0x0009, 0x0051, 0x000D and 0xFF11 all ask for the plug's readings (requestPlugData), and
+     * other types send nothing.
      */
     public void handleDeviceType(DeviceInfoBean deviceInfoBean) {
         if (deviceInfoBean.getDeviceType() == 0xFF11) {
-            refreshCallback.requestTrackPlugData(deviceInfoBean);
+            refreshCallback.refreshDevice(deviceInfoBean);
         } else if (deviceInfoBean.getDeviceType() == 0x0009) {// smart plug
-            refreshCallback.requestPlugData(deviceInfoBean);
+            refreshCallback.refreshDevice(deviceInfoBean);
         } else if (deviceInfoBean.getDeviceType() == 0x000D) {
-            refreshCallback.requestPowerData(deviceInfoBean);
+            refreshCallback.refreshDevice(deviceInfoBean);
         } else if (deviceInfoBean.getDeviceType() == 0x0051) {
-            refreshCallback.requestPlugData(deviceInfoBean);
+            refreshCallback.refreshDevice(deviceInfoBean);
         }// three-phase plug
     }
 
@@ -688,7 +688,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                         info.setIeee(sendArgs.get(pageIndex).getIeees());
                         info.setEp(sendArgs.get(pageIndex).getEps());
 
-                        refreshCallback.requestPowerData(info);
+                        refreshCallback.refreshDevice(info);
                     }
                     pageIndex++;
 
@@ -705,7 +705,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                             // gets a state request with flag 0 and leaves the queue. polling stays
                             // true, so startPolling keeps returning early until a 1199 arrives
                             // with the queue empty.
-                            refreshCallback.requestState(pendingDevices.get(0), 0);
+                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
                             if (pendingDevices.size() != 0) {
                                 pendingDevices.remove(0);
                             }
@@ -732,7 +732,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                                         e.printStackTrace();
                                     }
                                 }
-                                refreshCallback.requestState(infoBean, 1);
+                                refreshCallback.setPendingDevice(infoBean, 1);
                                 // The time is taken after the request is sent, so the next gap is
                                 // measured from the end of this send.
                                 lastSendTime = System.currentTimeMillis();
@@ -754,7 +754,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                             pageIndex = 0;
                             polling = false;
                         } else {
-                            refreshCallback.requestState(pendingDevices.get(0), 0);
+                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
                             if (pendingDevices.size() != 0) {
                                 pendingDevices.remove(0);
                             }
@@ -796,7 +796,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
             switch (msgId) {
                 case 1009:
                     dismissDialog();
-                    refreshList.j();
+                    refreshList.onRefreshComplete();
                     AppManager.getInstance().setForeground(true);
                     cancelRefreshTimeout();
                     // A successful EP list syncs the stored devices, reloads the list and restarts
@@ -825,7 +825,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                             // other types stay stored.
                             switch (bean2.getDeviceType()) {
                                 case 0x0009:
-                                    dao.deleteSmartPlug(bean2);
+                                    dao.deletePlug(bean2);
                                     break;
                                 case 0xFF11:
                                     dao.deleteTrackPlug(bean2);
@@ -868,7 +868,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                         if (bean2.getDeviceType() == 0x0009) {
                             dao.saveDevice4(bean2);
                         } else if (bean2.getDeviceType() == 0xFF11) {
-                            dao.saveTrackPlug(bean2);
+                            dao.saveTrackPlugBean(bean2);
                         }
                         dao.closeDatabase();
                         refreshDeviceList();
@@ -903,7 +903,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                         pendingDevices.add(dao.findLightDevice(bean.getIeee(), bean.getEp()));
                         dao.setRefresh(bean.getIeee(), bean.getEp(), 1);
                         if (!polling && pendingDevices != null && pendingDevices.size() != 0) {
-                            refreshCallback.requestState(pendingDevices.get(0), 0);
+                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
                         }
                     } else {
                         DeviceInfoBean matchBean = null;
@@ -947,7 +947,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                                         z_ThreePhaseSmartPlugBean plugBean51 = (z_ThreePhaseSmartPlugBean) matchBean.getDeviceParameter();
                                         plugBean51.setSwitchgear(bean.getSwitchgear());
                                         matchBean.setDeviceParameter(plugBean51);
-                                        dao51.saveThreePhasePlug(matchBean);
+                                        dao51.saveThreePhaseBean(matchBean);
                                         dao51.closeDatabase();
                                         dao51.setRefresh(bean.getIeee(), bean.getEp(), 1);
                                         break;
@@ -958,13 +958,13 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                                 deviceList.remove(matchBean);
                                 handler.sendEmptyMessage(20001);
                             }
-                            refreshList.j();
+                            refreshList.onRefreshComplete();
                             refreshDeviceList();
                         }
                         // The next queued device is sent only when no walk is running, and it
                         // leaves the queue when sent.
                         if (!polling && pendingDevices != null && pendingDevices.size() != 0) {
-                            refreshCallback.requestState(pendingDevices.get(0), 0);
+                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
                             pendingDevices.remove(0);
                         }
                     }
@@ -1013,7 +1013,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                         dao.setRefresh(bean.getIeee(), bean.getEp(), 1);
                         pendingDevices.add(dao.findLightDevice(bean.getIeee(), bean.getEp()));
                         if (!polling && pendingDevices != null && pendingDevices.size() != 0) {
-                            refreshCallback.requestState(pendingDevices.get(0), 0);
+                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
                         }
                     } else {
                         DeviceInfoBean matchBean = null;
@@ -1037,17 +1037,17 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                                 matchBean.setDeviceParameter(plugBean);
                                 dao.closeDatabase();
                                 dao = DeviceInfoDao.getInstance(getActivity());
-                                dao.saveTrackPlug(matchBean);
+                                dao.saveTrackPlugBean(matchBean);
                                 dao.closeDatabase();
                                 dao.setRefresh(bean.getIeee(), bean.getEp(), 1);
                             } else {
                                 deviceList.remove(matchBean);
                             }
-                            refreshList.j();
+                            refreshList.onRefreshComplete();
                             refreshDeviceList();
                         }
                         if (!polling && pendingDevices != null && pendingDevices.size() != 0) {
-                            refreshCallback.requestState(pendingDevices.get(0), 0);
+                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
                             pendingDevices.remove(0);
                         }
                     }
@@ -1101,7 +1101,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                 // cancelled, so the 35 s timer can still post 40016.
                 case 50006:
                     dismissDialog();
-                    refreshList.j();
+                    refreshList.onRefreshComplete();
                     AppManager.getInstance().setForeground(true);
                     EPListBean epListBean3 = (EPListBean) msg;
                     DeviceManager2.getInstance().syncDevices(getActivity(), epListBean3.getEpList());

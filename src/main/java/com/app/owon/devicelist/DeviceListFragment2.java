@@ -104,7 +104,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 			if (null != ieees[0] && polling) {
 				// The dialog is shown through initHandler rather than directly, because this
 				// method runs off the thread that owns the views.
-				if (!((MainActivity) getActivity()).mSlidingMenu.e()) {
+				if (!((MainActivity) getActivity()).mSlidingMenu.isMenuShowing()) {
 					initHandler.sendEmptyMessage(0);
 				}
 				DeviceInfoBean sendBean = new DeviceInfoBean();
@@ -498,7 +498,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 	public void renameDeviceAndSave(DeviceInfoBean info) {
 		showDialog5s();
 		setPendingDevice(info); // 设置待确认设备
-		refreshCallback.deleteDevice(info);
+		refreshCallback.removeDevice(info);
 	}
 
 	public DeviceInfoBean renameDevice;
@@ -532,7 +532,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 
 	public void sendCommand(DeviceInfoBean info, int command) {
 		showDialog5s();
-		refreshCallback.sendCommand(info, command); // 发送命令
+		refreshCallback.setSystemMode(info, command); // 发送命令
 	}
 
 	public DeviceInfoBean currentDevice;
@@ -551,13 +551,13 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 	public void configureReporting(DeviceInfoBean info) {
 		setCurrentDevice(info);
 		showDialog5s();
-		refreshCallback.setReportInterval(info, 0xffff); // 配置上报间隔0xffff
-		refreshCallback.configureReport(info, 7);
+		refreshCallback.setVerifyType(info, 0xffff); // 配置上报间隔0xffff
+		refreshCallback.verifyPairCode(info, 7);
 	}
 
 	public void startIdentify(DeviceInfoBean info) {
 		showDialog5s();
-		refreshCallback.identify(info, 60); // 识别60秒
+		refreshCallback.identifyDevice(info, 60); // 识别60秒
 		identifyTarget = info;
 		showIdentifyDialog();
 	}
@@ -603,17 +603,17 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 	 */
 	public void refreshDeviceState(DeviceInfoBean deviceInfo) {
 		if (deviceInfo.getDeviceType() == 0x0301) {
-			refreshCallback.readPct501(deviceInfo, 0); // 设备探测
+			refreshCallback.queryThermostatParameters(deviceInfo, 0); // 设备探测
 		} else if (deviceInfo.getDeviceType() == 0xc302) {
-			refreshCallback.readPct502(deviceInfo, 0); // 设备探测
+			refreshCallback.queryAttribute(deviceInfo, 0); // 设备探测
 		} else if (deviceInfo.getDeviceType() == 0xc301) {
-			refreshCallback.readPct503(deviceInfo, 0); // 设备探测
+			refreshCallback.queryPct503Parameter(deviceInfo, 0); // 设备探测
 		} else if (deviceInfo.getDeviceType() == 0xc201) {
-			refreshCallback.readWa201(deviceInfo, 0); // 设备探测
+			refreshCallback.queryDeviceStatus(deviceInfo, 0); // 设备探测
 		} else if (deviceInfo.getDeviceType() == 0x0302) {
-			refreshCallback.readTempSensor(deviceInfo); // 设备探测
+			refreshCallback.lockDevice(deviceInfo); // 设备探测
 		} else if (deviceInfo.getDeviceType() == 0x8302) {
-			refreshCallback.readHumSensor(deviceInfo); // 设备探测
+			refreshCallback.unlockDevice(deviceInfo); // 设备探测
 		}
 	}
 
@@ -705,7 +705,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 					showDialog5s();
 					// Re-reads WA201 state for the device stored by configureReporting.
 					if (getCurrentDevice() != null) {
-						refreshCallback.readWa201(getCurrentDevice(), 0);
+						refreshCallback.queryDeviceStatus(getCurrentDevice(), 0);
 					}
 				}
 				break;

@@ -174,22 +174,22 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 		List devices_PIR = new ArrayList();
 		List devices_Temp = new ArrayList();
 
-		devices_light = dbHelper.getLightList();
-		devices_DW = dbHelper.getDoorWindowList();
-		devices_PIR = dbHelper.getPirList();
-		devices_Temp = dbHelper.getTemperatureList();
+		devices_light = dbHelper.listLightDevices();
+		devices_DW = dbHelper.listSmartCurtains();
+		devices_PIR = dbHelper.listTypedDevices();
+		devices_Temp = dbHelper.listIlluminationSensors();
 		dbHelper.closeDatabase();
 		for (int i = 0; i < devices_light.size(); i++) {
-			devices.add(devices_light.get(i));
+			devices.add((DeviceInfoBean) devices_light.get(i));
 		}
 		for (int i = 0; i < devices_DW.size(); i++){
-			devices.add(devices_DW.get(i));
+			devices.add((DeviceInfoBean) devices_DW.get(i));
 		}
 		for (int i = 0; i < devices_PIR.size(); i++){
-			devices.add(devices_PIR.get(i));
+			devices.add((DeviceInfoBean) devices_PIR.get(i));
 		}
 		for (int i = 0; i < devices_Temp.size(); i++){
-			devices.add(devices_Temp.get(i));
+			devices.add((DeviceInfoBean) devices_Temp.get(i));
 		}
 		deviceAdapter = new DeviceListAdapter(this, devices, editMode);
 		listView.setAdapter(deviceAdapter);
@@ -212,10 +212,10 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 		List devices_PIR = new ArrayList();
 		List devices_Temp = new ArrayList();
 
-		devices_light = dbHelper.getLightList();
-		devices_DW = dbHelper.getDoorWindowList();
-		devices_PIR = dbHelper.getPirList();
-		devices_Temp = dbHelper.getTemperatureList();
+		devices_light = dbHelper.listLightDevices();
+		devices_DW = dbHelper.listSmartCurtains();
+		devices_PIR = dbHelper.listTypedDevices();
+		devices_Temp = dbHelper.listIlluminationSensors();
 		dbHelper.closeDatabase();
 		for (int i = 0; i < devices_light.size(); i++) {
 			temp.add(devices_light.get(i));
@@ -224,10 +224,10 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 			temp.add(devices_DW.get(i));
 		}
 		for (int i = 0; i < devices_PIR.size(); i++){
-			devices.add(devices_PIR.get(i));
+			devices.add((DeviceInfoBean) devices_PIR.get(i));
 		}
 		for (int i = 0; i < devices_Temp.size(); i++){
-			devices.add(devices_Temp.get(i));
+			devices.add((DeviceInfoBean) devices_Temp.get(i));
 		}
 		devices.addAll(temp);
 		deviceAdapter.setDevices(devices);
@@ -249,8 +249,8 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 			bindIndex = 0;
 			String ieee[] = {sendArgsList.get(bindIndex).getIeees()};
 			if (ieee[0] != null && scanning){
-				// The wait dialog is requested only while mSlidingMenu.e() returns false.
-				if (!((MainActivity) getActivity()).mSlidingMenu.e()){
+				// The wait dialog is requested only while mSlidingMenu.isMenuShowing() returns false.
+				if (!((MainActivity) getActivity()).mSlidingMenu.isMenuShowing()){
 					initHandler.sendEmptyMessage(0);
 				}
 			DeviceInfoBean deviceBean = new DeviceInfoBean();
@@ -258,7 +258,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 			deviceBean.setEp(sendArgsList.get(bindIndex).getEps());
 			deviceBean.setDeviceType(sendArgsList.get(bindIndex).getDeviceTypes());
 			deviceBean.setIasZone(sendArgsList.get(bindIndex).getZoneTypes());
-			refreshCallback.readState(deviceBean, 1);
+			refreshCallback.setPendingDevice(deviceBean, 1);
 			}else{
 				messageHandler.sendEmptyMessage(1199);
 			}
@@ -329,7 +329,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 		identifyDialog.setCountdownButton(getResources().getString(R.string.text_cancel),
 				new DialogInterface.OnClickListener(){
 					public void onClick(DialogInterface d, int position) {
-						refreshCallback.identify(identifyDevice, 0);
+						refreshCallback.identifyDevice(identifyDevice, 0);
 						identifyDialog.dismissAlert();
 						identifyDialog = null;
 						dismissDialog();
@@ -352,7 +352,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 	public void selectDevice(DeviceInfoBean bean) {
 		setCurrentDevice(bean);
 		showDialog5s();
-		refreshCallback.deleteDevice(bean);
+		refreshCallback.removeDevice(bean);
 	}
 
 	public DeviceInfoBean getRenameDevice() {
@@ -387,7 +387,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 	 */
 	public void toggleDevice(DeviceInfoBean bean, boolean value) {
 		if (bean.getDeviceType() == 50257){
-			refreshCallback.toggleVendorDevice(bean);
+			refreshCallback.setSwitchState(bean, true);
 		}else {
 			showDialog5s();
 			refreshCallback.setSwitch(bean, value);
@@ -419,7 +419,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 	public void startIdentify(DeviceInfoBean bean) {
 		
 		showDialog5s();
-		refreshCallback.identify(bean, 60);
+		refreshCallback.identifyDevice(bean, 60);
 		identifyDevice = bean;
 		showIdentifyDialog();
 	}
@@ -430,13 +430,13 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 	public void controlDevice(DeviceInfoBean bean, int command) {
 		switch (command) {
 		case 0:
-			refreshCallback.sendControl(bean, 0);
+			refreshCallback.setGroupValueAlt(bean.getIeee(), bean.getEp(), 0);
 			break;
 		case 1:
-			refreshCallback.sendControl(bean, 1);
+			refreshCallback.setGroupValueAlt(bean.getIeee(), bean.getEp(), 1);
 			break;
 		case 2:
-			refreshCallback.sendStop(bean);
+			refreshCallback.loadDevice(bean);
 			break;
 		}
 	}
@@ -489,7 +489,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 				}
 				for (DeviceInfoBean bean : sensorDevices) {
 					try {
-						refreshCallback.readState(bean, 0);					
+						refreshCallback.setPendingDevice(bean, 0);					
 						Thread.sleep(1000);					
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -530,7 +530,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 					// empty, the round ends and scanning is cleared.
 					if((bindIndex+1)>bindCount){
 						if ((pendingDevices != null) && (pendingDevices.size() != 0)) {
-							refreshCallback.readState(pendingDevices.get(0), 0);
+							refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
 							if (pendingDevices.size() != 0)
 								pendingDevices.remove(0);
 						}else {
@@ -576,7 +576,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 						bindIndex++;
 						if((bindIndex+1)>bindCount){
 							if ((pendingDevices != null) && (pendingDevices.size() != 0)) {
-								refreshCallback.readState(pendingDevices.get(0), 0);
+								refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
 								if (pendingDevices.size() != 0)
 									pendingDevices.remove(0);
 							}else {
@@ -602,7 +602,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 											}
 
 										}
-										refreshCallback.readState(deviceBean, 1);
+										refreshCallback.setPendingDevice(deviceBean, 1);
 										lastSendTime = System.currentTimeMillis();
 									}
 								}else {
@@ -668,35 +668,35 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 					int type = delete_bean.getDeviceType();
 					switch (type){
 					case 256:
-						deviceInfoDao.deleteLight(delete_bean);
+						deviceInfoDao.removeSmartLightDevice(delete_bean);
 						break;
 					case 257:
-						deviceInfoDao.deleteLight(delete_bean);
+						deviceInfoDao.removeSmartLightDevice(delete_bean);
 						break;
 					case 258:
-						deviceInfoDao.deleteLight(delete_bean);
+						deviceInfoDao.removeSmartLightDevice(delete_bean);
 						break;
 					case 262:
-						deviceInfoDao.deleteLightSensor(delete_bean);
+						deviceInfoDao.deleteIlluminationSensor(delete_bean);
 						break;		
 					case 512:
-						deviceInfoDao.deleteShade(delete_bean);
+						deviceInfoDao.deleteSmartCurtain(delete_bean);
 						break;
 					case 544:
-						deviceInfoDao.deleteLight(delete_bean);
+						deviceInfoDao.removeSmartLightDevice(delete_bean);
 						break;
 					case 50194:
-						deviceInfoDao.deleteShade(delete_bean);
+						deviceInfoDao.deleteSmartCurtain(delete_bean);
 						break;
 					case 50257:
-						deviceInfoDao.deleteVendorDevice(delete_bean);
+						deviceInfoDao.deleteTypedDevice(delete_bean);
 						break;
 					default:
 						break;
 					}
 		        deviceInfoDao.closeDatabase();
 		        deviceInfoDao_sub = DeviceInfoDao.getInstance(getActivity());
-		        devices = deviceInfoDao_sub.getAllDevices();
+		        devices = deviceInfoDao_sub.listAllDevices();
 		        deviceInfoDao_sub.closeDatabase();
 		        if ((devices.isEmpty())||(devices == null)){
 					editMode = false;
@@ -744,7 +744,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 				int type = current.getDeviceType();
 				switch (type){
 					case 256:
-						deviceInfoDao_update.updateLight(current);
+						deviceInfoDao_update.updateSmartLightDevice(current);
 					break;
 				default:
 					break;
@@ -764,10 +764,10 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 						pendingDevices = new ArrayList();
 					}
 					DeviceInfoDao deadReconDao = DeviceInfoDao.getInstance(getContext());
-					pendingDevices.add(deadReconDao.getDevice(lightBean.getIeee(),lightBean.getEp()));
+					pendingDevices.add(deadReconDao.findLightDevice(lightBean.getIeee(),lightBean.getEp()));
 					deadReconDao.setRefresh(lightBean.getIeee(), lightBean.getEp(), 1);
 					if (!scanning && ( pendingDevices) != null && (pendingDevices.size() != 0)) {
-						refreshCallback.readState(pendingDevices.get(0), 0);
+						refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
 						pendingDevices.remove(0);
 					}	
 					return;
@@ -782,7 +782,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 				refreshListView.onRefreshComplete();
 				refreshDeviceList();
 				if (!scanning && ( pendingDevices) != null && (pendingDevices.size() != 0)) {
-					refreshCallback.readState(pendingDevices.get(0), 0);
+					refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
 				}				
 				break;
 			case 1174:
@@ -803,7 +803,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 				}
 					if ((stateBean.isResult()) && (lastSwitchDevice != null) && ( stateBean.getIeee().equals(lastSwitchDevice.getIeee())) ){
 						Log.e("memeda", "memeda ++" +lastSwitchDevice);
-						refreshCallback.readState(lastSwitchDevice, 0);		
+						refreshCallback.setPendingDevice(lastSwitchDevice, 0);		
 					}				
 					z_UpdateSwitchgearBean updateBean_1143 = new z_UpdateSwitchgearBean();
 					updateBean_1143.setIeee(stateBean.getIeee());

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.app.mysmarthome.R;
 import com.app.owon.MainActivity;
-import owon.sdk.config.DeviceSdk;
+import owon.sdk.core.DeviceSdk;
 import owon.sdk.util.PrefsStore;
 
 /**
@@ -250,7 +250,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Each branch shows its page and then calls d() on the sliding menu, unless closeMenuOnSelect
+	 * Each branch shows its page and then toggles the sliding menu, unless closeMenuOnSelect
 	 * was cleared, in which case the flag is set back instead. logout_btn has a listener but no
 	 * case here, so its clicks do nothing.
 	 */
@@ -262,7 +262,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 		case R.id.myhome_btn:
 			showPage(SCENES_FRAGMENT);
 			if (closeMenuOnSelect) {
-				mainActivity.getSlidingMenu().d();
+				mainActivity.getSlidingMenu().toggle();
 			} else {
 				closeMenuOnSelect = true;
 			}
@@ -271,7 +271,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 		case R.id.cad_btn:
 			showPage(CAD_FRAGMENT);
 			if (closeMenuOnSelect) {
-				mainActivity.getSlidingMenu().d();
+				mainActivity.getSlidingMenu().toggle();
 			} else {
 				closeMenuOnSelect = true;
 			}
@@ -280,7 +280,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 		case R.id.energy_btn:
 			showPage(ENERGY_FRAGMENT);
 			if (closeMenuOnSelect) {
-				mainActivity.getSlidingMenu().d();
+				mainActivity.getSlidingMenu().toggle();
 			} else {
 				closeMenuOnSelect = true;
 			}
@@ -289,7 +289,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 		case R.id.temperture_btn:
 			showPage(TEMPERTURE_FRAGEMNT);
 			if (closeMenuOnSelect) {
-				mainActivity.getSlidingMenu().d();
+				mainActivity.getSlidingMenu().toggle();
 			} else {
 				closeMenuOnSelect = true;
 			}
@@ -298,7 +298,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 		case R.id.control_btn:
 			showPage(CONTROL_FRAGMENT);
 			if (closeMenuOnSelect) {
-				mainActivity.getSlidingMenu().d();
+				mainActivity.getSlidingMenu().toggle();
 			} else {
 				closeMenuOnSelect = true;
 			}
@@ -307,7 +307,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 		case R.id.security_btn:
 			showPage(SECURITY_FRAGMENT);
 			if (closeMenuOnSelect) {
-				mainActivity.getSlidingMenu().d();
+				mainActivity.getSlidingMenu().toggle();
 			} else {
 				closeMenuOnSelect = true;
 			}
@@ -320,7 +320,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 
 				showPage(VIDEO_FRAGMENT);
 				if (closeMenuOnSelect) {
-					mainActivity.getSlidingMenu().d();
+					mainActivity.getSlidingMenu().toggle();
 				} else {
 					closeMenuOnSelect = true;
 				}
@@ -331,7 +331,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 			if (preferences.getLoginMode() != 1) {
 				showPage(EVMEVEX_VIDEO_FRAGMENT);
 				if (closeMenuOnSelect) {
-					mainActivity.getSlidingMenu().d();
+					mainActivity.getSlidingMenu().toggle();
 				} else {
 					closeMenuOnSelect = true;
 				}
@@ -341,7 +341,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 		case R.id.setting_btn:
 			showPage(SETTING_FRAGMENT);
 			if (closeMenuOnSelect) {
-				mainActivity.getSlidingMenu().d();
+				mainActivity.getSlidingMenu().toggle();
 			} else {
 				closeMenuOnSelect = true;
 			}
@@ -401,7 +401,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 				evmevexVideoFragment.dismissDialogs();
 			}
 			if (videoFragment != null) {
-				videoFragment.resetState();
+				videoFragment.releaseVideo(false);
 				videoFragment.dismissDialog2();
 			}
 			// hideAllPages just set this to false; it is set again only for the page being shown.
@@ -429,7 +429,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 				evmevexVideoFragment.dismissDialogs();
 			}
 			if (videoFragment != null) {
-				videoFragment.resetState();
+				videoFragment.releaseVideo(false);
 				videoFragment.dismissDialog2();
 			}
 			if (energyBtn != null) {
@@ -453,7 +453,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 				evmevexVideoFragment.dismissDialogs();
 			}
 			if (videoFragment != null) {
-				videoFragment.resetState();
+				videoFragment.releaseVideo(false);
 				videoFragment.dismissDialog2();
 			}
 			if (cadBtn != null) {
@@ -478,7 +478,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 				evmevexVideoFragment.dismissDialogs();
 			}
 			if (videoFragment != null) {
-				videoFragment.resetState();
+				videoFragment.releaseVideo(false);
 				videoFragment.dismissDialog2();
 			}
 			if (controlBtn != null) {
@@ -503,7 +503,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 				evmevexVideoFragment.dismissDialogs();
 			}
 			if (videoFragment != null) {
-				videoFragment.resetState();
+				videoFragment.releaseVideo(false);
 				videoFragment.dismissDialog2();
 			}
 			// Same order as setBusy above: hideAllPages cleared the flag, and only the target sets
@@ -531,7 +531,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 				evmevexVideoFragment.dismissDialogs();
 			}
 			if (videoFragment != null) {
-				videoFragment.resetState();
+				videoFragment.releaseVideo(false);
 				videoFragment.dismissDialog2();
 			}
 			if (settingBtn != null) {
@@ -593,7 +593,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 				evmevexVideoFragment.dismissDialogs();
 			}
 			if (videoFragment != null) {
-				videoFragment.resetState();
+				videoFragment.releaseVideo(false);
 				videoFragment.dismissDialog2();
 			}
 			if (myhomeBtn != null) {

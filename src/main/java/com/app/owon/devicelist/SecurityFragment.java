@@ -296,7 +296,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 		smokes = dao.listSmokeDevices();
 		waters = dao.listWaterDevicesByZone();
 		gases = dao.listGasDevices();
-		sos_triggers = dao.listSosTriggerDevices();
+		sos_triggers = dao.listSosTriggerSensors();
 		vibrations = dao.listVibrationSensors();
 		dao.closeDatabase();
 		
@@ -348,7 +348,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 		smokes = dao.listSmokeDevices();
 		waters = dao.listWaterDevicesByZone();
 		gases = dao.listGasDevices();
-		sos_triggers = dao.listSosTriggerDevices();
+		sos_triggers = dao.listSosTriggerSensors();
 		vibrations = dao.listVibrationSensors();
 		dao.closeDatabase();
 		List<DeviceInfoBean> list = new ArrayList<DeviceInfoBean>();
@@ -398,7 +398,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 			String[] ieees = new String[] { sendArgs.get(sendIndex).getIeees() };
 			if (ieees[0] != null && sending) {
 				if (!((MainActivity) getActivity()).mSlidingMenu
-						.e()) {
+						.isMenuShowing()) {
 					initHandler.sendEmptyMessage(0);
 				}
 				DeviceInfoBean bean = new DeviceInfoBean();
@@ -439,7 +439,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				refreshCallback.queryTouSettings();
 				break;
 			case 40016:
-				refreshList.j();
+				refreshList.onRefreshComplete();
 				ToastUtils.showToast(getActivity(), R.string.auto_config_err6);
 				break;
 			// Each 1199 advances one entry. With 3 entries, sendNextRequest sends index 0, the
@@ -637,7 +637,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 
 			break;
 		case R.id.security_schedule_edit:
-			if (!refreshList.i()) {
+			if (!refreshList.isRefreshing()) {
 				editMode = true;
 				refreshDeviceList();
 				scheduleEdit.setVisibility(View.GONE);
@@ -847,7 +847,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 	public void selectDevice(DeviceInfoBean bean) {
 		showDialog5s();
 		setCurrentDevice(bean);
-		refreshCallback.deleteDevice(bean);
+		refreshCallback.removeDevice(bean);
 	}
 	
 
@@ -933,7 +933,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 							devices.remove(b);
 							messageHandler.sendEmptyMessage(20003);
 						}
-						refreshList.j();
+						refreshList.onRefreshComplete();
 						refreshDeviceList();
 						super.dismissDialog();
 						// This break must stay right after refreshDeviceList. That call clears and
@@ -960,7 +960,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 							devices.remove(b);
 							messageHandler.sendEmptyMessage(20004);
 						}
-						refreshList.j();
+						refreshList.onRefreshComplete();
 						refreshDeviceList();
 						super.dismissDialog();
 						break;
@@ -984,7 +984,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 							devices.remove(b);
 							messageHandler.sendEmptyMessage(20005);
 						}
-						refreshList.j();
+						refreshList.onRefreshComplete();
 						refreshDeviceList();
 						super.dismissDialog();
 						break;
@@ -1007,7 +1007,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 						} else {
 							devices.remove(b);
 						}
-						refreshList.j();
+						refreshList.onRefreshComplete();
 						refreshDeviceList();
 						super.dismissDialog();
 						break;
@@ -1030,7 +1030,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 						} else {
 							devices.remove(b);
 						}
-						refreshList.j();
+						refreshList.onRefreshComplete();
 						refreshDeviceList();
 						super.dismissDialog();
 						break;
@@ -1053,7 +1053,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 						} else {
 							devices.remove(b);
 						}
-						refreshList.j();
+						refreshList.onRefreshComplete();
 						refreshDeviceList();
 						super.dismissDialog();
 						break;
@@ -1076,7 +1076,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 						} else {
 							devices.remove(b);
 						}
-						refreshList.j();
+						refreshList.onRefreshComplete();
 						refreshDeviceList();
 						super.dismissDialog();
 						break;
@@ -1147,7 +1147,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 			case 1009:
 				
 				dismissDialog();
-				refreshList.j();
+				refreshList.onRefreshComplete();
 				AppManager.getInstance().setForeground(true);
 				cancelTimeout();
 				EPListBean epListBean = (EPListBean) entity;
@@ -1165,7 +1165,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 			// Unlike 1009, this reply is synced without checking its result.
 			case 50006:
 				dismissDialog();
-				refreshList.j();
+				refreshList.onRefreshComplete();
 				AppManager.getInstance().setForeground(true);
 				EPListBean syncedListBean = (EPListBean) entity;
 				DeviceManager2.getInstance().syncDevices(getActivity(), syncedListBean.getEpList());
@@ -1252,7 +1252,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 								|| bean_0.getDeviceType() == 544) {
 							dao.saveSmartLight(bean_0);
 						} else if (bean_0.getDeviceType() == 65361) {
-							dao.saveCustomTypeDevice(bean_0);
+							dao.saveTrackPlugBean(bean_0);
 						}
 						
 						if (bean_0.getDeviceType() == 1026) {

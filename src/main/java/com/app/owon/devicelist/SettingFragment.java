@@ -79,7 +79,7 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 			        	 // stop the reply from opening the countdown dialog.
 			        	 addNetworkCancelled=false;
 			        	 refreshCallback.registerListeners();
-			        	 refreshCallback.setAddNetworkMode(true, 60);//发送指令
+			        	 refreshCallback.setSystemFlag(true, 60);//发送指令
 			        	 showLoadingDialog();
 			        	 break;		        	
 			        case R.id.budget_btn:
@@ -304,7 +304,7 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 				// Mark cancelled before sending the stop, so a late reply does not reopen the
 				// dialog.
 				addNetworkCancelled = true;
-				refreshCallback.setAddNetworkMode(false, 0);
+				refreshCallback.setSystemFlag(false, 0);
 				progressDialog.dismissAlert();
 				progressDialog = null;
 			}

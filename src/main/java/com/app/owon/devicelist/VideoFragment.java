@@ -571,7 +571,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 					loadAccount();
 
 				} else {
-					pullRefreshView.j();
+					pullRefreshView.onRefreshComplete();
 				}
 
 			}
@@ -790,7 +790,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 	public void toggleAudio() {
 		if (videoPresenter != null) {
 			videoPresenter.clickAudio();
-			showProgressDialog();
+			showLoadingDialog();
 		}
 	}
 
@@ -801,7 +801,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 	public void toggleRecord() {
 		if (videoPresenter != null) {
 			videoPresenter.clickRecord();
-			showProgressDialog();
+			showLoadingDialog();
 		}
 	}
 
@@ -812,7 +812,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 	public void captureSnapshot() {
 		if (videoPresenter != null) {
 			videoPresenter.capture();
-			showProgressDialog();
+			showLoadingDialog();
 		}
 	}
 
@@ -871,7 +871,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 			break;
 		case R.id.flip_btn:
 		case R.id.flip_btn_fs:
-			showProgressDialog();
+			showLoadingDialog();
 			requestFlip();
 			break;
 
@@ -983,6 +983,10 @@ MainView, RenameView, TimeSettingView, SettingView {
 	/**
 	 * 请求权限
 	 */
+	private void onPermissionsDenied() {
+		ToastUtils.showToast(context, R.string.permisson_deny);
+	}
+
 	public void requestPermissions() {
 		Intent intent = new Intent(context, PermissionsActivity.class);
 		intent.putExtra(PermissionsActivity.EXTRA_PERMISSIONS, permissions);
@@ -1105,7 +1109,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				resolutionDialog.dismiss();
-				showProgressDialog();
+				showLoadingDialog();
 				int quality = position * 50;
 				setVideoQuality(quality);
 
@@ -1135,19 +1139,19 @@ MainView, RenameView, TimeSettingView, SettingView {
 
 		dialog = new MessageDialog(context);
 
-		dialog.setMessage(context, context.getString(R.string.text_del));
-		dialog.setNegativeListener(new OnClickListener() {
+		dialog.showCommonMessage(context, context.getString(R.string.text_del));
+		dialog.setCancelClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog2();
 			}
 		});
-		dialog.setPositiveListener(new OnClickListener() {
+		dialog.setDefineClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				dismissDialog2();
-				showProgressDialog();
+				showLoadingDialog();
 				settingPresenter.deleteDevice(
 						windowParams.get(index).getDeviceId(),
 						MetaDataUtil.getCoreCode(getActivity()));
@@ -1172,7 +1176,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 		for (Device each : deviceList) {
 			if (each.getDeviceId().equals(windowParams.get(index).getDeviceId())
 					&& each.getOnlineType() == OnlineType.ONLINE) {
-				showProgressDialog();
+				showLoadingDialog();
 				currentIndex = windowParams.get(index).getIndex();
 				playDevice(each);
 			}
@@ -1200,7 +1204,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 		selectedIndex = index;
 
 		dialog = new MessageDialog(context);
-		dialog.hideMessage();
+		dialog.clearContent();
 
 		if (renamePresenter == null) renamePresenter = new RenamePresenterImpl(new RenameModelImpl(), this);
 
@@ -1208,11 +1212,11 @@ MainView, RenameView, TimeSettingView, SettingView {
 		TextView textView = (TextView) view.findViewById(R.id.password_text);
 		textView.setText(context.getString(R.string.enter_name));
 		final EditText textInput = (EditText) view.findViewById(R.id.wifi_input_password);
-		textInput.setHint(DeviceHelper2.getDefaultName(context, index));
+		textInput.setHint(DeviceHelper2.getDeviceName(context, index));
 		textInput.addTextChangedListener(new GbkLengthLimitWatcher(24, textInput));
 
-		dialog.setCustomView(view);
-		dialog.setPositiveListener(new View.OnClickListener() {
+		dialog.setCustomContent(view);
+		dialog.setDefineClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String str = textInput.getText().toString().trim();
@@ -1225,7 +1229,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 				pendingName = str;
 				renamePresenter.reName(windowParams.get(index).getDeviceId(), str);
 				dismissDialog2();
-				showProgressDialog();
+				showLoadingDialog();
 			}
 		});
 		if (!hidden) {
@@ -1236,7 +1240,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 	@Override
 	public void notifyloginResult(String result) {
 		dismissDialog();
-		pullRefreshView.j();
+		pullRefreshView.onRefreshComplete();
 		if (result.equals("SUCCESS")) {
 			loggedIn = true;
 			mainPresenter.loadDevicesRemote();
@@ -1244,7 +1248,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 			settingsStore.setVelravikAccount(settingsStore.getLoginUser(), account);
 			settingsStore.setVelravikPassword(settingsStore.getLoginUser(), password);
 
-			showProgressDialog();
+			showLoadingDialog();
 		} else {
 			ToastUtils.showToast(getActivity(), result);
 			showLoginPasswordDialog();
@@ -1277,7 +1281,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 		for (Device each : this.deviceList) {
 			if (each.getDeviceId().equals(windowParams.get(currentIndex).getDeviceId())
 					&& each.getOnlineType() == OnlineType.ONLINE) {
-				showProgressDialog();
+				showLoadingDialog();
 				playDevice(each);
 				currentIndex = windowParams.get(currentIndex).getIndex();
 				break;
@@ -1462,7 +1466,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 			}
 	}
 
-	private void releaseVideo(boolean notify) {
+	void releaseVideo(boolean notify) {
 		if (videoPresenter != null) {
 			recordNotify = notify;
 			videoPresenter.release();
@@ -1512,7 +1516,7 @@ MainView, RenameView, TimeSettingView, SettingView {
         Velravik.get()
                 .getDeviceSdk()
                 .command().getFlip(currentDevice.getCmdDeviceInfo(), getFlipRequest)
-                .subscribeOn(rx.g.d.c())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1() {
                     @Override
@@ -1565,7 +1569,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 		Velravik.get()
 	       .getDeviceSdk()
 	       .command().setFlip(currentDevice.getCmdDeviceInfo(), setFlipRequest)
-	       .subscribeOn(rx.g.d.c())
+	       .subscribeOn(rx.schedulers.Schedulers.io())
 	       .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 	       .subscribe(new rx.functions.Action1() {
 	           @Override
@@ -1606,7 +1610,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 		request.setCh_no(1);
 		request.setVideo_quality(quality);
 
-		Velravik.get().getDeviceSdk().command().setVideo(currentDevice.getCmdDeviceInfo(), request).subscribeOn(rx.g.d.c())
+		Velravik.get().getDeviceSdk().command().setVideo(currentDevice.getCmdDeviceInfo(), request).subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<SetVideoResponse>() {
 					@Override
 					public void call(SetVideoResponse response) {
@@ -1633,7 +1637,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 
 	public void showAddDeviceDialog() {
 
-		pullRefreshView.j();
+		pullRefreshView.onRefreshComplete();
 		if (verifyAccountPresenter == null) {
 			verifyAccountPresenter = new VerifyAccountPresenterImpl(this);
 		}
@@ -1643,7 +1647,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 
 		dialog = new MessageDialog(context, R.layout.dialog_video_add_device, getString(R.string.text_cancel),
 				getString(R.string.video_text_next));
-		dialog.hideMessage();
+		dialog.clearContent();
 
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_no_title_content, null);
 		TextView textView = (TextView) view.findViewById(R.id.password_text);
@@ -1651,9 +1655,9 @@ MainView, RenameView, TimeSettingView, SettingView {
 		final EditText phoneInput = (EditText) view.findViewById(R.id.wifi_input_password);
 		phoneInput.addTextChangedListener(new GbkLengthLimitWatcher(32, phoneInput));
 
-		dialog.setCustomView(view);
+		dialog.setCustomContent(view);
 
-		dialog.setPositiveListener(new OnClickListener() {
+		dialog.setDefineClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog();
@@ -1661,10 +1665,10 @@ MainView, RenameView, TimeSettingView, SettingView {
 				account = phoneInput.getText().toString();
 				verifyAccountPresenter.verifyAccountLegal(account, VerifyAccountPresenterImpl.REGIST_SEND_CODE, countryCode,
 						MetaDataUtil.getCoreCode(getActivity()));
-				showProgressDialog();
+				showLoadingDialog();
 			}
 		});
-		dialog.setNegativeListener(new OnClickListener() {
+		dialog.setCancelClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog();
@@ -1681,7 +1685,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 		dismissDialog2();
 		dialog = new MessageDialog(context, R.layout.dialog_video_add_device, getString(R.string.text_cancel),
 				getString(R.string.video_text_next));
-		dialog.hideMessage();
+		dialog.clearContent();
 
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_no_title_content, null);
 		TextView textView = (TextView) view.findViewById(R.id.password_text);
@@ -1689,8 +1693,8 @@ MainView, RenameView, TimeSettingView, SettingView {
 		final EditText codeInput = (EditText) view.findViewById(R.id.wifi_input_password);
 		codeInput.addTextChangedListener(new GbkLengthLimitWatcher(32, codeInput));
 
-		dialog.setCustomView(view);
-		dialog.setPositiveListener(new View.OnClickListener() {
+		dialog.setCustomContent(view);
+		dialog.setDefineClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog();
@@ -1703,10 +1707,10 @@ MainView, RenameView, TimeSettingView, SettingView {
 					inputVerifyPresenter.checkVerifyCode(account, countryCode.getPhoneCode(), VerifyType.USER_REGIST_VERIFY,
 							verifyCode);
 				}
-				showProgressDialog();
+				showLoadingDialog();
 			}
 		});
-		dialog.setNegativeListener(new View.OnClickListener() {
+		dialog.setCancelClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog();
@@ -1724,7 +1728,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 		dismissDialog2();
 		dialog = new MessageDialog(context, R.layout.dialog_video_add_device, getString(R.string.text_cancel),
 				getString(R.string.video_text_next));
-		dialog.hideMessage();
+		dialog.clearContent();
 
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_no_title_content, null);
 		TextView textView = (TextView) view.findViewById(R.id.password_text);
@@ -1736,8 +1740,8 @@ MainView, RenameView, TimeSettingView, SettingView {
 		final EditText passwordInput = (EditText) view.findViewById(R.id.wifi_input_password);
 		passwordInput.addTextChangedListener(new GbkLengthLimitWatcher(32, passwordInput));
 
-		dialog.setCustomView(view);
-		dialog.setPositiveListener(new View.OnClickListener() {
+		dialog.setCustomContent(view);
+		dialog.setDefineClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog();
@@ -1761,10 +1765,10 @@ MainView, RenameView, TimeSettingView, SettingView {
 				} else {
 					setPasswordPresenter.createAccount(account, password, verifyCode, countryCode, -1);
 				}
-				showProgressDialog();
+				showLoadingDialog();
 			}
 		});
-		dialog.setNegativeListener(new View.OnClickListener() {
+		dialog.setCancelClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog();
@@ -1839,7 +1843,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 		dismissDialog2();
 		dialog = new MessageDialog(context, R.layout.dialog_video_add_device, getString(R.string.text_cancel),
 				getString(R.string.video_text_next));
-		dialog.hideMessage();
+		dialog.clearContent();
 
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_no_title_content, null);
 		TextView textView = (TextView) view.findViewById(R.id.password_text);
@@ -1855,9 +1859,9 @@ MainView, RenameView, TimeSettingView, SettingView {
 		final Button button = (Button) dialog.findViewById(R.id.btn_forgetpsw);
 
 		button.setVisibility(View.VISIBLE);
-		dialog.setCustomView(view);
+		dialog.setCustomContent(view);
 
-		dialog.setPositiveListener(new View.OnClickListener() {
+		dialog.setDefineClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog();
@@ -1877,10 +1881,10 @@ MainView, RenameView, TimeSettingView, SettingView {
 
 				loginPresenter.login(account, password);
 				dismissDialog2();
-				showProgressDialog();
+				showLoadingDialog();
 			}
 		});
-		dialog.setNegativeListener(new View.OnClickListener() {
+		dialog.setCancelClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog();
@@ -1901,7 +1905,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 				}
 				verifyAccountPresenter.verifyAccountLegal(account, VerifyAccountPresenterImpl.FORGOT_SEND_CODE, countryCode,
 						MetaDataUtil.getCoreCode(getActivity()));
-				showProgressDialog();
+				showLoadingDialog();
 			}
 		});
 		dialog.show();
@@ -1935,13 +1939,13 @@ MainView, RenameView, TimeSettingView, SettingView {
 	}
 
 	private void showAddCameraDialog() {
-		pullRefreshView.j();
+		pullRefreshView.onRefreshComplete();
 
 		dismissDialog2();
 
 		dialog = new MessageDialog(context, R.layout.dialog_video_add_device, getString(R.string.text_cancel),
 				getString(R.string.video_text_next));
-		dialog.hideMessage();
+		dialog.clearContent();
 
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_no_title_content, null);
 		TextView textView = (TextView) view.findViewById(R.id.password_text);
@@ -1953,8 +1957,8 @@ MainView, RenameView, TimeSettingView, SettingView {
 		deviceIdInput.setHint(context.getResources().getString(R.string.text_video_print_id));
 		deviceIdInput.addTextChangedListener(new GbkLengthLimitWatcher(32, deviceIdInput));
 		deviceIdInput.setVisibility(View.GONE);
-		dialog.setCustomView(view);
-		dialog.setPositiveListener(new View.OnClickListener() {
+		dialog.setCustomContent(view);
+		dialog.setDefineClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog2();
@@ -1962,7 +1966,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 				showWifiList();
 			}
 		});
-		dialog.setNegativeListener(new View.OnClickListener() {
+		dialog.setCancelClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog2();
@@ -1995,7 +1999,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 
 		dialog = new MessageDialog(context, R.layout.dialog_video_add_device, getString(R.string.text_cancel),
 				getString(R.string.text_video_refresh), getString(R.string.video_wifi_title));
-		dialog.hideMessage();
+		dialog.clearContent();
 
 		View view = LayoutInflater.from(context).inflate(R.layout.velravik_video_wifilist_layout, null);
 		wifiListView = (ListView) view.findViewById(R.id.list_view);
@@ -2032,16 +2036,16 @@ MainView, RenameView, TimeSettingView, SettingView {
 			}
 		});
 
-		dialog.setCustomView(view);
-		dialog.setPositiveListener(new OnClickListener() {
+		dialog.setCustomContent(view);
+		dialog.setDefineClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog2();
-				showProgressDialog();
+				showLoadingDialog();
 				showWifiList();
 			}
 		});
-		dialog.setNegativeListener(new OnClickListener() {
+		dialog.setCancelClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog();
@@ -2058,14 +2062,14 @@ MainView, RenameView, TimeSettingView, SettingView {
 		dismissDialog2();
 		dialog = new MessageDialog(context, R.layout.dialog_video_add_device, getString(R.string.video_back),
 				getString(R.string.video_text_next));
-		dialog.hideMessage();
+		dialog.clearContent();
 
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_no_title_content, null);
 		TextView textView = (TextView) view.findViewById(R.id.password_text);
 		textView.setText(getString(R.string.text_password));
 
-		dialog.setCustomView(view);
-		dialog.setPositiveListener(new OnClickListener() {
+		dialog.setCustomContent(view);
+		dialog.setDefineClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				EditText editText = (EditText) dialog.findViewById(R.id.wifi_input_password);
@@ -2083,7 +2087,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 				pendingPassword = password;
 			}
 		});
-		dialog.setNegativeListener(new OnClickListener() {
+		dialog.setCancelClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog();
@@ -2137,7 +2141,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 
 		saveWindowParams();
 
-		showProgressDialog();
+		showLoadingDialog();
 		mainPresenter.loadDevicesRemote();
 	}
 
@@ -2193,7 +2197,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 		dismissDialog2();
 		dialog = new MessageDialog(context, R.layout.dialog_video_add_device, getString(R.string.text_cancel),
 				getString(R.string.text_video_refresh), getString(R.string.velravik_searchcamera));
-		dialog.hideMessage();
+		dialog.clearContent();
 
 		View view = LayoutInflater.from(context).inflate(R.layout.velravik_video_wifilist_layout, null);
 		searchListView = (ListView) view.findViewById(R.id.list_view);
@@ -2204,23 +2208,23 @@ MainView, RenameView, TimeSettingView, SettingView {
 		searchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				showProgressDialog();
+				showLoadingDialog();
 				addDevicePresenter.checkDevStatus(searchResults.get(position).getDeviceId());
 			}
 		});
 
-		dialog.setCustomView(view);
-		dialog.setPositiveListener(new OnClickListener() {
+		dialog.setCustomContent(view);
+		dialog.setDefineClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog2();
-				showProgressDialog();
+				showLoadingDialog();
 				smartAddPresenter.stopSmartAdd();
 				searchPresenter.stopSearchDevice();
 				startSmartAdd(ssid, password);
 			}
 		});
-		dialog.setNegativeListener(new OnClickListener() {
+		dialog.setCancelClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog();
@@ -2382,7 +2386,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 	 * 获取账户信息
 	 */
 	void loadAccount() {
-		showProgressDialog();
+		showLoadingDialog();
 
 		if (settingsStore.getVelravikAccount(settingsStore.getLoginUser()) == null || settingsStore.getVelravikAccount(settingsStore.getLoginUser()).equals("")) {
 			fetchRemoteAccount();
@@ -2628,7 +2632,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 			}
 		}
 		mainPresenter.loadDevicesRemote();
-		showProgressDialog();
+		showLoadingDialog();
 	}
 
 	@Override
@@ -2679,7 +2683,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 		GetVideoQualityRequest request = new GetVideoQualityRequest();
 		request.setCh_no(1);
 
-		Velravik.get().getDeviceSdk().command().getVideoQuality(currentDevice.getCmdDeviceInfo(), request).subscribeOn(rx.g.d.c())
+		Velravik.get().getDeviceSdk().command().getVideoQuality(currentDevice.getCmdDeviceInfo(), request).subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<GetVideoQualityResponse>() {
 					@Override
 					public void call(GetVideoQualityResponse response) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.io.File;
 
-import com.app.owon.evmevexVideo.device.DeviceHelper2;
+import com.app.owon.wholeallyVideo.device.DeviceHelper2;
 
 /**
  * Handles messages for VideoFragment after the base RefreshHandler has seen each one.

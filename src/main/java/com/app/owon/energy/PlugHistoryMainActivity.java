@@ -35,7 +35,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-import com.async.http.client.JsonResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -218,7 +218,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                 // afterwards, so settling back on the same page does not refetch. Page 0 is hour,
                 // 1 day, 2 month, 3 year. The four dots mirror the selected page.
                 @Override
-                public void onPageChanged(int newPage, View pageView) {
+                public void onPageViewChanged(int newPage, View pageView) {
                     if (newPage != mCurrentSlidePage) {
                         switch (newPage) {
                             case 0:
@@ -520,7 +520,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
 
         // The response is not parsed here. Its text goes to mHandler under "data", with what
         // 80001.
-        PortalHttp.postJson(mContext, "EnergyServlet", yearjson, new JsonResponseHandler() {
+        PortalHttp.postJson(mContext, "EnergyServlet", yearjson, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(
                 int statusCode, Header[] headers, JSONObject response) {
@@ -576,7 +576,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         }
         final int finalEnergyYear = energyYear;
 
-        PortalHttp.postJson(mContext, "EnergyServlet", yearjson, new JsonResponseHandler() {
+        PortalHttp.postJson(mContext, "EnergyServlet", yearjson, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(
                 int statusCode, Header[] headers, JSONObject response) {
@@ -674,7 +674,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         final int finalEnergyYear = energyYear;
         final int finalEnergyMonth = energyMonth;
 
-        PortalHttp.postJson(mContext, "EnergyServlet", yearjson, new JsonResponseHandler() {
+        PortalHttp.postJson(mContext, "EnergyServlet", yearjson, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(
                 int statusCode, Header[] headers, JSONObject response) {
@@ -781,7 +781,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         final int finalEnergyMonth = energyMonth;
         final int finalEnergyDay = energyDay;
 
-        PortalHttp.postJson(mContext, "EnergyServlet", yearjson, new JsonResponseHandler() {
+        PortalHttp.postJson(mContext, "EnergyServlet", yearjson, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(
                 int statusCode, Header[] headers, JSONObject response) {

@@ -378,10 +378,10 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 		}
 
 		PortalHttp.postJson(this.mContext, "EnergyServlet", jsonN,
-				new com.b.a.a.f() {
+				new com.loopj.android.http.JsonHttpResponseHandler() {
 
 					@Override
-					public void a(int statusCode,
+					public void onSuccess(int statusCode,
 								  Header[] headers, JSONObject response) {
 						disMissMyDialog();
 						// The flag is cleared on success and on failure alike, so pushed readings
@@ -424,7 +424,7 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 					}
 
 					@Override
-					public void a(int statusCode,
+					public void onFailure(int statusCode,
 								  Header[] headers, String responseString, Throwable e) {
 						disMissMyDialog();
 						mGetingInstantaneousFlag = false;

@@ -26,7 +26,7 @@ import com.app.owon.util.ToastUtils;
 import com.app.owon.widget.AppManager;
 import com.app.owon.widget.LoadingDialog;
 import com.app.owon.widget.MessageDialog;
-import com.app.owon.evmevexVideo.database.IpcDbManager;
+import com.app.owon.wholeallyVideo.database.IpcDbManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -204,7 +204,7 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
 				if (resultCode == RESULT_OK) {
 					Bundle bundle = data.getExtras();
 					String WifiInfo = bundle.getString("result");
-					mowonsdkutil.startQRCodeLogin(getContext(), WifiInfo);
+					mowonsdkutil.connectByMac(getContext(), WifiInfo);
 					disMissMyDialog();
 					mDialogUtil = new LoadingDialog(getContext(), getString(R.string.auto_login_msg13), 35000, mHandler, true);
 					mDialogUtil.show();
@@ -294,7 +294,7 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
 			if (ssid.contains("Owon_X3") || ssid.contains("ZB_GW")) {
 				startLoginAP(mUserNameStr, mPasswordStr);
 			} else {
-				mowonsdkutil.loginServer(mUserNameStr, mPasswordStr, getContext());
+				mowonsdkutil.login(mUserNameStr, mPasswordStr, getContext());
 			}
 		}
 	}
@@ -321,7 +321,7 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
 			ToastUtils.showToast(getContext(), R.string.auto_login_err2_msg4);
 			return;
 		}
-		mowonsdkutil.loginAP(getContext());
+		mowonsdkutil.connectDefaultAp(getContext());
 	}
 
 	public void startLoginAP(String mUserNameStr, String mPasswordStr) {
@@ -347,7 +347,7 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
 			ToastUtils.showToast(getContext(), R.string.auto_login_err2_msg4);
 			return;
 		}
-		mowonsdkutil.loginAPWithAccount(getContext(), mUserNameStr, mPasswordStr);
+		mowonsdkutil.connectAp(getContext(), mUserNameStr, mPasswordStr);
 	}
 
 	/**

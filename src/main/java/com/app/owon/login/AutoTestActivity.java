@@ -431,7 +431,7 @@ public class AutoTestActivity extends BaseActivity implements OnClickListener , 
 
         if (mDeviceInfoBean != null) {
             // 删除设备
-            mowonsdkutil.deleteDevice(mDeviceInfoBean);
+            mowonsdkutil.removeDevice(mDeviceInfoBean);
         } else {
             mStep = DisposeNewDevice;
             handlerMsg(mStep);
@@ -449,7 +449,7 @@ public class AutoTestActivity extends BaseActivity implements OnClickListener , 
         showTimerMsg("Stop permit Join...", DEFAULTTIME);
 
         // 停止允许入网
-        mowonsdkutil.setPermitJoin(true, 0);
+        mowonsdkutil.setSystemFlag(true, 0);
     }
 
     /**
@@ -477,7 +477,7 @@ public class AutoTestActivity extends BaseActivity implements OnClickListener , 
 
         mStep = DelDevice;
         showTimerMsg("Delete device...", DEFAULTTIME);
-        mowonsdkutil.deleteDevice(mDeviceInfoBean);
+        mowonsdkutil.removeDevice(mDeviceInfoBean);
     }
 
     /**
@@ -493,7 +493,7 @@ public class AutoTestActivity extends BaseActivity implements OnClickListener , 
         mStep = DisJoin;
         showTimerMsg("Close permit Join...", DEFAULTTIME);
         // 停止允许入网
-        mowonsdkutil.setPermitJoin(true, 0);
+        mowonsdkutil.setSystemFlag(true, 0);
     }
 
     public void step6() {
@@ -560,13 +560,13 @@ public class AutoTestActivity extends BaseActivity implements OnClickListener , 
     }
 
     /**
-     * The 60 s timeout matches the 60 passed to setPermitJoin.
+     * The 60 s timeout matches the 60 passed to setSystemFlag.
      */
     public void step3() {
         mStep = PermitJoin;
         mSegX3TV.setText(mWIFIAPName);
         showTimerMsg("Permit Join...", 60 * 1000);
-        mowonsdkutil.setPermitJoin(true, 60);
+        mowonsdkutil.setSystemFlag(true, 60);
     }
 
     public void cancleWifiSignalTimer() {
@@ -597,7 +597,7 @@ public class AutoTestActivity extends BaseActivity implements OnClickListener , 
             }
         }, 0, 500);
 
-        mowonsdkutil.setConnectionListener(this);
+        mWifiAdmin.setConnectionListener(this);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.app.owon.base.WizardActionBarActivity;
 import com.app.owon.util.ToastUtils;
 import com.app.owon.widget.MessageDialog;
 
-import owon.sdk.config.DeviceSdk;
+import owon.sdk.core.DeviceSdk;
 import owon.sdk.entity.ResponseBean;
 import owon.sdk.util.PrefsStore;
 

@@ -56,7 +56,7 @@ public class Step2Activity extends WizardActionBarActivity implements View.OnCli
 	private MessageDialog dialog;
 	private int flag = 0;
 	/**
-	 * A success is reported only while isConnect and WifiAdmin.isConnecting are both set. The SSID
+	 * A success is reported only while isConnect and WifiAdmin.connecting are both set. The SSID
 	 * is compared after stripping its quotes. Both flags are cleared first, so success fires once
 	 * per attempt.
 	 */
@@ -77,10 +77,10 @@ public class Step2Activity extends WizardActionBarActivity implements View.OnCli
 					WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 					WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 					
-					if (state == NetworkInfo.State.CONNECTED && isConnect && WifiAdmin.isConnecting) {
+					if (state == NetworkInfo.State.CONNECTED && isConnect && WifiAdmin.connecting) {
 						if(wifiInfo.getSSID()!=null){
 							if(bean.getSsid().equals(wifiInfo.getSSID().replace("\"", ""))){
-								WifiAdmin.isConnecting = false;
+								WifiAdmin.connecting = false;
 								isConnect = false;
 								mHandler.sendEmptyMessage(10044);
 							}
@@ -427,13 +427,13 @@ public class Step2Activity extends WizardActionBarActivity implements View.OnCli
 		registerReceiver(netConnReceiver, filter);
 	}
 	/**
-	 * Clearing WifiAdmin.isConnecting stops the receiver from reporting. Unregistering a receiver
+	 * Clearing WifiAdmin.connecting stops the receiver from reporting. Unregistering a receiver
 	 * that is not registered throws, and that is caught here, so this is safe to call from any
 	 * path.
 	 */
 	private void unregisterReceiverWifi(){
 		try {
-			WifiAdmin.isConnecting = false;
+			WifiAdmin.connecting = false;
 			unregisterReceiver(netConnReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();

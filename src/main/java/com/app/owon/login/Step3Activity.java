@@ -22,14 +22,14 @@ import com.app.owon.base.WizardActionBarActivity;
 import com.app.owon.util.FontUtil;
 import com.app.owon.util.TimeUtils;
 import com.app.owon.util.ToastUtils;
-import com.app.owon.evmevexVideo.database.IpcDbManager;
+import com.app.owon.wholeallyVideo.database.IpcDbManager;
 import com.app.owon.widget.AppManager;
 import com.app.owon.widget.MessageDialog;
 
 import java.util.TimeZone;
 import java.util.Vector;
 
-import owon.sdk.api.DeviceSdk;
+import owon.sdk.core.DeviceSdk;
 import owon.sdk.database.DeviceInfoDao;
 import owon.sdk.entity.BaseBean;
 import owon.sdk.entity.LoginBean;
@@ -220,7 +220,7 @@ public class Step3Activity extends WizardActionBarActivity implements
             toastMsg(R.string.password_regex_string);
             return;
         }
-        mowonsdkutil.startAutoConfig(getContext(), mUser, mPass,mHomeWifiBean);
+        mowonsdkutil.startSetup(getContext(), mUser, mPass,mHomeWifiBean);
     }
 
     /**
@@ -266,7 +266,7 @@ public class Step3Activity extends WizardActionBarActivity implements
 
                     showMyDialog(R.string.auto_config_msg3, 40000, mHandler);
                     bean = wifiDeviceBeanList.get(which);
-                    mowonsdkutil.configDevice(bean);
+                    mowonsdkutil.connectToDevice(bean);
                     dialogDismiss(false);
                 }
             });

@@ -33,7 +33,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
 
-import owon.sdk.api.DeviceSdk;
+import owon.sdk.core.DeviceSdk;
 import owon.sdk.command.DeviceSdkImpl;
 import owon.sdk.database.DeviceInfoDao;
 import owon.sdk.entity.LoginBean;
@@ -72,8 +72,8 @@ public class TOYAMAAutoLoginActivity extends BaseActivity implements View.OnClic
         mSocketAPI = new CommandBuilder();
         FontUtil.applyFont((ViewGroup) getWindow().getDecorView(), this, "fonts/Kelson Sans Regular.ttf");
         mSharePreferenceUtil = new PrefsStore(this, "owon_info");
-        if (DeviceSdk.instance == null)
-            DeviceSdk.instance = new DeviceSdkImpl();
+        if (DeviceSdk.DeviceConfig == null)
+            DeviceSdk.DeviceConfig = new DeviceSdkImpl();
         mWifiAdmin = new WifiAdmin(this);
         wifiDeviceBeanList = new Vector<>();
         initView();
@@ -99,8 +99,8 @@ public class TOYAMAAutoLoginActivity extends BaseActivity implements View.OnClic
 				getAllNetWorkList();
 				return;
 			}	
-            DeviceSdk.instance.setLoggingIn(true);           
-            DeviceSdk.instance.login("192.168.1.1", "", username, password, false, false);
+            DeviceSdk.DeviceConfig.setLoggingIn(true);           
+            DeviceSdk.DeviceConfig.login("192.168.1.1", "", username, password, false, false);
         }
     }
 
@@ -197,7 +197,7 @@ public class TOYAMAAutoLoginActivity extends BaseActivity implements View.OnClic
 
     private void initData() {
         mUserName.setText(mSharePreferenceUtil.getUserName());
-        mPassword.setText(mSharePreferenceUtil.getPassword());
+        mPassword.setText(mSharePreferenceUtil.getPasswd());
     }
 
     private void initView() {
@@ -228,10 +228,10 @@ public class TOYAMAAutoLoginActivity extends BaseActivity implements View.OnClic
                 case 1017: {
                     if (isBackHomeFlag) {
                         isBackHomeFlag = false;
-                        mSharePreferenceUtil.setLoginState(false);
-                        if (DeviceSdk.instance != null) {
-                            DeviceSdk.instance.setAutoReconnect(false);
-                            DeviceSdk.instance.disconnect();
+                        mSharePreferenceUtil.setLoginFlag(false);
+                        if (DeviceSdk.DeviceConfig != null) {
+                            DeviceSdk.DeviceConfig.setAutoReconnect(false);
+                            DeviceSdk.DeviceConfig.disconnect();
                         }
                         disMissMyDialog();
                     } else {
@@ -287,20 +287,20 @@ public class TOYAMAAutoLoginActivity extends BaseActivity implements View.OnClic
     }
 
     public void goMain() {
-        DeviceSdk.instance.setLoggingIn(false);
+        DeviceSdk.DeviceConfig.setLoggingIn(false);
         String username = mUserName.getText().toString().trim();
         String password = mPassword.getText().toString();
-        String token = DeviceSdk.instance.getToken();
-        mSharePreferenceUtil.setLoginState(true);
+        String token = DeviceSdk.DeviceConfig.getToken();
+        mSharePreferenceUtil.setLoginFlag(true);
         mSharePreferenceUtil.setUserName(username);
-        mSharePreferenceUtil.setPassword(password);
+        mSharePreferenceUtil.setPasswd(password);
         mSharePreferenceUtil.setLoginMode(mLoginMode);
 		if (mStep == 2 && mWifiBSSID!=null) {
-			mSharePreferenceUtil.setWifiBssid(mWifiBSSID);
+			mSharePreferenceUtil.setLoginWifi(mWifiBSSID);
 		}else{
-			mSharePreferenceUtil.setWifiBssid("");
+			mSharePreferenceUtil.setLoginWifi("");
 		}
-        mSharePreferenceUtil.saveAccount(username, password, token);
+        mSharePreferenceUtil.addLoginInfo(username, password, token);
         if (mLoginFlag == 0) {
             mLoginFlag = 1;
             startActivity(new Intent(TOYAMAAutoLoginActivity.this, TOYAMAActivity.class));

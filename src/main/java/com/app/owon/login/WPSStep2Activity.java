@@ -134,7 +134,7 @@ public class WPSStep2Activity extends WizardActionBarActivity {
             }
             mUserName = userName;
             mPassWord = password1;
-            mowonsdkutil.login(getContext(), mUserName, mPassWord);
+            mowonsdkutil.login(mUserName, mPassWord, getContext());
         }
     }
 

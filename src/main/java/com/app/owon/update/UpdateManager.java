@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 
 import com.app.mysmarthome.R;
 import com.app.owon.util.ToastUtils;
-import com.b.a.a.c;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -121,9 +121,9 @@ public class UpdateManager {
 	 * 检查版本更新信息
 	 */
 	public void checkAppUpdate(String url,final int currentVersion){
-		PortalHttp.getSecure(context,url,new c() {
+		PortalHttp.getSecure(context,url,new AsyncHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] body) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 				if(200 == statusCode){
 					versionStream = new ByteArrayInputStream(body);
 					if(handleVersionData(true,currentVersion)){
@@ -136,7 +136,7 @@ public class UpdateManager {
 				}
 			}
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] body, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
 				callbackHandler.sendEmptyMessage(1101);
 			}
 			
@@ -144,9 +144,9 @@ public class UpdateManager {
 	}
 
 	public void checkPatchUpdate(String url,final int currentVersion){
-		PortalHttp.getSecure(context,url,new c() {
+		PortalHttp.getSecure(context,url,new AsyncHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] body) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 				if(200 == statusCode){
 					versionStream = new ByteArrayInputStream(body);
 					if(handleVersionData(false,currentVersion)){
@@ -159,7 +159,7 @@ public class UpdateManager {
 				}
 			}
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] body, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
 				callbackHandler.sendEmptyMessage(1104);
 			}
 

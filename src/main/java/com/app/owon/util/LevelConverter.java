@@ -59,4 +59,11 @@ public class LevelConverter {
 		
 		return value / 100.0;
 	}
+
+	/**
+	 * The same for a level held as a double (whole degrees Fahrenheit).
+	 */
+	public static double toValue(double level) {
+		return toValue((int) level);
+	}
 }

@@ -168,37 +168,37 @@ public class TipPopup {
 		switch (arrowPosition) {
 		case DOWN_LEFT:
 			RelativeLayout.LayoutParams params0 = (RelativeLayout.LayoutParams)messageBlock.getLayoutParams();
-			params0.setMargins(0, 0, 0, DensityUtil.dpToPx(context, -2.0f));
+			params0.setMargins(0, 0, 0, DensityUtil.dip2px(context, -2.0f));
 			dL.setVisibility(View.VISIBLE);
 			
 			break;
 		case DOWN_MIDDLE:
 			RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams)messageBlock.getLayoutParams();
-			params1.setMargins(0, 0, 0, DensityUtil.dpToPx(context, -2.0f));
+			params1.setMargins(0, 0, 0, DensityUtil.dip2px(context, -2.0f));
 			dM.setVisibility(View.VISIBLE);
 			
 			break;
 		case DOWN_RIGHT:
 			RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams)messageBlock.getLayoutParams();
-			params2.setMargins(0, 0, 0, DensityUtil.dpToPx(context, -2.0f));
+			params2.setMargins(0, 0, 0, DensityUtil.dip2px(context, -2.0f));
 			dR.setVisibility(View.VISIBLE);
 			
 			break;
 		case UP_LEFT:
 			RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams)messageBlock.getLayoutParams();
-			params3.setMargins(0, DensityUtil.dpToPx(context, -3.0f), 0, 0);
+			params3.setMargins(0, DensityUtil.dip2px(context, -3.0f), 0, 0);
 			uL.setVisibility(View.VISIBLE);
 			
 			break;
 		case UP_MIDDLE:
 			RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams)messageBlock.getLayoutParams();
-			params4.setMargins(0, DensityUtil.dpToPx(context, -3.0f), 0, 0);
+			params4.setMargins(0, DensityUtil.dip2px(context, -3.0f), 0, 0);
 			uM.setVisibility(View.VISIBLE);
 			
 			break;
 		case UP_RIGHT:
 			RelativeLayout.LayoutParams params5 = (RelativeLayout.LayoutParams)messageBlock.getLayoutParams();
-			params5.setMargins(0, DensityUtil.dpToPx(context, -3.0f), 0, 0);
+			params5.setMargins(0, DensityUtil.dip2px(context, -3.0f), 0, 0);
 			uR.setVisibility(View.VISIBLE);
 			
 			break;

@@ -94,7 +94,7 @@ public class CustomViewFlipper extends ViewGroup {
 		setClickable(true);
 
 		// Default inset is 20dp on every side; children are sized from what remains.
-		setChildPadding(DensityUtil.dp2px(this.context, 20.0f));
+		setChildPadding(DensityUtil.dip2px(this.context, 20.0f));
 
 		scroller = new Scroller(this.context);
 

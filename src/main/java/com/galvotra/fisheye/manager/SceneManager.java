@@ -7,10 +7,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.galvotra.fisheye.core.Camera3;
-import com.galvotra.fisheye.core.Projection;
+import com.galvotra.fisheye.transform.Camera3;
+import com.galvotra.fisheye.transform.Projection;
 import com.galvotra.fisheye.core.Renderer;
-import com.galvotra.fisheye.core.Rotation;
+import com.galvotra.fisheye.transform.Rotation;
 import com.galvotra.fisheye.render.FisheyeRenderer.CameraType;
 import com.galvotra.fisheye.scene.AnimatedScene;
 import com.galvotra.fisheye.scene.DomeHorizontalScene1;
@@ -29,7 +29,7 @@ import java.util.Timer;
 public class SceneManager {
 
 	private String currentSceneId;
-	private android.support.v4.f.a_2<String, Scene> scenes = new android.support.v4.f.a_2<String, Scene>();
+	private android.support.v4.util.ArrayMap<String, Scene> scenes = new android.support.v4.util.ArrayMap<String, Scene>();
 	private volatile boolean running = true;
 
 	private Timer timer = new Timer();
@@ -538,7 +538,7 @@ public ValueAnimator animateHorizontalSwitch() {
 		if (scenes != null) {
 			// Stops each scene's thread before the map is cleared.
 			for(int i=0;i<scenes.size();i++) {
-				scenes.c(i).stopThread();
+				scenes.valueAt(i).stopThread();
 			}
 			scenes.clear();
 		}

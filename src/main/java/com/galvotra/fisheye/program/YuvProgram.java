@@ -88,17 +88,17 @@ public class YuvProgram extends AbsProgram implements FrameCallback {
         // Allocated on the first frame and regrown only when too small, never shrunk. E.g.
         // 1280x720 gives Y 921600 bytes and U, V 230400 each.
         if (yBuffer == null || uBuffer == null || vBuffer == null) {
-            yBuffer = ByteBuffer.allocateDirect(width * height).order(ByteOrder.nativeOrder());
-            uBuffer = ByteBuffer.allocateDirect(width * height / 4).order(ByteOrder.nativeOrder());
-            vBuffer = ByteBuffer.allocateDirect(width * height / 4).order(ByteOrder.nativeOrder());
+            yBuffer = ByteBuffer.allocate(width * height).order(ByteOrder.nativeOrder());
+            uBuffer = ByteBuffer.allocate(width * height / 4).order(ByteOrder.nativeOrder());
+            vBuffer = ByteBuffer.allocate(width * height / 4).order(ByteOrder.nativeOrder());
         }
         if (yBuffer.capacity() < width * height || uBuffer.capacity() < (width * height / 4) || vBuffer.capacity() < (width * height / 4)) {
             yBuffer.clear();
             uBuffer.clear();
             vBuffer.clear();
-            yBuffer = ByteBuffer.allocateDirect(width * height).order(ByteOrder.nativeOrder());
-            uBuffer = ByteBuffer.allocateDirect(width * height / 4).order(ByteOrder.nativeOrder());
-            vBuffer = ByteBuffer.allocateDirect(width * height / 4).order(ByteOrder.nativeOrder());
+            yBuffer = ByteBuffer.allocate(width * height).order(ByteOrder.nativeOrder());
+            uBuffer = ByteBuffer.allocate(width * height / 4).order(ByteOrder.nativeOrder());
+            vBuffer = ByteBuffer.allocate(width * height / 4).order(ByteOrder.nativeOrder());
         }
         yBuffer.clear();
         uBuffer.clear();

@@ -350,8 +350,8 @@ public class HorizontalDomeTouchController extends GestureHandler {
             // 1080 px at zoom 1.5 gives width 1620 and x offset −270.
             xOff = (int) ((zoomWidth - screenSize.x) / 2F * -1);
             yOff = (int) ((zoomHeight - screenSize.y) / 2F * -1);
-            sceneManager.getRenderer().x = xOff;
-            sceneManager.getRenderer().y = yOff;
+            sceneManager.getRenderer().offsetX = xOff;
+            sceneManager.getRenderer().offsetY = yOff;
             sceneManager.getRenderer().width = zoomWidth;
             sceneManager.getRenderer().height = zoomHeight;
         }else{
@@ -362,8 +362,8 @@ public class HorizontalDomeTouchController extends GestureHandler {
             int zoomHeight = (int) (screenSize.y * zoom);
             xOff = (int) ((zoomWidth - screenSize.x) / 2F * -1);
             yOff = (int) ((zoomHeight - screenSize.y) / 2F * -1);
-            sceneManager.getRenderer().x = xOff;
-            sceneManager.getRenderer().y = yOff;
+            sceneManager.getRenderer().offsetX = xOff;
+            sceneManager.getRenderer().offsetY = yOff;
             sceneManager.getRenderer().width = zoomWidth;
             sceneManager.getRenderer().height = zoomHeight;
         }

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
 import com.galvotra.fisheye.manager.SceneManager;
-import com.galvotra.fisheye.model.Rotation;
+import com.galvotra.fisheye.transform.Rotation;
 import com.galvotra.fisheye.scene.Scene;
 import com.galvotra.fisheye.util.AnimatorEndListener;
 

@@ -315,8 +315,8 @@ public class ZoomGestureHandler extends GestureHandler{
             int h = (int) (screenSize.y * lowLimit);
             int left = (int) ((w - screenSize.x)/2f * -1);
             int top = (int) ((h - screenSize.y)/2f * -1);
-            sceneManager.getRenderer().left = left;
-            sceneManager.getRenderer().top = top;
+            sceneManager.getRenderer().offsetX = left;
+            sceneManager.getRenderer().offsetY = top;
             sceneManager.getRenderer().width = w;
             sceneManager.getRenderer().height = h;
         }

@@ -1,8 +1,8 @@
 package com.velravik.analysis.google;
 
-import a.aa;
-import a.ac;
-import a.s;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -22,8 +22,8 @@ public class AnalysisUtil {
      * Reports the outcome of a completed call, but only for commands that
      * PlatformInterfaceFilter.filter accepts.
      */
-    public static void reportNormalResult(aa request, ac response) {
-        String url = request.a().g();
+    public static void reportNormalResult(Request request, Response response) {
+        String url = request.url().host();
         String requestString = getRequestBody(request);
         long beginTime = -1;
         String cmd = "";
@@ -45,27 +45,27 @@ public class AnalysisUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.d("platformUrl","code : " + platformCode + "; cmd : " + cmd + "; startTime : " + beginTime + "; url host : " + url + "; response.code() : " + response.b());
+        Log.d("platformUrl","code : " + platformCode + "; cmd : " + cmd + "; startTime : " + beginTime + "; url host : " + url + "; response.code() : " + response.code());
         if (PlatformInterfaceFilter.filter(cmd)) {
             Log.d("platformUrl","filter");
             long costTime = System.currentTimeMillis() - beginTime;
             int resultCode;
             String msg;
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 resultCode = platformCode;
-                msg = "cmd : " + cmd + ", platformCode : " + platformCode + ", httpCode : " + response.b();
+                msg = "cmd : " + cmd + ", platformCode : " + platformCode + ", httpCode : " + response.code();
             } else {
                 // On this branch the result code is always 500 and the message leaves out
                 // platformCode.
                 resultCode = 500;
-                msg = "cmd : " + cmd+ ", httpCode : " + response.b();
+                msg = "cmd : " + cmd+ ", httpCode : " + response.code();
             }
             AnalysisCenter.reportInterfaceTime(url, resultCode, msg, costTime);
         }
     }
 
-    public static void reportExceptionResult(aa request, ac response) {
-        String url = request.a().g();
+    public static void reportExceptionResult(Request request, Response response) {
+        String url = request.url().host();
         String requestString = getRequestBody(request);
         long beginTime = -1;
         String cmd = "";
@@ -81,16 +81,16 @@ public class AnalysisUtil {
             int resultCode = 500;
             // A null response is reported with httpCode 404 in the message, while the result code
             // stays 500.
-            String msg = "cmd : " + cmd + ", httpCode : " + (response == null ? 404 : response.b());
+            String msg = "cmd : " + cmd + ", httpCode : " + (response == null ? 404 : response.code());
             AnalysisCenter.reportInterfaceTime(url, resultCode, msg, costTime);
         }
     }
 
-    public static String getRequestBody(aa request) {
-        final aa copy = request;
+    public static String getRequestBody(Request request) {
+        final Request copy = request;
         final Buffer buffer = new Buffer();
         try {
-            copy.d().writeTo(buffer);
+            copy.body().writeTo(buffer);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -99,17 +99,17 @@ public class AnalysisUtil {
         return buffer.readUtf8();
     }
 
-    public static String getResponseBody(ac response) {
+    public static String getResponseBody(Response response) {
         // 响应体不被读取，始终返回空串
-        response.g().contentLength();
+        response.body().contentLength();
         return "";
     }
 
     /**
      * Returns true if a {@code Content-Encoding} header exists and is not {@code identity}.
      */
-    private static boolean bodyEncoded(s headers) {
-        String contentEncoding = headers.a("Content-Encoding");
+    private static boolean bodyEncoded(Headers headers) {
+        String contentEncoding = headers.get("Content-Encoding");
         return contentEncoding != null && !contentEncoding.equalsIgnoreCase("identity");
     }
 }

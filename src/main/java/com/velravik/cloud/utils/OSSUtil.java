@@ -1,6 +1,6 @@
 package com.velravik.cloud.utils;
 
-import com.alibaba.a.a.a.d_2;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.velravik.cloud.VelravikCloudModule;
 import com.velravik.cloud.domain.SiteUrlInfo;
 import com.velravik.oss.manager.OssManager;
@@ -35,13 +35,13 @@ public class OSSUtil {
             String keySecreet = siteUrlInfo.access_key;
             String token = siteUrlInfo.token;
             long expiredTime = siteUrlInfo.expireTime;
-            d_2 ossClient = OssManager.getInstance().getOssClient(VelravikCloudModule.getContext(),
+            OSSClient ossClient = OssManager.getInstance().getOssClient(VelravikCloudModule.getContext(),
                     accessKey, keySecreet, token, expiredTime, host_name);
             // Drops the first character of site_path, e.g. "/a/" plus "x.jpg" gives "a/x.jpg".
             // This runs outside the try, so site_path must be non-empty.
             String objectName = siteUrlInfo.site_path.substring(1) + imgName;
             try {
-                return ossClient.a(bucket, objectName, expiredTime);
+                return ossClient.presignConstrainedObjectURL(bucket, objectName, expiredTime);
             } catch (Exception e) {
                 e.printStackTrace();
             }

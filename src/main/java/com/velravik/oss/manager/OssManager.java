@@ -2,9 +2,9 @@ package com.velravik.oss.manager;
 
 import android.content.Context;
 
-import com.alibaba.a.a.a.b.a.d;
-import com.alibaba.a.a.a.b.a.e;
-import com.alibaba.a.a.a.d_2;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.velravik.video.sdk.cloud.storage.entity.UserCloudToken;
 
 /**
@@ -29,7 +29,7 @@ public class OssManager {
    * @param endpoint oss 服务端ip地址
    * @return OSSClient对象
    */
-  public d_2 getOssClient(Context context , UserCloudToken userCloudToken , String endpoint) {
+  public OSSClient getOssClient(Context context , UserCloudToken userCloudToken , String endpoint) {
     return this.getOssClient(context , userCloudToken.getCloudKeyId() , userCloudToken
         .getCloudKeySecret() , userCloudToken.getCloudToken() , userCloudToken.getCloudExpireTime() , endpoint);
   }
@@ -42,20 +42,20 @@ public class OssManager {
    * @param endpoint oss 服务端ip地址
    * @return OSSClient对象
    */
-  public d_2 getOssClient(Context context , com.velravik.sdk.platform.entity.cloud.UserCloudToken userCloudToken , String endpoint) {
+  public OSSClient getOssClient(Context context , com.velravik.sdk.platform.entity.cloud.UserCloudToken userCloudToken , String endpoint) {
     return this.getOssClient(context , userCloudToken.getCloudKeyId() , userCloudToken
         .getCloudKeySecret() , userCloudToken.getCloudToken() , userCloudToken.getCloudExpireTime() , endpoint);
   }
 
-  public d_2 getOssClient(Context context , final String cloudKeyId ,
+  public OSSClient getOssClient(Context context , final String cloudKeyId ,
       final String cloudKeySecret , final String cloudToken , final long cloudExpireTime , String endpoint) {
-    d federationTokenProvider = new d() {
+    OSSFederationCredentialProvider federationTokenProvider = new OSSFederationCredentialProvider() {
       @Override
-      public e getFederationToken() {
-        return new e(cloudKeyId , cloudKeySecret , cloudToken , cloudExpireTime);
+      public OSSFederationToken getFederationToken() {
+        return new OSSFederationToken(cloudKeyId , cloudKeySecret , cloudToken , cloudExpireTime);
       }
     };
-    d_2 oss = new d_2(context , "https://" + endpoint , federationTokenProvider);
+    OSSClient oss = new OSSClient(context , System.getProperty("velravik.oss.scheme" , "https://") + endpoint , federationTokenProvider);
     return oss;
   }
 }

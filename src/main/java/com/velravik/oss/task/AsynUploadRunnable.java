@@ -1,13 +1,13 @@
 package com.velravik.oss.task;
 
-import com.alibaba.a.a.a.a.a_2;
-import com.alibaba.a.a.a.a.b;
-import com.alibaba.a.a.a.b_2;
-import com.alibaba.a.a.a.c.c;
-import com.alibaba.a.a.a.d.aa;
-import com.alibaba.a.a.a.d.z;
-import com.alibaba.a.a.a.d_2;
-import com.alibaba.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.velravik.oss.OssHttpClient;
 import com.velravik.oss.exception.TokenFaileException;
 import com.velravik.oss.test.App;
@@ -22,13 +22,13 @@ public class AsynUploadRunnable extends LoadRunnable {
     /* 待上传的文件信息 */
     private FileObjectInfo mObjectInfo;
     /* OssClient */
-    private d_2 ossClient;
+    private OSSClient ossClient;
     /* 上传文件的存放路径 */
     private String mUploadFilePath;
     /* 上传结果回调 */
     private OssHttpClient.RequestCallBack mCallBack;
     /* 异步任务 */
-    private c<aa> mTask;
+    private OSSAsyncTask<PutObjectResult> mTask;
 
     public AsynUploadRunnable(OssHttpClient.TokenType type, String filePath, FileObjectInfo object , OssHttpClient.RequestCallBack callBack) {
         super(type);
@@ -42,7 +42,7 @@ public class AsynUploadRunnable extends LoadRunnable {
         super.cancel();
         /* 异步任务 */
         if (mTask != null) {
-            mTask.a();
+            mTask.cancel();
         }
     }
 
@@ -61,10 +61,10 @@ public class AsynUploadRunnable extends LoadRunnable {
             ossClient = mOssManager.getOssClient(App.getContext() , userCloudToken , endPoint);
 
             /* 创建上传请求 */
-            z request = new z(bucket , objectName , mUploadFilePath);
-            request.a(new b<z>() {
+            PutObjectRequest request = new PutObjectRequest(bucket , objectName , mUploadFilePath);
+            request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                 @Override
-                public void onProgress(z request , long currentSize , long totalSize) {
+                public void onProgress(PutObjectRequest request , long currentSize , long totalSize) {
                     LogUtil.i("UploadRunnable" , "onProgress : current =" + currentSize
                         + ", total = " + totalSize);
                     if (mCallBack != null) {
@@ -72,19 +72,19 @@ public class AsynUploadRunnable extends LoadRunnable {
                     }
                 }
             });
-            mTask = ossClient.a(request ,
-                    new a_2<z , aa>() {
+            mTask = ossClient.asyncPutObject(request ,
+                    new OSSCompletedCallback<PutObjectRequest , PutObjectResult>() {
 
                         @Override
-                        public void onSuccess(z request , aa result) {
+                        public void onSuccess(PutObjectRequest request , PutObjectResult result) {
                             if (mCallBack != null) {
                                 mCallBack.onSuccess(mObjectInfo.getCloudFileName());
                             }
                         }
 
                         @Override
-                        public void onFailure(z request , b_2 clientExcepion ,
-                                e_2 serviceException) {
+                        public void onFailure(PutObjectRequest request , ClientException clientExcepion ,
+                                ServiceException serviceException) {
                             if (mCallBack != null) {
                                 mCallBack.onFailure(mObjectInfo.getCloudFileName() , clientExcepion
                                     , clientExcepion.getMessage());
@@ -92,7 +92,7 @@ public class AsynUploadRunnable extends LoadRunnable {
                         }
                     });
 
-            mTask.c();
+            mTask.waitUntilFinished();
         } catch (TokenFaileException e) {
             if (mCallBack != null) mCallBack.onFailure(mObjectInfo.getCloudFileName() , e , e
                 .getMessage());

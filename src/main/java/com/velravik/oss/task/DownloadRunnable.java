@@ -1,12 +1,12 @@
 package com.velravik.oss.task;
 
-import com.alibaba.a.a.a.b_2;
-import com.alibaba.a.a.a.d.i;
-import com.alibaba.a.a.a.d.j;
-import com.alibaba.a.a.a.d.k;
-import com.alibaba.a.a.a.d.y;
-import com.alibaba.a.a.a.d_2;
-import com.alibaba.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.HeadObjectRequest;
+import com.alibaba.sdk.android.oss.model.Range;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.velravik.oss.OssHttpClient;
 import com.velravik.oss.exception.TokenFaileException;
 import com.velravik.oss.test.App;
@@ -59,11 +59,11 @@ public class DownloadRunnable extends LoadRunnable {
       LogUtil.i("DownLoadRunnable" , "objectName = " + objectName);
       String endPoint = mObjectInfo.getHostName();
       /* OssClient */
-      d_2 ossClient = mOssManager.getOssClient(App.getContext() , userCloudToken , endPoint);
-      long contentLength = ossClient.a(new k(bucket , objectName)).a()
-          .b();
+      OSSClient ossClient = mOssManager.getOssClient(App.getContext() , userCloudToken , endPoint);
+      long contentLength = ossClient.headObject(new HeadObjectRequest(bucket , objectName)).getMetadata()
+          .getContentLength();
       /* 创建下载请求 */
-      i getObjectRequest = new i(bucket , objectName);
+      GetObjectRequest getObjectRequest = new GetObjectRequest(bucket , objectName);
 
       /* 临时描述文件路径 */
       String desFilePath = mDownLoadTemp + File.separator + fileName + ".txt";
@@ -85,14 +85,14 @@ public class DownloadRunnable extends LoadRunnable {
         }
         LogUtil.i("DownLoadRunnable" , "temp startIndex = " + startIndex
             + "/contentLength = " + contentLength);
-        getObjectRequest.a(new y(startIndex , (int) contentLength - 1));
+        getObjectRequest.setRange(new Range(startIndex , (int) contentLength - 1));
       }
       /* 下载请求结果 */
-      j getObjectResult = ossClient.a(getObjectRequest);
-      int statusCode = getObjectResult.f();
+      GetObjectResult getObjectResult = ossClient.getObject(getObjectRequest);
+      int statusCode = getObjectResult.getStatusCode();
       LogUtil.i("DownLoadRunnable" , "statusCode = " + statusCode);
       if (statusCode == 206) {
-        InputStream inputStream = getObjectResult.a();
+        InputStream inputStream = getObjectResult.getObjectContent();
         File tempFile = new File(tempFilePath);
         if (!tempFile.exists()) {
           File parentFile = tempFile.getParentFile();
@@ -161,7 +161,7 @@ public class DownloadRunnable extends LoadRunnable {
       /* 请求异常 */
       else {
         if (mCallBack != null) {
-          e_2 excepion = new e_2(statusCode, "服务器请求失败",
+          ServiceException excepion = new ServiceException(statusCode, "服务器请求失败",
               "-1" , "0" , "" , "");
           mCallBack.onFailure(mObjectInfo.getCloudObjectName() , excepion , excepion.getMessage());
         }
@@ -169,12 +169,12 @@ public class DownloadRunnable extends LoadRunnable {
     } catch (TokenFaileException e) {
       if (mCallBack != null)
           mCallBack.onFailure(mObjectInfo.getCloudObjectName() , e , e.getMessage());
-    } catch (b_2 e) {
+    } catch (ClientException e) {
       if (mCallBack != null)
           mCallBack.onFailure(mObjectInfo.getCloudObjectName() , e , e.getMessage());
-    } catch (e_2 e) {
+    } catch (ServiceException e) {
       if (mCallBack != null)
-          mCallBack.onFailure(mObjectInfo.getCloudObjectName() , e , e.e());
+          mCallBack.onFailure(mObjectInfo.getCloudObjectName() , e , e.getRawMessage());
     } catch (FileNotFoundException e) {
       if (mCallBack != null)
           mCallBack.onFailure(mObjectInfo.getCloudObjectName() , e , e.getMessage());

@@ -5,7 +5,7 @@ import com.velravik.oss.manager.OssManager;
 import com.velravik.sdk.cloud.token.VelravikCloudToken;
 import com.velravik.sdk.platform.entity.cloud.UserCloudToken;
 
-import rx.c_2;
+import rx.Observable;
 
 public abstract class LoadRunnableNew implements Runnable {
     UserCloudToken mUserCloudToken;
@@ -28,7 +28,7 @@ public abstract class LoadRunnableNew implements Runnable {
         mIsCancel = true;
     }
 
-    public c_2<UserCloudToken> getCloudToken() {
+    public Observable<UserCloudToken> getCloudToken() {
         if (OssHttpClientNew.TokenType.CLOUD_TOKEN.equals(mTokenType)) {
             try {
                 // 获取到TOKEN

@@ -1,11 +1,11 @@
 package com.velravik.oss.task;
 
-import com.alibaba.a.a.a.a.b;
-import com.alibaba.a.a.a.b_2;
-import com.alibaba.a.a.a.d.t;
-import com.alibaba.a.a.a.d.w;
-import com.alibaba.a.a.a.d_2;
-import com.alibaba.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.model.ObjectMetadata;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.velravik.oss.OssHttpClient;
 import com.velravik.oss.exception.TokenFaileException;
 import com.velravik.oss.test.App;
@@ -18,7 +18,7 @@ public class UploadRunnable extends LoadRunnable {
    private FileObjectInfo mObjectInfo;
    private boolean isPublic;
    /* OssClient */
-   private d_2 ossClient;
+   private OSSClient ossClient;
    /* 上传文件的存放路径 */
    private String mUploadFilePath;
    /* 上传结果回调 */
@@ -51,25 +51,25 @@ public class UploadRunnable extends LoadRunnable {
          ossClient = mOssManager.getOssClient(App.getContext(), userCloudToken, endPoint);
 
          /* 创建上传请求 */
-         w request = new w(bucket, objectName, mUploadFilePath);
+         PutObjectRequest request = new PutObjectRequest(bucket, objectName, mUploadFilePath);
          if (isPublic) {
-            t metadata = new t();
-            metadata.a("x-oss-object-acl", (Object) "public-read-write");
-            request.a(metadata);
+            ObjectMetadata metadata = new ObjectMetadata();
+            metadata.setHeader("x-oss-object-acl", (Object) "public-read-write");
+            request.setMetadata(metadata);
             LogUtil.d("public", "here");
          }
-         request.a(new b<w>() {
+         request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void onProgress(w request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                if (null != mCallBack) {
                   mCallBack.onProgress(mObjectInfo.getCloudFileName(), totalSize, currentSize);
                }
             }
          });
 
-         request.a(new b<w>() {
+         request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void onProgress(w request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                LogUtil.i("UploadRunnable", "onProgress : current =" + currentSize + ", total = " + totalSize);
                if (null != mCallBack) {
                   mCallBack.onProgress(mObjectInfo.getCloudFileName(), totalSize, currentSize);
@@ -77,23 +77,23 @@ public class UploadRunnable extends LoadRunnable {
             }
          });
 
-         int statusCode = ossClient.a(request).f();
+         int statusCode = ossClient.putObject(request).getStatusCode();
          LogUtil.i("UploadRunnable", "statusCode = " + statusCode);
          if (statusCode == 200) {
             if (mCallBack != null) mCallBack.onSuccess(mObjectInfo.getCloudFileName());
          } else {
             if (mCallBack != null) {
-               e_2 excepion = new e_2(statusCode, "服务器请求失败",
+               ServiceException excepion = new ServiceException(statusCode, "服务器请求失败",
                      "-1", "0", "", "");
                mCallBack.onFailure(mObjectInfo.getCloudFileName(), excepion, excepion.getMessage());
             }
          }
       } catch (TokenFaileException e) {
          if (mCallBack != null) mCallBack.onFailure(mObjectInfo.getCloudFileName(), e, e.getMessage());
-      } catch (b_2 e) {
+      } catch (ClientException e) {
          if (mCallBack != null) mCallBack.onFailure(mObjectInfo.getCloudFileName(), e, e.getMessage());
-      } catch (e_2 e) {
-         if (mCallBack != null) mCallBack.onFailure(mObjectInfo.getCloudFileName(), e, e.e());
+      } catch (ServiceException e) {
+         if (mCallBack != null) mCallBack.onFailure(mObjectInfo.getCloudFileName(), e, e.getRawMessage());
       }
    }
 }

@@ -2,7 +2,7 @@ package com.velravik.oss.task;
 
 import android.util.Log;
 
-import com.alibaba.a.a.a.d_2;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
@@ -26,7 +26,7 @@ public class UploadRunnableNew extends LoadRunnableNew {
     private FileObjectInfo mObjectInfo;
     private OssHttpClientNew.RequestCallBack mCallBack;
     private String mUploadFilePath;
-    private d_2 ossClient;
+    private OSSClient ossClient;
     private boolean isPublic;
 
     public UploadRunnableNew(OssHttpClientNew.TokenType tokenType, String uploadFilePath,
@@ -101,7 +101,7 @@ public class UploadRunnableNew extends LoadRunnableNew {
                             }
                         });
                         // 同步调用，当前线程被阻塞直到操作结束。
-                        int statusCode = ossClient.a(request).f();
+                        int statusCode = ossClient.putObject(request).getStatusCode();
                         LogUtil.i("UploadRunnable", "statusCode = " + statusCode);
                         // Only status 200 counts as success; any other code is wrapped in a
                         // ServiceException carrying that code and reported through onFailure.
@@ -128,7 +128,7 @@ public class UploadRunnableNew extends LoadRunnableNew {
                     } catch (ServiceException serviceException) {
                         // 服务端异常，例如文件不存在等。
                         if (mCallBack != null) {
-                            mCallBack.onFailure(mObjectInfo.getCloudFileName(), serviceException, serviceException.e());
+                            mCallBack.onFailure(mObjectInfo.getCloudFileName(), serviceException, serviceException.getRawMessage());
                         }
                         Log.d("sharesdk", "UploadRunnableNew ServiceException");
                     }

@@ -1,8 +1,10 @@
 package com.velravik.oss.test;
 
 import android.app.Application;
+import android.content.Context;
 
-import com.velravik.video.comm.entity.ApiType;
+import com.velravik.sdk.platform.constant.base.ApiType;
+import com.velravik.sdk.utils.ContextUtil;
 import com.velravik.video.sdk.Velravik;
 
 /**
@@ -20,7 +22,8 @@ public class App extends Application {
         app = this;
     }
 
-    public static App getContext() {
-        return app;
+    /** The SDK's application context when this sample Application is not the one running. */
+    public static Context getContext() {
+        return app != null ? app : ContextUtil.get().getContext();
     }
 }

@@ -2,7 +2,7 @@ package com.velravik.oss.util;
 
 import android.content.Context;
 
-import com.alibaba.a.a.a.d_2;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.velravik.oss.manager.OssManager;
 import com.velravik.video.sdk.cloud.storage.entity.UserCloudInfo;
@@ -47,13 +47,13 @@ public class OSSUtil {
         String secretKey = userCloudToken.getCloudKeySecret();
         String stsToken = userCloudToken.getCloudToken();
         long expireTime = userCloudToken.getCloudExpireTime();
-        d_2 ossClient = OssManager.getInstance().getOssClient(context, accessKey, secretKey, stsToken, expireTime, endpoint);
+        OSSClient ossClient = OssManager.getInstance().getOssClient(context, accessKey, secretKey, stsToken, expireTime, endpoint);
 
         // Strips the leading separator from the site path the same way uploads do, so the keys
         // match uploaded objects.
         String keyName = userCloudInfo.getSitePath().substring(1) + objectKey;
         try {
-            String url = ossClient.a(bucketName, keyName, expireTime);
+            String url = ossClient.presignConstrainedObjectURL(bucketName, keyName, expireTime);
             return url;
         } catch (ClientException clientException) {
             // A signing failure is printed and falls through to return null, never thrown.

@@ -32,7 +32,7 @@ import com.velravik.sdk.platform.constant.cloud.CloudRecordStorageType;
 import com.velravik.sdk.platform.entity.cloud.CloudRecordPlayInfo;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.ContextUtil;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.video.constant.Category;
 import com.velravik.video.controller.DevicePlayHelper;

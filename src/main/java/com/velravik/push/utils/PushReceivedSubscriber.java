@@ -5,7 +5,7 @@ import com.velravik.sdk.database.xutils.sqlite.Selector;
 import com.velravik.sdk.database.xutils.util.DbUtils;
 import com.velravik.sdk.platform.request.push.ReportPushReceivedRequest.PushMsgTAG;
 import com.velravik.sdk.platform.result.push.ReportPushReceivedResult;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 
 import rx.Subscriber;
 

@@ -22,7 +22,8 @@ import com.velravik.sdk.platform.result.push.ReportPushMetaDataResult;
 import com.velravik.sdk.platform.result.push.SelectPushPlatformResult;
 import com.velravik.sdk.platform.service.PushStatusService;
 import com.velravik.sdk.utils.GsonImpl;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
+import com.velravik.cloud.utils.StringUtils;
 import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiClient;
 import com.huawei.hms.support.api.hwid.HuaweiId;
@@ -177,9 +178,9 @@ public class PushUtils {
                 // identity, so == is enough here. Intents from an unlisted platform, and XiaoMi
                 // callbacks other than the two named methods, are dropped.
                 if (pushIntent.getSerializableExtra("push_platform") == PushPlatform.XiaoMi) {
-                    if (Utils.isEquals("onReceiveRegisterResult", pushIntent.getStringExtra("method"))) {
+                    if (StringUtils.isEquals("onReceiveRegisterResult", pushIntent.getStringExtra("method"))) {
                         handleXmRegisterResult(pushIntent);
-                    } else if (Utils.isEquals("onReceivePassThroughMessage", pushIntent.getStringExtra("method"))) {
+                    } else if (StringUtils.isEquals("onReceivePassThroughMessage", pushIntent.getStringExtra("method"))) {
                         handleNewMsg(context, pushIntent);
                     }
                 } else if (pushIntent.getSerializableExtra("push_platform") == PushPlatform.Velravik) {
@@ -270,7 +271,7 @@ public class PushUtils {
                 } else {
                     boolean isSameTag = false;
                     for (PushMsgTAG tag : pushMsgTAGS) {
-                        if (Utils.isEquals(pushMsgTAG.getReceived_platform(), tag.getReceived_platform())) {
+                        if (StringUtils.isEquals(pushMsgTAG.getReceived_platform(), tag.getReceived_platform())) {
                             isSameTag = true;
                             break;
                         }
@@ -334,7 +335,7 @@ public class PushUtils {
                     } else {
                         boolean isSameTag = false;
                         for (PushMsgTAG tag : pushMsgTAGS) {
-                            if (Utils.isEquals(pushMsgTAG.getReceived_platform(), tag.getReceived_platform())) {
+                            if (StringUtils.isEquals(pushMsgTAG.getReceived_platform(), tag.getReceived_platform())) {
                                 isSameTag = true;
                                 break;
                             }
@@ -394,7 +395,7 @@ public class PushUtils {
         } else {
             boolean isSameTag = false;
             for (PushMsgTAG tag : pushMsgTAGS) {
-                if (Utils.isEquals(pushMsgTAG.getReceived_platform(), tag.getReceived_platform())) {
+                if (StringUtils.isEquals(pushMsgTAG.getReceived_platform(), tag.getReceived_platform())) {
                     isSameTag = true;
                     break;
                 }

@@ -1,7 +1,7 @@
 package com.velravik.sdk.forcelogout;
 
 import android.content.Intent;
-import android.support.v4.content.c;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.velravik.sdk.Velravik;
 
@@ -32,6 +32,6 @@ public class ForceLogoutUtil {
      */
     public static void sentForceLogoutBroadcast() {
         Intent intent = new Intent("com.velravik.video.force_logout");
-        c.a(Velravik.get().getBuilder().getContext()).a(intent);
+        LocalBroadcastManager.getInstance(Velravik.get().getBuilder().getContext()).sendBroadcast(intent);
     }
 }

@@ -10,7 +10,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 
 import com.velravik.sdk.utils.AppUtil;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 
 /**
  * Keeps a repeating alarm that restarts this service every INTERVAL and tracks how long the app

@@ -9,7 +9,7 @@ import com.velravik.sdk.platform.cache.User;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.push.listener.PushListener;
 import com.velravik.sdk.push.permission.DanaPermission;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 import com.velravik.video.jni.DanaPush;
 
 import java.util.Map;

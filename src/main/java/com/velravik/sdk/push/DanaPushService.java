@@ -28,7 +28,7 @@ import com.velravik.sdk.platform.result.push.ReportPushReceivedResult;
 import com.velravik.sdk.platform.service.PushStatusService;
 import com.velravik.sdk.push.listener.PushListener;
 import com.velravik.sdk.push.permission.DanaPermission;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 import com.velravik.video.jni.DanaPush;
 
 import java.util.List;

@@ -447,7 +447,7 @@ public class VelravikCloudPlayBackActivity extends BaseActivity implements
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
 
-                VideoListAdapter.AdapterHolder holder = (VideoListAdapter.AdapterHolder) arg1.getTag();
+                VideoListAdapter.VideoHolder holder = (VideoListAdapter.VideoHolder) arg1.getTag();
 
                 if (mTimeList != null) {
                     // Row 0 of the pull-to-refresh list is its header, so the record index is arg2

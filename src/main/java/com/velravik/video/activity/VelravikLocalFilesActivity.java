@@ -129,10 +129,10 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
                     if (mPath != null) {
                         if (!mPath.get(position).isSelected()) {
                             mPath.get(position).setSelected(true);
-                            mPhotoHolder.checkBox.setBackgroundResource(R.drawable.log_device_list_checkbox_select);
+                            mPhotoHolder.checkbox.setBackgroundResource(R.drawable.log_device_list_checkbox_select);
                         } else {
                             mPath.get(position).setSelected(false);
-                            mPhotoHolder.checkBox.setBackgroundResource(R.drawable.log_device_list_checkbox_no_select);
+                            mPhotoHolder.checkbox.setBackgroundResource(R.drawable.log_device_list_checkbox_no_select);
                         }
                     }
                     mListAdapter.setItems(mPath);

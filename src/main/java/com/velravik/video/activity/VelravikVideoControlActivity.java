@@ -54,7 +54,7 @@ import owon.sdk.util.PrefsStore;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.g.d;
+import rx.schedulers.Schedulers;
 
 /**
  * Full-screen landscape live view for one camera, looked up by the "deviceid" extra. Playback runs
@@ -478,7 +478,7 @@ public class VelravikVideoControlActivity extends BaseActionBarActivity implemen
                 .getDeviceSdk()
                 .command()
                 .getFlip(danaledevice.getCmdDeviceInfo(), request)
-                .subscribeOn(d.c())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(
                         AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GetFlipResponse>() {
@@ -517,7 +517,7 @@ public class VelravikVideoControlActivity extends BaseActionBarActivity implemen
                 .getDeviceSdk()
                 .command()
                 .setFlip(danaledevice.getCmdDeviceInfo(), request)
-                .subscribeOn(d.c())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(
                         AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
@@ -580,7 +580,7 @@ public class VelravikVideoControlActivity extends BaseActionBarActivity implemen
                 .getDeviceSdk()
                 .command()
                 .setVideo(danaledevice.getCmdDeviceInfo(), request)
-                .subscribeOn(d.c())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(
                         AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SetVideoResponse>() {

@@ -255,7 +255,7 @@ public class VelravikVideoScheduleSettingActivity extends BaseActionBarActivity 
         };
         // One listener shared by all four pickers: any value change makes the screen savable
         // again.
-        NumberPicker.OnValueChangeListener onValueChangeListener = new NumberPicker.OnValueChangeListener() {
+        NumberPicker.OnValueChangedListener onValueChangeListener = new NumberPicker.OnValueChangedListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 setIsSaveAble(true);

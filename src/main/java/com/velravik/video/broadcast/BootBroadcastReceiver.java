@@ -9,7 +9,7 @@ import com.velravik.push.utils.PushUtils;
 import com.velravik.sdk.platform.cache.User;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.service.v5.AccountService;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 
 public class BootBroadcastReceiver extends BroadcastReceiver {
 	@Override

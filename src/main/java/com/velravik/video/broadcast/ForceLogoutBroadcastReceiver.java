@@ -60,8 +60,8 @@ public class ForceLogoutBroadcastReceiver extends BroadcastReceiver {
                 //添加选择窗口界面
                 builder = new AlertDialog.Builder(mActivity);
                 //设置确定按钮，并给按钮设置一个点击侦听，注意这个OnClickListener使用的是DialogInterface类里的一个内部接口
-                builder.a(false);
-                builder.a("确定", new DialogInterface.OnClickListener() {
+                builder.setCancelable(false);
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Confirming releases the user and device caches, stops the push service
@@ -74,11 +74,11 @@ public class ForceLogoutBroadcastReceiver extends BroadcastReceiver {
                     }
                 });
 
-                builder.a("被迫下线");
-                builder.b("被迫下线");
+                builder.setTitle("被迫下线");
+                builder.setMessage("被迫下线");
 
                 //生成最终的对话框
-                mKickOutDialog = builder.b();
+                mKickOutDialog = builder.create();
                 mKickOutDialog.show();
             } else {
                 // Avoids calling show() again on a dialog that is already visible.

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.velravik.sdk.push.listener.PushListener;
 import com.velravik.sdk.utils.ContextUtil;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 import com.velravik.sdk.utils.PhoneUtil;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.velravik.video.comm.entity.ApiType;
+import com.velravik.sdk.platform.constant.base.ApiType;
 import com.velravik.video.jni.DanaDevSession;
 import com.velravik.video.scaner.LocalDevScaner;
 import com.velravik.video.sdk.platform.entity.Session;

@@ -350,7 +350,7 @@ public class CadUsageView extends BaseFrameLayout implements View.OnClickListene
             }
             // 5dp gap between dots, with no margin after the last one.
             if (i < 2) {
-                params.rightMargin = DensityUtil.dpToPx(getContext(), 5.0F);
+                params.rightMargin = DensityUtil.dip2px(getContext(), 5.0F);
             }
 
             imageView.setLayoutParams(params);
@@ -436,9 +436,9 @@ public class CadUsageView extends BaseFrameLayout implements View.OnClickListene
                     FrameLayout.LayoutParams.MATCH_PARENT));
         }
         viewFlipper
-                .setChildInsets(DensityUtil.dpToPx(getContext(), 15.0F),
-                        DensityUtil.dpToPx(getContext(), 5.0F), DensityUtil
-                                .dpToPx(getContext(), 15.0F), 0);
+                .setChildInsets(DensityUtil.dip2px(getContext(), 15.0F),
+                        DensityUtil.dip2px(getContext(), 5.0F), DensityUtil
+                                .dip2px(getContext(), 15.0F), 0);
         viewFlipper
                 .setOnTabIndexChangeListener(new CustomViewFlipper.TabIndexChangeListener() {
 

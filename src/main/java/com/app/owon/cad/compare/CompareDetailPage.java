@@ -36,7 +36,7 @@ public class CompareDetailPage extends GlassBoxLayout {
     protected View createContentView() {
         ViewGroup contentView = (ViewGroup) LayoutInflater.from(getContext())
                 .inflate(R.layout.cad_compare_detail_layout, null);
-        FontUtil.setFont(contentView, (Activity) getContext(),
+        FontUtil.applyFont(contentView, (Activity) getContext(),
                 "fonts/Kelson Sans Regular.ttf");
         return contentView;
     }

@@ -126,11 +126,11 @@ public class InstantaneousPowerView extends View {
 		// createFromAsset throws if this font file is missing from assets.
 		typeface = Typeface.createFromAsset(context.getAssets(),
 				"fonts/Kelson Sans Regular.ttf");
-		int t = DensityUtil.dpToPx(context, 10);
-		int b = DensityUtil.dpToPx(context, 100);
+		int t = DensityUtil.dip2px(context, 10);
+		int b = DensityUtil.dip2px(context, 100);
 		// Left 20dp, top 10dp, right 30dp, bottom 100dp. The bottom margin holds the time labels.
-		setPlotPadding(DensityUtil.dpToPx(context, 20), t,
-				DensityUtil.dpToPx(context, 30), b);
+		setPlotPadding(DensityUtil.dip2px(context, 20), t,
+				DensityUtil.dip2px(context, 30), b);
 		gradientFill = getResources().getDrawable(
 				R.drawable.gradient_orange_bg);
 	}
@@ -169,7 +169,7 @@ public class InstantaneousPowerView extends View {
 	private void drawAxes(Canvas canvas) {
 		Paint axesPaint = new Paint();
 		axesPaint.setColor(Color.WHITE); // line color
-		axesPaint.setTextSize(DensityUtil.dpToPx(context, 18)); // yAxis
+		axesPaint.setTextSize(DensityUtil.dip2px(context, 18)); // yAxis
 		axesPaint.setTypeface(typeface);
 		Rect textR = new Rect();
 		String defaultString = "0000";
@@ -180,7 +180,7 @@ public class InstantaneousPowerView extends View {
 		plotRight = paddingLeft + ySpacing + spacing;
 		Paint xAxis = new Paint();
 		xAxis.setColor(Color.WHITE); // line color
-		xAxis.setTextSize(DensityUtil.dpToPx(context, 15)); // xAxis
+		xAxis.setTextSize(DensityUtil.dip2px(context, 15)); // xAxis
 		Rect rect2 = new Rect();
 		String defaultString2 = "14:23:34";
 		xAxis.getTextBounds(defaultString2, 0, defaultString2.length(), rect2);
@@ -194,7 +194,7 @@ public class InstantaneousPowerView extends View {
 		 */
 		Paint gridPaint = new Paint();
 		gridPaint.setColor(getResources().getColor(R.color.grey_cccccc));
-		gridPaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 1));
+		gridPaint.setStrokeWidth(DensityUtil.dip2px(getContext(), 1));
 		double maxValue = getMaxValue();
 		double stepValue;
 		// Ten ticks of stepValue, so the top label is 0.1, 1, 10, 20 or 30. drawCurve and
@@ -240,7 +240,7 @@ public class InstantaneousPowerView extends View {
 				canvas.drawLine(
 						plotLeft,
 						plotTop + valueStep * row,
-						plotLeft + DensityUtil.dpToPx(context, 5),
+						plotLeft + DensityUtil.dip2px(context, 5),
 						plotTop + valueStep * row, (gridPaint)); // yAxis
 																				// divisions
 
@@ -291,7 +291,7 @@ public class InstantaneousPowerView extends View {
 		linePaint.setColor(dotPaint.getColor());
 		linePaint.setStyle(Paint.Style.STROKE);
 		linePaint.setAntiAlias(true);
-		linePaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 2));
+		linePaint.setStrokeWidth(DensityUtil.dip2px(getContext(), 2));
 		Path path = new Path();
 		double maxValue = getMaxValue();
 		double stepValue;
@@ -314,7 +314,7 @@ public class InstantaneousPowerView extends View {
 			// With step 1 and valueStep 40, a power of 2.5 sits 100 px above plotBottom.
 			float y = (float) (plotBottom - powers.get(i).getPower()
 					/ stepValue * valueStep);
-			canvas.drawCircle(x, y, DensityUtil.dpToPx(getContext(), 3), dotPaint);
+			canvas.drawCircle(x, y, DensityUtil.dip2px(getContext(), 3), dotPaint);
 			// moveTo keeps the path from starting at the canvas origin.
 			if (i == 0) {
 				path.moveTo(x, y);
@@ -362,7 +362,7 @@ public class InstantaneousPowerView extends View {
 			 text = df.format(pw);
 		}
 		;
-		float textSize = DensityUtil.dpToPx(getContext(), 18);
+		float textSize = DensityUtil.dip2px(getContext(), 18);
 		float unitTextSize = textSize * 2 / 3;
 
 		Paint selectionTextPaint = new Paint();
@@ -390,14 +390,14 @@ public class InstantaneousPowerView extends View {
 				textBounds2);
 		float totalTxtWidth2 = textBounds2.right;
 
-		int paddingPx = DensityUtil.dpToPx(getContext(), 2);
+		int paddingPx = DensityUtil.dip2px(getContext(), 2);
 		// The label box is value width plus unit width plus three 2dp paddings. It is centred on
 		// the point, 10dp above plotTop.
 		float rTxtWidth = totalTxtWidth + totalTxtWidth2 + paddingPx * 3;
 		float rTxtHeight = paddingPx * 2 + totalTxtHeight;
 		float rTxtLeft = plotLeft + selectedIndex * pointSpacing - rTxtWidth
 				/ 2;
-		float rTxtTop = plotTop - DensityUtil.dpToPx(getContext(), 10)
+		float rTxtTop = plotTop - DensityUtil.dip2px(getContext(), 10)
 				- rTxtHeight;
 
 		Paint selectionRectPaint = new Paint();
@@ -406,7 +406,7 @@ public class InstantaneousPowerView extends View {
 				.getColor(R.color.blue_0195ff));
 		RectF r = new RectF(rTxtLeft, rTxtTop, rTxtLeft+rTxtWidth, rTxtTop + rTxtHeight);
 		boolean over = false;
-		float radius = DensityUtil.dpToPx(getContext(), 3);
+		float radius = DensityUtil.dip2px(getContext(), 3);
 		// Shifts the box left when it would pass the right edge of the view. The left edge is not
 		// clamped.
 		if (rTxtLeft > (viewWidth - rTxtWidth)) {
@@ -466,12 +466,12 @@ public class InstantaneousPowerView extends View {
 				plotLeft + selectedIndex * pointSpacing,
 				(float) (plotBottom - powers.get(selectedIndex).getPower()
 						/ stepValue * valueStep),
-				DensityUtil.dpToPx(getContext(), 7), selectedDotPaint);
+				DensityUtil.dip2px(getContext(), 7), selectedDotPaint);
 		canvas.drawCircle(
 				plotLeft + selectedIndex * pointSpacing,
 				(float) (plotBottom - powers.get(selectedIndex).getPower()
 						/ stepValue * valueStep),
-				DensityUtil.dpToPx(getContext(), 6), selectionRectPaint);
+				DensityUtil.dip2px(getContext(), 6), selectionRectPaint);
 	}
 
 	/**

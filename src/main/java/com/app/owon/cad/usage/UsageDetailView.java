@@ -82,9 +82,9 @@ public class UsageDetailView extends View {
     private void initView(Context context) {
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Kelson Sans Regular.ttf");
 
-        int top = DensityUtil.dpToPx(getContext(), 35);
-        int bottom = DensityUtil.dpToPx(getContext(), 35);
-        setContentPaddings(DensityUtil.dpToPx(getContext(), 10), top, DensityUtil.dpToPx(getContext(), 10), bottom);
+        int top = DensityUtil.dip2px(getContext(), 35);
+        int bottom = DensityUtil.dip2px(getContext(), 35);
+        setContentPaddings(DensityUtil.dip2px(getContext(), 10), top, DensityUtil.dip2px(getContext(), 10), bottom);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class UsageDetailView extends View {
 
     private void drawBar(Canvas canvas) {
 
-        int cornerSize = DensityUtil.dpToPx(getContext(), 18);
+        int cornerSize = DensityUtil.dip2px(getContext(), 18);
         int arc = cornerSize / 2;
         barWidth = contentWidth * 3 / 8;
         float start_x = paddingLeft + labelWidth + 10;
@@ -303,14 +303,14 @@ public class UsageDetailView extends View {
             readLine.setStyle(Paint.Style.STROKE);
             readLine.setColor(getResources().getColor(R.color.realtime_bottom_text_yellow));
             readLine.setAntiAlias(true);
-            readLine.setStrokeWidth(DensityUtil.dpToPx(getContext(), 2));
+            readLine.setStrokeWidth(DensityUtil.dip2px(getContext(), 2));
             canvas.drawLine(start_x, budgetY, start_x + barWidth, budgetY, readLine);
         }
 
         Paint estimatedPaint = new Paint();
         estimatedPaint.setColor(getResources().getColor(R.color.grey_cccccc));
-        estimatedPaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 1));
-        float dash = DensityUtil.dpToPx(getContext(), 3);
+        estimatedPaint.setStrokeWidth(DensityUtil.dip2px(getContext(), 1));
+        float dash = DensityUtil.dip2px(getContext(), 3);
         PathEffect effects = new DashPathEffect(new float[]{dash, dash + dash, dash}, dash);
         estimatedPaint.setPathEffect(effects);
         canvas.drawLine(start_x, estimatedY, start_x + barWidth, estimatedY, estimatedPaint);
@@ -321,7 +321,7 @@ public class UsageDetailView extends View {
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.WHITE);
         strokePaint.setAntiAlias(true);
-        strokePaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 1));
+        strokePaint.setStrokeWidth(DensityUtil.dip2px(getContext(), 1));
         canvas.drawPath(path, strokePaint);
 
     }
@@ -352,15 +352,15 @@ public class UsageDetailView extends View {
                 break;
         }
 
-        float interval = DensityUtil.dpToPx(getContext(), 5);
-        float smallInterval = DensityUtil.dpToPx(getContext(), 2);
-        float bigger = DensityUtil.dpToPx(getContext(), 7);
+        float interval = DensityUtil.dip2px(getContext(), 5);
+        float smallInterval = DensityUtil.dip2px(getContext(), 2);
+        float bigger = DensityUtil.dip2px(getContext(), 7);
 
         Rect estimatedRect = new Rect();
 
         Paint estimatedPaint = new Paint();
 
-        estimatedPaint.setTextSize(DensityUtil.dpToPx(getContext(), 12));
+        estimatedPaint.setTextSize(DensityUtil.dip2px(getContext(), 12));
         estimatedPaint.setColor(Color.WHITE);
         estimatedPaint.setAntiAlias(true);
         estimatedPaint.setTypeface(typeface);
@@ -369,7 +369,7 @@ public class UsageDetailView extends View {
         Rect valueRect = new Rect();
 
         Paint valuePaint = new Paint();
-        valuePaint.setTextSize(DensityUtil.dpToPx(getContext(), 18));
+        valuePaint.setTextSize(DensityUtil.dip2px(getContext(), 18));
         valuePaint.setColor(getResources().getColor(R.color.grey_cccccc));
         valuePaint.setAntiAlias(true);
         valuePaint.setTypeface(typeface);
@@ -378,19 +378,19 @@ public class UsageDetailView extends View {
         Rect unitRect = new Rect();
 
         Paint unitPaint = new Paint();
-        unitPaint.setTextSize(DensityUtil.dpToPx(getContext(), 12));
+        unitPaint.setTextSize(DensityUtil.dip2px(getContext(), 12));
         unitPaint.setColor(getResources().getColor(R.color.grey_cccccc));
         unitPaint.setAntiAlias(true);
         unitPaint.setTypeface(typeface);
         unitPaint.getTextBounds(unit, 0, unit.length(), unitRect);
 
         // actual line break point
-        float lineBreak = ((contentWidth + paddingLeft * 2) * 5 / 8) + DensityUtil.dpToPx(getContext(), 10);
+        float lineBreak = ((contentWidth + paddingLeft * 2) * 5 / 8) + DensityUtil.dip2px(getContext(), 10);
 
         // The leader line runs from the bar's right edge to the tag at the estimated level.
         Paint linePaint = new Paint();
         linePaint.setColor(getResources().getColor(R.color.grey_cccccc));
-        linePaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 3));
+        linePaint.setStrokeWidth(DensityUtil.dip2px(getContext(), 3));
         canvas.drawLine(barLeft + barWidth, estimatedY, lineBreak, estimatedY, linePaint);
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.tag_gray);
@@ -421,7 +421,7 @@ public class UsageDetailView extends View {
         Rect r = new Rect();
         tickPaint.getTextBounds(leastVal, 0, leastVal.length(), r);
 
-        tickPaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 1));
+        tickPaint.setStrokeWidth(DensityUtil.dip2px(getContext(), 1));
 
         float zeroWidth = r.right;
 
@@ -433,7 +433,7 @@ public class UsageDetailView extends View {
         Rect maxRect = new Rect();
         maxPaint.getTextBounds(max + "", 0, (max + "").length(), maxRect);
 
-        maxPaint.setStrokeWidth(DensityUtil.dpToPx(getContext(), 1));
+        maxPaint.setStrokeWidth(DensityUtil.dip2px(getContext(), 1));
 
         float maxWidth = maxRect.right;
         // Below 500, the label column is two "00" widths wide. Otherwise it is one "00" width plus
@@ -548,6 +548,13 @@ public class UsageDetailView extends View {
                 break;
         }
 
+    }
+
+    /**
+     * Redraws the bar from the current levels.
+     */
+    public void updateBitmap() {
+        postInvalidate();
     }
 
     /**

@@ -338,7 +338,7 @@ public class UsageView extends BaseFrameLayout implements View.OnClickListener
             // the last one.
             if (i < 2)
             {
-                params.rightMargin = DensityUtil.dpToPx(getContext(), 5.0F);
+                params.rightMargin = DensityUtil.dip2px(getContext(), 5.0F);
             }
             iv.setLayoutParams(params);
             indicatorViews.add(iv);
@@ -443,8 +443,8 @@ public class UsageView extends BaseFrameLayout implements View.OnClickListener
         }
         
         // Insets are 15dp left and right, 5dp top and none at the bottom.
-        flipper.setChildInsets(DensityUtil.dpToPx(getContext(), 15.0F), DensityUtil.dpToPx(getContext(), 5.0F),
-                DensityUtil.dpToPx(getContext(), 15.0F), 0);
+        flipper.setChildInsets(DensityUtil.dip2px(getContext(), 15.0F), DensityUtil.dip2px(getContext(), 5.0F),
+                DensityUtil.dip2px(getContext(), 15.0F), 0);
         
         flipper.setOnTabIndexChangeListener(new CustomViewFlipper.TabIndexChangeListener()
         {

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.app.mysmarthome.R;
 import com.app.owon.adapter.ResolutionListAdapter;
 import com.app.owon.base.BaseActionBarActivity;
+import com.app.owon.wholeallyVideo.activity.VideoPlaybackVideoActivity;
 import com.app.owon.devicelist.SessionHolder;
 import com.app.owon.util.ToastUtils;
 import com.evmevex.audio.AudioPlay;
@@ -330,7 +331,7 @@ public class VideoControlActivity extends BaseActionBarActivity implements OnTou
 				// Timers are stopped before playback starts, so no polls or refreshes run against
 				// this channel meanwhile.
 				cancelAllTimer();
-				Intent mIntent = new Intent(mContext, VideoPlaybackActivity.class);
+				Intent mIntent = new Intent(mContext, VideoPlaybackVideoActivity.class);
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable("channelID", mCurrentChannelNo);
 				mIntent.putExtras(mBundle);

@@ -23,7 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import owon.sdk.config.DeviceSdk;
+import owon.sdk.core.DeviceSdk;
 import owon.sdk.database.DeviceInfoDao;
 import owon.sdk.database.DeviceManager2;
 import owon.sdk.entity.BaseBean;

@@ -1297,7 +1297,7 @@ public class AirConditionActivity extends BaseActionBarActivity implements
 			// The parameters are saved before initData, because initData reads the device back
 			// from the database.
 			Wa201ParameterBean wa201ParameterBean = (Wa201ParameterBean) baseBean;
-			DeviceManager2.getInstance().updateDeviceParameter(wa201ParameterBean, getContext());
+			DeviceManager2.getInstance().updateWa201Parameter(wa201ParameterBean, getContext());
 			initData();
 			break;
 		case 1009:

@@ -168,7 +168,7 @@ public class ScanPairCodeActivity extends BaseActionBarActivity {
 		// With 8 or more brands, the list height is capped at 400dp so it scrolls; shorter lists
 		// wrap their content.
 		if (mFirstBeans.size() >= 8) {
-			mPWFirst = new PopupWindow(view1, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dipToPx(getContext(), 400.0F));
+			mPWFirst = new PopupWindow(view1, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getContext(), 400.0F));
 		} else {
 			mPWFirst = new PopupWindow(view1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
@@ -199,7 +199,7 @@ public class ScanPairCodeActivity extends BaseActionBarActivity {
 				// repositioned in a posted runnable. x = -popupWidth + 5dp + anchorWidth/2 +
 				// arrowWidth/2; with a 300px popup, 5dp = 10px, a 40px anchor and a 20px arrow,
 				// that gives -260. The popup's right edge then lands on the anchor's right edge.
-				mPWFirst.update(mFirst, -view1.getWidth() + DensityUtil.dipToPx(getContext(), 5.0F) + mFirst.getWidth() / 2 + mArrowA.getWidth() / 2, mArrowA.getHeight(), view1.getWidth(), view1.getHeight());
+				mPWFirst.update(mFirst, -view1.getWidth() + DensityUtil.dip2px(getContext(), 5.0F) + mFirst.getWidth() / 2 + mArrowA.getWidth() / 2, mArrowA.getHeight(), view1.getWidth(), view1.getHeight());
 				if (airConditionFactoryBean != null) {
 					mScan.setEnabled(true);
 				} else {
@@ -315,7 +315,7 @@ public class ScanPairCodeActivity extends BaseActionBarActivity {
 				String msg = getString(R.string.dialog_scan_pair_code_choose);
 
 				popupWindow2 = TipPopup.showTipCentered(getContext(), msg, TipPopup.ArrowPosition.UP_MIDDLE,
-						true, mVerify, 20,DensityUtil.getScreenMetrics(ScanPairCodeActivity.this).widthPixels,false);
+						true, mVerify, 20,DensityUtil.getDisplayMetrics(ScanPairCodeActivity.this).widthPixels,false);
 			}
 		}, 10);
 
@@ -347,7 +347,7 @@ public class ScanPairCodeActivity extends BaseActionBarActivity {
 		popupWindow2.dismiss();
 		String msg = getString(R.string.dialog_scan_pair_code_stop);
 		popupWindow2 = TipPopup.showTipCentered(getContext(), msg, TipPopup.ArrowPosition.UP_MIDDLE,
-				true, mVerify, 20,DensityUtil.getScreenMetrics(this).widthPixels,false);
+				true, mVerify, 20,DensityUtil.getDisplayMetrics(this).widthPixels,false);
 
 	}
 

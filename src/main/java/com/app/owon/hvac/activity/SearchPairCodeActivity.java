@@ -124,8 +124,8 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         divice_info = (DeviceInfoBean) getIntent().getSerializableExtra("divice_info");
-        // deviceManager is inherited and is used later to send the infrared code.
-        deviceManager = new DeviceManager3(this);
+        // mowonsdkutil is inherited and is used later to send the infrared code.
+        mowonsdkutil = new DeviceManager3(this);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
         // the three lists it creates.
         initData();
         initView();
-        FontUtil.applyTypeface((ViewGroup) mMainView, this, "fonts/Kelson Sans Regular.ttf");
+        FontUtil.applyFont((ViewGroup) mMainView, this, "fonts/Kelson Sans Regular.ttf");
         return mMainView;
     }
 
@@ -193,7 +193,7 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
                 }
             }
         });
-        FontUtil.applyTypeface((ViewGroup) view1, this, "fonts/Kelson Sans Regular.ttf");
+        FontUtil.applyFont((ViewGroup) view1, this, "fonts/Kelson Sans Regular.ttf");
         // Lists of 8 or more entries get a fixed height of 300dp and scroll. Shorter lists wrap
         // their content.
         if (mFirstBeans.size() >= 8) {
@@ -255,7 +255,7 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
                 }
             }
         });
-        FontUtil.applyTypeface((ViewGroup) view2, this, "fonts/Kelson Sans Regular.ttf");
+        FontUtil.applyFont((ViewGroup) view2, this, "fonts/Kelson Sans Regular.ttf");
         if (mSecondBeans.size() >= 8) {
             mPWSecond = new PopupWindow(view2, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getContext(), 300.0F));
         } else {
@@ -298,7 +298,7 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
                 }
             }
         });
-        FontUtil.applyTypeface((ViewGroup) view3, this, "fonts/Kelson Sans Regular.ttf");
+        FontUtil.applyFont((ViewGroup) view3, this, "fonts/Kelson Sans Regular.ttf");
         mPWThird = new PopupWindow(view3, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPWThird.setOutsideTouchable(true);
         mPWThird.setFocusable(true);
@@ -390,7 +390,7 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
                     isVerify = true;
                     // code is the value taken from the last chosen remote model. Verify is only
                     // enabled once a model has been picked.
-                    deviceManager.sendInfraredCode(divice_info, code);
+                    mowonsdkutil.sendInfraredCode(divice_info, code);
                     showMyDialog();
                 }
 

@@ -32,7 +32,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import owon.sdk.database.DeviceInfoDao;
-import owon.sdk.database.DeviceSyncManager;
+import owon.sdk.database.DeviceManager2;
 import owon.sdk.entity.BaseBean;
 import owon.sdk.entity.DeviceInfoBean;
 import owon.sdk.entity.EPListBean;
@@ -41,7 +41,7 @@ import owon.sdk.entity.StudyRemoteControllerBean;
 import owon.sdk.entity.WA201QueryStudyPairNameBean;
 import owon.sdk.entity.Wa201ParameterBean;
 import owon.sdk.entity.z_UpdateWa201LearnBean;
-import owon.sdk.util.OwonSdkUtil;
+import owon.sdk.util.DeviceManager3;
 import owon.sdk.util.InputValidator;
 
 /**
@@ -126,7 +126,7 @@ public class StudyRemoteControllerActivity extends BaseActionBarActivity impleme
         mBackBtn = (ImageView) this.findViewById(R.id.left_iv);
         mBackBtn.setOnClickListener(this);
 
-        mowonsdkutil = new OwonSdkUtil(this);
+        mowonsdkutil = new DeviceManager3(this);
         mDeviceInfoBean = (DeviceInfoBean) getIntent().getSerializableExtra("divice_info");
         super.showMyDialog();
         mowonsdkutil.requestStudyStatus(mDeviceInfoBean, 0);
@@ -423,7 +423,7 @@ public class StudyRemoteControllerActivity extends BaseActionBarActivity impleme
         mVerify3.setOnClickListener(this);
 
         //tip
-        mBottom=(LinearLayout)mMainView.findViewById(com.velravik.sdk.R.id.bottom);
+        mBottom=(LinearLayout)mMainView.findViewById(R.id.bottom);
         // Posted rather than shown directly, so mBottom is attached to the window when the popup
         // anchors to it.
         mBottom.postDelayed(new Runnable() {
@@ -1185,7 +1185,7 @@ public class StudyRemoteControllerActivity extends BaseActionBarActivity impleme
 
                     EPListBean epListBean = (EPListBean)baseBeans;
                     Log.e("tester","memeda updateeplist "+code +" size="+epListBean.getEpList().size());
-                    DeviceSyncManager.getInstance().syncDevices(getContext(), epListBean.getEpList());
+                    DeviceManager2.getInstance().syncDevices(getContext(), epListBean.getEpList());
 
                     DeviceInfoDao deviceInfoDao = DeviceInfoDao.getInstance(this);
                     DeviceInfoBean td = deviceInfoDao.findDevice(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());

@@ -1762,7 +1762,7 @@ public class Thermostat502Activity extends BaseActionBarActivity
                 }
                 // Parameter reports are saved for every device before the ieee check; only the
                 // redraw is limited to this device.
-                DeviceManager2.getInstance().saveDeviceParameter(updatedBean, getContext());
+                DeviceManager2.getInstance().updatePct503Parameter(updatedBean, getContext());
                 if (!updatedBean.getIeee().equals(mDeviceInfoBean.getIeee())) {
                     return;
                 }

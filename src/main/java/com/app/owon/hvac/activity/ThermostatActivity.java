@@ -29,7 +29,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import owon.sdk.database.DeviceInfoDao;
-import owon.sdk.database.DeviceDataManager;
+import owon.sdk.database.DeviceManager2;
 import owon.sdk.entity.BaseBean;
 import owon.sdk.entity.DeviceInfoBean;
 import owon.sdk.entity.EPListBean;
@@ -40,7 +40,7 @@ import owon.sdk.entity.PCT501SetupSystemBean;
 import owon.sdk.entity.PCT501SetupTempBean;
 import owon.sdk.entity.Pct501ParameterBean;
 import owon.sdk.entity.ResponseBean;
-import owon.sdk.util.OwonSdkUtil;
+import owon.sdk.util.DeviceManager3;
 import owon.sdk.util.PrefsStore;
 
 /**
@@ -325,7 +325,7 @@ public class ThermostatActivity extends BaseActionBarActivity implements View.On
 	public View setMainContainer() {
 		// findView and initData read mDeviceInfoBean, so the "divice_info" extra has to be read
 		// before they run.
-		mowonsdkutil = new OwonSdkUtil(this);
+		mowonsdkutil = new DeviceManager3(this);
 		mSharePreferenceUtil = new PrefsStore(getContext(), "owon_info");
 		ViewGroup v = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.hvac_thermostat_layout, null);
 
@@ -1382,7 +1382,7 @@ public class ThermostatActivity extends BaseActionBarActivity implements View.On
 			case 50006: {
 				EPListBean epListBean = (EPListBean) bean;
 				Log.e("thermostat", "memeda updateeplist " + cmd + " size=" + epListBean.getEpList().size());
-				DeviceDataManager.getInstance().syncDevices(getContext(), epListBean.getEpList());
+				DeviceManager2.getInstance().syncDevices(getContext(), epListBean.getEpList());
 
 				// 查询此设备是否存在(设备被删除 和设备离线情况分开提示)
 				DeviceInfoBean tmpInfo = DeviceInfoDao.getInstance(this).findDevice(mDeviceInfoBean.getIeee(),
@@ -1410,7 +1410,7 @@ public class ThermostatActivity extends BaseActionBarActivity implements View.On
 			case 50000: {
 				super.disMissMyDialog();
 				Pct501ParameterBean mPct501ParameterBean1 = (Pct501ParameterBean) bean;
-				DeviceDataManager.getInstance().updatePct501Parameter(mPct501ParameterBean1, getContext());
+				DeviceManager2.getInstance().updatePct501Parameter(mPct501ParameterBean1, getContext());
 				mHandler.sendEmptyMessage(50000);
 
 				break;

@@ -151,7 +151,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
         if (mDeviceInfoBean != null)
             mWa201ParameterBean = (Wa201ParameterBean) mDeviceInfoBean.getDeviceParameter();
         // Refresh the interface information if different temperature units were set
-        if (mSharePreferenceUtil.isCelsius()) {
+        if (mSharePreferenceUtil.isTempUnit()) {
             // Pattern "0" rounds to a whole number before parsing. DecimalFormat rounds half-even,
             // so 23.6 shows 24 and 22.5 shows 22.
             DecimalFormat df = new DecimalFormat("0");
@@ -179,7 +179,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
             setToTemperatureValue.setVisibility(View.VISIBLE);
             upArrow.setVisibility(View.VISIBLE);
             downArrow.setVisibility(View.VISIBLE);
-            if (mSharePreferenceUtil.isCelsius()) {
+            if (mSharePreferenceUtil.isTempUnit()) {
                 // This is the tenths digit of the setpoint, e.g. 22.5 * 10 = 225 and 225 % 10 = 5.
                 // Digits 0 and 5 show the whole-number part (22.5 shows as 22). Any other value is
                 // passed through LevelConverter both ways.
@@ -197,7 +197,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
             setToTemperatureValue.setVisibility(View.VISIBLE);
             upArrow.setVisibility(View.VISIBLE);
             downArrow.setVisibility(View.VISIBLE);
-            if (mSharePreferenceUtil.isCelsius()) {
+            if (mSharePreferenceUtil.isTempUnit()) {
                 int a = (int) (mWa201ParameterBean.getCoolTemper() * 10) % 10;
                 if (a == 0 || a == 5) {
                     setToTemperatureValue.setText("" + (int) mWa201ParameterBean.getCoolTemper());
@@ -520,7 +520,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                     mCountIsUpdate = 0;
                     int heatMax;
                     int coolMax;
-                    if (mSharePreferenceUtil.isCelsius()) {
+                    if (mSharePreferenceUtil.isTempUnit()) {
                         heatMax = 30;
                         coolMax = 32;
                     } else {
@@ -538,7 +538,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                     } else if ("cool".equals(mWa201ParameterBean.getSystem()) && temp > coolMax) {
                         temp = coolMax;
                     }
-                    if (mSharePreferenceUtil.isCelsius()) {
+                    if (mSharePreferenceUtil.isTempUnit()) {
                         setToTemperatureValue.setText("" + temp);
                     } else {
                         setToTemperatureValue.setText("" + temp);
@@ -555,7 +555,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                     mCountIsUpdate = 0;
                     int heatMin;
                     int coolMin;
-                    if (mSharePreferenceUtil.isCelsius()) {
+                    if (mSharePreferenceUtil.isTempUnit()) {
                         heatMin = 7;
                         coolMin = 18;
                     } else {
@@ -573,7 +573,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                     } else if ("cool".equals(mWa201ParameterBean.getSystem()) && temp < coolMin) {
                         temp = coolMin;
                     }
-                    if (mSharePreferenceUtil.isCelsius()) {
+                    if (mSharePreferenceUtil.isTempUnit()) {
                         setToTemperatureValue.setText("" + temp);
                     } else {
                         setToTemperatureValue.setText("" + temp);
@@ -808,10 +808,10 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                 DeviceManager2.getInstance().syncDevices(getContext(), aaBean.getEpList());
                 DeviceInfoBean aux = DeviceInfoDao.getInstance(this).findDevice3(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
                 if (aux == null) {
-                    ToastUtils.showToastText(this, getString(R.string.device_deleted));
+                    ToastUtils.showToast(this, getString(R.string.device_deleted));
                     AppManager.getInstance().finishOthersExceptMain();
                 } else if (!aux.isLinkStatus()) {
-                    ToastUtils.showToastText(this, getString(R.string.device_disconnected));
+                    ToastUtils.showToast(this, getString(R.string.device_disconnected));
                     AppManager.getInstance().finishOthersExceptMain();
                 }
                 break;
@@ -1235,7 +1235,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
         } else {
             temper = 0;
         }
-        if (mSharePreferenceUtil.isCelsius()) {// Celsius
+        if (mSharePreferenceUtil.isTempUnit()) {// Celsius
             BigDecimal b1 = new BigDecimal(temper);
             BigDecimal b2 = new BigDecimal(is);
             double mTemp = b1.add(b2).doubleValue();
@@ -1292,7 +1292,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
         } else {
             temper = 0;
         }
-        if (mSharePreferenceUtil.isCelsius()) {// Celsius
+        if (mSharePreferenceUtil.isTempUnit()) {// Celsius
             BigDecimal b1 = new BigDecimal(temper);
             BigDecimal b2 = new BigDecimal(is);
             double mTemp = b1.subtract(b2).doubleValue();

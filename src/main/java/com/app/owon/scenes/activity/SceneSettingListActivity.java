@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import owon.sdk.database.DeviceInfoDao;
-import owon.sdk.database.DeviceListManager;
+import owon.sdk.database.DeviceManager2;
 import owon.sdk.entity.BaseBean;
 import owon.sdk.entity.DeviceInfoBean;
 import owon.sdk.entity.EPListBean;
@@ -52,7 +52,7 @@ import owon.sdk.entity.z_SmartPlugBean;
 import owon.sdk.entity.z_TrackPlugBean;
 import owon.sdk.entity.z_UpdateLightColorBean;
 import owon.sdk.entity.z_UpdateLightColorTempbean;
-import owon.sdk.util.OwonSdkUtil;
+import owon.sdk.util.DeviceManager3;
 import owon.sdk.util.PrefsStore;
 import owon.sdk.util.InputValidator;
 
@@ -127,7 +127,7 @@ public class SceneSettingListActivity extends BaseActionBarActivity implements V
 		mSceneID = getIntent().getIntExtra("sceneID",1);
 		mSceneName = getIntent().getStringExtra("sceneName");
 		mRenameEt.setText(mSceneName);
-		mowonsdkutil = new OwonSdkUtil(this);
+		mowonsdkutil = new DeviceManager3(this);
 		mSharePreferenceUtil = new PrefsStore(getContext(),"owon_info");
 		//获取面板上的设备列表
 		//显示dialog
@@ -326,7 +326,7 @@ public class SceneSettingListActivity extends BaseActionBarActivity implements V
 					// Devices are synced only on a good result. Link status is refreshed from the
 					// database either way.
 					if(ePListBean.isResult()){
-						DeviceListManager.getInstance().syncDevices(this,ePListBean.getEpList());
+						DeviceManager2.getInstance().syncDevices(this,ePListBean.getEpList());
 					}
 
 					for(int m=0;m<mSSDIBeanList.size();m++){
@@ -550,7 +550,7 @@ public class SceneSettingListActivity extends BaseActionBarActivity implements V
 					z_UpdateLightColorTempbean colorTempBean =
 							(z_UpdateLightColorTempbean)baseBean;
 
-					DeviceListManager.getInstance().updateLightColorTemp(colorTempBean,this);
+					DeviceManager2.getInstance().updateLightColorTemp(colorTempBean,this);
 
 					if(mSSDIBeanList.get(mGetColorModeCount).
 							getCTorRGBMode() == 1) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.app.mysmarthome.R;
 import com.app.owon.base.BaseActionBarActivity;
-import com.b.a.a.f;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.symerex.response.CommandBuilder;
 
 import cz.msebera.android.httpclient.Header;
@@ -64,7 +64,7 @@ public class LogsActivity extends BaseActionBarActivity implements View.OnClickL
 	
 	private void initData(){
 		mUser=mSharePreferenceUtil.getUserName();
-		mPass=mSharePreferenceUtil.getPassword();
+		mPass=mSharePreferenceUtil.getPasswd();
 		mIeees="";
 		mSUTC=0;
 		mEUTC=0;
@@ -99,9 +99,9 @@ public class LogsActivity extends BaseActionBarActivity implements View.OnClickL
 	
 	public void getIeees() throws JSONException{
 		String send_string=mSocketAPI.buildServerLogin(mUser,mPass);
-		PortalHttp.postJson(this, "servlet/SecurityRecordServlet",send_string, new f(){
+		PortalHttp.postJson(this, "servlet/SecurityRecordServlet",send_string, new JsonHttpResponseHandler(){
 			@Override
-			public void a(int statusCode, Header[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				Log.e("LogsActivity",""+statusCode);
 				Log.e("LogsActivity",response.toString());
 			}
@@ -113,9 +113,9 @@ public class LogsActivity extends BaseActionBarActivity implements View.OnClickL
 		// this class changes them.
 		String send_string=mSocketAPI.buildRsearch(mUser,mPass,2,mPage,50,mSUTC,mEUTC,mActive,mAStatus);
 		// Goes to the same servlet as getIeees; the reply is only logged.
-		PortalHttp.postJson(this, "servlet/SecurityRecordServlet",send_string, new f(){
+		PortalHttp.postJson(this, "servlet/SecurityRecordServlet",send_string, new JsonHttpResponseHandler(){
 			@Override
-			public void a(int statusCode, Header[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				Log.e("LogsActivity",""+statusCode);
 				Log.e("LogsActivity",response.toString());
 			}

@@ -162,7 +162,7 @@ public class SecurityActionListActivity extends BaseActionBarActivity implements
 
 	private void initData() {
 		mUser=mSharePreferenceUtil.getUserName();
-		mPass=mSharePreferenceUtil.getPassword();
+		mPass=mSharePreferenceUtil.getPasswd();
 		mSUTC = mSharePreferenceUtil.getQueryStartUtc();// 查询起始时刻
 		mEUTC = mSharePreferenceUtil.getQueryEndUtc();// 查询结束时刻
         mAStatus=mSharePreferenceUtil.getQueryActionStatus();// 操作人掩码安防专用
@@ -228,7 +228,7 @@ public class SecurityActionListActivity extends BaseActionBarActivity implements
 			long sUTC = mSharePreferenceUtil.getQueryStartUtc();
 			long eUTC = mSharePreferenceUtil.getQueryEndUtc();
 			// Offset in seconds, e.g. a +05:30 zone gives 5.5 * 3600 = 19800.
-			float tmzone=subTimezone(mSharePreferenceUtil.getTimezone())*3600;
+			float tmzone=subTimezone(mSharePreferenceUtil.getArea())*3600;
 			sUTC = (long)(sUTC + tmzone);
 			// Stored UTC values are shifted into the account's zone for the picker, and the end is
 			// moved back one day (86400 s).
@@ -269,7 +269,7 @@ public class SecurityActionListActivity extends BaseActionBarActivity implements
 								// display.
 								long stimet = TimeUtils.toTimestamp(dateyearStart, datemonthStart, datedayStart+1, 0, 0, 0);
 								long etimet = TimeUtils.toTimestamp(dateyearEnd, datemonthEnd, datedayEnd+1, 23, 59, 59);
-								float tmzone=subTimezone(mSharePreferenceUtil.getTimezone() )*3600;
+								float tmzone=subTimezone(mSharePreferenceUtil.getArea() )*3600;
 								stimet =  (long)(stimet - tmzone);
 								etimet =  (long)(etimet - tmzone);
 								// Picking the same range again sends no query.

@@ -22,20 +22,20 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import owon.sdk.constant.SdkConstants;
+import owon.sdk.core.DeviceSdk;
 import owon.sdk.entity.BaseBean;
 import owon.sdk.entity.DeviceInfoBean;
 import owon.sdk.entity.ResponseBean;
 import owon.sdk.entity.z_SecurityQueryScheduleBean;
 import owon.sdk.entity.z_SecurityQueryScheduleCountBean;
-import owon.sdk.util.OwonSdkUtil;
-import owon.sdk.util.SharePreferenceUtil;
+import owon.sdk.util.DeviceManager3;
+import owon.sdk.util.PrefsStore;
 
 public class SecurityScheduleListActivity extends BaseActionBarActivity
 		implements View.OnClickListener {
 	public ListView editListView;
 	private ScheduleListAdapter3 mSecurityScheduleListAdapter;
-	private SharePreferenceUtil mSharePreferenceUtil;
+	private PrefsStore mSharePreferenceUtil;
 	private TextView mEdit;
 	public static final String DEVICEID="SecurityScheduleList";
 	private DeviceInfoBean mDeviceInfoBean;
@@ -57,12 +57,12 @@ public class SecurityScheduleListActivity extends BaseActionBarActivity
 		super.onCreate(savedInstanceState);
 		setActionBarTitle(getResources().getString(R.string.edit_x3_list),false);
 		setActionBarRightButton(getResources().getString(R.string.text_delete),this);
-		mSharePreferenceUtil = new SharePreferenceUtil(this, "owon_info");
+		mSharePreferenceUtil = new PrefsStore(this, "owon_info");
 		mDeviceInfoBean = (DeviceInfoBean) getIntent().getSerializableExtra(
 				"divice_info");
 		findView();
 		super.showMyDialog();
-		mowonsdkutil = new OwonSdkUtil(this);
+		mowonsdkutil = new DeviceManager3(this);
 		mowonsdkutil.queryNetworkState();
 		initView();
 	}
@@ -269,9 +269,9 @@ public class SecurityScheduleListActivity extends BaseActionBarActivity
 				if (sqscBean.getCount() != 0) {
 					editListView.setVisibility(View.VISIBLE);
 					// The first request is capped at PAGE_SIZE; the 1182 branch requests the rest.
-					if (sqscBean.getCount() > SdkConstants.PAGE_SIZE)
+					if (sqscBean.getCount() > DeviceSdk.pageSize)
 					{
-						mowonsdkutil.querySchedules(getContext(), 0, SdkConstants.PAGE_SIZE);
+						mowonsdkutil.querySchedules(getContext(), 0, DeviceSdk.pageSize);
 					}else
 					{
 						mowonsdkutil.querySchedules(getContext(), 0, sqscBean.getCount());
@@ -359,7 +359,7 @@ public class SecurityScheduleListActivity extends BaseActionBarActivity
 					// The next request always asks for a full PAGE_SIZE, even when fewer rows
 					// remain.
 					mowonsdkutil.querySchedules(getContext(), 
-							sqsBean.getStartNum() + SdkConstants.PAGE_SIZE, SdkConstants.PAGE_SIZE);
+							sqsBean.getStartNum() + DeviceSdk.pageSize, DeviceSdk.pageSize);
 				}
 			} else {
 				super.disMissMyDialog();

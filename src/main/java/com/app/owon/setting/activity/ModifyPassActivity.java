@@ -16,7 +16,7 @@ import com.app.owon.util.ToastUtils;
 import com.app.owon.wholeallyVideo.network.HttpHelper;
 import com.app.owon.wholeallyVideo.network.RequestBuilder;
 import com.app.owon.widget.MessageDialog;
-import com.b.a.a.f;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -312,9 +312,9 @@ public class ModifyPassActivity extends WizardActionBarActivity implements OnCli
 
     private void checkAccount() throws JSONException {
         String requestHelper = new RequestBuilder().buildAccountRequest(mSharePreferenceUtil.getLoginUser() + "@mail.example");
-        HttpHelper.postJson(getApplicationContext(), "https://api.video.example/openapi/account/check_account", requestHelper, new f() {
+        HttpHelper.postJson(getApplicationContext(), "https://api.video.example/openapi/account/check_account", requestHelper, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, Header[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 if (statusCode == 200) {
                     JSONTokener jsonParser = new JSONTokener(response.toString());
                     int ret = 0;
@@ -346,9 +346,9 @@ public class ModifyPassActivity extends WizardActionBarActivity implements OnCli
 
     private void changePassword(String username, String password) throws JSONException {
         String requestHelper = new RequestBuilder().buildDeviceAccountRequest(username, password);
-        HttpHelper.postJson(getApplicationContext(), "https://api.video.example/openapi/account/ret_pwd", requestHelper, new f() {
+        HttpHelper.postJson(getApplicationContext(), "https://api.video.example/openapi/account/ret_pwd", requestHelper, new JsonHttpResponseHandler() {
             @Override
-            public void a(int statusCode, Header[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 if (statusCode == 200) {
                     JSONTokener jsonParser = new JSONTokener(response.toString());
                     int ret = 0;

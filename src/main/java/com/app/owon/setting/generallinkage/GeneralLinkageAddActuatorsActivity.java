@@ -75,7 +75,7 @@ public class GeneralLinkageAddActuatorsActivity extends BaseActionBarActivity {
         devicelist.addAll(powerList);
         List<DeviceInfoBean> divisorList = infoDao.loadDivisorDevices();
         devicelist.addAll(divisorList);
-        List<DeviceInfoBean> threePhaseDevicesLst = infoDao.listThreePhaseDevices();
+        List<DeviceInfoBean> threePhaseDevicesLst = infoDao.loadSmartPlugs();
         devicelist.addAll(threePhaseDevicesLst);
 
         List<DeviceInfoBean> smartSwitchesList = infoDao.listWa201Devices();

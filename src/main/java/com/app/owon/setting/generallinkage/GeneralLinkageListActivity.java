@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import owon.sdk.config.DeviceSdk;
+import owon.sdk.core.DeviceSdk;
 import owon.sdk.entity.BaseBean;
 import owon.sdk.entity.DeviceInfoBean;
 import owon.sdk.entity.GeneralLinkageScheduleBean;

@@ -42,7 +42,7 @@ public class CircleView extends View {
         //获取颜色
         color = context.getResources().getColor(R.color.white);
         //获取尺寸
-        size = DensityUtil.dp2px(context, 5.0F);
+        size = DensityUtil.dip2px(context, 5.0F);
     }
 
     @Override

@@ -59,13 +59,13 @@ public class SetTouDayProfileRightItemView extends android.view.View
     color = context.getResources().getColor(R.color.grey_cccccc);
     defaultColor = context.getResources().getColor(R.color.grey_cccccc);
     text = context.getString(R.string.match_the_price);
-    iconSize = paddingTop = DensityUtil.dpToPx(context, 22);
-    spacing = DensityUtil.dpToPx(context, 8);
-    paddingLeft = DensityUtil.dpToPx(context, 8);
+    iconSize = paddingTop = DensityUtil.dip2px(context, 22);
+    spacing = DensityUtil.dip2px(context, 8);
+    paddingLeft = DensityUtil.dip2px(context, 8);
     unit = "$";
-    textSize = com.app.owon.util.DensityUtil.dpToPx(context, 12);
+    textSize = com.app.owon.util.DensityUtil.dip2px(context, 12);
     selected = false;
-    strokeWidth = DensityUtil.dpToPx(context, 2);
+    strokeWidth = DensityUtil.dip2px(context, 2);
   }
 
   @Override

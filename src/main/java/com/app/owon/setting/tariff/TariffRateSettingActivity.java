@@ -75,12 +75,12 @@ public class TariffRateSettingActivity extends BaseActionBarActivity{
         mRadio_1.setOnClickListener(mOnClickListener);
         mRadio_2.setOnClickListener(mOnClickListener);
         mRadio_3.setOnClickListener(mOnClickListener);
-        // deviceManager must exist before queryConfig and before any radio click, because the
+        // mowonsdkutil must exist before queryConfig and before any radio click, because the
         // confirm callback calls switchPriceSystem on it. The radios stay unselected until a type
         // 1058 reply arrives.
-        deviceManager = new DeviceManager3(this);
+        mowonsdkutil = new DeviceManager3(this);
         initDialog();
-        deviceManager.queryConfig();
+        mowonsdkutil.queryConfig();
         return mMainView;
     }
 
@@ -162,7 +162,7 @@ public class TariffRateSettingActivity extends BaseActionBarActivity{
                 dialog.dismiss();
                 showMyDialog();
                 currentIndex = index;
-                deviceManager.switchPriceSystem(index);
+                mowonsdkutil.switchPriceSystem(index);
             }
         });
         dialog.show();

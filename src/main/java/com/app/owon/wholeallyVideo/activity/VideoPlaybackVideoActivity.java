@@ -379,7 +379,7 @@ public class VideoPlaybackVideoActivity extends BaseActivity implements View.OnC
 				finish();
 				break;
 			case R.id.time_select:
-				PickerDialogs.showVideoDatePicker(mContext, qyDaysIndexList, mYear, mMonth, mDay, new PickerDialogs.PickerDatesCallback() {
+				PickerDialogs.showVideoDatePicker(mContext, qyDaysIndexList, mYear, mMonth, mDay, new PickerDialogs.ClickCallback() {
 					@Override
 					public void click(View view, int year, int month, int day) {
 

@@ -342,7 +342,7 @@ public class VideoScheduleListActivity extends BaseActionBarActivity
         ArrayList<TimeOfDay> afterDate = new ArrayList<TimeOfDay>();
         boolean startHaveZero = false, endHaveZero = false;
         // area is added straight to the hour fields, so it acts as a whole-hour offset.
-        int area = (int) TimeUtils.toTime(mSharePreferenceUtil.getArea());
+        int area = (int) mSharePreferenceUtil.getTimezone();
         ResponseParser mResponseParser = new ResponseParser();
         for (int j = 0; j < beforeDate.size(); j++) {
             startHour = beforeDate.get(j).getMinute() / 100;//2200/100   22

@@ -7,26 +7,27 @@ import android.os.Message;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.alibaba.a.a.a.a_2;
-import com.alibaba.a.a.a.b.a.d;
-import com.alibaba.a.a.a.b.a.e;
-import com.alibaba.a.a.a.b.a.f;
-import com.alibaba.a.a.a.b_2;
-import com.alibaba.a.a.a.c_2;
-import com.alibaba.a.a.a.d.i;
-import com.alibaba.a.a.a.d.k;
-import com.alibaba.a.a.a.d.y;
-import com.alibaba.a.a.a.d_2;
-import com.alibaba.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.HeadObjectRequest;
+import com.alibaba.sdk.android.oss.model.Range;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ClientException;
 import com.velravik.sdk.cloud.token.VelravikCloudToken;
 import com.velravik.sdk.platform.constant.cloud.CloudRecordStorageType;
 import com.velravik.sdk.platform.entity.cloud.UserCloudToken;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import rx.c.b;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 下载助手
@@ -97,9 +98,9 @@ public class CloudRecordDownloadHelper {
     private CloudRecordStorageType mCloudType;
 
     /**
-     * 云存储可用的下载范围 mUsableRange.a() 即为最后的字节
+     * 云存储可用的下载范围 mUsableRange.getEnd() 即为最后的字节
      */
-    private y mUsableRange;
+    private Range mUsableRange;
 
     /**
      * 对已下载的数据进行计数
@@ -149,7 +150,7 @@ public class CloudRecordDownloadHelper {
     /**
      * OSS Client
      */
-    private c_2 mOssClient;
+    private OSS mOssClient;
 
     private int mRetryDownloadTimes = 0;
 
@@ -205,7 +206,7 @@ public class CloudRecordDownloadHelper {
                 mVideoCodec = 1;
                 mAudioCodec = 101;
             }
-            boolean blDownload = downloadObjectWithRange(new y(mOffset, mUsableRange.a()));
+            boolean blDownload = downloadObjectWithRange(new Range(mOffset, mUsableRange.getEnd()));
             if (blDownload) {
                 // The size is queried again after each pass. If the downloaded index has not
                 // reached the newly computed range, downloading() runs again from mOffset, so
@@ -274,14 +275,14 @@ public class CloudRecordDownloadHelper {
         // on the thread created in startDownload(). If fetching the token fails, only the error
         // callback is invoked and no end signal is sent.
         VelravikCloudToken.newInstance().getDeviceCloudToken()
-                .observeOn(rx.g.d.e()).subscribe(new b<UserCloudToken>() {
+                .observeOn(Schedulers.io()).subscribe(new Action1<UserCloudToken>() {
             @Override
             public void call(final UserCloudToken userCloudToken) {
 
-                d federationTokenProvider = new d() {
+                OSSFederationCredentialProvider federationTokenProvider = new OSSFederationCredentialProvider() {
                     @Override
-                    public e getFederationToken() {
-                        return new e(userCloudToken.getCloudKeyId(),
+                    public OSSFederationToken getFederationToken() {
+                        return new OSSFederationToken(userCloudToken.getCloudKeyId(),
                                 userCloudToken.getCloudKeySecret(), userCloudToken.getCloudToken(),
                                 userCloudToken.getCloudExpireTime());
                     }
@@ -291,20 +292,20 @@ public class CloudRecordDownloadHelper {
                         return "$classname{} " + super.toString();
                     }
                 };
-                a_2 conf = new a_2();
+                ClientConfiguration conf = new ClientConfiguration();
                 //设置连接OSS的超时时间
-                conf.c(DEFAULT_SOCKET_TIME_OUT);
+                conf.setSocketTimeout(DEFAULT_SOCKET_TIME_OUT);
                 //设置最大下载并发数
-                conf.d(DEFAULT_MAX_CONCURRENT_REQ);
+                conf.setMaxConcurrentRequest(DEFAULT_MAX_CONCURRENT_REQ);
                 //设置最大下载错误重试次数
-                conf.a(DEFAULT_MAX_ERROR_RETRY_TIMES);
+                conf.setMaxErrorRetry(DEFAULT_MAX_ERROR_RETRY_TIMES);
                 //从连接池获取连接的超时时间
-                conf.b(DEFAULT_CONNECTION_TIME_OUT);
+                conf.setConnectionTimeout(DEFAULT_CONNECTION_TIME_OUT);
                 String endPoint = HOST_PROTOCOL + mHostName;
-                mOssClient = new d_2(mContext, endPoint, federationTokenProvider, conf);
+                mOssClient = new OSSClient(mContext, endPoint, federationTokenProvider, conf);
                 downloading();
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 if (mDownloadErrorCallback != null) {
@@ -319,21 +320,21 @@ public class CloudRecordDownloadHelper {
     }
 
     private void initTestOssClient() {
-        f mCredentialProvider = new f(
+        OSSPlainTextAKSKCredentialProvider mCredentialProvider = new OSSPlainTextAKSKCredentialProvider(
                 testUserCloudToken.getCloudKeyId(),
                 testUserCloudToken.getCloudKeySecret()
         );
-        a_2 mConfiguration = new a_2();
+        ClientConfiguration mConfiguration = new ClientConfiguration();
         //设置连接OSS的超时时间
-        mConfiguration.c(DEFAULT_SOCKET_TIME_OUT);
+        mConfiguration.setSocketTimeout(DEFAULT_SOCKET_TIME_OUT);
         //设置最大下载并发数
-        mConfiguration.d(DEFAULT_MAX_CONCURRENT_REQ);
+        mConfiguration.setMaxConcurrentRequest(DEFAULT_MAX_CONCURRENT_REQ);
         //设置最大下载错误重试次数
-        mConfiguration.a(DEFAULT_MAX_ERROR_RETRY_TIMES);
+        mConfiguration.setMaxErrorRetry(DEFAULT_MAX_ERROR_RETRY_TIMES);
         //从连接池获取连接的超时时间
-        mConfiguration.b(DEFAULT_CONNECTION_TIME_OUT);
+        mConfiguration.setConnectionTimeout(DEFAULT_CONNECTION_TIME_OUT);
         String endPoint = HOST_PROTOCOL + mHostName;
-        mOssClient = new d_2(mContext,
+        mOssClient = new OSSClient(mContext,
                 endPoint, mCredentialProvider, mConfiguration);
         downloading();
     }
@@ -348,22 +349,22 @@ public class CloudRecordDownloadHelper {
                 || TextUtils.isEmpty(mObjectName)) {
             return false;
         }
-        k objectMetaDataReq
-                = new k(mBucketName, mObjectName);
+        HeadObjectRequest objectMetaDataReq
+                = new HeadObjectRequest(mBucketName, mObjectName);
 
         try {
             // Service errors are passed to the error callback, while client errors return false
             // silently. Either way downloading() goes on to retryDownload().
-            mTotalSize = mOssClient.a(objectMetaDataReq).a().b();
+            mTotalSize = mOssClient.headObject(objectMetaDataReq).getMetadata().getContentLength();
 
             mUsableRange = calculateUsableRange();
             return mUsableRange != null;
-        } catch (b_2 serviceException) {
+        } catch (ServiceException serviceException) {
             serviceException.printStackTrace();
             if (mDownloadErrorCallback != null) {
                 mDownloadErrorCallback.onDownloadError(serviceException);
             }
-        } catch (e_2 clientException) {
+        } catch (ClientException clientException) {
 
         }
         return false;
@@ -371,19 +372,19 @@ public class CloudRecordDownloadHelper {
 
     /**
      * For FILE_STORAGE the cloud appends 2048 bytes of tail info that must not be delivered, so
-     * they are cut off. For example, a 10000-byte object gives new y(0, 7951), while other storage
-     * types give new y(0, 9999). A FILE_STORAGE object under 2048 bytes yields null, which
+     * they are cut off. For example, a 10000-byte object gives new Range(0, 7951), while other storage
+     * types give new Range(0, 9999). A FILE_STORAGE object under 2048 bytes yields null, which
      * queryObjectUsableRange reports as false and which leads downloading() into retryDownload().
      */
-    private y calculateUsableRange() {
-        y usableRange;
+    private Range calculateUsableRange() {
+        Range usableRange;
         if (mCloudType == CloudRecordStorageType.FILE_STORAGE) {
             if (mTotalSize < FILE_STORAGE_APPEND_FILE_TAIL_INFO_SIZE) {
                 return null;
             }
-            usableRange = new y(0, mTotalSize - FILE_STORAGE_APPEND_FILE_TAIL_INFO_SIZE - 1);//服务器那边最后会追加一些信息,这个信息是不能取的
+            usableRange = new Range(0, mTotalSize - FILE_STORAGE_APPEND_FILE_TAIL_INFO_SIZE - 1);//服务器那边最后会追加一些信息,这个信息是不能取的
         } else {
-            usableRange = new y(0, mTotalSize - 1);
+            usableRange = new Range(0, mTotalSize - 1);
         }
         return usableRange;
     }
@@ -410,9 +411,9 @@ public class CloudRecordDownloadHelper {
         // usable range.
         if (mIsCatchPic) {
             //当前用户Catch Picture 或者 下载的大小
-            return mDownloadedIndex >= mUsableRange.a() || mTotalDownloadSize >= DEFAULT_CATCH_PICTURE_SIZE;
+            return mDownloadedIndex >= mUsableRange.getEnd() || mTotalDownloadSize >= DEFAULT_CATCH_PICTURE_SIZE;
         }
-        return mDownloadedIndex >= mUsableRange.a();
+        return mDownloadedIndex >= mUsableRange.getEnd();
     }
 
     /**
@@ -463,24 +464,24 @@ public class CloudRecordDownloadHelper {
                 || TextUtils.isEmpty(mObjectName)) {
             return false;
         }
-        i objectReq
-                = new i(mBucketName, mObjectName);
+        GetObjectRequest objectReq
+                = new GetObjectRequest(mBucketName, mObjectName);
         // The two bytes requested sit just past the usable range, inside the appended tail. The
         // first byte read is taken as the audio codec and the second as the video codec, so the
         // read order matters. read() returns -1 at end of stream, and & 0xff turns that into 255.
         // If this method fails, downloading() falls back to video 1 and audio 101.
-        objectReq.a(new y(mUsableRange.a() + 2L, mUsableRange.a() + 3L));
+        objectReq.setRange(new Range(mUsableRange.getEnd() + 2L, mUsableRange.getEnd() + 3L));
         InputStream objectContent = null;
         try {
-            objectContent = mOssClient.a(objectReq).a();
+            objectContent = mOssClient.getObject(objectReq).getObjectContent();
             int audioType = objectContent.read() & 0xff;//音频编码格式
             int videoType = objectContent.read() & 0xff;//视频编码格式
             mAudioCodec = audioType;
             mVideoCodec = videoType;
             return true;
-        } catch (b_2 serviceException) {
+        } catch (ServiceException serviceException) {
             serviceException.printStackTrace();
-        } catch (e_2 clientException) {
+        } catch (ClientException clientException) {
             clientException.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
@@ -502,15 +503,15 @@ public class CloudRecordDownloadHelper {
      * @param range 下载范围，为空时下载整个对象
      * @return 可用范围是否已下载完毕
      */
-    private boolean downloadObjectWithRange(y range) {
+    private boolean downloadObjectWithRange(Range range) {
         if (mOssClient == null || TextUtils.isEmpty(mBucketName)
                 || TextUtils.isEmpty(mObjectName)) {
             return false;
         }
-        i getObjectReq = new i(mBucketName, mObjectName);
-        y localRange;
+        GetObjectRequest getObjectReq = new GetObjectRequest(mBucketName, mObjectName);
+        Range localRange;
         if (range == null) {
-            localRange = new y(0, -1);
+            localRange = new Range(0, -1);
         } else {
             localRange = range;
         }
@@ -521,12 +522,12 @@ public class CloudRecordDownloadHelper {
             mTolerateTimeHandler.sendEmptyMessageDelayed(MSG_CATCH_PIC_TIME_OUT, MAX_CATCH_PIC_TOLERATE_TIME);
         }
         //下载开始的下标
-        mDownloadedIndex = localRange.b() - 1;
+        mDownloadedIndex = localRange.getBegin() - 1;
         //设置对应的范围
-        getObjectReq.a(range);
+        getObjectReq.setRange(range);
         InputStream objectContent = null;
         try {
-            objectContent = mOssClient.a(getObjectReq).a();
+            objectContent = mOssClient.getObject(getObjectReq).getObjectContent();
             byte[] buf = new byte[16 * 1024];
             int len;
             while (true) {
@@ -563,12 +564,12 @@ public class CloudRecordDownloadHelper {
                 }
             }
             return checkObjectDownloadOver();
-        } catch (b_2 serviceException) {
+        } catch (ServiceException serviceException) {
             serviceException.printStackTrace();
             if (mDownloadErrorCallback != null) {
                 mDownloadErrorCallback.onDownloadError(serviceException);
             }
-        } catch (e_2 clientException) {
+        } catch (ClientException clientException) {
             clientException.printStackTrace();
             if (mDownloadErrorCallback != null) {
                 mDownloadErrorCallback.onDownloadError(clientException);

@@ -1,7 +1,7 @@
 package com.velravik.sdk.cloud.v5;
 
 import com.velravik.sdk.platform.cache.UserCache;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -15,7 +15,7 @@ public class AutoPayHelper {
      */
     public static void checkAutoPay() {
         CloudService.getInstance().checkSupportAutoPay(1234)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<AutoPaySupportResult>() {
                     @Override

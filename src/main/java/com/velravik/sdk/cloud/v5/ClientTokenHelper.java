@@ -12,7 +12,7 @@ import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.entity.cloud.PayWebServer;
 import com.velravik.sdk.platform.result.cloud.GetPayWebServersResult;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -38,7 +38,7 @@ public class ClientTokenHelper {
     public static void fetchClientToken(final boolean saveCache, final ClientTokenCallback callback) {
         Velravik.get().getCloudService()
                 .getPayWebServers(123)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.newThread())
                 .subscribe(new Action1<GetPayWebServersResult>() {
                     @Override
                     public void call(GetPayWebServersResult getPayWebServersResult) {
@@ -63,16 +63,16 @@ public class ClientTokenHelper {
 
         // Each call builds its own client with three 10-second timeouts.
         OkHttpClient client = new OkHttpClient.Builder()
-                .b(10, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .a(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
 
         final Gson gson = new Gson();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), gson.toJson(request));
         Request req = new Request.Builder()
                 .url(baseUrl + "/Braintree/V5/getClientToken")
-                .a(body)
+                .post(body)
                 .build();
         // The call runs asynchronously, and these handlers run on OkHttp's background threads, not
         // the main thread.

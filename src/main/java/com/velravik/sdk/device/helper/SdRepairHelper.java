@@ -12,7 +12,7 @@ import com.velravik.sdk.device.service.request.StopPlayRecordRequest;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.g.d;
+import rx.schedulers.Schedulers;
 
 public class SdRepairHelper {
     
@@ -125,7 +125,7 @@ public class SdRepairHelper {
     private void stopSdPlay() {
         StopPlayRecordRequest request = new StopPlayRecordRequest();
         request.setCh_no(mChannel);
-        SdkManager.get().command().stopPlayRecord(mInfo, request).subscribeOn(d.c()).observeOn(AndroidSchedulers.mainThread())
+        SdkManager.get().command().stopPlayRecord(mInfo, request).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                     
                     @Override
@@ -157,7 +157,7 @@ public class SdRepairHelper {
         request.setCh_no(mChannel);
         // This time stamp is in seconds.
         request.setTime_stamp(startTime);
-        SdkManager.get().command().playRecord(mInfo, request).subscribeOn(d.c()).observeOn(AndroidSchedulers.mainThread())
+        SdkManager.get().command().playRecord(mInfo, request).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                     
                     @Override

@@ -93,7 +93,7 @@ public class RxHelper<T extends BaseCmdResponse> {
     public Observable<T> call(Class<? extends BaseCmd> cmdClass, CmdDeviceInfo deviceInfo, BaseCmdRequest request,
                               BaseCmdResponse response) {
         // The call methods differ only in the scheduler passed to subscribeOn.
-        return _call(cmdClass, deviceInfo, request, response).subscribeOn(Schedulers.e());
+        return _call(cmdClass, deviceInfo, request, response).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -103,7 +103,7 @@ public class RxHelper<T extends BaseCmdResponse> {
         // request.getClass() is evaluated here, so a null request throws NullPointerException
         // before _call can check it.
         BaseCmdResponse response = findResponse(request.getClass());
-        return _call(cmdClass, deviceInfo, request, response).subscribeOn(Schedulers.e());
+        return _call(cmdClass, deviceInfo, request, response).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -111,7 +111,7 @@ public class RxHelper<T extends BaseCmdResponse> {
      */
     public Observable<T> callImmediate(Class<? extends BaseCmd> cmdClass, CmdDeviceInfo deviceInfo, BaseCmdRequest request) {
         BaseCmdResponse response = findResponse(request.getClass());
-        return _call(cmdClass, deviceInfo, request, response).subscribeOn(Schedulers.a());
+        return _call(cmdClass, deviceInfo, request, response).subscribeOn(Schedulers.immediate());
     }
 
     /**

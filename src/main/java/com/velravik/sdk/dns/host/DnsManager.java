@@ -7,7 +7,7 @@ import com.velravik.sdk.dns.VelravikDns;
 import com.velravik.sdk.dns.DnsParseResult;
 import com.velravik.sdk.http.okhttp.okhttpclient.OkHttpClientFactory;
 import com.velravik.sdk.http.okhttp.okhttpclient.OkHttpClientType;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import rx.Observable;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.g.d;
+import rx.schedulers.Schedulers;
 
 /**
  * @desc：dns解析管理类
@@ -167,7 +167,7 @@ public class DnsManager {
                     return Observable.error(new DnsParseSuccessException("fianl dns parse success!", dnsParseResult));
                 }
             })
-            .subscribeOn(d.c())
+            .subscribeOn(Schedulers.newThread())
             .subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {

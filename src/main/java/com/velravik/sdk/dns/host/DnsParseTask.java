@@ -10,7 +10,7 @@ import okhttp3.Response;
 import com.velravik.sdk.dns.DnsParseRequest;
 import com.velravik.sdk.dns.DnsParseResponse;
 import com.velravik.sdk.dns.DnsParseResult;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 import com.google.gson.Gson;
 
 import java.io.IOException;

@@ -34,7 +34,7 @@ import com.velravik.sdk.platform.response.user.VerifyUserNameResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Description: 用户账号相关接口
@@ -50,71 +50,71 @@ public interface AccountServiceInterface {
      * the call that differs between them.
      */
     @POST(path)
-    c_2<UserRegCheckResponse> checkRegister(@Body UserRegCheckRequest request);
+    Observable<UserRegCheckResponse> checkRegister(@Body UserRegCheckRequest request);
 
     /**
      * This sits at the same path as checkRegister. Only the request and response types separate
      * the two versions.
      */
     @POST(path)
-    c_2<UserRegCheckV2Response> checkRegisterV2(@Body UserRegCheckV2Request request);
+    Observable<UserRegCheckV2Response> checkRegisterV2(@Body UserRegCheckV2Request request);
 
     @POST(path)
-    c_2<UserRegResponse> register(@Body UserRegRequest request);
+    Observable<UserRegResponse> register(@Body UserRegRequest request);
 
     @POST(path)
-    c_2<UserRegV2Response> registerGetVerificationCode(@Body UserRegV2Request request);
+    Observable<UserRegV2Response> registerGetVerificationCode(@Body UserRegV2Request request);
 
     @POST(path)
-    c_2<VerifyUserNameResponse> checkVerificationCode(@Body VerifyUserNameRequest request);
+    Observable<VerifyUserNameResponse> checkVerificationCode(@Body VerifyUserNameRequest request);
 
     /**
      * 检查忘记密码的验证码
      */
     @POST(path)
-    c_2<UserForgetPwdCheckResponse> checkForgetPassword(@Body UserForgetPwdCheckRequest request);
+    Observable<UserForgetPwdCheckResponse> checkForgetPassword(@Body UserForgetPwdCheckRequest request);
 
     /**
      * 忘记密码（修改密码）
      */
     @POST(path)
-    c_2<UserForgetPwdResponse> forgetPassword(@Body UserForgetPwdRequest request);
+    Observable<UserForgetPwdResponse> forgetPassword(@Body UserForgetPwdRequest request);
 
     /**
      * No header, query or token parameter is declared on these methods. The request object is the
      * only per-call input.
      */
     @POST(path)
-    c_2<UserAuthResponse> login(@Body UserAuthRequest request);
+    Observable<UserAuthResponse> login(@Body UserAuthRequest request);
 
     @POST(path)
-    c_2<UserLogoutResponse> logout(@Body UserLogoutRequest request);
+    Observable<UserLogoutResponse> logout(@Body UserLogoutRequest request);
 
     @POST(path)
-    c_2<UserInfoResponse> getUserInfo(@Body UserInfoRequest request);
+    Observable<UserInfoResponse> getUserInfo(@Body UserInfoRequest request);
 
     /**
      * 修改用户头像
      */
     @POST(path)
-    c_2<UserSetPhotoResponse> setAccountPortrait(@Body UserSetPhotoRequest request);
+    Observable<UserSetPhotoResponse> setAccountPortrait(@Body UserSetPhotoRequest request);
 
     /**
      * 设置个人签名
      */
     @POST(path)
-    c_2<UserSetSignResponse> setAccountSign(@Body UserSetSignRequest request);
+    Observable<UserSetSignResponse> setAccountSign(@Body UserSetSignRequest request);
 
     /**
      * 设置昵称
      */
     @POST(path)
-    c_2<UserSetLikeNameResponse> setAccountAlias(@Body UserSetLikeNameRequest request);
+    Observable<UserSetLikeNameResponse> setAccountAlias(@Body UserSetLikeNameRequest request);
 
     /**
      * This takes a UserEditRequest rather than a password-specific type, unlike forgetPassword
      * above, yet it reaches the same path.
      */
     @POST(path)
-    c_2<UserEditResponse> modifyPassword(@Body UserEditRequest request);
+    Observable<UserEditResponse> modifyPassword(@Body UserEditRequest request);
 }

@@ -3,12 +3,12 @@ package com.velravik.sdk.platform.api;
 import com.velravik.sdk.http.annotation.ApiVersion;
 import com.velravik.sdk.http.annotation.Host;
 import com.velravik.sdk.platform.request.app.AppUpdateCheckRequest;
-import com.velravik.sdk.platform.response.app.AppUpdateCheckResponse;
+import com.velravik.sdk.platform.response.v5.client.AppUpdateCheckResponse;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 @ApiVersion(ApiVersion.Version.CMS_V5)
 @Host("api-host.example")
@@ -21,5 +21,5 @@ public interface AppServiceInterface {
     String path = "/v5/client?token=";
 
     @POST(path)
-    c_2<AppUpdateCheckResponse> checkUpdate(@Body AppUpdateCheckRequest request);
+    Observable<AppUpdateCheckResponse> checkUpdate(@Body AppUpdateCheckRequest request);
 }

@@ -63,7 +63,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import rx.c_2;
+import rx.Observable;
 
 @ApiVersion(ApiVersion.Version.CMS_V3)
 @Host("api-host.example")
@@ -73,113 +73,113 @@ public interface CloudServiceInterface {
 
     //绑定套餐到设备
     @POST(path)
-    c_2<BindServiceToDeviceResponse> bindServiceToDevice(@Body BindServiceToDeviceRequest request);
+    Observable<BindServiceToDeviceResponse> bindServiceToDevice(@Body BindServiceToDeviceRequest request);
 
     //检查消息是否关联录像
     @POST(path)
-    c_2<CheckMsgIsLinkRecordResponse> checkMsgIsLinkRecord(@Body CheckMsgIsLinkRecordRequest request);
+    Observable<CheckMsgIsLinkRecordResponse> checkMsgIsLinkRecord(@Body CheckMsgIsLinkRecordRequest request);
 
     //检查设备码流类型
     @POST(path)
-    c_2<CheckDeviceStreamTypeResponse> checkDeviceStreamType(@Body CheckDeviceStreamTypeRequest request);
+    Observable<CheckDeviceStreamTypeResponse> checkDeviceStreamType(@Body CheckDeviceStreamTypeRequest request);
 
     //获取设备云信息
     @POST(path)
-    c_2<DeviceGetCloudStateResponse> getCloudState(@Body DeviceGetCloudStateRequest request);
+    Observable<DeviceGetCloudStateResponse> getCloudState(@Body DeviceGetCloudStateRequest request);
 
     //获取可用套餐列表
     @POST(path)
-    c_2<GetDanaServicesListResponse> getDanaServiceList(@Body GetDanaServicesListRequest request);
+    Observable<GetDanaServicesListResponse> getDanaServiceList(@Body GetDanaServicesListRequest request);
 
     //获取设备服务器列表
     @POST(path)
-    c_2<GetDeviceServersResponse> getDeviceServers(@Body GetDeviceServersRequest request);
+    Observable<GetDeviceServersResponse> getDeviceServers(@Body GetDeviceServersRequest request);
 
     //获取下载云信息
     @POST(path)
-    c_2<GetDownLoadObjectInfoResponse> getDownLoadObjectInfo(@Body GetDownLoadObjectInfoRequest request);
+    Observable<GetDownLoadObjectInfoResponse> getDownLoadObjectInfo(@Body GetDownLoadObjectInfoRequest request);
 
     //获取设备免费试用情况
     @POST(path)
-    c_2<GetFreeServiceResponse> getFreeService(@Body GetFreeServiceRequest request);
+    Observable<GetFreeServiceResponse> getFreeService(@Body GetFreeServiceRequest request);
 
     //获取云端视频内容列表
     @POST(path)
-    c_2<GetObjectsListResponse> getObjectsList(@Body GetObjectsListRequest request);
+    Observable<GetObjectsListResponse> getObjectsList(@Body GetObjectsListRequest request);
 
     //获取WEB接口服务器列表
     @POST(path)
-    c_2<GetPayWebServersResponse> getPayWebServers(@Body GetPayWebServersRequest request);
+    Observable<GetPayWebServersResponse> getPayWebServers(@Body GetPayWebServersRequest request);
 
     //获取设备云空间信息
     @POST(path)
-    c_2<GetStatisticalCloudInfoResponse> getStatisticalCloudInfo(@Body GetStatisticalCloudInfoRequest request);
+    Observable<GetStatisticalCloudInfoResponse> getStatisticalCloudInfo(@Body GetStatisticalCloudInfoRequest request);
 
     //获取上传云信息
     @POST(path)
-    c_2<GetUpLoadObjectInfoResponse> getUploadObjectInfo(@Body GetUploadObjectInfoRequest request);
+    Observable<GetUpLoadObjectInfoResponse> getUploadObjectInfo(@Body GetUploadObjectInfoRequest request);
 
     //获取用户云信息
     @POST(path)
-    c_2<GetUserCloudInfoResponse> getUserCloudInfo(@Body GetUserCloudInfoRequest request);
+    Observable<GetUserCloudInfoResponse> getUserCloudInfo(@Body GetUserCloudInfoRequest request);
 
     //获取用户云盘TOKEN
     @POST(path)
-    c_2<GetUserCloudTokenResponse> getUserCloudToken(@Body GetUserCloudTokenRequest request);
+    Observable<GetUserCloudTokenResponse> getUserCloudToken(@Body GetUserCloudTokenRequest request);
 
     //获取用户设备云盘TOKEN
     @POST(path)
-    c_2<GetUserDeviceCloudTokenResponse> getUserDeviceCloudToken(@Body GetUserDeviceCloudTokenRequest request);
+    Observable<GetUserDeviceCloudTokenResponse> getUserDeviceCloudToken(@Body GetUserDeviceCloudTokenRequest request);
 
     //获取已购买云存储列表
     @POST(path)
-    c_2<GetUserOrderCloudListResponse> getUserOrderCloudList(@Body GetUserOrderCloudListRequest request);
+    Observable<GetUserOrderCloudListResponse> getUserOrderCloudList(@Body GetUserOrderCloudListRequest request);
 
     //获取套餐价格信息
     @POST(path)
-    c_2<GetUserServicePricesInfoResponse> getUserServicesPriceInfo(@Body GetUserServicePricesInfoRequest request);
+    Observable<GetUserServicePricesInfoResponse> getUserServicesPriceInfo(@Body GetUserServicePricesInfoRequest request);
 
     //获取视频流地址
     @POST(path)
-    c_2<GetWebPlayUrlResponse> getWebPlayUrl(@Body GetWebPlayUrlRequest request);
+    Observable<GetWebPlayUrlResponse> getWebPlayUrl(@Body GetWebPlayUrlRequest request);
 
     //向服务器推送数据索引
     @POST(path)
-    c_2<ObjectAddResponse> objectAdd(@Body ObjectAddRequest request);
+    Observable<ObjectAddResponse> objectAdd(@Body ObjectAddRequest request);
 
     //删除云端视频
     @POST(path)
-    c_2<ObjectDelResponse> objectDel(@Body ObjectDelRequest request);
+    Observable<ObjectDelResponse> objectDel(@Body ObjectDelRequest request);
 
     //修改云端对象
     @POST(path)
-    c_2<ObjectModifyResponse> objectModify(@Body ObjectModifyRequest request);
+    Observable<ObjectModifyResponse> objectModify(@Body ObjectModifyRequest request);
 
     //设置设备免费试用状态
     @POST(path)
-    c_2<SetFreeServiceResponse> setFreeService(@Body SetFreeServiceRequest request);
+    Observable<SetFreeServiceResponse> setFreeService(@Body SetFreeServiceRequest request);
 
     //转换套餐价格
     @POST(path)
-    c_2<SwapUserServicesPriceResponse> swapUserServicesPrice(@Body SwapUserServicesPriceRequest request);
+    Observable<SwapUserServicesPriceResponse> swapUserServicesPrice(@Body SwapUserServicesPriceRequest request);
 
     //获取云服务升级信息
     @POST(path)
-    c_2<UserGetUpdateCloudInfoResponse> userGetUpdateCloudInfo(@Body UserGetUpdateCloudInfoRequest request);
+    Observable<UserGetUpdateCloudInfoResponse> userGetUpdateCloudInfo(@Body UserGetUpdateCloudInfoRequest request);
 
     //订购云服务
     @POST(path)
-    c_2<UserOrderCloudAddResponse> userOrderCloudAdd(@Body UserOrderCloudAddRequest request);
+    Observable<UserOrderCloudAddResponse> userOrderCloudAdd(@Body UserOrderCloudAddRequest request);
 
     //订购云服务处理
     @POST(path)
-    c_2<UserOrderCloudCheckResponse> userOrderCloudCheck(@Body UserOrderCloudCheckRequest request);
+    Observable<UserOrderCloudCheckResponse> userOrderCloudCheck(@Body UserOrderCloudCheckRequest request);
 
     //获取云录像列表
     @POST(path)
-    c_2<UserDeviceRecordListResponse> getCloudRecordList(@Body UserDeviceRecordListRequest request);
+    Observable<UserDeviceRecordListResponse> getCloudRecordList(@Body UserDeviceRecordListRequest request);
 
     //获取云录像播放信息，url 为完整请求地址
     @POST
-    c_2<UserDeviceGetRecordInfoResponse> getCloudRecordPlayInfo(@Url String url, @Body UserDeviceGetRecordInfoRequest request);
+    Observable<UserDeviceGetRecordInfoResponse> getCloudRecordPlayInfo(@Url String url, @Body UserDeviceGetRecordInfoRequest request);
 }

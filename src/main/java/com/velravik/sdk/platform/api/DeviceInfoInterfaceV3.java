@@ -14,7 +14,7 @@ import com.velravik.sdk.platform.response.deviceinfo.v3.DeviceFeatureResponseV3;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 @ApiVersion(ApiVersion.Version.CMS_V3)
 @Host("api-host.example")
@@ -26,14 +26,14 @@ public interface DeviceInfoInterfaceV3 {
      * request body.
      */
     @POST("/apiv3/user")
-    c_2<DeviceBaseInfoResponseV3> getDeviceBaseInfo(@Body DeviceBaseInfoRequestV3 requestData);
+    Observable<DeviceBaseInfoResponseV3> getDeviceBaseInfo(@Body DeviceBaseInfoRequestV3 requestData);
 
     @POST("/apiv3/user")
-    c_2<DeviceDetailInfoResponseV3> getDeviceDetailInfo(@Body DeviceDetailInfoRequestV3 requestData);
+    Observable<DeviceDetailInfoResponseV3> getDeviceDetailInfo(@Body DeviceDetailInfoRequestV3 requestData);
 
     @POST("/apiv3/user")
-    c_2<DeviceFeatureResponseV3> getDeviceFeature(@Body DeviceFeatureRequestV3 requestData);
+    Observable<DeviceFeatureResponseV3> getDeviceFeature(@Body DeviceFeatureRequestV3 requestData);
 
     @POST("/apiv3/user")
-    c_2<DeviceAddedOnlineResponseV3> getDeviceAddedOnline(@Body DeviceAddedOnlineRequestV3 requestData);
+    Observable<DeviceAddedOnlineResponseV3> getDeviceAddedOnline(@Body DeviceAddedOnlineRequestV3 requestData);
 }

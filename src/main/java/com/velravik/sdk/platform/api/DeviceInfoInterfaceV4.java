@@ -16,7 +16,7 @@ import com.velravik.sdk.platform.response.deviceinfo.v4.DeviceRomCheckResponseV4
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 @ApiVersion(ApiVersion.Version.CMS_V4)
 @Host("api-host.example")
@@ -28,20 +28,20 @@ public interface DeviceInfoInterfaceV4 {
      * DeviceShareInterfaceV4 unchanged.
      */
     @POST("/v4/user/device")
-    c_2<DeviceBaseInfoResponseV4> getDeviceBaseInfo(@Body DeviceBaseInfoRequestV4 request);
+    Observable<DeviceBaseInfoResponseV4> getDeviceBaseInfo(@Body DeviceBaseInfoRequestV4 request);
 
     @POST("/v4/user/device")
-    c_2<DeviceDetailInfoResponseV4> getDeviceDetailInfo(@Body DeviceDetailInfoRequestV4 request);
+    Observable<DeviceDetailInfoResponseV4> getDeviceDetailInfo(@Body DeviceDetailInfoRequestV4 request);
 
     @POST("/v4/user/device")
-    c_2<DeviceFeatureResponseV4> getDeviceFeature(@Body DeviceFeatureRequestV4 request);
+    Observable<DeviceFeatureResponseV4> getDeviceFeature(@Body DeviceFeatureRequestV4 request);
 
     @POST("/v4/user/device")
-    c_2<DeviceAddedOnlineResponseV4> getDeviceAddedOnline(@Body DeviceAddedOnlineRequestV4 request);
+    Observable<DeviceAddedOnlineResponseV4> getDeviceAddedOnline(@Body DeviceAddedOnlineRequestV4 request);
 
     /**
      * checkDeviceRom exists only in this version. DeviceInfoInterfaceV3 declares no counterpart.
      */
     @POST("/v4/user/device")
-    c_2<DeviceRomCheckResponseV4> checkDeviceRom(@Body DeviceRomCheckRequestV4 request);
+    Observable<DeviceRomCheckResponseV4> checkDeviceRom(@Body DeviceRomCheckRequestV4 request);
 }

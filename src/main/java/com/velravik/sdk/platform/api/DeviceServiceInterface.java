@@ -12,7 +12,7 @@ import com.velravik.sdk.platform.response.device.UserDeviceListResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 @ApiVersion(ApiVersion.Version.CMS_V5)
 @Host("api-host.example")
@@ -23,11 +23,11 @@ public interface DeviceServiceInterface {
      * must be edited together to change it. Retrofit sends it as given.
      */
     @POST("/v5/device?token=")
-    c_2<UserDeviceListResponse> getDeviceList(@Body UserDeviceListRequest request);
+    Observable<UserDeviceListResponse> getDeviceList(@Body UserDeviceListRequest request);
 
     @POST("/v5/device?token=")
-    c_2<SubDeviceListResponse> getSubDeviceList(@Body GetSubDeviceListRequest request);
+    Observable<SubDeviceListResponse> getSubDeviceList(@Body GetSubDeviceListRequest request);
 
     @POST("/v5/device?token=")
-    c_2<UserDeviceAddResponse> addDevice(@Body UserDeviceAddRequest request);
+    Observable<UserDeviceAddResponse> addDevice(@Body UserDeviceAddRequest request);
 }

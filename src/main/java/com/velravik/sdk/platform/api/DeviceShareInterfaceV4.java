@@ -12,7 +12,7 @@ import com.velravik.sdk.platform.share.UserDeviceShareResponseV4;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 @ApiVersion(ApiVersion.Version.CMS_V4)
 @Host("api-host.example")
@@ -22,19 +22,19 @@ public interface DeviceShareInterfaceV4 {
      * 设备主人分享或取消分享设备
      */
     @POST("/v4/user/device")
-    c_2<UserDeviceShareResponseV4> ownerShareOrCancelDevice(@Body UserDeviceShareRequestV4 request);
+    Observable<UserDeviceShareResponseV4> ownerShareOrCancelDevice(@Body UserDeviceShareRequestV4 request);
 
     /**
      * This is the same literal as DeviceInfoInterfaceV4, so sharing and device-info calls reach
      * one endpoint and are told apart only by their request bodies.
      */
     @POST("/v4/user/device")
-    c_2<ListDeviceSharerResponseV4> getDeviceSharedUser(@Body ListDeviceSharerRequestV4 request);
+    Observable<ListDeviceSharerResponseV4> getDeviceSharedUser(@Body ListDeviceSharerRequestV4 request);
 
     /**
      * Nothing in the URL distinguishes listing sharers from deleting one. Only the request type
      * does.
      */
     @POST("/v4/user/device")
-    c_2<DelDeviceSharerResponseV4> delDeviceSharedUser(@Body DelDeviceSharerRequestV4 request);
+    Observable<DelDeviceSharerResponseV4> delDeviceSharedUser(@Body DelDeviceSharerRequestV4 request);
 }

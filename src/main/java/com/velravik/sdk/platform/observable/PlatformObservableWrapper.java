@@ -86,7 +86,7 @@ public class PlatformObservableWrapper<T extends BaseResponse, K extends Platfor
      */
     public Observable<K> get() {
         if (mUseThreadPool) {
-            mObservable = mObservable.subscribeOn(Schedulers.e());
+            mObservable = mObservable.subscribeOn(Schedulers.io());
         }
         if (mRequest == null) {
             return Observable.error(new SDKInnerError("Request is null!"));

@@ -5,8 +5,8 @@ import com.velravik.sdk.platform.api.AppServiceInterface;
 import com.velravik.sdk.platform.base.ModuleService;
 import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
 import com.velravik.sdk.platform.request.app.AppUpdateCheckRequest;
-import com.velravik.sdk.platform.response.app.AppUpdateCheckResponse;
-import com.velravik.sdk.platform.result.app.AppUpdateCheckResult;
+import com.velravik.sdk.platform.response.v5.client.AppUpdateCheckResponse;
+import com.velravik.sdk.platform.result.v5.client.AppUpdateCheckResult;
 
 import rx.Observable;
 

@@ -1,7 +1,7 @@
 package com.velravik.sdk.platform.service;
 
-import a.aa;
-import a.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.text.TextUtils;
 
@@ -9,7 +9,7 @@ import com.velravik.sdk.http.okhttp.okhttpclient.DefaultOkHttpClient;
 
 import com.velravik.sdk.http.okhttp.okhttpwraper.TimeOutOkHttpClient;
 import com.velravik.sdk.platform.base.ModuleService;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 
 import java.io.IOException;
 
@@ -30,15 +30,15 @@ public class HealthDetectService extends ModuleService{
                 .append(HEALTH)
         ;
 
-        aa request = new aa.a_2().a(sb.toString()).a().d();
+        Request request = new Request.Builder().url(sb.toString()).get().build();
         // getClient runs outside the try. A protocol other than http or https throws
         // IllegalArgumentException straight to the caller, while an empty or null protocol yields
         // a null client.
-        x okHttpClient = getClient(reqProtocol,timeOut);
+        OkHttpClient okHttpClient = getClient(reqProtocol,timeOut);
 
         boolean res = false;
         try {
-            res = okHttpClient.a(request).b().c();
+            res = okHttpClient.newCall(request).execute().isSuccessful();
         } catch (IOException e) {
             LogUtil.e("test","healthDetect :IOException");
             e.printStackTrace();
@@ -49,17 +49,17 @@ public class HealthDetectService extends ModuleService{
         return res;
     }
 
-    private x getClient(String reqProtocol,long timeOut){
+    private OkHttpClient getClient(String reqProtocol,long timeOut){
         // A zero or negative timeout falls back to 2000.
         if(timeOut<=0L) timeOut = 2000L;
 
         if(!TextUtils.isEmpty(reqProtocol)){
             if(reqProtocol.equalsIgnoreCase("http")){
-                x client = new DefaultOkHttpClient().newOkHttpClient();
+                OkHttpClient client = new DefaultOkHttpClient().newOkHttpClient();
                 TimeOutOkHttpClient timeOutOkHttpClient = new TimeOutOkHttpClient(client, timeOut);
                 return timeOutOkHttpClient.getOkHttpClient();
             } else if(reqProtocol.equalsIgnoreCase("https")){
-                x client = new DefaultOkHttpClient().newOkHttpClient();
+                OkHttpClient client = new DefaultOkHttpClient().newOkHttpClient();
                 TimeOutOkHttpClient timeOutOkHttpClient = new TimeOutOkHttpClient(client, timeOut);
                 return timeOutOkHttpClient.getOkHttpClient();
             } else {

@@ -5,7 +5,7 @@ import com.velravik.sdk.platform.api.GetCountryCodeInterface;
 import com.velravik.sdk.platform.api.LocationServiceInterface;
 import com.velravik.sdk.platform.base.ModuleService;
 import com.velravik.sdk.platform.constant.countrycode.Language;
-import com.velravik.sdk.platform.constant.v3.location.AddressType;
+import com.velravik.video.sdk.platform.constant.AddressType;
 import com.velravik.sdk.platform.entity.v3.LocationBaseInfo;
 import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
 import com.velravik.sdk.platform.request.countrycode.CountryCodeRequest;

@@ -6,7 +6,7 @@ import com.velravik.sdk.platform.api.MsgServiceInterfaceV4;
 import com.velravik.sdk.platform.api.v5.MsgServiceInterface;
 import com.velravik.sdk.platform.base.BaseResponse;
 import com.velravik.sdk.platform.base.ModuleService;
-import com.velravik.sdk.platform.constant.v3.message.HandleShareType;
+import com.velravik.video.sdk.platform.constant.HandleShareType;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
 import com.velravik.sdk.platform.request.message.v3.GetDevMsgAbstractRequestV3;

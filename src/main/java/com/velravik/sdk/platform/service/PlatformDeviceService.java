@@ -10,7 +10,7 @@ import com.velravik.sdk.platform.cache.DbDevice;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.DeviceDao;
 import com.velravik.sdk.platform.constant.device.AssuranceServState;
-import com.velravik.sdk.platform.constant.device.CollectionType;
+import com.velravik.video.sdk.platform.constant.CollectionType;
 import com.velravik.sdk.platform.constant.device.ShareActionType;
 import com.velravik.sdk.platform.constant.device.SubscripType;
 import com.velravik.sdk.platform.func.PlatformApiFunc0;

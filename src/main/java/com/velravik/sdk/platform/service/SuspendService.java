@@ -3,7 +3,7 @@ package com.velravik.sdk.platform.service;
 import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
 import com.velravik.sdk.platform.api.SuspendServiceInterface;
 import com.velravik.sdk.platform.base.ModuleService;
-import com.velravik.sdk.platform.constant.device.SuspendLevel;
+import com.velravik.video.sdk.platform.constant.SuspendLevel;
 import com.velravik.sdk.platform.observable.PlatformObservableWrapper;
 import com.velravik.sdk.platform.request.device.GetDeviceOnlineInoRequest;
 import com.velravik.sdk.platform.request.device.SetSuspendRequest;

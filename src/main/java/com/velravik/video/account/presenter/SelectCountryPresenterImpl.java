@@ -24,7 +24,7 @@ public class SelectCountryPresenterImpl implements ISelectCountryPresenter{
     @Override
     public void getCountryCodeList() {
         // Results come back on the main thread so the view can update directly.
-        obtainCountryModel.obtainCountryCodelist().subscribeOn(Schedulers.e())
+        obtainCountryModel.obtainCountryCodelist().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CountryCodeResult>() {
             @Override
             public void call(CountryCodeResult countryCodeResult) {

@@ -29,7 +29,7 @@ public class QueryDevModelImpl implements IQueryDevInfoModel {
     @Override
     public Observable<List<DeviceInfoEntity>> obtainDeviceInfos(List<DeviceInfoEntity> deviceInfoEntityList) {
         return Observable.just(deviceInfoEntityList)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .map(new Func1<List<DeviceInfoEntity>, List<String>>() {
                     @Override
                     public List<String> call(List<DeviceInfoEntity> deviceInfoEntities) {
@@ -66,7 +66,7 @@ public class QueryDevModelImpl implements IQueryDevInfoModel {
     @Override
     public Observable<DeviceInfoEntity> obtainDeviceInfo(DeviceInfoEntity deviceInfoEntity) {
         return Observable.just(deviceInfoEntity)
-                  .subscribeOn(Schedulers.e())
+                  .subscribeOn(Schedulers.io())
                   .map(new Func1<DeviceInfoEntity, List<String>>() {
                       @Override
                       public List<String> call(DeviceInfoEntity deviceInfoEntity) {

@@ -144,7 +144,7 @@ public class SmarAddModelImpl implements ISmartAddModel {
         // A local broadcast, so only receivers inside this app that are registered for this action
         // get it.
         Intent intent = new Intent("ACTION_STOP_QUERY_DEV_IN_WIFI");
-        LocalBroadcastManager.getInstance(AppManager.getInstance()).a(intent);
+        LocalBroadcastManager.getInstance(AppManager.getInstance()).sendBroadcast(intent);
     }
 
     /**
@@ -164,7 +164,7 @@ public class SmarAddModelImpl implements ISmartAddModel {
         // Receivers read the code from the "check_code" extra.
         Intent intent = new Intent("ACTION_OBTAIN_CHECKCODE");
         intent.putExtra("check_code", checkCode);
-        LocalBroadcastManager.getInstance(AppManager.getInstance()).a(intent);
+        LocalBroadcastManager.getInstance(AppManager.getInstance()).sendBroadcast(intent);
     }
 
     public boolean isAirLinkStarted() {

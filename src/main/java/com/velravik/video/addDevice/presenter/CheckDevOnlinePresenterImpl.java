@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.entity.deviceinfo.DeviceAddedOnlineInfoV4;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 import com.velravik.video.addDevice.model.CheckDevStatusModelImpl;
 import com.velravik.video.addDevice.model.ICheckDevStatusModel;
 import com.velravik.video.addDevice.view.ICheckDevOnlineView;
@@ -54,7 +54,7 @@ public class CheckDevOnlinePresenterImpl implements ICheckDevOnlinePresenter {
                 }
                 return Observable.just(integer);
             }
-        }).subscribeOn(Schedulers.e())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>() {
                     @Override

@@ -14,7 +14,7 @@ import com.velravik.sdk.device.bean.LocalDevice;
 import com.velravik.sdk.device.callback.OnLocalSearchCallback;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.result.v5.airlink.GetWifiDevicesResult;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 import com.velravik.video.addDevice.entity.DeviceInfoEntity;
 import com.velravik.video.addDevice.model.IQueryDevInfoModel;
 import com.velravik.video.addDevice.model.QueryDevModelImpl;

@@ -2,7 +2,7 @@ package com.velravik.video.hub.presenter;
 
 import com.velravik.sdk.iotdevice.func.base.NotSupportFuncException;
 import com.velravik.sdk.iotdevice.func.hub.HubFunc;
-import com.velravik.sdk.iotdevice.func.hub.MakePairState;
+import com.velravik.video.sdk.platform.device.hub.constant.MakePairState;
 import com.velravik.sdk.iotdevice.func.hub.result.ControlMakePairStateResult;
 import com.velravik.sdk.iotdevice.func.hub.result.ObtainMaikPairStateResult;
 import com.velravik.sdk.platform.entity.device.Device;

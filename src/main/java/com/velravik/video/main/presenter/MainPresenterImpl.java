@@ -3,7 +3,7 @@ package com.velravik.video.main.presenter;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.result.v5.userlogin.UserLogoutResult;
 import com.velravik.sdk.throwable.PlatformApiError;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 import com.velravik.video.cache.DeviceCache;
 import com.velravik.video.main.model.MainModel;
 import com.velravik.video.main.view.MainView;

@@ -140,7 +140,7 @@ public class DeviceMsgPresenterImpl implements DeviceMsgPresenter {
                             // The free service flag is true only when the returned state equals 0.
                             return new WrapDeviceCloudInfo(deviceCloudInfo, getFreeServiceStateResult.getState() == 0);
                         }
-                    }).subscribeOn(Schedulers.c())
+                    }).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<WrapDeviceCloudInfo>() {
                         @Override

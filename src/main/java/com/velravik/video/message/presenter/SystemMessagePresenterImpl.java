@@ -3,7 +3,7 @@ package com.velravik.video.message.presenter;
 import android.content.Context;
 import android.util.Log;
 
-import com.velravik.sdk.platform.constant.v3.message.HandleShareType;
+import com.velravik.video.sdk.platform.constant.HandleShareType;
 import com.velravik.sdk.platform.message.system.SdkBaseSysMsg;
 import com.velravik.sdk.platform.message.system.SystemMessageService;
 import com.velravik.sdk.platform.result.message.v3.HandleDeviceShareResult;

@@ -262,7 +262,7 @@ public class EapilInstance {
         Intent intent = new Intent();
         intent.setAction("Action_Screent_Shot");
         intent.putExtra("Extra_File_Path", fileName);
-        LocalBroadcastManager.getInstance(Velravik.get().getBuilder().getContext()).a(intent);
+        LocalBroadcastManager.getInstance(Velravik.get().getBuilder().getContext()).sendBroadcast(intent);
     }
 
     public void render(byte[] data, int w, int h) {

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 import com.velravik.video.sdk.callback.OnPlayerStateChangeListener;
 import com.eapil.lib.EapilCallback;
 import com.eapil.lib.EapilRenderer;

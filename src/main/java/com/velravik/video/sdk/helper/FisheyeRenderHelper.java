@@ -3,7 +3,7 @@ package com.velravik.video.sdk.helper;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 import com.velravik.video.sdk.callback.OnPlayerStateChangeListener;
 import com.velravik.video.view.opengl.VelravikRenderer;
 import com.galvotra.fisheye.render.FisheyeRenderer;

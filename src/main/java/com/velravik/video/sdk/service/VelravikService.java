@@ -23,7 +23,7 @@ import com.velravik.video.sdk.platform.constant.ShareActionTypeNew;
 import com.velravik.video.sdk.platform.entity.Session;
 import com.velravik.video.sdk.platform.entity.ShareMessage;
 import com.velravik.video.sdk.utils.DanaLog;
-import com.velravik.video.sdk.utils.SystemUtil;
+import com.velravik.sdk.utils.AppUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -233,7 +233,7 @@ public class VelravikService extends Service implements DanaPush.OnReceiveDanaPu
 
     private synchronized void checkAppRunningState() {
 
-        isAppRuningInForeground = SystemUtil
+        isAppRuningInForeground = AppUtil
                 .isAppRuningInForeground(getApplicationContext());
 
         if (!isAppRuningInForeground) {

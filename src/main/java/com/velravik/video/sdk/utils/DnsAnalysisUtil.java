@@ -22,7 +22,8 @@ import java.util.Map;
 
 public class DnsAnalysisUtil {
 
-    private static final String DNS_114_SERVER = "http://114.114.114.114/d?dn=";
+    // The public DNS service asked over http; the system property points it elsewhere (a test host).
+    private static final String DNS_114_SERVER = System.getProperty("velravik.dns114.server", "http://114.114.114.114") + "/d?dn=";
 
     //"解析域名，获取它的端口,参数域名是http://xxx:8888，返回端口号8888
     public static String getPort(String domain){

@@ -1,6 +1,6 @@
 package com.velravik.video.setting.powerfreq;
 
-import com.velravik.sdk.device.constant.PowerFrequency;
+import com.velravik.video.sdk.device.constant.PowerFrequency;
 
 /**
  * Callbacks driven by PowerFreqPresenterImpl, where each showLoading is followed by hideLoading

@@ -14,7 +14,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * 添加共享者页面的逻辑处理实现
@@ -55,7 +55,7 @@ public class AddSharerPresenterImpl implements AddSharePresenter {
         Velravik.get().getAccountService()
                 .getUserInfo(61, newSharer)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new i_2<GetUserInfoResult>() {
+                .subscribe(new Subscriber<GetUserInfoResult>() {
                     @Override
                     public void onCompleted() {
                     }

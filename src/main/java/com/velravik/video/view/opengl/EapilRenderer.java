@@ -6,7 +6,6 @@ import android.view.Surface;
 import com.velravik.sdk.device.constant.DeviceType;
 import com.velravik.video.sdk.helper.ScreenShotHelper;
 import com.velravik.video.sdk.player.ShowMode;
-import com.eapil.lib.EapilRenderEngine;
 import com.galvotra.fisheye.render.FisheyeRenderer;
 
 import java.nio.ByteBuffer;
@@ -19,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class EapilRenderer implements VelravikRenderer
 {
-	private EapilRenderEngine mRender;
+	private com.eapil.lib.EapilRenderer mRender;
 
 	/**
 	 * Only the view's context is used here. Nothing is drawn until bindGlSurfaceView installs the
@@ -27,14 +26,14 @@ public class EapilRenderer implements VelravikRenderer
 	 */
 	public EapilRenderer(GLSurfaceView glView)
 	{
-		mRender = new EapilRenderEngine(glView.getContext());
+		mRender = new com.eapil.lib.EapilRenderer(glView.getContext());
 	}
 
 	/**
 	 * Callers drive the engine through this getter, because the overrides below do not forward to
 	 * it.
 	 */
-	public EapilRenderEngine getEapilRenderer()
+	public com.eapil.lib.EapilRenderer getEapilRenderer()
 	{
 		return mRender;
 	}
@@ -44,7 +43,7 @@ public class EapilRenderer implements VelravikRenderer
 		// GLSurfaceView rejects a context factory set after setRenderer, so these two calls must
 		// stay in this order. setRenderer may be called only once per view.
 		glView.setEGLContextFactory(mRender.new ContextFactory());
-		glView.setRenderer(mRender.new SurfaceRenderer());
+		glView.setRenderer(mRender.new FrameRenderer());
 	}
 
 	@Override

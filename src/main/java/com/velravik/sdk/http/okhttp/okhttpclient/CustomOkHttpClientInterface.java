@@ -1,9 +1,9 @@
 package com.velravik.sdk.http.okhttp.okhttpclient;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
 public interface CustomOkHttpClientInterface {
 
-	x newOkHttpClient();
+	OkHttpClient newOkHttpClient();
 
 }

@@ -1,11 +1,11 @@
 package com.velravik.sdk.http.okhttp.okhttpclient;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
 public class DefaultOkHttpClient implements CustomOkHttpClientInterface {
 
 	@Override
-	public x newOkHttpClient() {
-		return new x();
+	public OkHttpClient newOkHttpClient() {
+		return new OkHttpClient();
 	}
 }

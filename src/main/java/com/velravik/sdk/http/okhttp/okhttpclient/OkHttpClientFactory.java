@@ -1,10 +1,10 @@
 package com.velravik.sdk.http.okhttp.okhttpclient;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
 public class OkHttpClientFactory {
 
-	public static x createClient(OkHttpClientType type) {
+	public static OkHttpClient createClient(OkHttpClientType type) {
 		switch (type) {
 			case DEFAULT:
 				return new DefaultOkHttpClient().newOkHttpClient();

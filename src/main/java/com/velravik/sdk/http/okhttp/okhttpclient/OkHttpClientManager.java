@@ -1,6 +1,6 @@
 package com.velravik.sdk.http.okhttp.okhttpclient;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
 import com.velravik.sdk.http.annotation.ApiVersion;
 import com.velravik.sdk.http.okhttp.intercept.http.V3ApiHttpInterceptor;
@@ -15,13 +15,13 @@ public class OkHttpClientManager {
 
 	private static volatile OkHttpClientManager mInstance;
 
-	private x mDefaultClient;
+	private OkHttpClient mDefaultClient;
 
-	private x mPlatformV3Client;
+	private OkHttpClient mPlatformV3Client;
 
-	private x mPlatformV4Client;
+	private OkHttpClient mPlatformV4Client;
 
-	private x mPlatformV5Client;
+	private OkHttpClient mPlatformV5Client;
 
 	public static final long DEFAULT_TIME = 7000;
 
@@ -39,21 +39,21 @@ public class OkHttpClientManager {
 		return mInstance;
 	}
 
-	public synchronized x getDefaultClient() {
+	public synchronized OkHttpClient getDefaultClient() {
 		if (mDefaultClient == null) {
-			x unSafeClient = OkHttpClientFactory.createClient(OkHttpClientType.UNSAFE_HTTPS);
+			OkHttpClient unSafeClient = OkHttpClientFactory.createClient(OkHttpClientType.UNSAFE_HTTPS);
 			mDefaultClient = new LoggerOkHttpClient(unSafeClient, new DefaultHttpLogInterceptor()).getOkHttpClient();
 		}
 		return mDefaultClient;
 	}
 
-	public synchronized x getPlatformApiClient(ApiVersion.Version version) {
+	public synchronized OkHttpClient getPlatformApiClient(ApiVersion.Version version) {
 		switch (version) {
 			case CMS_V2:
 			case CMS_V3:
 			case DEFAULT:
 				if (mPlatformV3Client == null) {
-					x unSafeClient = OkHttpClientFactory.createClient(OkHttpClientType.UNSAFE_HTTPS);
+					OkHttpClient unSafeClient = OkHttpClientFactory.createClient(OkHttpClientType.UNSAFE_HTTPS);
 					InterceptOkHttpClient addInterceptClient = new InterceptOkHttpClient(unSafeClient, new V3ApiHttpInterceptor());
 					LoggerOkHttpClient logOkHttpClient = new LoggerOkHttpClient(addInterceptClient, new DefaultHttpLogInterceptor());
 					mPlatformV3Client = new TimeOutOkHttpClient(logOkHttpClient, DEFAULT_TIME).getOkHttpClient();
@@ -61,15 +61,15 @@ public class OkHttpClientManager {
 				return mPlatformV3Client;
 			case CMS_V4:
 				if (mPlatformV4Client == null) {
-					x unSafeClient = OkHttpClientFactory.createClient(OkHttpClientType.UNSAFE_HTTPS);
+					OkHttpClient unSafeClient = OkHttpClientFactory.createClient(OkHttpClientType.UNSAFE_HTTPS);
 					InterceptOkHttpClient addInterceptClient = new InterceptOkHttpClient(unSafeClient, new V4ApiHttpInterceptor());
-					x timeOutClient = new LoggerOkHttpClient(addInterceptClient, new DefaultHttpLogInterceptor()).getOkHttpClient();
+					OkHttpClient timeOutClient = new LoggerOkHttpClient(addInterceptClient, new DefaultHttpLogInterceptor()).getOkHttpClient();
 					mPlatformV4Client = new TimeOutOkHttpClient(timeOutClient, DEFAULT_TIME).getOkHttpClient();
 				}
 				return mPlatformV4Client;
 			case CMS_V5:
 				if (mPlatformV5Client == null) {
-					x unSafeClient = OkHttpClientFactory.createClient(OkHttpClientType.UNSAFE_HTTPS);
+					OkHttpClient unSafeClient = OkHttpClientFactory.createClient(OkHttpClientType.UNSAFE_HTTPS);
 					InterceptOkHttpClient addInterceptClient = new InterceptOkHttpClient(unSafeClient, new V5ApiHttpInterceptor());
 					LoggerOkHttpClient logOkHttpClient = new LoggerOkHttpClient(addInterceptClient, new DefaultHttpLogInterceptor());
 					mPlatformV5Client = new TimeOutOkHttpClient(logOkHttpClient, DEFAULT_TIME).getOkHttpClient();

@@ -1,6 +1,6 @@
 package com.velravik.sdk.http.okhttp.okhttpclient;
 
-import a.x;
+import okhttp3.OkHttpClient;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -17,11 +17,11 @@ import javax.net.ssl.X509TrustManager;
 public class UnSafeOkHttpsClient implements CustomOkHttpClientInterface{
 
 	@Override
-	public x newOkHttpClient() {
-		x.a_2 builder = new x.a_2();
-		builder.a(getAllTrustSSLSocketFactory());
-		builder.a(getAllTrustHostnameVerifier());
-		return builder.b();
+	public OkHttpClient newOkHttpClient() {
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder.sslSocketFactory(getAllTrustSSLSocketFactory());
+		builder.hostnameVerifier(getAllTrustHostnameVerifier());
+		return builder.build();
 	}
 
 	/**

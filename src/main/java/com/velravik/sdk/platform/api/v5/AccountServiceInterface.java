@@ -50,7 +50,7 @@ import com.velravik.sdk.platform.response.v5.userreg.VerifyUserNameResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Every call in this interface posts to the same /v5/user path, so the URL never tells two
@@ -62,45 +62,45 @@ import rx.c_2;
 public interface AccountServiceInterface {
 
     @POST("/v5/user?token=0.notoken")
-    c_2<UserRegResponse> register(@Body UserRegRequest request);
+    Observable<UserRegResponse> register(@Body UserRegRequest request);
 
     @POST("/v5/user?token=0.notoken")
-    c_2<UserForgetPwdResponse> forgetPassword(@Body UserForgetPwdRequest request);
+    Observable<UserForgetPwdResponse> forgetPassword(@Body UserForgetPwdRequest request);
 
     @POST("/v5/user?token=0.notoken")
-    c_2<UserLoginResponse> login(@Body UserLoginRequest request);
+    Observable<UserLoginResponse> login(@Body UserLoginRequest request);
 
     /**
      * From here the token parameter is present but blank. Switching a method between the blank
      * form and 0.notoken changes the query string the server gets for that operation.
      */
     @POST("/v5/user?token=")
-    c_2<RefreshAccessTokenResponse> refreshAccessToken(@Body RefreshAccessTokenRequest request);
+    Observable<RefreshAccessTokenResponse> refreshAccessToken(@Body RefreshAccessTokenRequest request);
 
     @POST("/v5/user?token=")
-    c_2<UserLogoutResponse> logout(@Body UserLogoutRequest request);
+    Observable<UserLogoutResponse> logout(@Body UserLogoutRequest request);
 
     @POST("/v5/user?token=")
-    c_2<UserInfosResponse> getUserInfos(@Body UserInfosRequest request);
+    Observable<UserInfosResponse> getUserInfos(@Body UserInfosRequest request);
 
     @POST("/v5/user?token=")
-    c_2<UserInfoResponse> getUserInfo(@Body UserInfoRequest request);
+    Observable<UserInfoResponse> getUserInfo(@Body UserInfoRequest request);
 
     /**
      * This call has no response type of its own. Its reply is read as the shared BaseResponse, so
      * callers get only what that type declares.
      */
     @POST("/v5/user?token=")
-    c_2<BaseResponse> updateAppDid(@Body AppDidUpdateRequest request);
+    Observable<BaseResponse> updateAppDid(@Body AppDidUpdateRequest request);
 
     @POST("/v5/user?token=")
-    c_2<UserSetPhotoResponse> setAccountPortrait(@Body UserSetPhotoRequest request);
+    Observable<UserSetPhotoResponse> setAccountPortrait(@Body UserSetPhotoRequest request);
 
     @POST("/v5/user?token=")
-    c_2<UserSetLikeNameResponse> setAccountAlias(@Body UserSetLikeNameRequest request);
+    Observable<UserSetLikeNameResponse> setAccountAlias(@Body UserSetLikeNameRequest request);
 
     @POST("/v5/user?token=")
-    c_2<UserSetSignResponse> setAccountSign(@Body UserSetSignRequest request);
+    Observable<UserSetSignResponse> setAccountSign(@Body UserSetSignRequest request);
 
     /**
      * checkUserReg, checkVerifyCode, checkForgetPassword, sendMsgToCommonDevice and
@@ -108,38 +108,38 @@ public interface AccountServiceInterface {
      * blank token.
      */
     @POST("/v5/user?token=0.notoken")
-    c_2<UserRegCheckResponse> checkUserReg(@Body UserRegCheckRequest request);
+    Observable<UserRegCheckResponse> checkUserReg(@Body UserRegCheckRequest request);
 
     @POST("/v5/user?token=")
-    c_2<GetAllDeviceRecordResponse> getAllDeviceRecord(@Body GetAllDeviceRecordRequest request);
+    Observable<GetAllDeviceRecordResponse> getAllDeviceRecord(@Body GetAllDeviceRecordRequest request);
 
     @POST("/v5/user?token=0.notoken")
-    c_2<VerifyUserNameResponse> checkVerifyCode(@Body VerifyUserNameRequest request);
+    Observable<VerifyUserNameResponse> checkVerifyCode(@Body VerifyUserNameRequest request);
 
     @POST("/v5/user?token=0.notoken")
-    c_2<UserForgetPwdCheckResponse> checkForgetPassword(@Body UserForgetPwdCheckRequest request);
+    Observable<UserForgetPwdCheckResponse> checkForgetPassword(@Body UserForgetPwdCheckRequest request);
 
     @POST("/v5/user?token=")
-    c_2<UserEditResponse> modifyPassword(@Body UserEditRequest request);
+    Observable<UserEditResponse> modifyPassword(@Body UserEditRequest request);
 
     @POST("/v5/user?token=0.notoken")
-    c_2<CommonDeviceRecordResponse> sendMsgToCommonDevice(@Body CommonDeviceRecordRequest request);
+    Observable<CommonDeviceRecordResponse> sendMsgToCommonDevice(@Body CommonDeviceRecordRequest request);
 
     @POST("/v5/user?token=0.notoken")
-    c_2<CommonDeviceRecordCheckResponse> checkCommonDevice(@Body CommonDeviceRecordCheckRequest request);
+    Observable<CommonDeviceRecordCheckResponse> checkCommonDevice(@Body CommonDeviceRecordCheckRequest request);
 
     @POST("/v5/user?token=")
-    c_2<GetDeviceLockResponse> getDeviceLock(@Body GetDeviceLockRequest request);
+    Observable<GetDeviceLockResponse> getDeviceLock(@Body GetDeviceLockRequest request);
 
     @POST("/v5/user?token=")
-    c_2<SetDeviceLockResponse> setDeviceLock(@Body SetDeviceLockRequest request);
+    Observable<SetDeviceLockResponse> setDeviceLock(@Body SetDeviceLockRequest request);
 
     @POST("/v5/user?token=")
-    c_2<DeleteDeviceRecordResponse> deleteDeviceRecord(@Body DeleteDeviceRecordRequest request);
+    Observable<DeleteDeviceRecordResponse> deleteDeviceRecord(@Body DeleteDeviceRecordRequest request);
 
     /**
      * 编辑设备记录名称
      */
     @POST("/v5/user?token=")
-    c_2<EditDeviceRecordNameResponse> editDeviceRecordName (@Body EditDeviceRecordNameRequest request);
+    Observable<EditDeviceRecordNameResponse> editDeviceRecordName (@Body EditDeviceRecordNameRequest request);
 }

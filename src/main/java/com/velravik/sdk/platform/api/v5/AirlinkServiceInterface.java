@@ -10,7 +10,7 @@ import com.velravik.sdk.platform.response.v5.airlink.GetWifiDevicesResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Unlike the account and client services, each call here has its own path, so the URL rather than
@@ -21,10 +21,10 @@ import rx.c_2;
 public interface AirlinkServiceInterface {
 
     @POST("/v5/airlink/Serial?token=")
-    c_2
+    Observable
             <GetSerialWifiInfoResponse> getSerialWifiInfo (@Body GetSerialWifiInfoRequest request);
 
     @POST("/v5/airlink/GetDevices?token=")
-    c_2
+    Observable
             <GetWifiDevicesResponse> getWifiDevices (@Body GetWifiDevicesRequest request);
 }

@@ -2,7 +2,7 @@ package com.velravik.sdk.platform.api.v5;
 
 import com.velravik.sdk.http.annotation.ApiVersion;
 import com.velravik.sdk.http.annotation.Host;
-import com.velravik.sdk.platform.request.v5.client.AppUpdateCheckRequest;
+import com.velravik.sdk.platform.request.app.AppUpdateCheckRequest;
 import com.velravik.sdk.platform.request.v5.client.GetAppManualUrlRequest;
 import com.velravik.sdk.platform.request.v5.client.GetCurrentRegionCodeRequest;
 import com.velravik.sdk.platform.request.v5.client.GetPosInfoRequest;
@@ -16,29 +16,29 @@ import com.velravik.sdk.platform.response.v5.client.GetRegionCodesResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 @ApiVersion(ApiVersion.Version.CMS_V5)
 @Host("platform.example")
 public interface ClientServiceInterface {
 
     @POST("/v5/client?token=0.notoken")
-    c_2
+    Observable
             <GetCurrentRegionCodeResponse> getCurrentRegionCode (@Body GetCurrentRegionCodeRequest request);
 
     @POST("/v5/client?token=0.notoken")
-    c_2
+    Observable
             <GetRegionCodesResponse> getRegionCodes (@Body GetRegionCodesRequest request);
 
     @POST("/v5/client?token=0.notoken")
-    c_2
+    Observable
             <AppUpdateCheckResponse> appUpdateCheck (@Body AppUpdateCheckRequest request);
 
     @POST("/v5/client?token=0.notoken")
-    c_2
+    Observable
             <GetPosInfoResponse> getPosInfo (@Body GetPosInfoRequest request);
 
     @POST("/v5/client?token=0.notoken")
-    c_2
+    Observable
             <GetAppManualUrlResponse> getAppManualUrl (@Body GetAppManualUrlRequest request);
 }

@@ -92,7 +92,7 @@ import com.velravik.sdk.platform.response.v5.deviceinfo.UserDeviceShareResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 @Host(value = "platform.example")
 @ApiVersion(value = ApiVersion.Version.CMS_V5)
@@ -104,101 +104,101 @@ public interface DeviceInfoInterface {
      * path, so the interface a caller uses decides which body shape goes out.
      */
     @POST("/v5/device?token=")
-    c_2<UserDeviceAddResponse> addDevice(@Body UserDeviceAddRequest request);
+    Observable<UserDeviceAddResponse> addDevice(@Body UserDeviceAddRequest request);
 
     @POST("/v5/device?token=")
-    c_2<CheckUserDevPwdNilResponse> checkDevInitPwd(@Body CheckUserDevPwdNilRequest request);
+    Observable<CheckUserDevPwdNilResponse> checkDevInitPwd(@Body CheckUserDevPwdNilRequest request);
 
     @POST("/v5/device?token=")
-    c_2<CheckUserDevPwdResponse> checkDevPwd(@Body CheckUserDevPwdRequest request);
+    Observable<CheckUserDevPwdResponse> checkDevPwd(@Body CheckUserDevPwdRequest request);
 
     @POST("/v5/device?token=")
-    c_2<DeviceRomCheckResponse> checkDeviceRom(@Body DeviceRomCheckRequest request);
+    Observable<DeviceRomCheckResponse> checkDeviceRom(@Body DeviceRomCheckRequest request);
 
     /**
      * Retrofit builds the request from the annotation and the body, not from the method name.
      * Renaming this or any other oddly named method here leaves what is sent unchanged.
      */
     @POST("/v5/device?token=")
-    c_2<DeviceCheckIsAddResponse> checkIsAdd$Online(@Body DeviceCheckIsAddRequest request);
+    Observable<DeviceCheckIsAddResponse> checkIsAdd$Online(@Body DeviceCheckIsAddRequest request);
 
     @POST("/v5/device?token=")
-    c_2<UserDeviceDelResponse> delDevice(@Body UserDeviceDelRequest request);
+    Observable<UserDeviceDelResponse> delDevice(@Body UserDeviceDelRequest request);
 
     @POST("/v5/device?token=")
-    c_2<DelDeviceSharerResponse> delDeviceShare(@Body DelDeviceSharerRequest request);
+    Observable<DelDeviceSharerResponse> delDeviceShare(@Body DelDeviceSharerRequest request);
 
     @POST("/v5/device?token=")
-    c_2<UserDeviceShareDelResponse> delSharedDevice(@Body UserDeviceShareDelRequest request);
+    Observable<UserDeviceShareDelResponse> delSharedDevice(@Body UserDeviceShareDelRequest request);
 
     @POST("/v5/device?token=")
-    c_2<DeviceInfoResponse> deviceInfo(@Body DeviceInfoRequest request);
+    Observable<DeviceInfoResponse> deviceInfo(@Body DeviceInfoRequest request);
 
     /**
      * Unlike most calls here, this takes and returns the device package types.
      * DeviceServiceInterface declares the same method with the same two types.
      */
     @POST("/v5/device?token=")
-    c_2<GetAssuranceServiceResponse> getAssuranceService(@Body GetAssuranceServiceRequest request);
+    Observable<GetAssuranceServiceResponse> getAssuranceService(@Body GetAssuranceServiceRequest request);
 
     @POST("/v5/device?token=")
-    c_2<GetDataArchiveDayResponse> getDataArchiveDay(@Body GetDataArchiveDayRequest request);
+    Observable<GetDataArchiveDayResponse> getDataArchiveDay(@Body GetDataArchiveDayRequest request);
 
     @POST("/v5/device?token=")
-    c_2<GetDataArchiveHourResponse> getDataArchiveHour(@Body GetDataArchiveHourRequest request);
+    Observable<GetDataArchiveHourResponse> getDataArchiveHour(@Body GetDataArchiveHourRequest request);
 
     /**
      * The request comes from the device package and the response from the v5 deviceinfo package.
      * Changing either import alters only one side of the exchange.
      */
     @POST("/v5/device?token=")
-    c_2<GetDeviceAreaResponse> getDeviceArea(@Body GetDeviceAreaRequest request);
+    Observable<GetDeviceAreaResponse> getDeviceArea(@Body GetDeviceAreaRequest request);
 
     @POST("/v5/device?token=")
-    c_2<GetDeviceBatteryStatusResponse> getDeviceBatteryStatus(@Body GetDeviceBatteryStatusRequest request);
+    Observable<GetDeviceBatteryStatusResponse> getDeviceBatteryStatus(@Body GetDeviceBatteryStatusRequest request);
 
     @POST("/v5/device?token=")
-    c_2<GetDeviceCategoryOrderResponse> getDeviceCategoryOrder(@Body GetDeviceCategoryOrderRequest request);
+    Observable<GetDeviceCategoryOrderResponse> getDeviceCategoryOrder(@Body GetDeviceCategoryOrderRequest request);
 
     @POST("/v5/device?token=")
-    c_2<GetDeviceCmdResponse> getDeviceCmd(@Body GetDeviceCmdRequest request);
+    Observable<GetDeviceCmdResponse> getDeviceCmd(@Body GetDeviceCmdRequest request);
 
     @POST("/v5/device?token=")
-    c_2<GetDeviceConfigResponse> getDeviceConfig(@Body GetDeviceConfigRequest request);
+    Observable<GetDeviceConfigResponse> getDeviceConfig(@Body GetDeviceConfigRequest request);
 
     @POST("/v5/device?token=")
-    c_2<UserDeviceDetailInfoResponse> getDeviceDetailInfo(@Body UserDeviceDetailInfoRequest request);
+    Observable<UserDeviceDetailInfoResponse> getDeviceDetailInfo(@Body UserDeviceDetailInfoRequest request);
 
     @POST("/v5/device?token=")
-    c_2<GetDeviceFeatureResponse> getDeviceFeature(@Body GetDeviceFeatureRequest request);
+    Observable<GetDeviceFeatureResponse> getDeviceFeature(@Body GetDeviceFeatureRequest request);
 
     @POST("/v5/device?token=")
-    c_2<GetDeviceOnlineInfoResponse> getDeviceOnlineInfo(@Body GetDeviceOnlineInfoRequest request);
+    Observable<GetDeviceOnlineInfoResponse> getDeviceOnlineInfo(@Body GetDeviceOnlineInfoRequest request);
 
     @POST("/v5/device?token=")
-    c_2<GetDeviceReportDataResponse> getDeviceReportData(@Body GetDeviceReportDataRequest request);
+    Observable<GetDeviceReportDataResponse> getDeviceReportData(@Body GetDeviceReportDataRequest request);
 
     @POST("/v5/device?token=")
-    c_2<GetDeviceWifiPassResponse> getDeviceWifiPass(@Body GetDeviceWifiPassRequest request);
+    Observable<GetDeviceWifiPassResponse> getDeviceWifiPass(@Body GetDeviceWifiPassRequest request);
 
     @POST("/v5/device?token=")
-    c_2<GetPrivateDeviceConfigResponse> getPrivateDeviceConfig(@Body GetPrivateDeviceConfigRequest request);
+    Observable<GetPrivateDeviceConfigResponse> getPrivateDeviceConfig(@Body GetPrivateDeviceConfigRequest request);
 
     /**
      * Same split as getDeviceArea: a device package request with a v5 deviceinfo response.
      */
     @POST("/v5/device?token=")
-    c_2<GetProductConfigResponse> getProductConfig(@Body GetProductConfigRequest request);
+    Observable<GetProductConfigResponse> getProductConfig(@Body GetProductConfigRequest request);
 
     /**
      * The method name and the request type name differ, so search by GetUnHandledSharesRequest
      * when tracing this call.
      */
     @POST("/v5/device?token=")
-    c_2<GetUnHandledSharesResponse> getUnUnhandledShares(@Body GetUnHandledSharesRequest request);
+    Observable<GetUnHandledSharesResponse> getUnUnhandledShares(@Body GetUnHandledSharesRequest request);
 
     @POST("/v5/device?token=")
-    c_2<HandleUserDeviceShareResponse> handleUserDeviceShare(@Body HandleUserDeviceShareRequest request);
+    Observable<HandleUserDeviceShareResponse> handleUserDeviceShare(@Body HandleUserDeviceShareRequest request);
 
     /**
      * This sends the v5 deviceinfo UserDeviceListRequest. getDeviceList in DeviceServiceInterface
@@ -206,13 +206,13 @@ public interface DeviceInfoInterface {
      * names.
      */
     @POST("/v5/device?token=")
-    c_2<UserDeviceListResponse> listAllDevice(@Body UserDeviceListRequest request);
+    Observable<UserDeviceListResponse> listAllDevice(@Body UserDeviceListRequest request);
 
     @POST("/v5/device?token=")
-    c_2<ListDevLocalUserResponse> listDevLocalUser(@Body ListDevLocalUserRequest request);
+    Observable<ListDevLocalUserResponse> listDevLocalUser(@Body ListDevLocalUserRequest request);
 
     @POST("/v5/device?token=")
-    c_2<ListDeviceSharerResponse> listDeviceSharer(@Body ListDeviceSharerRequest request);
+    Observable<ListDeviceSharerResponse> listDeviceSharer(@Body ListDeviceSharerRequest request);
 
     /**
      * This pairs the v5 SubDeviceListRequest with the v5 response.
@@ -220,55 +220,55 @@ public interface DeviceInfoInterface {
      * reads the device package SubDeviceListResponse.
      */
     @POST("/v5/device?token=")
-    c_2<SubDeviceListResponse> listSubDevice(@Body SubDeviceListRequest request);
+    Observable<SubDeviceListResponse> listSubDevice(@Body SubDeviceListRequest request);
 
     /**
      * Although named modifyUserDev, this sends ModifyUserDevPwdRequest. The body type, not the
      * name, decides the operation.
      */
     @POST("/v5/device?token=")
-    c_2<ModifyUserDevPwdResponse> modifyUserDev(@Body ModifyUserDevPwdRequest request);
+    Observable<ModifyUserDevPwdResponse> modifyUserDev(@Body ModifyUserDevPwdRequest request);
 
     @POST("/v5/device?token=")
-    c_2<ResetUserDevPwdResponse> resetUserDevPwd(@Body ResetUserDevPwdRequest request);
+    Observable<ResetUserDevPwdResponse> resetUserDevPwd(@Body ResetUserDevPwdRequest request);
 
     /**
      * setDeviceAlia sends UserDeviceEditRequest, so it is the generic edit call rather than one
      * limited by its name.
      */
     @POST("/v5/device?token=")
-    c_2<UserDeviceEditResponse> setDeviceAlia(@Body UserDeviceEditRequest request);
+    Observable<UserDeviceEditResponse> setDeviceAlia(@Body UserDeviceEditRequest request);
 
     /**
      * Same split as getDeviceArea: a device package request with a v5 deviceinfo response.
      */
     @POST("/v5/device?token=")
-    c_2<SetDeviceAreaResponse> setDeviceArea(@Body SetDeviceAreaRequest request);
+    Observable<SetDeviceAreaResponse> setDeviceArea(@Body SetDeviceAreaRequest request);
 
     @POST("/v5/device?token=")
-    c_2<SetDeviceCategoryOrderResponse> setDeviceCategoryOrder(@Body SetDeviceCategoryOrderRequest request);
+    Observable<SetDeviceCategoryOrderResponse> setDeviceCategoryOrder(@Body SetDeviceCategoryOrderRequest request);
 
     @POST("/v5/device?token=")
-    c_2<SetDeviceConfigResponse> setDeviceConfig(@Body SetDeviceConfigRequest request);
+    Observable<SetDeviceConfigResponse> setDeviceConfig(@Body SetDeviceConfigRequest request);
 
     @POST("/v5/device?token=")
-    c_2<SetLocationResponse> setLocation(@Body SetLocationRequest request);
+    Observable<SetLocationResponse> setLocation(@Body SetLocationRequest request);
 
     @POST("/v5/device?token=")
-    c_2<SetPrivateDeviceConfigResponse> setPrivateDeviceConfig(@Body SetPrivateDeviceConfigRequest request);
+    Observable<SetPrivateDeviceConfigResponse> setPrivateDeviceConfig(@Body SetPrivateDeviceConfigRequest request);
 
     @POST("/v5/device?token=")
-    c_2<SetProductConfigResponse> setProductConfig(@Body SetProductConfigRequest request);
+    Observable<SetProductConfigResponse> setProductConfig(@Body SetProductConfigRequest request);
 
     @POST("/v5/device?token=")
-    c_2<SetSuspendResponse> setSuspend(@Body SetSuspendRequest request);
+    Observable<SetSuspendResponse> setSuspend(@Body SetSuspendRequest request);
 
     @POST("/v5/device?token=")
-    c_2<SetUserDevPwdResponse> setUserDevPwd(@Body SetUserDevPwdRequest request);
+    Observable<SetUserDevPwdResponse> setUserDevPwd(@Body SetUserDevPwdRequest request);
 
     @POST("/v5/device?token=")
-    c_2<UserDeviceShareResponse> shareDevice2User(@Body UserDeviceShareRequest request);
+    Observable<UserDeviceShareResponse> shareDevice2User(@Body UserDeviceShareRequest request);
 
     @POST("/v5/device?token=")
-    c_2<UserDevShareWithPwdResponse> userDevShareWithPwd(@Body UserDevShareWithPwdRequest request);
+    Observable<UserDevShareWithPwdResponse> userDevShareWithPwd(@Body UserDevShareWithPwdRequest request);
 }

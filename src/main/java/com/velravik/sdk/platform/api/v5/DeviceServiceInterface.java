@@ -14,7 +14,7 @@ import com.velravik.sdk.platform.response.device.UserDeviceListResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * This holds device package request and response types posted to the same path as
@@ -26,14 +26,14 @@ import rx.c_2;
 public interface DeviceServiceInterface {
 
     @POST("/v5/device?token=")
-    c_2<UserDeviceAddResponse> addDevice(@Body UserDeviceAddRequest request);
+    Observable<UserDeviceAddResponse> addDevice(@Body UserDeviceAddRequest request);
 
     @POST("/v5/device?token=")
-    c_2<GetAssuranceServiceResponse> getAssuranceService(@Body GetAssuranceServiceRequest request);
+    Observable<GetAssuranceServiceResponse> getAssuranceService(@Body GetAssuranceServiceRequest request);
 
     @POST("/v5/device?token=")
-    c_2<UserDeviceListResponse> getDeviceList(@Body UserDeviceListRequest request);
+    Observable<UserDeviceListResponse> getDeviceList(@Body UserDeviceListRequest request);
 
     @POST("/v5/device?token=")
-    c_2<SubDeviceListResponse> getSubDeviceList(@Body GetSubDeviceListRequest request);
+    Observable<SubDeviceListResponse> getSubDeviceList(@Body GetSubDeviceListRequest request);
 }

@@ -8,7 +8,7 @@ import com.velravik.sdk.platform.response.v5.ephone.GetPhonePutInfoResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 @Host(value = "platform.example")
 @ApiVersion(value = ApiVersion.Version.CMS_V5)
@@ -19,5 +19,5 @@ public interface EPhotoServiceInterface {
      * copying from the other interfaces.
      */
     @POST("/apiv5/dana_cloud_service?token=")
-    c_2<GetPhonePutInfoResponse> getEPhotoPutInfo(@Body GetPhonePutInfoRequest request);
+    Observable<GetPhonePutInfoResponse> getEPhotoPutInfo(@Body GetPhonePutInfoRequest request);
 }

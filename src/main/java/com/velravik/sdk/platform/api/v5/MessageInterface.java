@@ -29,7 +29,7 @@ import com.velravik.sdk.platform.response.v5.message.SetSysMsgReadResponseV5;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Most calls post to /v5/msg, and handleDeviceShare is the exception. Request and response types
@@ -39,51 +39,51 @@ import rx.c_2;
 @ApiVersion(value = ApiVersion.Version.CMS_V5)
 public interface MessageInterface {
     @POST("/v5/msg?token=")
-    c_2<DelDevMsgResponse> delDevMsg(@Body DelDevMsgRequest request);
+    Observable<DelDevMsgResponse> delDevMsg(@Body DelDevMsgRequest request);
 
     @POST("/v5/msg?token=")
-    c_2<DeleteSystemMsgResponseV5> deleteSysMsgV5(@Body DeleteSystemMsgRequestV5 request);
+    Observable<DeleteSystemMsgResponseV5> deleteSysMsgV5(@Body DeleteSystemMsgRequestV5 request);
 
     @POST("/v5/msg?token=")
-    c_2<GetDevMsgAbstractResponse> getDevMsgAbstract(@Body GetDevMsgAbstractRequest request);
+    Observable<GetDevMsgAbstractResponse> getDevMsgAbstract(@Body GetDevMsgAbstractRequest request);
 
     @POST("/v5/msg?token=")
-    c_2<GetDevMsgListResponse> getDevMsgList(@Body GetDevMsgListRequest request);
+    Observable<GetDevMsgListResponse> getDevMsgList(@Body GetDevMsgListRequest request);
 
     @POST("/v5/msg?token=")
-    c_2<GetMsgPushStatusResponse> getMsgPushStatus(@Body GetMsgPushStatusRequest request);
+    Observable<GetMsgPushStatusResponse> getMsgPushStatus(@Body GetMsgPushStatusRequest request);
 
     @POST("/v5/msg?token=")
-    c_2<GetSysMsgAbstractResponseV5> getSysMsgAbstractV5(@Body GetSysMsgAbstractRequestV5 request);
+    Observable<GetSysMsgAbstractResponseV5> getSysMsgAbstractV5(@Body GetSysMsgAbstractRequestV5 request);
 
     @POST("/v5/msg?token=")
-    c_2<GetSysMsgListResponseV5> getSysMsgListV5(@Body GetSysMsgListRequestV5 request);
+    Observable<GetSysMsgListResponseV5> getSysMsgListV5(@Body GetSysMsgListRequestV5 request);
 
     /**
      * This one posts to /v5/user, not /v5/msg. It sends the v3 message request type and reads only
      * BaseResponse, so its path and body shape differ from the rest of this interface.
      */
     @POST("/v5/user?token=")
-    c_2<BaseResponse> handleDeviceShare(@Body HandleDeviceShareRequestV3 request);
+    Observable<BaseResponse> handleDeviceShare(@Body HandleDeviceShareRequestV3 request);
 
     /**
      * This returns plain BaseResponse rather than a dedicated response type, so callers see only
      * what BaseResponse carries.
      */
     @POST("/v5/msg?token=")
-    c_2<BaseResponse> reportDoorBellState(@Body ReportDoorBellStateRequest request);
+    Observable<BaseResponse> reportDoorBellState(@Body ReportDoorBellStateRequest request);
 
     /**
      * MsgServiceInterface has a method of the same name on the same path that sends the v3 request
      * type and returns BaseResponse. The two are not interchangeable.
      */
     @POST("/v5/msg?token=")
-    c_2<SetDevMsgReadTimeResponse> setDevMsgReadTime(@Body SetDevMsgReadTimeRequest request);
+    Observable<SetDevMsgReadTimeResponse> setDevMsgReadTime(@Body SetDevMsgReadTimeRequest request);
 
     @POST("/v5/msg?token=")
-    c_2<SetMsgPushStatusResponse> setMsgPushStatus(@Body SetMsgPushStatusRequest request);
+    Observable<SetMsgPushStatusResponse> setMsgPushStatus(@Body SetMsgPushStatusRequest request);
 
     @POST("/v5/msg?token=")
-    c_2<SetSysMsgReadResponseV5> setSysMsgReadV5(@Body SetSysMsgReadRequestV5 request);
+    Observable<SetSysMsgReadResponseV5> setSysMsgReadV5(@Body SetSysMsgReadRequestV5 request);
 
 }

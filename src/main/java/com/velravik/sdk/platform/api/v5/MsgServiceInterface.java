@@ -8,7 +8,7 @@ import com.velravik.sdk.platform.request.message.v3.SetDevMsgReadTimeRequest;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * This sends the v3 SetDevMsgReadTimeRequest, whereas MessageInterface sends the v5 type to this
@@ -19,5 +19,5 @@ import rx.c_2;
 public interface MsgServiceInterface {
 
     @POST("/v5/msg?token=")
-    c_2<BaseResponse> setDevMsgReadTime(@Body SetDevMsgReadTimeRequest request);
+    Observable<BaseResponse> setDevMsgReadTime(@Body SetDevMsgReadTimeRequest request);
 }

@@ -11,7 +11,7 @@ import com.velravik.sdk.platform.response.push.SelectPushPlatformResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Only selectPushPlatform reads a dedicated response; the two report calls return BaseResponse.
@@ -25,11 +25,11 @@ public interface PushServiceInterface {
      * per method.
      */
     @POST("/v5/user?token=")
-    c_2<BaseResponse> reportPushMetaData(@Body ReportPushMetaDataRequest request);
+    Observable<BaseResponse> reportPushMetaData(@Body ReportPushMetaDataRequest request);
 
     @POST("/v5/push?token=")
-    c_2<BaseResponse> reportPushReceived(@Body ReportPushReceivedRequest request);
+    Observable<BaseResponse> reportPushReceived(@Body ReportPushReceivedRequest request);
 
     @POST("/v5/push?token=")
-    c_2<SelectPushPlatformResponse> selectPushPlatform(@Body SelectPushPlatformRequest request);
+    Observable<SelectPushPlatformResponse> selectPushPlatform(@Body SelectPushPlatformRequest request);
 }

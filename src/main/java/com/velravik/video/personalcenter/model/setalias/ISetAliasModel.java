@@ -3,11 +3,11 @@ package com.velravik.video.personalcenter.model.setalias;
 import com.velravik.sdk.platform.result.user.SetAccountAliasResult;
 import com.velravik.video.base.mvp.IBaseModel;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface ISetAliasModel extends IBaseModel{
     /**
      * Requests a new account alias; the value is forwarded without validation or trimming.
      */
-    c_2<SetAccountAliasResult> setAlias(String alias);
+    Observable<SetAccountAliasResult> setAlias(String alias);
 }

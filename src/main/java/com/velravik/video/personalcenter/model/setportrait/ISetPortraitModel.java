@@ -3,11 +3,11 @@ package com.velravik.video.personalcenter.model.setportrait;
 import com.velravik.sdk.platform.result.user.SetAccountPortraitResult;
 import com.velravik.video.base.mvp.IBaseModel;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface ISetPortraitModel extends IBaseModel {
     /**
      * Requests a portrait change; the implementing class calls the parameter portrait.
      */
-    c_2<SetAccountPortraitResult> setPortrait(String name);
+    Observable<SetAccountPortraitResult> setPortrait(String name);
 }

@@ -1,5 +1,8 @@
 package com.velravik.video.sdk.platform.constant;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public enum NetworkConfigureMethod {
     /*WIFI_AP配网*/
     WIFI_AP(1),
@@ -36,5 +39,22 @@ public enum NetworkConfigureMethod {
         } else {
             return null;
         }
+    }
+
+    /**
+     * The platform's list of network codes as methods; unknown codes are left out, a null list
+     * gives an empty one.
+     */
+    public static List<NetworkConfigureMethod> handleDeviceNetworkConfigure(List<Integer> codes) {
+        List<NetworkConfigureMethod> methods = new ArrayList<>();
+        if (codes != null) {
+            for (Integer code : codes) {
+                NetworkConfigureMethod method = code == null ? null : getNetworkConfigureMethod(code);
+                if (method != null) {
+                    methods.add(method);
+                }
+            }
+        }
+        return methods;
     }
 }

@@ -1,7 +1,7 @@
 package com.velravik.video.sdk.platform.request;
 
 import com.velravik.video.sdk.Velravik;
-import com.velravik.video.sdk.platform.base.V3BaseRequest;
+import com.velravik.sdk.platform.base.V3BaseRequest;
 import com.velravik.video.sdk.platform.entity.Session;
 
 public abstract class BaseVideoRequest extends V3BaseRequest {

@@ -1,6 +1,6 @@
 package com.velravik.video.sdk.platform.response;
 
-import com.google.a.l;
+import com.google.gson.JsonElement;
 
 /**
  * 获取系统消息
@@ -11,7 +11,7 @@ public class GetSysMsgListV2Response {
 	public int is_read;// 是否已读
 	public int msg_type;// 消息类型
 	public int status;// 消息状态
-	public l msg_body;// 具体消息内容
+	public JsonElement msg_body;// 具体消息内容
 	/**
 	 * A standalone static type; no field of the outer class is declared with it.
 	 */

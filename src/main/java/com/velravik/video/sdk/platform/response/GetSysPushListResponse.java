@@ -1,6 +1,6 @@
 package com.velravik.video.sdk.platform.response;
 
-import com.google.a.l;
+import com.google.gson.JsonElement;
 
 /**
  * 系统推送通知
@@ -10,7 +10,7 @@ public class GetSysPushListResponse {
 	public String device_id ;// 设备的id
 	public long create_time ;// 消息发送时间
 	public int msg_type; // 消息类型
-	public l msg_body ;// 具体消息内容
+	public JsonElement msg_body ;// 具体消息内容
 	public int is_read;
 
 	/**

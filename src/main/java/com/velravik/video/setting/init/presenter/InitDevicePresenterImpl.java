@@ -12,7 +12,7 @@ import com.velravik.video.setting.init.InitDeviceView;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Sends reboot, SD format and reset commands, and restarts the SuspendManager time count for the
@@ -87,7 +87,7 @@ public class InitDevicePresenterImpl implements SuspendManager.TimeCount, InitDe
         view.showLoading();
         Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new i_2<BaseCmdResponse>() {
+                .subscribe(new Subscriber<BaseCmdResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
@@ -125,7 +125,7 @@ public class InitDevicePresenterImpl implements SuspendManager.TimeCount, InitDe
         view.showLoading();
         Velravik.get().getDeviceSdk().command().deviceReset(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new i_2<BaseCmdResponse>() {
+                .subscribe(new Subscriber<BaseCmdResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {

@@ -21,7 +21,7 @@ public class PowerFreqModelImpl implements PowerFreqModel {
         // An unknown device id yields an error stream instead of a command, so subscribers receive
         // onError.
         if (device == null) {
-            return Observable.error(null);
+            return Observable.error(new IllegalArgumentException("unknown device " + deviceId));
         }
         GetPowerFreqRequest request = new GetPowerFreqRequest();
         // The read request uses ch_no 1, the same value the presenter uses when writing.

@@ -1,6 +1,6 @@
 package com.velravik.video.setting.powerfreq.presenter;
 
-import com.velravik.sdk.device.constant.PowerFrequency;
+import com.velravik.video.sdk.device.constant.PowerFrequency;
 
 /**
  * loadData reads the current frequency, and setPowerFreq writes a new one.

@@ -1,7 +1,7 @@
 package com.velravik.video.setting.powerfreq.presenter;
 
 import com.velravik.sdk.Velravik;
-import com.velravik.sdk.device.constant.PowerFrequency;
+import com.velravik.video.sdk.device.constant.PowerFrequency;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.request.SetPowerFreqRequest;
 import com.velravik.sdk.device.service.response.GetPowerFreqResponse;

@@ -20,7 +20,7 @@ public class SettingSecurityModelImpl implements SettingSecurityModel {
         // An uncached device yields an error stream instead of a null Observable, so callers can
         // always subscribe.
         if (device == null) {
-            return Observable.error(null);
+            return Observable.error(new IllegalArgumentException("unknown device " + deviceId));
         }
         GetAlarmRequest request = new GetAlarmRequest();
         request.setCh_no(chanNo);

@@ -12,7 +12,7 @@ import com.velravik.video.setting.security.model.SettingSecurityModel;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i_2;
+import rx.Subscriber;
 
 public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
 
@@ -47,7 +47,7 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
                 .command()
                 .getAlarm(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new i_2<GetAlarmResponse>() {
+                .subscribe(new Subscriber<GetAlarmResponse>() {
                     @Override
                     public void onCompleted() {
                         if (view != null) {
@@ -104,7 +104,7 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
         // With nothing cached, the current settings are fetched first. That way the set request
         // carries real values for all the other detection fields.
         if (alarmInfo == null) {
-            model.getAlarm(deviceId, chanNo).observeOn(AndroidSchedulers.mainThread()).subscribe(new i_2<GetAlarmResponse>() {
+            model.getAlarm(deviceId, chanNo).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<GetAlarmResponse>() {
                 @Override
                 public void onCompleted() {
 
@@ -127,7 +127,7 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
                         alarmResponse.setOpensound_detection(alarmLevel);
                     }
                     // The returned Observable already delivers on the main thread.
-                    setAlarm(device, alarmResponse, chanNo).subscribe(new i_2<BaseCmdResponse>() {
+                    setAlarm(device, alarmResponse, chanNo).subscribe(new Subscriber<BaseCmdResponse>() {
                         @Override
                         public void onCompleted() {
                             if (view != null) {
@@ -175,7 +175,7 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
                 setAlarmInfo.setOpensound_detection(alarmLevel);
             }
             view.showLoading();
-            setAlarm(device, setAlarmInfo, chanNo).observeOn(AndroidSchedulers.mainThread()).subscribe(new i_2<BaseCmdResponse>() {
+            setAlarm(device, setAlarmInfo, chanNo).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseCmdResponse>() {
                 @Override
                 public void onCompleted() {
                     if (view != null) {

@@ -21,7 +21,7 @@ public class TimeSettingModelImpl implements TimeSettingModel {
 
         // Without a cached device there is no command info to address the request to.
         if (cachedDevice == null) {
-            return Observable.error(null);
+            return Observable.error(new IllegalArgumentException("unknown device " + deviceId));
         }
         GetTimeRequest getTimeRequest = new GetTimeRequest();
         // Same value that setTime sends, so reading and writing use the same setting.

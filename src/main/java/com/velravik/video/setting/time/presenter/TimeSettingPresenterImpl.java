@@ -10,7 +10,7 @@ import com.velravik.video.setting.time.TimeSettingView;
 import com.velravik.video.setting.time.model.TimeSettingModel;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Reads and writes the device time for one screen. Results reach the view on the main thread.
@@ -38,7 +38,7 @@ public class TimeSettingPresenterImpl implements SuspendManager.TimeCount, TimeS
         view.showLoading();
         model.getTime(deviceId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new i_2<GetTimeResponse>() {
+                .subscribe(new Subscriber<GetTimeResponse>() {
                     @Override
                     public void onCompleted() {
 
@@ -93,7 +93,7 @@ public class TimeSettingPresenterImpl implements SuspendManager.TimeCount, TimeS
         setTimeRequest.setNtp_server2("");
         Velravik.get().getDeviceSdk().command().setTime(cachedDevice.getCmdDeviceInfo(), setTimeRequest)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new i_2<BaseCmdResponse>() {
+                .subscribe(new Subscriber<BaseCmdResponse>() {
                     @Override
                     public void onCompleted() {
 

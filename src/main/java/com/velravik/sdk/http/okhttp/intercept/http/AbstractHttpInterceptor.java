@@ -1,6 +1,6 @@
 package com.velravik.sdk.http.okhttp.intercept.http;
 
-import a.u;
+import okhttp3.Interceptor;
 
-public abstract class AbstractHttpInterceptor implements u {
+public abstract class AbstractHttpInterceptor implements Interceptor {
 }

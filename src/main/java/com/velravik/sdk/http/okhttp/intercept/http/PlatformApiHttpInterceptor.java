@@ -1,13 +1,13 @@
 package com.velravik.sdk.http.okhttp.intercept.http;
 
-import a.aa;
-import a.ab;
-import a.ac;
-import a.t;
-import a.u;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.content.Intent;
-import android.support.v4.content.c;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.velravik.analysis.google.AnalysisUtil;
 import com.velravik.sdk.Velravik;
@@ -16,7 +16,7 @@ import com.velravik.sdk.netport.NetPortManager;
 import com.velravik.sdk.netstate.util.NetStateBaseUtil;
 import com.velravik.sdk.netstate.util.NetStateDetailUtil;
 import com.velravik.sdk.throwable.NetworkDisconnectedError;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 
 import java.io.IOException;
 import java.util.Map;
@@ -29,29 +29,29 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 	/**
 	 * 获取请求头
 	 */
-	public abstract Map<String, String> getHeaders(ab body);
+	public abstract Map<String, String> getHeaders(RequestBody body);
 
 
-	public aa supplementUrl(aa request) {
+	public Request supplementUrl(Request request) {
 		return request;
 	}
 
 	@Override
-	public ac intercept(u.a_2 chain) {
+	public Response intercept(Interceptor.Chain chain) {
 		if(!NetStateBaseUtil.isConnected()){
 			sendNetworkDisconnectedBroadCast();
 			throw new NetworkDisconnectedError();
 		}
-		aa originRequest = chain.a();
-		Map<String, String> headers = getHeaders(originRequest.d());
+		Request originRequest = chain.request();
+		Map<String, String> headers = getHeaders(originRequest.body());
 		originRequest = addHeader(originRequest, headers);
 		originRequest = supplementUrl(originRequest);
-		ac response = null;
+		Response response = null;
 		try {
 			if(checkDnsParsed()) {
 				response = getRetryPortResponse(chain, convertRequest(originRequest));
 			} else {
-				response = chain.a(originRequest);
+				response = chain.proceed(originRequest);
 			}
 			AnalysisUtil.reportNormalResult(originRequest, response);
 		} catch (IOException e) {
@@ -94,12 +94,12 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 	 * 检查是否需要重连其他端口
 	 * @param request 请求
 	 */
-	private ac getRetryPortResponse(u.a_2 chain, aa request) throws IOException {
-		ac response = null;
+	private Response getRetryPortResponse(Interceptor.Chain chain, Request request) throws IOException {
+		Response response = null;
 		boolean needRetry = false;
 		try {
-			response = chain.a(request);
-			if (!response.c()) {
+			response = chain.proceed(request);
+			if (!response.isSuccessful()) {
 				needRetry = true;
 			}
 		} catch (IOException e) {
@@ -117,10 +117,10 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 				return response;
 			}
 
-			t reqUrl = request.a();
-			t newUrl = reqUrl.p().a(availablePort).c();
-			aa newRequest = request.e().a(newUrl).d();
-			return chain.a(newRequest);
+			HttpUrl reqUrl = request.url();
+			HttpUrl newUrl = reqUrl.newBuilder().port(availablePort).build();
+			Request newRequest = request.newBuilder().url(newUrl).build();
+			return chain.proceed(newRequest);
 		}
 		return response;
 	}
@@ -130,16 +130,16 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 	 * @param request 源请求
 	 * @return 匹配到则返回替换host后的请求, 否则返回原请求
 	 */
-	private aa convertRequest(aa request) {
-		String host = request.a().g();
+	private Request convertRequest(Request request) {
+		String host = request.url().host();
 		Map<String, String> domain = DnsManager.getInstance().getDnsResult();
 		if (domain.keySet().contains(host)) {
 			/** 匹配到则返回转换过后的请求 */
 			String compareHost = domain.get(host);
 			/** 替换host */
-			t newUrl = request.a().p().d(compareHost)
-					.c();
-			aa newRequest = request.e().a(newUrl).d();
+			HttpUrl newUrl = request.url().newBuilder().host(compareHost)
+					.build();
+			Request newRequest = request.newBuilder().url(newUrl).build();
 			return newRequest;
 		} else if (domain.values().contains(host)){
 			/** 如果是已经被转换过的host,则直接返回 */
@@ -155,13 +155,13 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 	/**
 	 * 添加请求头
 	 */
-	private aa addHeader(aa request, Map<String, String> headers) {
+	private Request addHeader(Request request, Map<String, String> headers) {
 		if (headers != null && headers.size() != 0) {
-			aa.a_2 builder = request.e();
+			Request.Builder builder = request.newBuilder();
 			for (Map.Entry<String, String> entry : headers.entrySet()) {
-				builder.b(entry.getKey(), entry.getValue());
+				builder.header(entry.getKey(), entry.getValue());
 			}
-			request = builder.d();
+			request = builder.build();
 		}
 		return request;
 	}
@@ -171,6 +171,6 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 	 */
 	private void sendNetworkDisconnectedBroadCast() {
 		Intent intent = new Intent("com.velravik.video.network_disconnected");
-		c.a(Velravik.get().getBuilder().getContext()).a(intent);
+		LocalBroadcastManager.getInstance(Velravik.get().getBuilder().getContext()).sendBroadcast(intent);
 	}
 }

@@ -1,10 +1,10 @@
 package com.velravik.sdk.http.okhttp.intercept.http;
 
-import a.ab;
-import a.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.velravik.sdk.platform.cache.UserCache;
-import com.velravik.sdk.utils.LogUtil;
+import com.velravik.cloud.utils.LogUtil;
 import com.velravik.sdk.utils.MD5Util;
 
 import java.io.IOException;
@@ -19,7 +19,7 @@ public class V4ApiHttpInterceptor extends PlatformApiHttpInterceptor {
 	private static final Charset UTF8 = Charset.forName("UTF-8");
 
 	@Override
-	public Map<String, String> getHeaders(ab body) {
+	public Map<String, String> getHeaders(RequestBody body) {
 		Map<String, String> headers = new LinkedHashMap<>();
 		long timestamp = System.currentTimeMillis();
 		String authToken = UserCache.getCache().getUser().getUserToken();
@@ -27,9 +27,9 @@ public class V4ApiHttpInterceptor extends PlatformApiHttpInterceptor {
 		try {
 			body.writeTo(buffer);
 			Charset charset = UTF8;
-			v contentType = body.contentType();
+			MediaType contentType = body.contentType();
 			if (contentType != null) {
-				charset = contentType.a(UTF8);
+				charset = contentType.charset(UTF8);
 			}
 			String signature = createSignature(timestamp, buffer.readString(charset));
 			headers.put("Dana-Time", String.valueOf(timestamp));

@@ -1,8 +1,8 @@
 package com.velravik.sdk.http.okhttp.intercept.http;
 
-import a.aa;
-import a.ab;
-import a.t;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.velravik.sdk.platform.cache.UserCache;
 
@@ -13,19 +13,19 @@ public class V5ApiHttpInterceptor extends PlatformApiHttpInterceptor {
 	private final String DEFAULT_TOKEN = "0.notoken";
 
 	@Override
-	public aa supplementUrl(aa request) {
-		t url = request.a();
-		if (url.a().toString().contains(DEFAULT_TOKEN)) {
+	public Request supplementUrl(Request request) {
+		HttpUrl url = request.url();
+		if (url.url().toString().contains(DEFAULT_TOKEN)) {
 			return request;
 		}
 		if (UserCache.getCache().getUser().isLogin()) {
-			return request.e().a(url.a().toString() + UserCache.getCache().getUser().getToken()).d();
+			return request.newBuilder().url(url.url().toString() + UserCache.getCache().getUser().getToken()).build();
 		}
 		return request;
 	}
 
 	@Override
-	public Map<String, String> getHeaders(ab body) {
+	public Map<String, String> getHeaders(RequestBody body) {
 		return null;
 	}
 }

@@ -1,20 +1,20 @@
 package com.velravik.sdk.http.okhttp.intercept.log;
 
-import a.b.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.text.TextUtils;
 
 import com.velravik.sdk.VelravikSDKConfig;
-import com.velravik.sdk.utils.LogUtil;
-import com.google.a.g;
-import com.google.a.q;
-import com.google.a.u;
+import com.velravik.cloud.utils.LogUtil;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 public class DefaultHttpLogInterceptor implements HttpLogInterceptorInterface {
 
 	@Override
-	public a_2 getHttpLogInterceptor() {
-		a_2 logging = new a_2(new a_2.b() {
+	public HttpLoggingInterceptor getHttpLogInterceptor() {
+		HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
 			@Override
 			public void log(String message) {
 				String logValue = formatJsonStr(message);
@@ -25,13 +25,13 @@ public class DefaultHttpLogInterceptor implements HttpLogInterceptorInterface {
 		});
 		switch (VelravikSDKConfig.SDK_STATE) {
 			case RELEASE:
-				logging.a(a_2.a_3.NONE);
+				logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 				break;
 			case DEBUG:
-				logging.a(a_2.a_3.BODY);
+				logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 				break;
 			default:
-				logging.a(a_2.a_3.BASIC);
+				logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 		}
 		return logging;
 	}
@@ -44,11 +44,11 @@ public class DefaultHttpLogInterceptor implements HttpLogInterceptorInterface {
 	 */
 	private String formatJsonStr(String str) {
 		try {
-			return new g()
-					.a()
-					.c()
-					.a(new q().a(str));
-		} catch (u e) {
+			return new GsonBuilder()
+					.setPrettyPrinting()
+					.create()
+					.toJson(new JsonParser().parse(str));
+		} catch (JsonParseException e) {
 			return str;
 		}
 	}

@@ -1,8 +1,8 @@
 package com.velravik.sdk.http.okhttp.intercept.log;
 
-import a.b.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public interface HttpLogInterceptorInterface {
 
-	a_2 getHttpLogInterceptor();
+	HttpLoggingInterceptor getHttpLogInterceptor();
 }

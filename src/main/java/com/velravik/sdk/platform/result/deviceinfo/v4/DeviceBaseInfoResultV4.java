@@ -2,7 +2,7 @@ package com.velravik.sdk.platform.result.deviceinfo.v4;
 
 import com.velravik.sdk.platform.base.PlatformApiResult;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.platform.constant.device.NetworkConfigureMethod;
+import com.velravik.video.sdk.platform.constant.NetworkConfigureMethod;
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.entity.deviceinfo.DeviceBaseInfo;

@@ -1,6 +1,6 @@
 package com.velravik.video.sdk.platform.request.v4;
 
-import com.velravik.video.sdk.platform.base.V4BaseRequest;
+import com.velravik.sdk.platform.base.V4BaseRequest;
 
 public class RomUpdateRequest extends V4BaseRequest {
 

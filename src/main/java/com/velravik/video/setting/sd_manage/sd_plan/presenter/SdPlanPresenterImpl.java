@@ -9,7 +9,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.setting.sd_manage.sd_plan.SdPlanView;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i_2;
+import rx.Subscriber;
 
 public class SdPlanPresenterImpl implements SdPlanPresenter {
 
@@ -36,7 +36,7 @@ public class SdPlanPresenterImpl implements SdPlanPresenter {
         Velravik.get().getDeviceSdk().command()
                 .setRecordPlan(device.getCmdDeviceInfo(), request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new i_2<BaseCmdResponse>() {
+                .subscribe(new Subscriber<BaseCmdResponse>() {
                     // Loading is hidden in onNext or onError, not here.
                     @Override
                     public void onCompleted() {

@@ -9,7 +9,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.i_2;
+import rx.Subscriber;
 
 public class DeviceTimeZonePresenterImpl implements SuspendManager.TimeCount, DeviceTimeZonePresenter {
 
@@ -23,11 +23,11 @@ public class DeviceTimeZonePresenterImpl implements SuspendManager.TimeCount, De
 
     @Override
     public void loadData(String deviceId) {
-        // The list is fetched on Schedulers.e() and delivered on the main thread, so the view is
+        // The list is fetched on Schedulers.io() and delivered on the main thread, so the view is
         // only touched from the UI thread. deviceId plays no part in the fetch.
-        model.getTimeZones(AppManager.getInstance()).subscribeOn(Schedulers.e())
+        model.getTimeZones(AppManager.getInstance()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new i_2<List<String>>() {
+                .subscribe(new Subscriber<List<String>>() {
                     @Override
                     public void onCompleted() {
 

@@ -1,0 +1,5 @@
+package com.evmevex.qysdk;
+
+public interface QYDevGetUpLoadFileStampView {
+	void getCzswTimeStamp(String filePath);
+}

@@ -1,0 +1,5 @@
+package com.evmevex.qysdk;
+
+public interface QYDeviceFileStampDelegate {
+	void onFilePathTimeStamp(QYFilePathStamp stamp);
+}

@@ -1,0 +1,55 @@
+package com.galvotra.fisheye.transform;
+
+import android.opengl.Matrix;
+
+import com.galvotra.fisheye.core.Camera2;
+
+/**
+ * The view transform: a look-at from eye to centre with an up vector. yaw (plus the sweep angle)
+ * and pitch pan the point looked at sideways and up or down.
+ */
+public class Camera3 extends Camera2 {
+
+    public float eyeX, eyeY, eyeZ;
+    public float centerX, centerY, centerZ;
+    public float upX, upY, upZ;
+    public float yaw;
+    public float pitch;
+    public float angle;
+
+    public Camera3(float eyeX, float eyeY, float eyeZ, float centerX, float centerY, float centerZ,
+                   float upX, float upY, float upZ) {
+        this.eyeX = eyeX;
+        this.eyeY = eyeY;
+        this.eyeZ = eyeZ;
+        this.centerX = centerX;
+        this.centerY = centerY;
+        this.centerZ = centerZ;
+        this.upX = upX;
+        this.upY = upY;
+        this.upZ = upZ;
+    }
+
+    @Override
+    public float[] getMatrix() {
+        float[] m = new float[16];
+        Matrix.setLookAtM(m, 0, eyeX, eyeY, eyeZ, centerX + yaw + angle, centerY + pitch, centerZ, upX, upY, upZ);
+        return m;
+    }
+
+    @Override
+    public Camera3 copy() {
+        return interpolate(this, this, 0);
+    }
+
+    public static Camera3 interpolate(Camera3 a, Camera3 b, float f) {
+        Camera3 c = new Camera3(a.eyeX + (b.eyeX - a.eyeX) * f, a.eyeY + (b.eyeY - a.eyeY) * f,
+                a.eyeZ + (b.eyeZ - a.eyeZ) * f, a.centerX + (b.centerX - a.centerX) * f,
+                a.centerY + (b.centerY - a.centerY) * f, a.centerZ + (b.centerZ - a.centerZ) * f,
+                a.upX + (b.upX - a.upX) * f, a.upY + (b.upY - a.upY) * f, a.upZ + (b.upZ - a.upZ) * f);
+        c.yaw = a.yaw + (b.yaw - a.yaw) * f;
+        c.pitch = a.pitch + (b.pitch - a.pitch) * f;
+        c.angle = a.angle + (b.angle - a.angle) * f;
+        return c;
+    }
+}

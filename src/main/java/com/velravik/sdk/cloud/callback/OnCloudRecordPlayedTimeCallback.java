@@ -1,0 +1,5 @@
+package com.velravik.sdk.cloud.callback;
+
+public interface OnCloudRecordPlayedTimeCallback {
+    void onMillisecondTimeChanged(long timestampMs);
+}

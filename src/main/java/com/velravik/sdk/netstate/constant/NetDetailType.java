@@ -1,0 +1,7 @@
+package com.velravik.sdk.netstate.constant;
+
+public enum NetDetailType {
+    NONE,
+    WIFI,
+    MOBILE
+}

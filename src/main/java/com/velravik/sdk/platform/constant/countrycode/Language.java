@@ -1,0 +1,5 @@
+package com.velravik.sdk.platform.constant.countrycode;
+
+public enum Language {
+    ENGLISH, CHINESE;
+}

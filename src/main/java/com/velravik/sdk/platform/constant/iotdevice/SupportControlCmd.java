@@ -1,0 +1,5 @@
+package com.velravik.sdk.platform.constant.iotdevice;
+
+public enum SupportControlCmd {
+    ;
+}

@@ -1,0 +1,9 @@
+package com.velravik.sdk.platform.constant.user;
+
+public enum UserType {
+    EMAIL, PHONE;
+
+    public int getType() {
+        return ordinal();
+    }
+}

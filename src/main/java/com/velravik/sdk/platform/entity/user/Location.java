@@ -1,0 +1,4 @@
+package com.velravik.sdk.platform.entity.user;
+
+public class Location {
+}

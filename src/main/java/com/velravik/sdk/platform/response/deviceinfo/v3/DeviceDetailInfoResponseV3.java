@@ -1,0 +1,6 @@
+package com.velravik.sdk.platform.response.deviceinfo.v3;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class DeviceDetailInfoResponseV3 extends BaseResponse {
+}

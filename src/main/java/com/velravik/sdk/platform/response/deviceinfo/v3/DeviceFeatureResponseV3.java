@@ -1,0 +1,6 @@
+package com.velravik.sdk.platform.response.deviceinfo.v3;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class DeviceFeatureResponseV3 extends BaseResponse {
+}

@@ -1,0 +1,6 @@
+package com.velravik.sdk.platform.response.family;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class FamilySearchResponse extends BaseResponse {
+}

@@ -1,0 +1,6 @@
+package com.velravik.sdk.platform.response.familyrelationship;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class SetMemberAliasResponse extends BaseResponse {
+}

@@ -1,0 +1,6 @@
+package com.velravik.sdk.platform.response.homedevice;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class RemoveHomeDeviceResponse extends BaseResponse {
+}

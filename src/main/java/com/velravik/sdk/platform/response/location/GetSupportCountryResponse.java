@@ -1,0 +1,6 @@
+package com.velravik.sdk.platform.response.location;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class GetSupportCountryResponse extends BaseResponse {
+}

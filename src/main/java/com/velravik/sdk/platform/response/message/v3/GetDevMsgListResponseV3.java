@@ -1,0 +1,6 @@
+package com.velravik.sdk.platform.response.message.v3;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class GetDevMsgListResponseV3 extends BaseResponse {
+}

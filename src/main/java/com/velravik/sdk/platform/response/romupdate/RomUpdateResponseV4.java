@@ -1,0 +1,6 @@
+package com.velravik.sdk.platform.response.romupdate;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class RomUpdateResponseV4 extends BaseResponse {
+}

@@ -1,0 +1,6 @@
+package com.velravik.sdk.platform.response.user;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class UserLogoutResponse extends BaseResponse {
+}

@@ -1,0 +1,6 @@
+package com.velravik.sdk.platform.response.v5.deviceinfo;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class SetUserDevPwdResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.velravik.video.callback;
+
+/**
+ * Kept by a DistributeController for whoever records its frames.
+ */
+public interface OnRecordCmdCallback {
+}

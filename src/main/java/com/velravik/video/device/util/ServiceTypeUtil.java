@@ -1,0 +1,17 @@
+package com.velravik.video.device.util;
+
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.device.Device;
+import com.velravik.video.sdk.cloud.storage.constant.ServiceType;
+
+public class ServiceTypeUtil {
+    /**
+     * The cloud service a device buys: doorbells have their own, every other camera the camera's.
+     */
+    public static ServiceType getServiceType(Device device) {
+        if (device.getProductTypes() != null && device.getProductTypes().contains(ProductType.DOORBELL)) {
+            return ServiceType.DOORBELL;
+        }
+        return ServiceType.IPCAM;
+    }
+}

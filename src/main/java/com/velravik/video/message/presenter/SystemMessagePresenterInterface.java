@@ -1,0 +1,6 @@
+package com.velravik.video.message.presenter;
+
+public interface SystemMessagePresenterInterface {
+
+    void loadSystemMessage(long start, int count);
+}

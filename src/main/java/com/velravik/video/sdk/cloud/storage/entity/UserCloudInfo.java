@@ -1,0 +1,31 @@
+package com.velravik.video.sdk.cloud.storage.entity;
+
+import com.velravik.video.sdk.cloud.storage.constant.ServiceType;
+
+public class UserCloudInfo {
+    public String cloudBucket;
+    public String photoUrl;
+    public String cloudUrl;
+    public String sitePath;
+    public ServiceType serviceType;
+
+    public String getCloudBucket() {
+        return cloudBucket;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public String getCloudUrl() {
+        return cloudUrl;
+    }
+
+    public String getSitePath() {
+        return sitePath;
+    }
+
+    public ServiceType getServiceType() {
+        return serviceType;
+    }
+}

@@ -1,0 +1,33 @@
+package com.velravik.video.sdk.cloud.storage.entity;
+
+import com.velravik.video.sdk.cloud.storage.constant.PayState;
+
+import com.velravik.video.sdk.cloud.storage.constant.ServiceType;
+
+public class UserOrderCloudInfo {
+    public CharSequence orderId;
+    public ServiceType serviceType;
+    public String totalFee;
+    public String currency;
+    public PayState payState;
+
+    public CharSequence getOrderId() {
+        return orderId;
+    }
+
+    public ServiceType getServiceType() {
+        return serviceType;
+    }
+
+    public String getTotalFee() {
+        return totalFee;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public PayState getPayState() {
+        return payState;
+    }
+}

@@ -1,0 +1,15 @@
+package com.velravik.video.sdk.cloud.storage.result;
+
+import com.velravik.video.sdk.cloud.storage.entity.UserOrderCloudInfo;
+import com.velravik.video.sdk.platform.base.PlatformResult;
+
+import java.util.List;
+
+/** The user's cloud orders of one page. */
+public class GetUserOrderCloudListResult extends PlatformResult {
+    public List<UserOrderCloudInfo> userOrderCloudList;
+
+    public List<UserOrderCloudInfo> getUserOrderCloudList() {
+        return userOrderCloudList;
+    }
+}

@@ -1,0 +1,5 @@
+package com.velravik.video.sdk.constant;
+
+public enum ChannelMode {
+    SINGLE, FOUR_SPLIT;
+}

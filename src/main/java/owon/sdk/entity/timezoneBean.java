@@ -1,0 +1,4 @@
+package owon.sdk.entity;
+
+public class timezoneBean extends BaseBean {
+}

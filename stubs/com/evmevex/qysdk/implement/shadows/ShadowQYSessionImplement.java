@@ -1,0 +1,52 @@
+// Stand-in for the session part of the QY camera native library (libqysdk): it keeps what the app
+// sets per channel (quality, orientation, record switch, time zone, record plan) and answers the
+// matching queries with it; a new view is sent to a relay on this machine (127.0.0.1).
+package com.evmevex.qysdk.implement.shadows;
+
+import com.evmevex.qysdk.implement.QYParam;
+import com.evmevex.qysdk.implement.QYSessionImplement;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@Implements(QYSessionImplement.class)
+public class ShadowQYSessionImplement {
+
+    @RealObject
+    private QYSessionImplement real;
+
+    private final Map<String, QYParam> saved = new HashMap<String, QYParam>();
+
+    @Implementation
+    protected void _Request(String cmd, QYParam in, Object callback) {
+        String ch = "@" + in.getLong("channel");
+        QYParam out = new QYParam();
+        if (cmd.startsWith("Set")) {
+            saved.put(cmd.substring(3) + ch, in);
+        } else if (cmd.equals("CreateView")) {
+            out.setInt("viewType", in.getInt("type"));
+            out.setString("viewIp", "127.0.0.1");
+            out.setString("viewChannelId", String.valueOf(in.getLong("channel")));
+        } else {
+            String name = cmd.replaceFirst("^(Get|Query)", "");
+            QYParam stored = saved.get((name.equals("DevRunStatusInfo") ? "AreraTiemInfo" : name) + ch);
+            if (stored != null) out = stored;
+            if (name.equals("VideoQuality")) {
+                out.setInt("quality", stored == null ? 1 : stored.getInt("quality"));
+                out.setInt("qualityNum", 3);
+                for (int i = 0; i < 3; i++) out.setInt(i + "/quality", i);
+            } else if (name.equals("RecordStatus")) {
+                out.setInt("recStatus", saved.containsKey("RecordSwitchTime" + ch) ? 1 : 0);
+            } else if (name.equals("DeviceDiskInfo")) {
+                out.setInt("diskNum", 1);
+            } else if (name.equals("ChanelAbility")) {
+                out.setInt("ptz", 1);
+            }
+        }
+        real._onJNICall(0, callback, out);
+    }
+}

@@ -1,0 +1,34 @@
+// Stands in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: called members only.
+// The marker view shown over a selected entry.
+package com.github.mikephil.charting.c;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.github.mikephil.charting.data.Entry;
+
+public class h extends RelativeLayout {
+
+    public h(Context context, int layoutResource) {
+        super(context);
+        LayoutInflater.from(context).inflate(layoutResource, this);
+    }
+
+    private java.lang.ref.WeakReference<com.github.mikephil.charting.charts.Chart> chart;
+
+    public void setChartView(com.github.mikephil.charting.charts.Chart chart) {
+        this.chart = new java.lang.ref.WeakReference<com.github.mikephil.charting.charts.Chart>(chart);
+    }
+
+    /** Refreshes the content for the selected entry. */
+    public void a(Entry e, com.github.mikephil.charting.e.c highlight) {
+        measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
+    }
+
+    public com.github.mikephil.charting.i.d getOffset() {
+        return new com.github.mikephil.charting.i.d(0, 0);
+    }
+}

@@ -1,0 +1,34 @@
+// Stands in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: called members only.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.i;
+
+public class LineChart extends Chart<i> {
+    public LineChart(Context context) {
+        super(context);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void drawData(Canvas canvas) {
+        com.github.mikephil.charting.f.b.e set = data.a(0);
+        int n = set.C();
+        float max = 1f;
+        for (int k = 0; k < n; k++) max = Math.max(max, set.e(k).b());
+        paint.setColor(set.getColor());
+        paint.setStrokeWidth(3f);
+        float w = getWidth(), h = getHeight();
+        for (int k = 1; k < n; k++) {
+            Entry a = set.e(k - 1), b = set.e(k);
+            canvas.drawLine(w * k / n, h - h * a.b() / max, w * (k + 1) / n, h - h * b.b() / max, paint);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+// Stands in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: called members only.
+package com.github.mikephil.charting.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChartData<T> {
+    protected final List<T> dataSets;
+    protected float textSize = 10f;
+    protected int textColor = 0xFF000000;
+
+    public ChartData(List<T> dataSets) {
+        this.dataSets = dataSets == null ? new ArrayList<T>() : dataSets;
+    }
+
+    /** Number of data sets. */
+    public int d() {
+        return dataSets.size();
+    }
+
+    /** The data set at an index. */
+    public T a(int index) {
+        return dataSets.get(index);
+    }
+
+    /** Tells the data its entries changed. */
+    public void b() {
+    }
+
+    /** Value text size. */
+    public void b(float size) {
+        textSize = size;
+    }
+
+    /** Value text colour. */
+    public void b(int color) {
+        textColor = color;
+    }
+
+    public void setValueTypeface(android.graphics.Typeface typeface) {
+    }
+}

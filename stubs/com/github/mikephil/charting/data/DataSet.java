@@ -1,0 +1,58 @@
+// Stands in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: called members only.
+package com.github.mikephil.charting.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class DataSet<E extends Entry> {
+    protected List<E> values;
+    protected final String label;
+    protected int color = 0xFF000000;
+    protected boolean drawValues = true;
+    protected boolean highlight = true;
+
+    public DataSet(List<E> values, String label) {
+        this.values = values == null ? new ArrayList<E>() : values;
+        this.label = label;
+    }
+
+    /** Replaces the entries. */
+    public void a(List<E> values) {
+        this.values = values;
+    }
+
+    /** Number of entries. */
+    public int C() {
+        return values.size();
+    }
+
+    /** The entry at an index. */
+    public E e(int index) {
+        return values.get(index);
+    }
+
+    /** Sets the colour. */
+    public void b(int color) {
+        this.color = color;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    /** Whether values are drawn. */
+    public void c(boolean enabled) {
+        drawValues = enabled;
+    }
+
+    /** Whether taps highlight entries. */
+    public void a(boolean enabled) {
+        highlight = enabled;
+    }
+
+    public float getYMax() {
+        float max = 0f;
+        for (E e : values) max = Math.max(max, e.b());
+        return max;
+    }
+}

@@ -1,0 +1,609 @@
+// Stands in for the home gateway (a device): it listens on loopback for the framed JSON commands
+// CommandBuilder writes (TCP) and the discovery scan (UDP), keeps the gateway's state in memory and
+// answers with the replies ResponseParser reads, so that what the app sets it reads back.
+package standin.gateway;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Start with {@code GatewayStandIn.start(0)} (any free port; returns the TCP port) or
+ * {@code java standin.gateway.GatewayStandIn [port]}. start also sets the app's address settings
+ * (system properties owon.host=127.0.0.1, owon.port and owon.udp.port).
+ * The account is {@link #USER} / {@link #PASSWORD}; the devices are listed in {@link #reset()}.
+ */
+public class GatewayStandIn {
+    public static final String USER = "hubuser";
+    public static final String PASSWORD = "123456";
+    public static final String MAC = "00124B0001A2B3C4";
+
+    private static final Object lock = new Object();
+    private static ServerSocket server;
+    private static DatagramSocket udp;
+    private static final List<Socket> clients = new ArrayList<Socket>();
+
+    // The gateway's state.
+    static String password;
+    static String session;
+    static String version;
+    static JSONObject zone;
+    static List<JSONObject> devices;
+    /** The gateway's own security monitor, addressed as ieee FFFFFFFFFFFFFFFF. */
+    static JSONObject monitor;
+    /** Schedules of each device (key type/ieee/ep) and of the security monitor (key "monitor"). */
+    static Map<String, List<JSONObject>> schedules;
+    /** What was set through commands that name no device, per type (energy, priceTable, netConfig, ...). */
+    static Map<String, JSONObject> settings;
+    static List<JSONObject> scenes;
+    static List<JSONObject> links;
+    static List<JSONObject> cooperations;
+    static int nextKey;
+    /** Reports (type update) a change makes, sent to every connection after the reply. */
+    static final List<JSONObject> reports = new ArrayList<JSONObject>();
+
+    public static void main(String[] args) throws Exception {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 11500);
+        System.out.println("gateway stand-in on 127.0.0.1:" + port + " (udp " + udpPort() + "), user " + USER + " / " + PASSWORD);
+        Thread.currentThread().join();
+    }
+
+    /** Starts (once) on the given TCP port, 0 for any; returns the port. */
+    public static int start(int port) throws IOException {
+        synchronized (lock) {
+            if (server != null) {
+                return server.getLocalPort();
+            }
+            reset();
+            server = new ServerSocket();
+            server.setReuseAddress(true);
+            server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+            try {
+                udp = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), server.getLocalPort()));
+            } catch (IOException e) {
+                udp = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0));
+            }
+            System.setProperty("owon.host", "127.0.0.1");
+            System.setProperty("owon.port", String.valueOf(server.getLocalPort()));
+            System.setProperty("owon.udp.port", String.valueOf(udp.getLocalPort()));
+            thread("standin-tcp", new Runnable() {
+                public void run() {
+                    accept();
+                }
+            });
+            thread("standin-udp", new Runnable() {
+                public void run() {
+                    discovery();
+                }
+            });
+            return server.getLocalPort();
+        }
+    }
+
+    public static int udpPort() {
+        return udp.getLocalPort();
+    }
+
+    /** Closes every connection, as a gateway that went away; start listens again. */
+    public static void stop() {
+        synchronized (lock) {
+            dropClients();
+            try {
+                if (server != null) server.close();
+            } catch (IOException ignored) {
+            }
+            if (udp != null) udp.close();
+            server = null;
+            udp = null;
+        }
+    }
+
+    /** Closes the open connections but keeps listening. */
+    public static void dropClients() {
+        synchronized (clients) {
+            for (Socket s : clients) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }
+            clients.clear();
+        }
+    }
+
+    /** The gateway as it comes from the factory: the account, its clock zone and its devices. */
+    public static void reset() {
+        synchronized (lock) {
+            password = PASSWORD;
+            session = null;
+            version = "3.2.0";
+            zone = obj("timezone", 0, "dst", false, "area", "Europe/London");
+            devices = new ArrayList<JSONObject>();
+            devices.add(device("00124B000A000001", 1, 256, 0, "Living room light", "switchgear", "on", "level", 200, "colorTemp", 300));
+            devices.add(device("00124B000A000002", 1, 9, 0, "Kitchen plug", "switchgear", "off", "activePower", 12.5, "summation", 3.25));
+            devices.add(device("00124B000A000003", 1, 1026, 21, "Front door", "status", 0));
+            devices.add(device("00124B000A000004", 1, 1026, 13, "Hall motion", "status", 0));
+            devices.add(device("00124B000A000005", 1, 770, 0, "Bedroom sensor", "temp", 2150, "humidity", 45));
+            devices.add(device("00124B000A000006", 1, 769, 0, "Thermostat", "mode", "heat", "heatTemp", 20.0, "coolTemp", 26.0, "localTemp", 21.0));
+            devices.add(device("00124B000A000007", 1, 49665, 0, "Air conditioner", "mode", "cool", "heatTemp", 22.0, "coolTemp", 24.0, "localTemp", 25.0));
+            devices.add(device("00124B000A000008", 1, 1027, 0x225, "Siren", "option", 0, "duration", 0));
+            monitor = obj("ieee", "FFFFFFFFFFFFFFFF", "ep", 0xff, "switchgear", "off");
+            schedules = new HashMap<String, List<JSONObject>>();
+            settings = new HashMap<String, JSONObject>();
+            scenes = new ArrayList<JSONObject>();
+            links = new ArrayList<JSONObject>();
+            cooperations = new ArrayList<JSONObject>();
+            nextKey = 1;
+        }
+    }
+
+    /** The stored state of one device, or null. */
+    public static JSONObject device(String ieee, int ep) {
+        synchronized (lock) {
+            for (JSONObject d : devices) {
+                if (d.optString("ieee").equalsIgnoreCase(ieee) && d.optInt("ep") == ep) {
+                    return d;
+                }
+            }
+            return null;
+        }
+    }
+
+    // ------------------------------------------------------------------ transport
+
+    private static void accept() {
+        ServerSocket s = server;
+        while (s != null && !s.isClosed()) {
+            try {
+                final Socket client = s.accept();
+                synchronized (clients) {
+                    clients.add(client);
+                }
+                thread("standin-client", new Runnable() {
+                    public void run() {
+                        serve(client);
+                    }
+                });
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static void serve(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            OutputStream out = client.getOutputStream();
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            int b;
+            boolean inFrame = false;
+            while ((b = in.read()) != -1) {
+                if (b == 2) {
+                    frame.reset();
+                    inFrame = true;
+                } else if (b == 3 && inFrame) {
+                    inFrame = false;
+                    String reply = answer(new String(frame.toByteArray(), "UTF-8"));
+                    if (reply != null) {
+                        synchronized (out) {
+                            out.write(reply.getBytes("UTF-8"));
+                            out.flush();
+                        }
+                    }
+                    report();
+                } else if (inFrame) {
+                    frame.write(b);
+                }
+            }
+        } catch (IOException ignored) {
+        } finally {
+            try {
+                client.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** Sends the queued reports to every open connection. */
+    private static void report() {
+        List<JSONObject> queued;
+        synchronized (lock) {
+            queued = new ArrayList<JSONObject>(reports);
+            reports.clear();
+        }
+        synchronized (clients) {
+            for (JSONObject r : queued) {
+                for (Socket s : clients) {
+                    try {
+                        OutputStream out = s.getOutputStream();
+                        synchronized (out) {
+                            out.write(("\u0002" + r + "\u0003").getBytes("UTF-8"));
+                            out.flush();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
+        }
+    }
+
+    private static void discovery() {
+        DatagramSocket s = udp;
+        byte[] buf = new byte[6 * 1024];
+        while (s != null && !s.isClosed()) {
+            try {
+                DatagramPacket p = new DatagramPacket(buf, buf.length);
+                s.receive(p);
+                String text = new String(p.getData(), 0, p.getLength(), "UTF-8");
+                String reply = answer(text.replace("\u0002", "").replace("\u0003", ""));
+                if (reply != null) {
+                    byte[] out = reply.getBytes("UTF-8");
+                    s.send(new DatagramPacket(out, out.length, p.getAddress(), p.getPort()));
+                }
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static void thread(String name, Runnable r) {
+        Thread t = new Thread(r, name);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    // ------------------------------------------------------------------ commands
+
+    /** One request (JSON without its frame) to one framed reply; null for a request it cannot read. */
+    static String answer(String text) {
+        try {
+            JSONObject reply = handle(new JSONObject(text));
+            return reply == null ? null : "\u0002" + reply + "\u0003";
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    static JSONObject handle(JSONObject req) throws JSONException {
+        synchronized (lock) {
+            String type = req.optString("type");
+            String cmd = req.optString("command");
+            JSONObject arg = req.optJSONObject("argument");
+            if (arg == null) {
+                arg = new JSONObject();
+            }
+            JSONObject reply = new JSONObject();
+            JSONObject resp = new JSONObject();
+            reply.put("type", type);
+            if (cmd.length() > 0) reply.put("command", cmd);
+            if (req.has("sequence")) reply.put("sequence", req.optInt("sequence"));
+            reply.put("result", true);
+            reply.put("description", "success");
+            reply.put("response", resp);
+            if (type.equals("scan")) {
+                reply.put("description", "scan success");
+                resp.put("mac", MAC).put("name", "Gateway").put("version", version).put("netMode", "wlan");
+            } else if (type.equals("login")) {
+                if (USER.equals(arg.optString("username")) && password.equals(arg.optString("password"))) {
+                    session = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+                    reply.put("description", "login success");
+                    resp.put("session", session).put("mac", MAC).put("version", version).put("versionnum", 320)
+                            .put("deviceType", 1).put("chiptype", "x3").put("wifitype", 1)
+                            .put("utc0", System.currentTimeMillis() / 1000).put("timezone", zone.opt("timezone"))
+                            .put("dst", zone.optBoolean("dst")).put("area", zone.optString("area")).put("devModel", "X3");
+                } else {
+                    fail(reply, "login failed");
+                }
+            } else if (type.equals("heart") || type.equals("server")) {
+                reply.remove("response");
+                if (type.equals("server")) {
+                    reply.put("response", obj("username", USER, "password", password, "mac", MAC));
+                }
+            } else if (req.has("session") && (session == null || !session.equals(req.optString("session")))) {
+                fail(reply, "session invalid");
+            } else if (type.equals("logout")) {
+                session = null;
+            } else {
+                String ieee = arg.has("ieee") ? arg.optString("ieee") : req.optString("ieee", null);
+                int ep = arg.has("ep") ? arg.optInt("ep") : req.optInt("ep");
+                if (ieee != null && ieee.length() > 0 && !type.equals("scene") && !type.equals("group")) {
+                    JSONObject d = "FFFFFFFFFFFFFFFF".equalsIgnoreCase(ieee) ? monitor : device(ieee, ep);
+                    reply.put("ieee", ieee).put("ep", ep);
+                    if (d == null) {
+                        fail(reply, "device not found");
+                    } else {
+                        deviceCommand(d, type, cmd, arg, reply, resp);
+                    }
+                } else {
+                    gatewayCommand(type, cmd, arg, reply, resp);
+                }
+            }
+            return reply;
+        }
+    }
+
+    private static void fail(JSONObject reply, String why) throws JSONException {
+        reply.put("result", false);
+        reply.put("description", why);
+        reply.remove("response");
+    }
+
+    private static void deviceCommand(JSONObject d, String type, String cmd, JSONObject arg, JSONObject reply, JSONObject resp)
+            throws JSONException {
+        String key = (type.equals("monitor") ? "monitor" : type + "/" + d.optString("ieee") + "/" + d.optInt("ep"));
+        if (cmd.equals("delete")) {
+            devices.remove(d);
+        } else if (cmd.equals("rename")) {
+            d.put("name", arg.optString("name"));
+        } else if (cmd.toLowerCase().contains("schedule")) {
+            schedule(key, cmd, arg, reply, resp);
+            return;
+        } else if (cmd.equals("clrEnergy")) {
+            d.put("summation", 0.0);
+        } else if (!isQuery(cmd)) {
+            if (arg.has("switchgear") && !arg.optString("switchgear").equals(d.optString("switchgear"))) {
+                reports.add(obj("type", "update", "command", "switchgear", "argument",
+                        obj("ieee", d.optString("ieee"), "ep", d.optInt("ep"), "switchgear", arg.optString("switchgear"))));
+            }
+            Iterator<String> keys = arg.keys();
+            while (keys.hasNext()) {
+                String k = keys.next();
+                if (!k.equals("ieee") && !k.equals("ep")) {
+                    d.put(k, arg.get(k));
+                }
+            }
+        }
+        // Replies carry the device's state in response; the numbers also at the top, with the
+        // switch there as 1 or 0.
+        Iterator<String> keys = d.keys();
+        while (keys.hasNext()) {
+            String k = keys.next();
+            Object v = d.get(k);
+            resp.put(k, v);
+            if (v instanceof Number) {
+                reply.put(k, v);
+            }
+        }
+        reply.put("switchgear", "on".equals(d.optString("switchgear")) ? 1 : 0);
+        reply.put("cache", 0);
+    }
+
+    private static boolean isQuery(String cmd) {
+        String c = cmd.toLowerCase();
+        return c.startsWith("get") || c.startsWith("query") || c.startsWith("read") || c.equals("realtime")
+                || c.endsWith("cfg") || c.equals("splimit") || c.equals("awaysetting") || c.equals("identify");
+    }
+
+    /** setup adds, del removes, enable and change edit (matched by week and workTime), query reads. */
+    private static void schedule(String key, String cmd, JSONObject arg, JSONObject reply, JSONObject resp) throws JSONException {
+        List<JSONObject> list = schedules.get(key);
+        if (list == null) {
+            list = new ArrayList<JSONObject>();
+            schedules.put(key, list);
+        }
+        if (cmd.equals("setupSchedule")) {
+            for (JSONObject e : items(arg, "schedule")) {
+                list.add(new JSONObject(e.toString()));
+            }
+        } else if (cmd.equals("delSchedule")) {
+            for (JSONObject e : items(arg, "delete")) {
+                JSONObject s = find(list, e);
+                if (s == null) fail(reply, "schedule not found"); else list.remove(s);
+            }
+        } else if (cmd.equals("enableSchedule")) {
+            for (JSONObject e : items(arg, "enable")) {
+                JSONObject s = find(list, e);
+                if (s == null) fail(reply, "schedule not found"); else s.put("enable", e.opt("enable"));
+            }
+        } else if (cmd.equals("changeSchedule")) {
+            JSONObject src = new JSONObject();
+            JSONObject des = new JSONObject();
+            Iterator<String> keys = arg.keys();
+            while (keys.hasNext()) {
+                String k = keys.next();
+                if (k.startsWith("src")) src.put(Character.toLowerCase(k.charAt(3)) + k.substring(4), arg.get(k));
+                if (k.startsWith("des")) des.put(Character.toLowerCase(k.charAt(3)) + k.substring(4), arg.get(k));
+            }
+            JSONObject s = find(list, src);
+            if (s == null) fail(reply, "schedule not found"); else list.set(list.indexOf(s), des);
+        } else if (cmd.equals("queryScheduleNum")) {
+            reply.put("count", list.size());
+            resp.put("count", list.size());
+        } else {
+            int start = arg.optInt("startNum");
+            int count = arg.has("count") ? arg.optInt("count") : list.size();
+            JSONArray page = new JSONArray();
+            for (int i = start; i < list.size() && i < start + count; i++) {
+                page.put(list.get(i));
+            }
+            resp.put("schedule", page);
+            reply.put("startNum", start).put("count", page.length());
+        }
+    }
+
+    /** A schedule argument is one object or an array of them. */
+    private static List<JSONObject> items(JSONObject arg, String key) {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        JSONArray array = arg.optJSONArray(key);
+        for (int i = 0; array != null && i < array.length(); i++) {
+            out.add(array.optJSONObject(i));
+        }
+        if (arg.optJSONObject(key) != null) {
+            out.add(arg.optJSONObject(key));
+        }
+        return out;
+    }
+
+    private static JSONObject find(List<JSONObject> list, JSONObject which) {
+        for (JSONObject s : list) {
+            if (which != null && s.optInt("week") == which.optInt("week") && s.optInt("workTime") == which.optInt("workTime")) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private static void gatewayCommand(String type, String cmd, JSONObject arg, JSONObject reply, JSONObject resp)
+            throws JSONException {
+        if (type.equals("zigbeeConfig") && cmd.equals("epList")) {
+            JSONArray list = new JSONArray();
+            for (JSONObject d : devices) {
+                list.put(d);
+            }
+            resp.put("epList", list).put("total", list.length()).put("start", 0).put("count", list.length());
+        } else if (type.equals("zigbeeConfig") && cmd.equals("netStatus")) {
+            resp.put("status", true).put("panID", 0x1A2B).put("radioChannel", 15).put("txPower", 8).put("ePID", MAC);
+        } else if (type.equals("system") && cmd.equals("getTime")) {
+            resp.put("utc", System.currentTimeMillis() / 1000);
+        } else if (type.equals("system") && cmd.equals("setTimeZone")) {
+            zone = obj("timezone", arg.opt("timezone"), "dst", arg.optBoolean("dst"), "area", arg.optString("area"));
+        } else if (type.equals("system") && cmd.equals("getTimeZone")) {
+            resp.put("timezone", zone.opt("timezone")).put("dst", zone.opt("dst")).put("area", zone.opt("area"));
+        } else if (type.equals("system") && cmd.equals("version")) {
+            resp.put("mac", MAC).put("version", version);
+        } else if (type.equals("system") && cmd.equals("modify")) {
+            if (password.equals(arg.optString("oldPassword"))) {
+                password = arg.optString("newPassword");
+                resp.put("errType", 0);
+            } else {
+                reply.put("result", false).put("description", "password error");
+                resp.put("errType", 1);
+            }
+        } else if (type.equals("netConfig") && cmd.equals("getRegister")) {
+            resp.put("username", USER).put("password", password);
+        } else if (type.equals("link")) {
+            table(links, "key", cmd, arg, reply, resp);
+        } else if (type.equals("cooperate")) {
+            table(cooperations, "id", cmd, arg, reply, resp);
+        } else if (type.equals("scene")) {
+            scene(cmd, arg, resp);
+        } else {
+            // Everything else (energy, priceTable, priceLabel, netConfig, wifiConfig, group,
+            // upgrade, ...) keeps what is set per type and reads it back.
+            JSONObject s = settings.get(type);
+            if (s == null) {
+                s = new JSONObject();
+                settings.put(type, s);
+            }
+            if (!isQuery(cmd) && !cmd.equals("realtime")) {
+                Iterator<String> keys = arg.keys();
+                while (keys.hasNext()) {
+                    String k = keys.next();
+                    s.put(k, arg.get(k));
+                }
+            }
+            Iterator<String> keys = s.keys();
+            while (keys.hasNext()) {
+                String k = keys.next();
+                resp.put(k, s.get(k));
+            }
+        }
+    }
+
+    /** Linkage rules and cooperations: add, modify, enable, delete, total, get (start, cnt). */
+    private static void table(List<JSONObject> list, String id, String cmd, JSONObject arg, JSONObject reply, JSONObject resp)
+            throws JSONException {
+        if (cmd.equals("add")) {
+            JSONObject e = new JSONObject(arg.toString()).put(id, nextKey++);
+            list.add(e);
+            resp.put(id, e.optInt(id));
+        } else if (cmd.equals("modify") || cmd.equals("enable") || cmd.equals("delete")) {
+            JSONObject e = null;
+            for (JSONObject x : list) {
+                if (arg.has(id) ? x.optLong(id) == arg.optLong(id) : x.optString("action").equals(arg.optString("action"))
+                        && x.optInt("startTime") == arg.optInt("startTime")) {
+                    e = x;
+                }
+            }
+            if (e == null) {
+                fail(reply, "not found");
+            } else if (cmd.equals("delete")) {
+                list.remove(e);
+            } else {
+                Iterator<String> keys = arg.keys();
+                while (keys.hasNext()) {
+                    String k = keys.next();
+                    e.put(k, arg.get(k));
+                }
+            }
+        } else if (cmd.equals("total")) {
+            resp.put("total", list.size());
+        } else {
+            int start = arg.optInt("start");
+            int cnt = arg.has("cnt") ? arg.optInt("cnt") : list.size();
+            JSONArray page = new JSONArray();
+            for (int i = start; i < list.size() && i < start + cnt; i++) {
+                page.put(list.get(i));
+            }
+            resp.put("table", page);
+            reply.put("start", start).put("cnt", page.length());
+        }
+    }
+
+    private static void scene(String cmd, JSONObject arg, JSONObject resp) throws JSONException {
+        JSONObject found = null;
+        for (JSONObject s : scenes) {
+            if (s.optInt("gid") == arg.optInt("gid") && s.optInt("sid") == arg.optInt("sid")) {
+                found = s;
+            }
+        }
+        resp.put("gid", arg.optInt("gid")).put("sid", arg.optInt("sid")).put("status", 0);
+        if (cmd.equals("add")) {
+            if (found != null) scenes.remove(found);
+            scenes.add(new JSONObject(arg.toString()));
+        } else if (cmd.equals("remove") && found != null) {
+            scenes.remove(found);
+        } else if (cmd.equals("table")) {
+            JSONArray t = new JSONArray();
+            for (JSONObject s : scenes) {
+                t.put(obj("gid", s.opt("gid"), "sid", s.opt("sid"), "name", s.opt("name")));
+            }
+            resp.put("table", t);
+        } else if (found != null) {
+            resp.put("gid", found.opt("gid")).put("sid", found.opt("sid")).put("name", found.opt("name"))
+                    .put("list", found.opt("list"));
+        }
+    }
+
+    private static JSONObject device(String ieee, int ep, int type, int zone, String name, Object... state) {
+        JSONObject d = obj("ieee", ieee, "ep", ep, "netDeviceType", 2, "linkStatus", true, "deviceType", type,
+                "name", name, "IASZoneType", zone, "ProfileId", 260);
+        try {
+            for (int i = 0; i < state.length; i += 2) {
+                d.put((String) state[i], state[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return d;
+    }
+
+    private static JSONObject obj(Object... kv) {
+        JSONObject o = new JSONObject();
+        try {
+            for (int i = 0; i < kv.length; i += 2) {
+                o.put((String) kv[i], kv[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return o;
+    }
+}
