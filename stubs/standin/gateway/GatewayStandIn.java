@@ -55,6 +55,10 @@ public class GatewayStandIn {
     static List<JSONObject> scenes;
     static List<JSONObject> links;
     static List<JSONObject> cooperations;
+    /** Group members (key gid/ieee/ep), price labels by labelID, and the meter's recent power readings. */
+    static Map<String, JSONObject> groups;
+    static Map<Integer, JSONObject> priceLabels;
+    static List<JSONObject> powerCache;
     static int nextKey;
     /** Reports (type update) a change makes, sent to every connection after the reply. */
     static final List<JSONObject> reports = new ArrayList<JSONObject>();
@@ -91,6 +95,11 @@ public class GatewayStandIn {
             thread("standin-udp", new Runnable() {
                 public void run() {
                     discovery();
+                }
+            });
+            thread("standin-meter", new Runnable() {
+                public void run() {
+                    meter();
                 }
             });
             return server.getLocalPort();
@@ -150,6 +159,9 @@ public class GatewayStandIn {
             scenes = new ArrayList<JSONObject>();
             links = new ArrayList<JSONObject>();
             cooperations = new ArrayList<JSONObject>();
+            groups = new HashMap<String, JSONObject>();
+            priceLabels = new java.util.TreeMap<Integer, JSONObject>();
+            powerCache = new ArrayList<JSONObject>();
             nextKey = 1;
         }
     }
@@ -163,6 +175,13 @@ public class GatewayStandIn {
                 }
             }
             return null;
+        }
+    }
+
+    /** The stored member of a group, or null. */
+    public static JSONObject groupMember(int gid, String ieee, int ep) {
+        synchronized (lock) {
+            return groups.get(gid + "/" + ieee + "/" + ep);
         }
     }
 
@@ -240,6 +259,33 @@ public class GatewayStandIn {
                     } catch (IOException ignored) {
                     }
                 }
+            }
+        }
+    }
+
+    /** Every second: each plug reports its power (type update, command energy), and the meter keeps the
+     * total of the switched-on devices in its power cache (the last 60 readings). */
+    private static void meter() {
+        ServerSocket mine = server;
+        while (mine != null && server == mine) {
+            try {
+                Thread.sleep(1000);
+                synchronized (lock) {
+                    double total = 0;
+                    for (JSONObject d : devices) {
+                        double power = "on".equals(d.optString("switchgear")) ? d.optDouble("activePower", 0) : 0;
+                        total += power;
+                        if (d.has("activePower")) {
+                            reports.add(obj("type", "update", "command", "energy", "argument", obj("ieee", d.optString("ieee"),
+                                    "ep", d.optInt("ep"), "activePower", power, "summation", d.optDouble("summation", 0), "divisor", 1000)));
+                        }
+                    }
+                    powerCache.add(obj("utc0", System.currentTimeMillis() / 1000, "power", total / 1000));
+                    if (powerCache.size() > 60) powerCache.remove(0);
+                }
+                report();
+            } catch (InterruptedException e) {
+                return;
             }
         }
     }
@@ -494,6 +540,21 @@ public class GatewayStandIn {
             table(cooperations, "id", cmd, arg, reply, resp);
         } else if (type.equals("scene")) {
             scene(cmd, arg, resp);
+        } else if (type.equals("group")) {
+            groups.put(arg.optInt("gid") + "/" + arg.optString("ieee") + "/" + arg.optInt("ep"), arg);
+            resp.put("gid", arg.optInt("gid")).put("status", 0);
+        } else if (type.equals("energy") && cmd.equals("priceLabel")) {
+            JSONArray set = arg.optJSONArray("priceLabels");
+            JSONArray del = arg.optJSONArray("delPriceLabels");
+            for (int i = 0; set != null && i < set.length(); i++) {
+                priceLabels.put(set.getJSONObject(i).optInt("labelID"), set.getJSONObject(i));
+            }
+            for (int i = 0; del != null && i < del.length(); i++) {
+                priceLabels.remove(del.optInt(i));
+            }
+            resp.put("priceLabels", new JSONArray(priceLabels.values()));
+        } else if (type.equals("energy") && cmd.equals("powerCache")) {
+            resp.put("powerCache", new JSONArray(powerCache));
         } else {
             // Everything else (energy, priceTable, priceLabel, netConfig, wifiConfig, group,
             // upgrade, ...) keeps what is set per type and reads it back.
@@ -565,9 +626,25 @@ public class GatewayStandIn {
             }
         }
         resp.put("gid", arg.optInt("gid")).put("sid", arg.optInt("sid")).put("status", 0);
-        if (cmd.equals("add")) {
-            if (found != null) scenes.remove(found);
-            scenes.add(new JSONObject(arg.toString()));
+        if (cmd.equals("add") && found == null) {
+            found = obj("gid", arg.optInt("gid"), "sid", arg.optInt("sid"), "list", new JSONArray());
+            scenes.add(found);
+        }
+        if (cmd.equals("add") || cmd.equals("remove") && found != null && arg.has("ieee")) {
+            // A scene holds each device's commands (list items with its ieee and ep); add replaces
+            // the device's items, remove drops them.
+            JSONArray kept = new JSONArray();
+            JSONArray old = found.getJSONArray("list");
+            for (int i = 0; i < old.length(); i++) {
+                JSONObject item = old.getJSONObject(i);
+                if (!item.optString("ieee").equals(arg.optString("ieee")) || item.optInt("ep") != arg.optInt("ep")) kept.put(item);
+            }
+            JSONArray items = cmd.equals("add") ? arg.optJSONArray("list") : null;
+            for (int i = 0; items != null && i < items.length(); i++) {
+                kept.put(new JSONObject(items.getJSONObject(i).toString()).put("ieee", arg.optString("ieee")).put("ep", arg.optInt("ep")));
+            }
+            found.put("list", kept);
+            if (cmd.equals("add")) found.put("name", arg.optString("name"));
         } else if (cmd.equals("remove") && found != null) {
             scenes.remove(found);
         } else if (cmd.equals("table")) {
@@ -576,9 +653,8 @@ public class GatewayStandIn {
                 t.put(obj("gid", s.opt("gid"), "sid", s.opt("sid"), "name", s.opt("name")));
             }
             resp.put("table", t);
-        } else if (found != null) {
-            resp.put("gid", found.opt("gid")).put("sid", found.opt("sid")).put("name", found.opt("name"))
-                    .put("list", found.opt("list"));
+        } else {
+            resp.put("name", found == null ? "" : found.optString("name")).put("list", found == null ? new JSONArray() : found.get("list"));
         }
     }
 

@@ -1,13 +1,23 @@
 // Part of the camera platform stand-in (see PlatformServer): the account's verification codes
-// (registration and forgotten password), the country list, sharing a camera with another account and
-// the system messages it leaves, kept in memory like the rest of the server.
+// (registration and forgotten password), the country list, the v3 account edits and look-ups,
+// sharing a camera with another account and the system messages it leaves, a camera's alarm list,
+// adding a camera (added/online state, base info, smart Wi-Fi configuration with its check code)
+// and a hub's sub devices, kept in memory like the rest of the server.
 package standin.platform;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -24,6 +34,63 @@ public class AccountJobs {
     public static String lastCode(String account) {
         synchronized (codes) {
             return codes.get(account);
+        }
+    }
+
+    /** check code -> the cameras that joined the Wi-Fi with it. */
+    static final Map<String, List<String>> joined = new HashMap<String, List<String>>();
+
+    /**
+     * A new camera waiting for its Wi-Fi settings: listens on loopback for what the phone sends over
+     * the air (the SDK's velravik.airlink.address is pointed here) and, once it has the settings,
+     * joins with the check code in them under the given device id.
+     */
+    public static void newCameraListening(final String deviceId) throws IOException {
+        final DatagramSocket socket = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+        System.setProperty("velravik.airlink.address", "127.0.0.1:" + socket.getLocalPort());
+        new Thread("standin-new-camera") {
+            @Override
+            public void run() {
+                byte[] buffer = new byte[1024];
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                try {
+                    while (true) {
+                        socket.receive(packet);
+                        String[] serial = new String(packet.getData(), 0, packet.getLength(), Charset.forName("UTF-8")).split("\n");
+                        synchronized (codes) {
+                            List<String> ids = joined.get(serial[serial.length - 1]);
+                            if (ids != null && !ids.contains(deviceId)) {
+                                ids.add(deviceId);
+                                socket.close();
+                                return;
+                            }
+                        }
+                    }
+                } catch (IOException e) {
+                    // closed
+                }
+            }
+        }.start();
+    }
+
+    /** The account that owns the device, or null when the platform does not know it. */
+    public static String ownerOf(String deviceId) {
+        synchronized (codes) {
+            JSONObject device = PlatformServer.devices.get(deviceId);
+            return device == null ? null : device.optString("owner_name");
+        }
+    }
+
+    /** A hub (class code 60611) joins the account with the sub devices paired to it. */
+    public static void addHub(String hubId, String owner, String... subIds) throws JSONException {
+        synchronized (codes) {
+            PlatformServer.devices.put(hubId, new JSONObject().put("device_id", hubId).put("owner_name", owner).put("online", 1)
+                    .put("like_name", "Hub").put("sn", "SN" + hubId).put("class_code", "60611").put("device_feature", "")
+                    .put("rom_ver", "1.0.0").put("ipaddr", "127.0.0.1"));
+            for (String subId : subIds) {
+                PlatformServer.devices.put(subId, new JSONObject().put("device_id", subId).put("owner_name", owner).put("online", 1)
+                        .put("like_name", "Sensor " + subId).put("class_code", "60612").put("hub_id", hubId));
+            }
         }
     }
 
@@ -57,10 +124,25 @@ public class AccountJobs {
             }
             return new JSONObject().put("country_codes", list);
         }
+        if ("UserInfo".equals(cmd) && body.has("userName")) {
+            // Looking an account up by its name (the v3 call names the account asked about).
+            JSONObject other = PlatformServer.accounts.get(body.optString("userName"));
+            return other == null ? CODE_NO_USER : info(other);
+        }
         if (account == null || !account.has("token")) {
             return null;
         }
         String me = account.optString("user_name");
+        // The v3 account calls name their values newName, portrait, newPass and userName.
+        if ("UserSetLikeName".equals(cmd) && body.has("newName")) {
+            return info(account.put("like_name", body.optString("newName")));
+        }
+        if ("UserSetPhoto".equals(cmd) && body.has("portrait")) {
+            return info(account.put("photo_url", body.optString("portrait")));
+        }
+        if ("UserEdit".equals(cmd) && body.has("newPass")) {
+            return info(account.put("password", body.optString("newPass")));
+        }
         if ("UserDeviceShare".equals(cmd) && body.has("share_detail")) {
             JSONArray shares = body.getJSONArray("share_detail");
             JSONArray result = new JSONArray();
@@ -79,6 +161,81 @@ public class AccountJobs {
                 result.put(new JSONObject().put("device_id", deviceId).put("ret_code", code).put("ret_msg", code == 0 ? "ok" : "error " + code));
             }
             return result;
+        }
+        if ("DeviceAddedOnline".equals(cmd) && body.has("deviceIdList")) {
+            // A camera id is 16 hex digits; one the platform does not hold yet is online and free to add.
+            JSONArray list = new JSONArray();
+            JSONArray ids = body.getJSONArray("deviceIdList");
+            for (int i = 0; i < ids.length(); i++) {
+                String id = ids.getString(i);
+                JSONObject device = PlatformServer.devices.get(id);
+                JSONObject info = new JSONObject().put("deviceId", id).put("onlineType", device == null || device.optInt("online") == 1 ? "ONLINE" : "OFFLINE");
+                if (device != null) {
+                    info.put("ownerName", device.optString("owner_name")).put("addedState", me.equals(device.optString("owner_name")) ? "SELF_ADDED" : "OTHER_ADDED");
+                } else if (!id.matches("[0-9A-Fa-f]{16}")) {
+                    info.put("existedState", "ID_NOT_EXISTED");
+                }
+                list.put(info);
+            }
+            return new JSONObject().put("device_added_online_info_list", list);
+        }
+        if ("GetSerialWifiInfo".equals(cmd)) {
+            // The Wi-Fi settings the phone sends over the air to a new camera, with the check code
+            // the camera reports back with once it has joined.
+            String check = String.format("%06d", random.nextInt(1000000));
+            synchronized (codes) {
+                joined.put(check, new ArrayList<String>());
+            }
+            String serial = body.optString("ssid") + "\n" + body.optString("password") + "\n" + check;
+            return new JSONObject().put("check_code", check)
+                    .put("serial_data", Base64.getEncoder().encodeToString(serial.getBytes(Charset.forName("UTF-8"))));
+        }
+        if ("GetDeviceCmd".equals(cmd)) {
+            synchronized (codes) {
+                List<String> ids = joined.get(body.optString("check_code"));
+                return ids == null ? CODE_BAD_CODE : new JSONObject().put("device_ids", new JSONArray(ids));
+            }
+        }
+        if ("DeviceBaseInfo".equals(cmd) && body.has("deviceIdList")) {
+            JSONArray list = new JSONArray();
+            JSONArray ids = body.getJSONArray("deviceIdList");
+            for (int i = 0; i < ids.length(); i++) {
+                JSONObject device = PlatformServer.devices.get(ids.getString(i));
+                list.put(new JSONObject().put("device_id", ids.getString(i)).put("product_mode", "IPC").put("fac_name", "Camera maker")
+                        .put("class_code", device == null ? "60000" : device.optString("class_code")).put("photo_path", ""));
+            }
+            return list;
+        }
+        if ("GetSubDeviceList".equals(cmd)) {
+            // The sub devices paired with the user's hub (as the platform's device entities).
+            JSONObject hub = PlatformServer.devices.get(body.optString("deviceId"));
+            if (hub == null || !me.equals(hub.optString("owner_name"))) {
+                return PlatformServer.CODE_NO_DEVICE;
+            }
+            JSONArray list = new JSONArray();
+            for (JSONObject device : PlatformServer.devices.values()) {
+                if (hub.optString("device_id").equals(device.optString("hub_id"))) {
+                    list.put(new JSONObject().put("deviceId", device.optString("device_id")).put("alias", device.optString("like_name"))
+                            .put("hubDeviceId", device.optString("hub_id")).put("ownerAccount", me).put("productTypes", new JSONArray()));
+                }
+            }
+            return new JSONObject().put("sub_device_list", list);
+        }
+        if ("GetPushList".equals(cmd)) {
+            // A camera's alarm messages, newest first, up to end_time and total_num.
+            JSONObject device = PlatformServer.devices.get(body.optString("device_id"));
+            if (device == null || !me.equals(device.optString("owner_name"))) {
+                return PlatformServer.CODE_NO_DEVICE;
+            }
+            JSONArray list = new JSONArray();
+            for (int i = PlatformServer.messages.size() - 1; i >= 0 && list.length() < body.optInt("total_num", 20); i--) {
+                JSONObject msg = PlatformServer.messages.get(i);
+                if (msg.optString("device_id").equals(body.optString("device_id"))
+                        && msg.optLong("create_time") <= body.optLong("end_time", Long.MAX_VALUE)) {
+                    list.put(new JSONObject(msg.toString()).put("push_id", msg.optString("msg_id")).put("alarm_raw_deviceid", msg.optString("device_id")));
+                }
+            }
+            return list;
         }
         if ("GetSysMsgList".equals(cmd)) {
             JSONArray list = new JSONArray();
@@ -118,6 +275,12 @@ public class AccountJobs {
             settings.put("sys_msgs", new JSONArray());
         }
         return settings.getJSONArray("sys_msgs");
+    }
+
+    private static JSONObject info(JSONObject account) throws JSONException {
+        return new JSONObject().put("user_info", new JSONObject().put("user_name", account.optString("user_name"))
+                .put("user_id", account.optString("user_id")).put("like_name", account.optString("like_name"))
+                .put("sign", account.optString("sign")).put("photo_url", account.optString("photo_url")));
     }
 
     private static JSONObject send(String name) {

@@ -105,6 +105,11 @@ public class PlatformServer {
      * own TLS provider is named, as a test may have put another one first.
      */
     private static SSLContext sslContext() throws IOException {
+        // Robolectric puts Conscrypt first, whose EC parameters refuse the binary curves that the JDK's TLS
+        // lists by default: the server offers the prime curves alone.
+        if (System.getProperty("jdk.tls.namedGroups") == null) {
+            System.setProperty("jdk.tls.namedGroups", "x25519,secp256r1,secp384r1,ffdhe2048");
+        }
         try {
             File store = File.createTempFile("platform-standin", ".p12");
             store.delete();
@@ -154,7 +159,7 @@ public class PlatformServer {
             try {
                 addAccount(USER, PASSWORD);
                 JSONObject camera = new JSONObject().put("device_id", DEVICE_ID).put("owner_name", USER)
-                        .put("like_name", "Camera").put("sn", "SN" + DEVICE_ID).put("online", 1).put("class_code", "0101")
+                        .put("like_name", "Camera").put("sn", "SN" + DEVICE_ID).put("online", 1).put("class_code", "60000")
                         .put("device_feature", "").put("rom_ver", "1.0.0").put("ipaddr", "127.0.0.1");
                 devices.put(DEVICE_ID, camera);
                 addMessage(DEVICE_ID, 1);
@@ -360,7 +365,7 @@ public class PlatformServer {
             }
             device = new JSONObject().put("device_id", deviceId).put("owner_name", me).put("online", 1)
                     .put("like_name", str(body, "like_name", "likeName", "alias") == null ? deviceId : str(body, "like_name", "likeName", "alias"))
-                    .put("sn", str(body, "sn", "device_sn") == null ? "" : str(body, "sn", "device_sn")).put("class_code", "0101")
+                    .put("sn", str(body, "sn", "device_sn") == null ? "" : str(body, "sn", "device_sn")).put("class_code", "60000")
                     .put("device_feature", "").put("rom_ver", "1.0.0").put("ipaddr", "127.0.0.1");
             devices.put(deviceId, device);
             return deviceInfo(device, account);

@@ -12,7 +12,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +33,12 @@ public class PortalStandIn {
     public static final Map<String, String> versions = new HashMap<String, String>();
     /** Bodies posted, per servlet path, oldest first. */
     public static final Map<String, List<String>> posts = new HashMap<String, List<String>>();
+    /** Camera accounts saved per portal account (OwonCamareMapperServlet: save_account, get_account). */
+    public static final Map<String, JSONObject> cameraAccounts = new HashMap<String, JSONObject>();
+    /** The security log the gateway uploads: alarm records (ieee, ep, name, zoneType, utc, status, alarm,
+     * astatus) and camera actions (utc, active, astatus), newest last. */
+    public static final List<JSONObject> securityRecords = new ArrayList<JSONObject>();
+    public static final List<JSONObject> securityActions = new ArrayList<JSONObject>();
     private static HttpServer server;
 
     public static void main(String[] args) throws Exception {
@@ -66,6 +78,17 @@ public class PortalStandIn {
                             xml.append('<').append(e.getKey()).append('>').append(e.getValue()).append("</").append(e.getKey()).append('>');
                         }
                         answer = xml.append("</update>").toString();
+                    } else if (path.endsWith("EnergyServlet") || path.endsWith("OwonCamareMapperServlet")
+                            || path.endsWith("SecurityRecordServlet")) {
+                        try {
+                            JSONObject req = new JSONObject(body);
+                            JSONObject arg = req.optJSONObject("argument");
+                            answer = (path.endsWith("EnergyServlet") ? energy(req.optString("command"), arg)
+                                    : path.endsWith("SecurityRecordServlet") ? security(req.optString("command"), arg)
+                                    : camera(req.optString("command"), arg)).toString();
+                        } catch (JSONException e) {
+                            answer = "{\"result\":false,\"description\":\"bad request\"}";
+                        }
                     } else if ("POST".equals(ex.getRequestMethod())) {
                         List<String> list = posts.get(path);
                         if (list == null) {
@@ -99,6 +122,100 @@ public class PortalStandIn {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** The meter's energy in kWh over one hour starting at utc (seconds): 0.2 from 7 to 23 h local, else 0.05. */
+    static double hourEnergy(long utc, double zone) {
+        long hour = ((utc + (long) (zone * 3600)) / 3600) % 24;
+        return hour >= 7 && hour < 23 ? 0.2 : 0.05;
+    }
+
+    /** Sums the hours in [from, to) (local time, as a calendar of the given zone), up to now. */
+    static double sum(Calendar from, Calendar to, double zone) {
+        double kwh = 0;
+        long now = System.currentTimeMillis() / 1000;
+        for (long t = from.getTimeInMillis() / 1000; t < to.getTimeInMillis() / 1000 && t < now; t += 3600) {
+            kwh += hourEnergy(t, zone);
+        }
+        return Math.round(kwh * 1000) / 1000.0;
+    }
+
+    /** energylog (mode year, month, day or hour) and active_energy_log (start, end) of the device. */
+    static JSONObject energy(String command, JSONObject arg) throws JSONException {
+        double zone = arg.optDouble("timezone", 0);
+        JSONArray list = new JSONArray();
+        if (command.contains("active_energy_log")) {
+            for (long t = arg.optLong("start"); t <= arg.optLong("end"); t += 120) {
+                list.put(new JSONObject().put("utc0", t).put("active", hourEnergy(t, zone)));
+            }
+        } else {
+            String mode = arg.optString("mode");
+            Calendar c = Calendar.getInstance(new SimpleTimeZone((int) (zone * 3600000), "zone"));
+            int field = mode.equals("year") ? Calendar.YEAR : mode.equals("month") ? Calendar.MONTH
+                    : mode.equals("day") ? Calendar.DAY_OF_MONTH : Calendar.HOUR_OF_DAY;
+            int year = c.get(Calendar.YEAR);
+            c.clear();
+            if (mode.equals("year")) {
+                c.set(year - 1, 0, 1);
+            } else {
+                c.set(arg.optInt("year"), Math.max(arg.optInt("month", 1) - 1, 0), Math.max(arg.optInt("day", 1), 1));
+            }
+            int parent = mode.equals("month") ? Calendar.YEAR : mode.equals("day") ? Calendar.MONTH : Calendar.DAY_OF_MONTH;
+            int first = c.get(parent);
+            while (mode.equals("year") ? c.get(Calendar.YEAR) <= year : c.get(parent) == first) {
+                Calendar next = (Calendar) c.clone();
+                next.add(field, 1);
+                list.put(new JSONObject().put(mode, c.get(field) + (field == Calendar.MONTH ? 1 : 0)).put("data", sum(c, next, zone)));
+                c = next;
+            }
+        }
+        return new JSONObject().put("result", true).put("response", new JSONObject().put("energy", list));
+    }
+
+    static JSONObject camera(String command, JSONObject arg) throws JSONException {
+        String owner = arg.optString("oAccount");
+        if (command.equals("save_account")) {
+            cameraAccounts.put(owner, new JSONObject().put("cAccount", arg.optString("cAccount")).put("cPassword", arg.optString("cPassword")));
+        }
+        JSONObject saved = cameraAccounts.get(owner);
+        return saved == null ? new JSONObject().put("result", false).put("description", "no account")
+                : new JSONObject().put("result", true).put("response", saved);
+    }
+
+    /** rieees: the devices of the log; rsearch: one page of records (rtype 1, filtered by rcon's time,
+     * devices and alarm) or of actions (rtype 2, by time). */
+    static JSONObject security(String command, JSONObject arg) throws JSONException {
+        JSONObject reply = new JSONObject().put("result", true);
+        if (command.equals("rieees")) {
+            Map<String, JSONObject> devices = new java.util.LinkedHashMap<String, JSONObject>();
+            for (JSONObject r : securityRecords) {
+                devices.put(r.optString("ieee") + "/" + r.optInt("ep"), new JSONObject().put("ieee", r.optString("ieee"))
+                        .put("ep", r.optInt("ep")).put("name", r.optString("name")).put("iasZone", r.optInt("zoneType")));
+            }
+            return reply.put("logdevices", new JSONArray(devices.values()));
+        }
+        JSONObject con = arg.optJSONObject("rcon");
+        boolean records = arg.optInt("rtype") == 1;
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject r : records ? securityRecords : securityActions) {
+            boolean device = !records || con.optJSONArray("ieees") == null || con.optJSONArray("ieees").length() == 0;
+            for (int i = 0; !device && i < con.optJSONArray("ieees").length(); i++) {
+                JSONObject d = con.optJSONArray("ieees").getJSONObject(i);
+                device = d.optString("ieee").equals(r.optString("ieee")) && d.optInt("ep") == r.optInt("ep");
+            }
+            if (device && r.optLong("utc") >= con.optLong("sutc") && (con.optLong("eutc") <= 0 || r.optLong("utc") <= con.optLong("eutc"))
+                    && (!records || con.optInt("alarm", -1) < 0 || r.optInt("alarm") == con.optInt("alarm"))) {
+                found.add(r);
+            }
+        }
+        int size = Math.max(arg.optInt("rpagecount"), 1);
+        int page = Math.max(arg.optInt("rpage"), 1);
+        JSONArray rows = new JSONArray();
+        for (int i = (page - 1) * size; i < found.size() && i < page * size; i++) {
+            rows.put(found.get(found.size() - 1 - i));
+        }
+        return reply.put("rcount", found.size()).put("rpage", page).put("rpagecount", size)
+                .put(records ? "listLogInfoBeans" : "actionInfo", rows);
     }
 
     private static String read(InputStream in) throws IOException {

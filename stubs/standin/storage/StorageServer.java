@@ -1,6 +1,6 @@
 // Stands in for the OSS object storage the cloud files go to: it listens on loopback and keeps
-// the objects in memory. PUT /<bucket>/<key> (or PUT /<key> with the bucket as the first label of
-// the Host header) stores the body, GET serves it back (a Range header gives 206 and the part),
+// the objects in memory. PUT /<key> (as the SDK sends it to an IP endpoint; a Host header
+// "bucket.host" puts the bucket before the key) stores the body, GET serves it back (a Range header gives 206 and the part),
 // HEAD gives its length, DELETE removes it. Requests must carry an OSS Authorization header.
 package standin.storage;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class StorageServer implements HttpHandler {
     private static HttpServer server;
-    /** Objects by "bucket/key". */
+    /** Objects by key ("bucket/key" when the Host header names the bucket). */
     public static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
 
     public static synchronized int start(int port) throws IOException {
@@ -57,7 +57,7 @@ public class StorageServer implements HttpHandler {
             send(ex, 403, error("AccessDenied", "no signature"));
             return;
         }
-        String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").substring(1);
+        String path = URLDecoder.decode(ex.getRequestURI().toString().replaceFirst("[?].*", ""), "UTF-8").replaceFirst("^/+", "");
         String host = ex.getRequestHeaders().getFirst("Host");
         if (host != null && !Character.isDigit(host.charAt(0)) && host.indexOf('.') > 0) {
             path = host.substring(0, host.indexOf('.')) + "/" + path;

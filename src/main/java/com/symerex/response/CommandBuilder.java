@@ -4825,6 +4825,9 @@ public class CommandBuilder {
                 case 1214:
                     data_map = parser.parseGetGroupCountResponse(response);
                     break;
+                case 1215:
+                    data_map = parser.parseLinkTable(response);
+                    break;
                 case 1216:
                     data_map = parser.parseDefaultResponse(response);
                     break;

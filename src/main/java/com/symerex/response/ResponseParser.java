@@ -5879,6 +5879,23 @@ public class ResponseParser {
         return map;
     }
 
+    /**
+     * The general linkage table (1215): start and cnt at the top, and each rule of response.table
+     * (key, triggers, actuators, trigOptr, weeks, startTime, duration, name, enable) as a
+     * GeneralLinkageScheduleBean under schedules.
+     */
+    public Map<String, Object> parseLinkTable(String json) throws JSONException {
+        JSONObject root = (JSONObject) new JSONTokener(json).nextValue();
+        Map<String, Object> map = parseBasicResponse3(json);
+        map.put("start", root.optInt("start"));
+        map.put("cnt", root.optInt("cnt"));
+        if (root.optBoolean("result")) {
+            map.put("schedules", com.alibaba.fastjson.JSON.parseArray(root.getJSONObject("response").getJSONArray("table").toString(),
+                    owon.sdk.entity.GeneralLinkageScheduleBean.class));
+        }
+        return map;
+    }
+
     public Map<String, Object> parseBasicResponse3(String json) throws JSONException {
         Map<String, Object> map = new HashMap<String, Object>();
 

@@ -3,7 +3,7 @@ package com.velravik.oss;
 import android.text.TextUtils;
 
 import com.velravik.video.sdk.cloud.storage.VelravikCloud;
-import com.velravik.video.sdk.cloud.storage.constant.ServiceType;
+import com.velravik.sdk.platform.constant.cloud.ServiceType;
 import com.velravik.video.sdk.cloud.storage.entity.UserCloudInfo;
 import com.velravik.video.sdk.cloud.storage.result.GetUserCloudInfoResult;
 import com.velravik.video.sdk.http.exception.HttpException;

@@ -53,7 +53,8 @@ class VelravikImpl extends Velravik {
             throw new NullPointerException("builder is null ");
         }
         if (installed) {
-            throw new RuntimeException("Velravik has been installed!");
+            // a second install (a new Application in the same process) replaces the first
+            destroy();
         }
         this.sdkBuilder = sdkBuilder;
         LogUtil.d("VelravikImpl", "set sdkbuilder");

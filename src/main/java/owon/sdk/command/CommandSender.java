@@ -2213,7 +2213,7 @@ public class CommandSender {
     public void sendCommand1181() {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSystemVersion(getSession());
+            lastMessage = encoder.buildMonitorQueryScheduleNum(getSession());
             DeviceSdk.DeviceConfig.sendMessage(1181, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();

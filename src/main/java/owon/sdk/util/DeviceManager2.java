@@ -652,12 +652,44 @@ public class DeviceManager2 implements ResponseListener {
         sender.sendCommand1186(hourB, minuteB, statusB, enableB, hour, minute, status, enable, p.getTimezone(), p.isDst(), p.getArea());
     }
 
-    public void querySecurityActions(Context c, int id) {
-        sender.sendCommand1159(id, id);
+    /** One page (20 a page) of the camera actions the portal logged (rsearch, rtype 2), reported as 20013. */
+    public void querySecurityActions(Context c, int page) {
+        PrefsStore p = new PrefsStore(c, "owon_info");
+        try {
+            securityLog(c, 20013, SecurityActionListBean.class,
+                    parser.buildRsearch(p.getLoginUser(), p.getLoginPass(), 2, page, 20, p.getLsutc(), p.getLeutc(), -1, -1));
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
     }
 
-    public void querySecurityRecords(Context c, int start, int end, List<DeviceInfoBean> devices) {
-        sender.sendCommand1055();
+    /** The devices of the portal's security log (rieees, reported as 1188), then one page of its alarm
+     * records (rsearch, rtype 1) of the given devices and alarm type, reported as 20014. */
+    public void querySecurityRecords(Context c, int page, int alarm, List<DeviceInfoBean> devices) {
+        PrefsStore p = new PrefsStore(c, "owon_info");
+        List<Map<String, Object>> ieees = new ArrayList<Map<String, Object>>();
+        for (DeviceInfoBean d : devices) {
+            Map<String, Object> one = new HashMap<String, Object>();
+            one.put("ieee", d.getIeee());
+            one.put("ep", d.getEp());
+            ieees.add(one);
+        }
+        try {
+            securityLog(c, 1188, LogDeviceListBean.class, parser.buildServerLogin(p.getLoginUser(), p.getLoginPass()));
+            securityLog(c, 20014, SecurityRecordListBean.class, parser.buildRsearchWithList(p.getLoginUser(), p.getLoginPass(), 1,
+                    page, 20, p.getLsutc(), p.getLeutc(), ieees, -1, alarm, -1, -1));
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void securityLog(Context c, final int seq, final Class<? extends BaseBean> type, String request) {
+        owon.sdk.http.PortalHttp.postJson(c, "servlet/SecurityRecordServlet", request, new com.loopj.android.http.JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, cz.msebera.android.httpclient.Header[] headers, org.json.JSONObject response) {
+                deliver(seq, JsonUtils.fromJson(response.toString(), type));
+            }
+        });
     }
 
     // --- linkage (1158-1161, 1213-1218)
@@ -797,7 +829,7 @@ public class DeviceManager2 implements ResponseListener {
     }
 
     public void queryFirmware() {
-        sender.sendCommand1181();
+        owon.sdk.core.DeviceSdk.DeviceConfig.sendMessage(1192, owon.sdk.core.DeviceSdk.DeviceConfig.getStatus(), sender.getSession());
     }
 
     /** Changes the gateway password: the stored user and password, and the new one. */
@@ -807,11 +839,11 @@ public class DeviceManager2 implements ResponseListener {
     }
 
     public void checkFirmware(Context c) {
-        sender.sendCommand1181();
+        owon.sdk.core.DeviceSdk.DeviceConfig.sendMessage(1192, owon.sdk.core.DeviceSdk.DeviceConfig.getStatus(), sender.getSession());
     }
 
     public void checkPreFirmware(Context c, String version) {
-        sender.sendCommand1181();
+        owon.sdk.core.DeviceSdk.DeviceConfig.sendMessage(1192, owon.sdk.core.DeviceSdk.DeviceConfig.getStatus(), sender.getSession());
     }
 
     public void upgradeX3(X3VersionInfoBean b) {

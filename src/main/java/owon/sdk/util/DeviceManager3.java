@@ -11,8 +11,6 @@ import java.util.List;
 
 import owon.sdk.command.CommandSender;
 import owon.sdk.core.DeviceSdk;
-import org.json.JSONException;
-import com.symerex.response.CommandBuilder;
 import owon.sdk.entity.Pct501ParameterBean;
 import owon.sdk.entity.Wa201ParameterBean;
 import owon.sdk.entity.DeviceInfoBean;
@@ -548,13 +546,7 @@ public class DeviceManager3 {
      * reads it.
      */
     public void queryNetworkState() {
-        String session = sender().getSession();
-        if (session == null) return;
-        try {
-            DeviceSdk.DeviceConfig.sendMessage(1181, new CommandBuilder().buildMonitorQueryScheduleNum(session), session);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        sender().sendCommand1181();
     }
 
     public void setRange(Context activity, int deviceType, int num) {
@@ -1457,16 +1449,18 @@ public class DeviceManager3 {
         verifyPairCode(b, code);
     }
 
+    /** Scans the remote codes of a brand, starting at its code (1106). */
     public void startScan(DeviceInfoBean b, int code) {
-        verifyPairCode(b, code);
+        sender().sendCommand1106(b.getIeee(), b.getEp(), code);
     }
 
-    public void setVerifyType(DeviceInfoBean b, int step) {
-        sender().sendCommand1105(b.getIeee(), b.getEp(), step);
+    public void setVerifyType(DeviceInfoBean b, int type) {
+        verifyPairCode(b, type);
     }
 
+    /** Steps the running scan (1..6: the search code queries, 1105). */
     public void sendScanCommand(DeviceInfoBean b, int step) {
-        sender().sendCommand1106(b.getIeee(), b.getEp(), step);
+        sender().sendCommand1105(b.getIeee(), b.getEp(), step);
     }
 
     public void sendStudyMask(DeviceInfoBean b, int mask) {
@@ -1489,8 +1483,9 @@ public class DeviceManager3 {
         startVerify(b, index);
     }
 
-    public void saveGroupState(DeviceInfoBean b, int index) {
-        sender().sendCommand1109(b.getIeee(), b.getEp(), index);
+    /** After a save, reads the device again (1098); its reply opens the study screen. */
+    public void saveGroupState(DeviceInfoBean b, int step) {
+        queryDeviceStatus(b, step);
     }
 
     public void queryStudyPairName(DeviceInfoBean b, int index) {
@@ -1665,7 +1660,7 @@ public class DeviceManager3 {
 
     /** The gateway's system version (1181). */
     public void queryVersion() {
-        sender().sendCommand1181();
+        DeviceSdk.DeviceConfig.sendMessage(1192, DeviceSdk.DeviceConfig.getStatus(), sender().getSession());
     }
 
     /** The gateway's list of device endpoints (1009). */

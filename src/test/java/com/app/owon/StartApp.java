@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+
+import standin.gateway.GatewayStandIn;
+import standin.platform.PlatformServer;
+import standin.portal.PortalStandIn;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +44,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shot;
+
+    /** The stand-ins start first and point the app's address settings at themselves. */
+    @BeforeClass
+    public static void standIns() throws Exception {
+        System.out.println("gateway stand-in on port " + GatewayStandIn.start(0) + ", user "
+                + GatewayStandIn.USER + " / " + GatewayStandIn.PASSWORD);
+        PortalStandIn.start(0);
+        PlatformServer.start(0);
+    }
 
     @Test
     public void start() throws Exception {

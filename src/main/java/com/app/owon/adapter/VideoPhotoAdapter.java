@@ -104,21 +104,21 @@ public class VideoPhotoAdapter extends BaseAdapter {
 			// becomes "png" and every "screenshot" becomes "videothumb", for example
 			// ".../screenshot/a.mp4" to ".../videothumb/a.png". The replacements apply anywhere in
 			// the path.
-			String imagePath = items.get(position).getUsername();
-			if (items.get(position).getUsername().contains("mp4")) {
+			String imagePath = items.get(position).getPath();
+			if (items.get(position).getPath().contains("mp4")) {
 				imagePath = imagePath.replace("mp4", "png");
 				imagePath = imagePath.replace("screenshot", "videothumb");
                 // decodeFile returns null when the file cannot be read, so the image is cleared.
                 Bitmap whatever = BitmapFactory.decodeFile(imagePath);
 				holder.image.setImageBitmap(whatever);
 			}else{
-				holder.image.setImageBitmap(BitmapFactory.decodeFile(items.get(position).getUsername()));
+				holder.image.setImageBitmap(BitmapFactory.decodeFile(items.get(position).getPath()));
 			}
 			
-			holder.name.setText(items.get(position).getPassword());
+			holder.name.setText(items.get(position).getName());
 			if(selectMode){
 				holder.checkbox.setVisibility(View.VISIBLE);
-				if(items.get(position).getRemember()){
+				if(items.get(position).isSelected()){
 					holder.checkbox.setBackgroundResource(R.drawable.log_device_list_checkbox_select);
 				}
 				else{
@@ -152,7 +152,7 @@ public class VideoPhotoAdapter extends BaseAdapter {
 		    options.inInputShareable = true;
 		    FileInputStream fs = null;
 		    Bitmap whatever = null;
-		    String imagePath = items.get(position).getUsername();
+		    String imagePath = items.get(position).getPath();
 			if (imagePath.contains("mp4")) {
 				
 				imagePath = imagePath.replace("mp4", "png");
@@ -171,19 +171,19 @@ public class VideoPhotoAdapter extends BaseAdapter {
 		    }
 		    
 			holder.image.setImageBitmap(whatever);
-			holder.name.setText(items.get(position).getPassword());
+			holder.name.setText(items.get(position).getName());
 			// The click flips the flag for this position and redraws the whole list, which sets
 			// the background again from the flag.
 			holder.checkbox.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					if(items.get(position).getRemember()){
-						items.get(position).setRemember(false);
+					if(items.get(position).isSelected()){
+						items.get(position).setSelected(false);
 						holder.checkbox.setBackgroundResource(R.drawable.log_device_list_checkbox_select);
 					}
 					else{
-						items.get(position).setRemember(true);
+						items.get(position).setSelected(true);
 						holder.checkbox.setBackgroundResource(R.drawable.log_device_list_checkbox_no_select);
 					}
 					setItems(items);
@@ -192,7 +192,7 @@ public class VideoPhotoAdapter extends BaseAdapter {
 				});
 			if(selectMode){
 				holder.checkbox.setVisibility(View.VISIBLE);
-				if(items.get(position).getRemember()){
+				if(items.get(position).isSelected()){
 					holder.checkbox.setBackgroundResource(R.drawable.log_device_list_checkbox_select);
 				}
 				else{

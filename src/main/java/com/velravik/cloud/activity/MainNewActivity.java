@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.velravik.cloud.R;
 import com.velravik.cloud.activity.base.BaseActivity;
 import com.velravik.cloud.ui.widget.VelravikCloudTitleBar;
-import com.velravik.video.sdk.cloud.storage.constant.ServiceType;
+import com.velravik.sdk.platform.constant.cloud.ServiceType;
 
 /**
  * The cloud plan offer: buy the personal cloud storage plan, or look at the purchase records.

@@ -9,7 +9,7 @@ import com.velravik.cloud.R;
 import com.velravik.cloud.activity.base.BaseActivity;
 import com.velravik.cloud.database.DBPaymentEntity;
 import com.velravik.cloud.database.util.DBService;
-import com.velravik.video.sdk.cloud.storage.constant.ServiceType;
+import com.velravik.sdk.platform.constant.cloud.ServiceType;
 import com.velravik.video.sdk.cloud.storage.entity.UserCloudInfo;
 
 import org.json.JSONObject;
@@ -26,9 +26,6 @@ import java.net.URLEncoder;
  * shows whether it was paid; the payment notice is kept in the payment table.
  */
 public class OrderDetailWebViewActivity extends BaseActivity {
-    /** The payment service; the system property velravik.billing.url points it elsewhere. */
-    public static String BILLING_URL = System.getProperty("velravik.billing.url", "http://127.0.0.1:8093");
-
     private static final String EXTRA_DEVICE_ID = "device_id", EXTRA_SERVICE_TYPE = "service_type",
             EXTRA_ALIAS = "alias", EXTRA_CLASS_CODE = "class_code", EXTRA_UPDATE = "update";
 
@@ -83,7 +80,7 @@ public class OrderDetailWebViewActivity extends BaseActivity {
                     + "&service_type=" + URLEncoder.encode(String.valueOf(in.getStringExtra(EXTRA_SERVICE_TYPE)), "UTF-8")
                     + "&subject=" + URLEncoder.encode(String.valueOf(in.getStringExtra(EXTRA_ALIAS)), "UTF-8")
                     + "&update=" + in.getBooleanExtra(EXTRA_UPDATE, false);
-            HttpURLConnection conn = (HttpURLConnection) new URL(BILLING_URL + "/order").openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("velravik.billing.url", "http://127.0.0.1:8093") + "/order").openConnection();
             conn.setDoOutput(true);
             conn.setConnectTimeout(5000);
             OutputStream out = conn.getOutputStream();

@@ -1,8 +1,8 @@
 package com.velravik.cloud.domain;
 
 import com.velravik.video.sdk.cloud.storage.constant.CloudProductType;
-import com.velravik.video.sdk.cloud.storage.constant.DeviceType;
-import com.velravik.video.sdk.cloud.storage.constant.ServiceType;
+import com.velravik.video.sdk.platform.constant.DeviceType;
+import com.velravik.sdk.platform.constant.cloud.ServiceType;
 import com.velravik.video.sdk.cloud.storage.entity.CloudDeviceInfo;
 import com.velravik.video.sdk.cloud.storage.entity.UserCloudInfo;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.velravik.video.sdk.cloud.storage.entity.UserCloudToken;
 
@@ -55,7 +56,10 @@ public class OssManager {
         return new OSSFederationToken(cloudKeyId , cloudKeySecret , cloudToken , cloudExpireTime);
       }
     };
-    OSSClient oss = new OSSClient(context , System.getProperty("velravik.oss.scheme" , "https://") + endpoint , federationTokenProvider);
+    // An endpoint given as an IP address names its Host header itself.
+    ClientConfiguration conf = new ClientConfiguration();
+    conf.setIpWithHeader(endpoint);
+    OSSClient oss = new OSSClient(context , System.getProperty("velravik.oss.scheme" , "https://") + endpoint , federationTokenProvider , conf);
     return oss;
   }
 }

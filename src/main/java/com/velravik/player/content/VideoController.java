@@ -95,7 +95,7 @@ public class VideoController extends MediaController {
             Log.e("playingTime", "====================running time = " + System.currentTimeMillis());
             getCommand().startVideo(setupCmdDeviceInfo(device),
                     setupStartVideoRequest(device, DataType.Device, parameter))
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryPlayFunc(device.getDeviceId(), 3, 500L, true, velravikPlayer))
                     .subscribe(new Subscriber<Object>() {
@@ -149,7 +149,7 @@ public class VideoController extends MediaController {
         StateMonitor.getInstance().watch(StateMonitor.Type.LIVE_VIDEO, device.getDeviceId(), 1);
         getCommand().startVideo(setupCmdDeviceInfo(device),
                 setupStartVideoRequest(device, DataType.Device))
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryPlayFunc(device.getDeviceId(), 4, 1000L, true, velravikPlayer))
                 .subscribe(new Subscriber<Object>() {
@@ -193,7 +193,7 @@ public class VideoController extends MediaController {
             }
 
             getCommand().startAudio(setupCmdDeviceInfo(device, true), request)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryPlayFunc(device.getDeviceId(), 2, 1000L, true, velravikPlayer))
                     .subscribe(new Subscriber<StartAudioResponse>() {
                         @Override
@@ -241,7 +241,7 @@ public class VideoController extends MediaController {
             }
 
             getCommand().startTalkBack(setupCmdDeviceInfo(device, true), request)
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .retryWhen(new RetryPlayFunc(device.getDeviceId(), 2, 1000L, true, velravikPlayer))
                     .subscribe(new Subscriber<StartTalkBackResponse>() {
                         @Override
@@ -272,7 +272,7 @@ public class VideoController extends MediaController {
 
         getCommand().startVideo(setupCmdDeviceInfo(device),
                 setupStartVideoRequest(device, DataType.Device))
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryPlayFunc(device.getDeviceId(), 4, 1000L, true, velravikPlayer))
                 .subscribe(new Subscriber<Object>() {
@@ -304,7 +304,7 @@ public class VideoController extends MediaController {
             public void onNext(Object o) {
                 getCommand().startVideo(setupCmdDeviceInfo(device),
                         setupStartVideoRequest(device, dataType))
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DefaultSubscriber<Object>() {
                             @Override
@@ -330,7 +330,7 @@ public class VideoController extends MediaController {
                     DeviceHelper.isFishDevice(device), DeviceHelper.isDvrOrNvr(device),
                     velravikPlayer);
             getCommand().setChan(setupCmdDeviceInfo(device), setupSetChanRequest(uniqueId))
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(subscriber);
         } else if (dataType == DataType.MultiChannel) {
             int[][] channels = (int[][]) uniqueId.getUniqueId();
@@ -347,7 +347,7 @@ public class VideoController extends MediaController {
                         velravikPlayer);
                 getCommand().setChan(setupCmdDeviceInfo(device),
                         setupSetChanRequest(new UniqueId.ChannelNumber(ContentController.flatArray(channels, x, y))))
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(subscriber);
             } else {
                 DevicePlayHelper.getInstance().playDevice(ContextUtil.get().getContext(), Category.LIVE_VIDEO,
@@ -355,7 +355,7 @@ public class VideoController extends MediaController {
                         DeviceHelper.isFishDevice(device), DeviceHelper.isDvrOrNvr(device),
                         velravikPlayer);
                 getCommand().setChanAdv(setupCmdDeviceInfo(device), setupSetChanADVRequest(uniqueId))
-                        .subscribeOn(Schedulers.e())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(subscriber);
             }
         }
@@ -394,7 +394,7 @@ public class VideoController extends MediaController {
                 device.getDeviceId(), new int[]{sdRecord.getChannelNum()}, DeviceHelper.isFishDevice(device),
                 DeviceHelper.isDvrOrNvr(device), velravikPlayer);
         getCommand().playRecord(setupCmdDeviceInfo(device), setupPlayRecordRequest(sdRecord))
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new DefaultSubscriber<BaseCmdResponse>() {
                     @Override
                     public void onNext(BaseCmdResponse baseCmdResponse) {
@@ -546,7 +546,7 @@ public class VideoController extends MediaController {
         // are being released, no stop command is sent at all. Errors from either command are
         // ignored.
         if (offline) {
-            getCommand().closeConn(setupCmdDeviceInfo(device)).subscribeOn(Schedulers.e())
+            getCommand().closeConn(setupCmdDeviceInfo(device)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseCmdResponse>() {
                         @Override
@@ -566,7 +566,7 @@ public class VideoController extends MediaController {
                     });
         } else if(!isReleaseAllPlayer) {
             getCommand().stopVideo(setupCmdDeviceInfo(device), setupStopVideoRequest(device))
-                    .subscribeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Object>() {
                         @Override
@@ -609,7 +609,7 @@ public class VideoController extends MediaController {
         StateMonitor.getInstance().unwatch(StateMonitor.Type.SD_RECORD, (String) uniqueId.getUniqueId(), 1);
         SdRepairHelper.getInstance().stop(device.getDeviceId(), sdRecord.getChannelNum());
         if (offline) {
-            getCommand().closeConn(setupCmdDeviceInfo(device)).subscribeOn(Schedulers.e())
+            getCommand().closeConn(setupCmdDeviceInfo(device)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseCmdResponse>() {
                         @Override
@@ -629,7 +629,7 @@ public class VideoController extends MediaController {
                     });
         } else {
             getCommand().stopPlayRecord(setupCmdDeviceInfo(device), setupStopPlayRecordRequest(uniqueId, sdRecord))
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DefaultSubscriber<BaseCmdResponse>() {

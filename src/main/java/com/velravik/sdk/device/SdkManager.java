@@ -12,6 +12,7 @@ public class SdkManager {
     private static boolean reportSD;
 
     private final DeviceCommand command = new DeviceCommand();
+    private final com.velravik.sdk.device.callback.CallbackDispatcher cbDispatcher = new com.velravik.sdk.device.callback.CallbackDispatcher();
     private Context context;
     private boolean opened;
     private String connServerIp;
@@ -56,5 +57,9 @@ public class SdkManager {
 
     public DeviceCommand command() {
         return command;
+    }
+
+    public com.velravik.sdk.device.callback.CallbackDispatcher cbDispatcher() {
+        return cbDispatcher;
     }
 }

@@ -191,7 +191,7 @@ public class VelravikVideoPlaybackActivity extends BaseActivity implements
                         // scaled to ms before subtracting and the difference goes back to seconds.
                         // Example: end 1600 s, timeStamp 1300000 ms gives 300 s left, never below
                         // 0 after the clamp below.
-                        long remainTime = (mTimeList.get(mPlayPosition).getTimeBucket()
+                        long remainTime = (mTimeList.get(mPlayPosition).getBucket()
                                 .getEnd() * 1000 - timeStamp) / 1000;
                         long leftTime = 0;
                         if (remainTime >= 0) {
@@ -200,14 +200,14 @@ public class VelravikVideoPlaybackActivity extends BaseActivity implements
                         // Slot length in seconds; the *1000/1000 leaves the value unchanged. With
                         // the numbers above this is 600, and the start label shows 600 - 300 =
                         // 300, i.e. 00:05:00.
-                        long playTime = (mTimeList.get(mPlayPosition).getTimeBucket()
+                        long playTime = (mTimeList.get(mPlayPosition).getBucket()
                                 .getEnd() - mTimeList.get(mPlayPosition)
-                                .getTimeBucket().getStart()) * 1000 / 1000;
+                                .getBucket().getStart()) * 1000 / 1000;
                         // Percent of the current slot already played. Example: start 1000 s, end
                         // 1600 s, timeStamp 1300000 ms gives 300 / 600 * 100 = 50. The elapsed
                         // part is divided as long first, so it is whole seconds.
                         int progress = (int) ((float) ((timeStamp - mTimeList
-                                .get(mPlayPosition).getTimeBucket().getStart() * 1000) / 1000)
+                                .get(mPlayPosition).getBucket().getStart() * 1000) / 1000)
                                 / playTime * 100);
                         // While the user drags the SeekBar, the label and bar are left to the drag
                         // listener so the playback clock does not override them.
@@ -322,9 +322,9 @@ public class VelravikVideoPlaybackActivity extends BaseActivity implements
                         if (mOnStartTrackingTouchFlag
                                 && mPlayPosition != 0xFFFF && mTimeList != null
                                 && mTimeList.size() != 0) {
-                            long playTime = (mTimeList.get(mPlayPosition).getTimeBucket()
+                            long playTime = (mTimeList.get(mPlayPosition).getBucket()
                                     .getEnd() - mTimeList.get(mPlayPosition)
-                                    .getTimeBucket().getStart()) * 1000 / 1000;
+                                    .getBucket().getStart()) * 1000 / 1000;
                             // Maps the 0..100 SeekBar onto seconds of the slot. Example: progress
                             // 25 of a 600 s slot gives 150, shown as 00:02:30. Values outside
                             // 0..playTime are shown as 0.
@@ -348,17 +348,17 @@ public class VelravikVideoPlaybackActivity extends BaseActivity implements
                         // 进度条结束拖动，获取结束拖动的位置
                         if (mTimeList != null && mPlayPosition != 0xFFFF
                                 && mTimeList.size() != 0) {
-                            long playTime = (mTimeList.get(mPlayPosition).getTimeBucket()
+                            long playTime = (mTimeList.get(mPlayPosition).getBucket()
                                     .getEnd() - mTimeList.get(mPlayPosition)
-                                    .getTimeBucket().getStart()) * 1000 / 1000;
+                                    .getBucket().getStart()) * 1000 / 1000;
                             float fLeft = (float) seekBar.getProgress() / 100;
                             QYStroeTime time = new QYStroeTime();
                             // 计算开始播放时间时间新的开始时间
                             time.setStartTimeStamp(mTimeList
-                                    .get(mPlayPosition).getTimeBucket().getStart()
+                                    .get(mPlayPosition).getBucket().getStart()
                                     + (long) (playTime * fLeft));
                             time.setEndTimeStamp(mTimeList.get(mPlayPosition)
-                                    .getTimeBucket().getEnd());
+                                    .getBucket().getEnd());
 
                             if (fLeft == 0) {
                                 mOnStartTrackingTouchFlag = false;
@@ -487,11 +487,11 @@ public class VelravikVideoPlaybackActivity extends BaseActivity implements
                         if (mTimeList != null && position - 1 != mPlayPosition) {
                             // Clears every other selection first so at most one slot is marked
                             // selected.
-                            if (!mTimeList.get(position - 1).isSelected()) {
+                            if (!mTimeList.get(position - 1).getEnabled()) {
                                 for (int i = 0; i < mTimeList.size(); i++) {
-                                    mTimeList.get(i).setSelected(false);
+                                    mTimeList.get(i).setEnabled(false);
                                 }
-                                mTimeList.get(position - 1).setSelected(true);
+                                mTimeList.get(position - 1).setEnabled(true);
                             }
                             mListAdapter.setItems(mTimeList);
                             updateView();
@@ -668,7 +668,7 @@ public class VelravikVideoPlaybackActivity extends BaseActivity implements
                                 R.drawable.z_video_playback_play));
                         // mPlayingTime is in milliseconds; slot times are in seconds.
                         time.setStartTimeStamp(mPlayingTime / 1000);
-                        time.setEndTimeStamp(mTimeList.get(mPlayPosition).getTimeBucket()
+                        time.setEndTimeStamp(mTimeList.get(mPlayPosition).getBucket()
                                 .getEnd());
 
                         // 停止播放
@@ -677,7 +677,7 @@ public class VelravikVideoPlaybackActivity extends BaseActivity implements
                         mPlayBtn.setBackground(getResources().getDrawable(
                                 R.drawable.z_video_playback_stop));
                         time.setStartTimeStamp(mPlayingTime / 1000);
-                        time.setEndTimeStamp(mTimeList.get(mPlayPosition).getTimeBucket()
+                        time.setEndTimeStamp(mTimeList.get(mPlayPosition).getBucket()
                                 .getEnd());
 
                         // 开启回放
@@ -832,7 +832,7 @@ public class VelravikVideoPlaybackActivity extends BaseActivity implements
                 // in the same order as mrecordInfoList, so one index addresses both lists.
                 bucket.setStart(info.getStartTime() / 1000);
                 bucket.setEnd((info.getStartTime() + info.getTimeLen()) / 1000);
-                timeSlot.setTimeBucket(bucket);
+                timeSlot.setBucket(bucket);
                 mTimeList.add(timeSlot);
             }
 

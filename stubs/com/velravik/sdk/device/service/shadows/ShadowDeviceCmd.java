@@ -13,6 +13,7 @@ import com.velravik.sdk.device.service.request.GetFlipRequest;
 import com.velravik.sdk.device.service.request.GetPowerFreqRequest;
 import com.velravik.sdk.device.service.request.GetRecordPlanRequest;
 import com.velravik.sdk.device.service.request.GetTimeRequest;
+import com.velravik.sdk.device.service.request.GetVideoQualityRequest;
 import com.velravik.sdk.device.service.request.RecordListRequest;
 import com.velravik.sdk.device.service.request.SdFormatRequest;
 import com.velravik.sdk.device.service.request.SendDanaDataRequest;
@@ -28,6 +29,7 @@ import com.velravik.sdk.device.service.response.GetFlipResponse;
 import com.velravik.sdk.device.service.response.GetPowerFreqResponse;
 import com.velravik.sdk.device.service.response.GetRecordPlanResponse;
 import com.velravik.sdk.device.service.response.GetTimeResponse;
+import com.velravik.sdk.device.service.response.GetVideoQualityResponse;
 import com.velravik.sdk.device.service.response.RecordListResponse;
 import com.velravik.sdk.device.service.response.SetVideoResponse;
 
@@ -97,6 +99,12 @@ public class ShadowDeviceCmd {
     @Implementation
     protected int call(CmdDeviceInfo info, SetVideoRequest request, SetVideoResponse response) {
         camera(info).videoQuality = request.getVideo_quality();
+        return 0;
+    }
+
+    @Implementation
+    protected int call(CmdDeviceInfo info, GetVideoQualityRequest request, GetVideoQualityResponse response) {
+        response.setVideo_quality(camera(info).videoQuality);
         return 0;
     }
 

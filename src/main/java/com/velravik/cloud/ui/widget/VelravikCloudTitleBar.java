@@ -1,6 +1,7 @@
 package com.velravik.cloud.ui.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -39,8 +40,9 @@ public class VelravikCloudTitleBar extends LinearLayout {
         });
         addView(left);
         mTitle = new TextView(context);
-        CharSequence title = context.getTheme().obtainStyledAttributes(attrs, new int[]{android.R.attr.text}, 0, 0).getText(0);
-        mTitle.setText(title);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, new int[]{android.R.attr.text}, 0, 0);
+        mTitle.setText(a.getText(0));
+        a.recycle();
         addView(mTitle);
     }
 

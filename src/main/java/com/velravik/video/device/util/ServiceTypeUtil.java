@@ -2,7 +2,7 @@ package com.velravik.video.device.util;
 
 import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.device.Device;
-import com.velravik.video.sdk.cloud.storage.constant.ServiceType;
+import com.velravik.sdk.platform.constant.cloud.ServiceType;
 
 public class ServiceTypeUtil {
     /**

@@ -144,6 +144,10 @@ public class SystemMessagePresenterImpl implements SystemMessagePresenterInterfa
 
 	public static SystemMessage sdkMsg2AppMsg(SdkBaseSysMsg sysMsgV5) {
 		SystemMessage sysMsg = new SystemMessage();
+		// The id and time are read back by the list order and by setSysMsgRead.
+		sysMsg.setId(sysMsgV5.msgId);
+		sysMsg.setUtcTime(sysMsgV5.createTime);
+		sysMsg.setContent(String.valueOf(sysMsgV5.msgType));
 		return sysMsg;
 	}
 }

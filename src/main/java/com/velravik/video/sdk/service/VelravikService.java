@@ -11,9 +11,9 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.velravik.video.comm.constant.AlarmLevel;
-import com.velravik.video.comm.constant.PushMsgType;
-import com.velravik.video.comm.entity.PushMsg;
+import com.velravik.sdk.platform.constant.v3.message.AlarmLevel;
+import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
+import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.video.jni.DanaDevSession;
 import com.velravik.video.jni.DanaPush;
 import com.velravik.video.sdk.Velravik;

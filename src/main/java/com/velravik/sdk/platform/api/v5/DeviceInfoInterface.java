@@ -44,7 +44,7 @@ import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceDetailInfoReque
 import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceEditRequest;
 import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceListRequest;
 import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceShareDelRequest;
-import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceShareRequest;
+import com.velravik.sdk.platform.request.device.UserDeviceShareRequest;
 import com.velravik.sdk.platform.response.device.GetAssuranceServiceResponse;
 import com.velravik.sdk.platform.response.v5.deviceinfo.CheckUserDevPwdNilResponse;
 import com.velravik.sdk.platform.response.v5.deviceinfo.CheckUserDevPwdResponse;

@@ -12,7 +12,7 @@ import com.velravik.sdk.platform.request.v5.message.GetMsgPushStatusRequest;
 import com.velravik.sdk.platform.request.v5.message.GetSysMsgAbstractRequestV5;
 import com.velravik.sdk.platform.request.v5.message.GetSysMsgListRequestV5;
 import com.velravik.sdk.platform.request.v5.message.ReportDoorBellStateRequest;
-import com.velravik.sdk.platform.request.v5.message.SetDevMsgReadTimeRequest;
+import com.velravik.sdk.platform.request.message.v3.SetDevMsgReadTimeRequest;
 import com.velravik.sdk.platform.request.v5.message.SetMsgPushStatusRequest;
 import com.velravik.sdk.platform.request.v5.message.SetSysMsgReadRequestV5;
 import com.velravik.sdk.platform.response.v5.message.DelDevMsgResponse;

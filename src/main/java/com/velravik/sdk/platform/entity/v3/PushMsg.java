@@ -2,6 +2,7 @@ package com.velravik.sdk.platform.entity.v3;
 
 import com.velravik.sdk.platform.constant.v3.message.AlarmLevel;
 import com.velravik.sdk.platform.constant.v3.message.RecordStoreSite;
+import com.velravik.video.sdk.platform.entity.ShareMessage;
 import com.velravik.sdk.platform.constant.v3.message.DoorbellAction;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 
@@ -30,6 +31,9 @@ public class PushMsg implements java.io.Serializable {
     public boolean hasRecord;
     public boolean read;
     public RecordStoreSite recordSite;
+    /** How the message came: a notice, an alarm push or a share (the push channel's message type). */
+    public int pushStyle;
+    public PushMsgShareSub pushShareMsg;
 
     public String getMsgId() {
         return msgId;
@@ -153,5 +157,42 @@ public class PushMsg implements java.io.Serializable {
 
     public String getAlarmDeviceId() {
         return alarmDeviceId;
+    }
+
+    public void setPushStyle(int pushStyle) {
+        this.pushStyle = pushStyle;
+    }
+
+    public void setPushShareMsg(PushMsgShareSub pushShareMsg) {
+        this.pushShareMsg = pushShareMsg;
+    }
+
+    /** A share offered to the user, as the push channel brings it. */
+    public class PushMsgShareSub implements java.io.Serializable {
+        public String create_time;
+        public String msg_id;
+        public int msg_type;
+        public String receiver_id;
+        public ShareMessage shareMsgEntity;
+
+        public void setCreate_time(String create_time) {
+            this.create_time = create_time;
+        }
+
+        public void setMsg_id(String msg_id) {
+            this.msg_id = msg_id;
+        }
+
+        public void setMsg_type(int msg_type) {
+            this.msg_type = msg_type;
+        }
+
+        public void setReceiver_id(String receiver_id) {
+            this.receiver_id = receiver_id;
+        }
+
+        public void setShareMsgEntity(ShareMessage shareMsgEntity) {
+            this.shareMsgEntity = shareMsgEntity;
+        }
     }
 }

@@ -30,7 +30,7 @@ import com.velravik.sdk.platform.result.v5.userreg.VerifyUserNameResult;
 import java.util.Locale;
 
 import rx.Observable;
-import rx.functions.Action0;
+import rx.functions.Action1;
 
 /**
  * Account calls of the v5 platform: log-in and log-out, registration by verification code.
@@ -81,13 +81,22 @@ public class AccountService extends ModuleService {
         UserLogoutRequest request = new UserLogoutRequest(appId);
         // The local session ends whatever the server answers, or if it cannot be reached.
         return new PlatformObservableWrapper<UserLogoutResponse, UserLogoutResult>(service.logout(request), request, true) {
-        }.get().doOnTerminate(new Action0() {
+        }.doOnResponseBackFunc0(new PlatformApiFunc0<UserLogoutResponse>() {
             @Override
-            public void call() {
-                mCache.release();
-                DeviceCache.getInstance().release();
+            public void doWithResponse(UserLogoutResponse response) {
+                endSession();
+            }
+        }).get().doOnError(new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                endSession();
             }
         });
+    }
+
+    private void endSession() {
+        mCache.release();
+        DeviceCache.getInstance().release();
     }
 
     /** Asks the platform to send a verification code to the account (e-mail or phone). */

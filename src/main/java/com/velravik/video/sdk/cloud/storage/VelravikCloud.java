@@ -1,7 +1,7 @@
 package com.velravik.video.sdk.cloud.storage;
 
 import com.velravik.cloud.activity.ConsumeRecordActivity;
-import com.velravik.video.sdk.cloud.storage.constant.ServiceType;
+import com.velravik.sdk.platform.constant.cloud.ServiceType;
 import com.velravik.video.sdk.cloud.storage.entity.CloudDeviceInfo;
 import com.velravik.video.sdk.cloud.storage.result.GetUserCloudTokenResult;
 import com.velravik.video.sdk.cloud.storage.result.GetUserDeviceCloudTokenResult;

@@ -2,7 +2,7 @@ package com.velravik.video.sdk.platform.entity;
 
 import com.velravik.video.sdk.platform.constant.ShareActionTypeNew;
 
-public class ShareMessage {
+public class ShareMessage implements java.io.Serializable {
     public ShareActionTypeNew action;
     public String device_id;
     public String device_name;

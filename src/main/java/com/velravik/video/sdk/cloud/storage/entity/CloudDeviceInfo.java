@@ -1,6 +1,6 @@
 package com.velravik.video.sdk.cloud.storage.entity;
 
-import com.velravik.video.sdk.cloud.storage.constant.DeviceType;
+import com.velravik.video.sdk.platform.constant.DeviceType;
 
 import com.velravik.video.sdk.cloud.storage.constant.CloudProductType;
 

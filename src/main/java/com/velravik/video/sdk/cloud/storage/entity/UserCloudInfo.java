@@ -1,6 +1,6 @@
 package com.velravik.video.sdk.cloud.storage.entity;
 
-import com.velravik.video.sdk.cloud.storage.constant.ServiceType;
+import com.velravik.sdk.platform.constant.cloud.ServiceType;
 
 public class UserCloudInfo {
     public String cloudBucket;

@@ -2,7 +2,7 @@ package com.velravik.video.sdk.cloud.storage.entity;
 
 import com.velravik.video.sdk.cloud.storage.constant.PayState;
 
-import com.velravik.video.sdk.cloud.storage.constant.ServiceType;
+import com.velravik.sdk.platform.constant.cloud.ServiceType;
 
 public class UserOrderCloudInfo {
     public CharSequence orderId;

@@ -1,0 +1,117 @@
+package com.app.owon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.mysmarthome.R;
+import com.app.owon.login.AutoLoginActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.gateway.GatewayStandIn;
+import standin.portal.PortalStandIn;
+
+/** The main screen after logging in to the stand-in gateway: the sliding menu and its pages. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        GatewayStandIn.start(0);
+        PortalStandIn.start(0);
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+    @After
+    public void destroy() {
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    private MainActivity logIn() throws InterruptedException {
+        ActivityController<AutoLoginActivity> controller = Robolectric.buildActivity(AutoLoginActivity.class).setup();
+        started.add(controller);
+        AutoLoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.user_name)).setText(GatewayStandIn.USER);
+        ((EditText) login.findViewById(R.id.password)).setText(GatewayStandIn.PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idle(1);
+            next = shadowOf(login).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        started.add(main);
+        return main.get();
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void theMenuOpensTheControlPageWhichListsTheGatewaysLights() throws Exception {
+        MainActivity main = logIn();
+        idle(10);
+        main.findViewById(R.id.fl_center).findViewById(R.id.menu_btn).performClick();
+        assertTrue(main.mSlidingMenu.isMenuShowing());
+        main.findViewById(R.id.control_btn).performClick();
+        idle(10);
+        assertFalse(main.mSlidingMenu.isMenuShowing());
+        PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.temperature_scrollView);
+        list.refresh(true);
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < 100 && !shown.contains("Living room light"); i++) {
+            idle(1);
+            shown.clear();
+            texts(main.findViewById(R.id.fl_center), shown);
+        }
+        assertTrue(shown.toString(), shown.contains("Living room light"));
+        int icon = 0;
+        for (int i = 0; i < 100 && icon != R.drawable.z_ha_list_light_open; i++) {
+            idle(1);
+            icon = shadowOf(main.findViewById(R.id.fl_center).findViewById(R.id.ha_light_icon).getBackground()).getCreatedFromResId();
+        }
+        assertEquals(R.drawable.z_ha_list_light_open, icon);
+    }
+}

@@ -1,0 +1,40 @@
+package com.app.owon.home.activity;
+
+
+import com.app.mysmarthome.R;
+import com.app.owon.DeviceScreenTest;
+import com.app.owon.widget.LightControlSeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import owon.sdk.entity.z_SmartLightBean;
+import standin.gateway.GatewayStandIn;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class LightControlActivityTest extends DeviceScreenTest {
+
+    /** The screen reads the light's brightness from the gateway, and its off button switches it off there. */
+    @Test
+    public void readsBrightnessAndSwitchesOff() throws Exception {
+        z_SmartLightBean light = new z_SmartLightBean();
+        light.setSwitchgear("on");
+        final LightControlActivity screen = open(LightControlActivity.class,
+                device("00124B000A000001", 1, 256, "Living room light", light));
+        waitFor(new Check() {
+            public boolean done() {
+                return ((LightControlSeekBar) screen.findViewById(R.id.light_sb_brightness)).getValue() == 200;
+            }
+        });
+        click(screen, R.id.light_switch_off);
+        waitFor(new Check() {
+            public boolean done() {
+                return "off".equals(GatewayStandIn.device("00124B000A000001", 1).optString("switchgear"));
+            }
+        });
+        assertEquals(200, ((LightControlSeekBar) screen.findViewById(R.id.light_sb_brightness)).getValue());
+    }
+}

@@ -1,0 +1,64 @@
+package com.app.owon.scenes.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.app.mysmarthome.R;
+import com.app.owon.DeviceScreenTest;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.gateway.GatewayStandIn;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SceneSettingListActivityTest extends DeviceScreenTest {
+
+    /** A device picked in the add dialog is saved: into the scene's group (1201), then the scene (1212),
+     * and the scene read back (1206) holds it under the scene's name. */
+    @Test
+    public void addsDeviceToScene() throws Exception {
+        stored("00124B000A000001", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneSettingListActivity.class)
+                .putExtra("groupID", 3).putExtra("sceneID", 2).putExtra("sceneName", "Evening");
+        final SceneSettingListActivity scene = Robolectric.buildActivity(SceneSettingListActivity.class, intent).setup().get();
+        final long shown = System.currentTimeMillis() + 500;
+        waitFor(new Check() {
+            public boolean done() {
+                return System.currentTimeMillis() > shown;
+            }
+        });
+        click(scene, R.id.scene_add_btn);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView choices = (ListView) picker.findViewById(R.id.list_view);
+        choices.performItemClick(null, 0, 0);
+        picker.findViewById(R.id.btn_define).performClick();
+        click(scene, R.id.right_tv);
+        waitFor(new Check() {
+            public boolean done() {
+                return scene.isFinishing();
+            }
+        });
+        assertEquals(scene.getString(R.string.scenes_save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("Evening", GatewayStandIn.groupMember(3, "00124B000A000001", 1).optString("name"));
+
+        final SceneSettingListActivity again = Robolectric.buildActivity(SceneSettingListActivity.class, intent).setup().get();
+        final ListView rows = ((PullToRefreshListView) again.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+        waitFor(new Check() {
+            public boolean done() {
+                return rows.getAdapter() != null && rows.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("Evening", ((EditText) again.findViewById(R.id.scene_rename_et)).getText().toString());
+    }
+}

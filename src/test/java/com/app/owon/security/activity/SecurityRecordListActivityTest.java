@@ -1,0 +1,59 @@
+package com.app.owon.security.activity;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.HeaderViewListAdapter;
+
+import com.app.mysmarthome.R;
+import com.app.owon.DeviceScreenTest;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.portal.PortalStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class SecurityRecordListActivityTest extends DeviceScreenTest {
+
+    /** The portal's security log: the records screen lists the alarms of the chosen type, the actions screen the camera actions. */
+    @Test
+    public void listsRecordsAndActions() throws Exception {
+        PortalStandIn.start(0);
+        PortalStandIn.securityRecords.clear();
+        PortalStandIn.securityActions.clear();
+        long now = System.currentTimeMillis() / 1000;
+        PortalStandIn.securityRecords.add(new JSONObject().put("ieee", "00124B000A000003").put("ep", 1).put("name", "Front door")
+                .put("zoneType", 21).put("utc", now - 60).put("status", 1).put("alarm", 1));
+        PortalStandIn.securityRecords.add(new JSONObject().put("ieee", "00124B000A000004").put("ep", 1).put("name", "Hall motion")
+                .put("zoneType", 13).put("utc", now - 30).put("status", 1).put("alarm", 1));
+        PortalStandIn.securityRecords.add(new JSONObject().put("ieee", "00124B000A000004").put("ep", 1).put("name", "Hall motion")
+                .put("zoneType", 13).put("utc", now - 20).put("status", 0).put("alarm", 2));
+        PortalStandIn.securityActions.add(new JSONObject().put("utc", now - 10).put("active", 1).put("astatus", 1));
+
+        final ListView records = rows(open(SecurityRecordListActivity.class, null));
+        waitFor(new Check() {
+            public boolean done() {
+                return count(records) == 2;
+            }
+        });
+        final ListView actions = rows(open(SecurityActionListActivity.class, null));
+        waitFor(new Check() {
+            public boolean done() {
+                return count(actions) == 1;
+            }
+        });
+    }
+
+    private static ListView rows(android.app.Activity screen) {
+        return ((PullToRefreshListView) screen.findViewById(R.id.security_record_list)).getRefreshableView();
+    }
+
+    private static int count(ListView view) {
+        ListAdapter a = view.getAdapter();
+        if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        return a == null ? -1 : a.getCount();
+    }
+}

@@ -1,0 +1,43 @@
+package com.app.owon.security.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.app.mysmarthome.R;
+import com.app.owon.DeviceScreenTest;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SecurityScheduleSettingActivityTest extends DeviceScreenTest {
+
+    /** An arming schedule added on the setting screen is kept by the gateway and listed again. */
+    @Test
+    public void addsArmingScheduleAndListsIt() throws Exception {
+        final SecurityScheduleSettingActivity setting = open(SecurityScheduleSettingActivity.class, null);
+        ((CheckBox) setting.findViewById(R.id.schedule_setting_checkbox_tue)).setChecked(true);
+        View save = new View(setting);
+        save.setId(R.id.actionbar_right_save);
+        setting.onClick(save);
+        waitFor(new Check() {
+            public boolean done() {
+                return setting.isFinishing();
+            }
+        });
+        final SecurityScheduleListActivity list = open(SecurityScheduleListActivity.class, null);
+        waitFor(new Check() {
+            public boolean done() {
+                ListView view = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+                ListAdapter a = view.getAdapter();
+                if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+                return a != null && a.getCount() == 1;
+            }
+        });
+    }
+}

@@ -1,0 +1,38 @@
+package com.app.owon.setting.activity;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.app.mysmarthome.R;
+import com.app.owon.DeviceScreenTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import owon.sdk.util.PrefsStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimezoneActivityTest extends DeviceScreenTest {
+
+    /** A zone picked from the list is set on the gateway, and the phone keeps it once the gateway accepts it. */
+    @Test
+    public void setsTimezone() throws Exception {
+        TimezoneActivity screen = open(TimezoneActivity.class, null);
+        ListView list = (ListView) screen.findViewById(R.id.timezone_list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if ("Asia/Tokyo".equals(((Map<?, ?>) adapter.getItem(i)).get("id"))) {
+                list.performItemClick(list, i, i);
+            }
+        }
+        waitFor(new Check() {
+            public boolean done() {
+                return "Asia/Tokyo".equals(new PrefsStore(RuntimeEnvironment.getApplication(), "owon_info").getArea());
+            }
+        });
+    }
+}

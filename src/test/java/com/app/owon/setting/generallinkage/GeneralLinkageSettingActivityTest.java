@@ -1,0 +1,44 @@
+package com.app.owon.setting.generallinkage;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import com.app.mysmarthome.R;
+import com.app.owon.DeviceScreenTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class GeneralLinkageSettingActivityTest extends DeviceScreenTest {
+
+    /** A linkage needs a name; a named one is accepted by the gateway. */
+    @Test
+    public void savesNamedLinkage() throws Exception {
+        final GeneralLinkageSettingActivity setting = open(GeneralLinkageSettingActivity.class, null);
+        click(setting, R.id.linkage_save);
+        assertFalse(setting.isFinishing());
+        ((EditText) setting.findViewById(R.id.linkage_name)).setText("Night");
+        click(setting, R.id.linkage_save);
+        waitFor(new Check() {
+            public boolean done() {
+                return setting.isFinishing();
+            }
+        });
+        // The list screen reads the rule back (1214 total, then the 1215 table).
+        GeneralLinkageListActivity list = open(GeneralLinkageListActivity.class, null);
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+        waitFor(new Check() {
+            public boolean done() {
+                return rows.getAdapter() != null && rows.getAdapter().getCount() > 0;
+            }
+        });
+        assertEquals(1, rows.getAdapter().getCount());
+    }
+}

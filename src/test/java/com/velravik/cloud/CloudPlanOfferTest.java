@@ -1,0 +1,111 @@
+package com.velravik.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.app.mysmarthome.R;
+import com.velravik.cloud.activity.ConsumeRecordActivity;
+import com.velravik.cloud.activity.MainNewActivity;
+import com.velravik.cloud.activity.OrderDetailWebViewActivity;
+import com.velravik.cloud.database.DBPaymentEntity;
+import com.velravik.cloud.database.util.DBService;
+import com.velravik.cloud.fragment.CloudUndredgeFragment;
+import com.velravik.sdk.utils.ContextUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Calendar;
+import java.util.List;
+
+import standin.billing.BillingServer;
+
+/** The cloud plan offer leads to an order that the payment service leaves unpaid: no plan, one record. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CloudPlanOfferTest {
+
+    @BeforeClass
+    public static void startBilling() throws Exception {
+        BillingServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBilling() {
+        BillingServer.stop();
+    }
+
+    private static String orderScreenText(Intent order) throws InterruptedException {
+        OrderDetailWebViewActivity screen = Robolectric.buildActivity(OrderDetailWebViewActivity.class, order).setup().get();
+        TextView info = (TextView) screen.findViewById(R.id.information_tv);
+        String waiting = screen.getString(R.string.velravik_cloud_waiting);
+        for (int i = 0; i < 100 && waiting.equals(info.getText().toString()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return info.getText().toString();
+    }
+
+    @Test
+    public void offerLeadsToUnpaidOrderAndItsRecord() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CloudUndredgeFragment()).commitNow();
+        host.findViewById(R.id.velravik_cloud_to_own_iv).performClick();
+        Intent offer = shadowOf(host).getNextStartedActivity();
+        assertEquals(MainNewActivity.class.getName(), offer.getComponent().getClassName());
+
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class, offer).setup().get();
+        main.findViewById(R.id.velravik_cloud_buy_btn).performClick();
+        Intent order = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderDetailWebViewActivity.class.getName(), order.getComponent().getClassName());
+
+        assertEquals(main.getString(R.string.velravik_cloud_order_unpaid), orderScreenText(order));
+        List<DBPaymentEntity> pending = DBService.getSqlHelper().getPaymentEntity();
+        DBPaymentEntity last = pending.get(pending.size() - 1);
+        assertEquals(0, last.getStatus());
+        assertEquals("WAIT_BUYER_PAY", last.getNotify_type());
+    }
+
+    @Test
+    public void recordsAreAskedForThisMonthAndAWrongRangeIsRefused() {
+        FragmentActivity from = Robolectric.setupActivity(FragmentActivity.class);
+        ContextUtil.get().setContext(from.getApplicationContext());
+        ConsumeRecordActivity records = Robolectric.buildActivity(ConsumeRecordActivity.class).setup().get();
+        Calendar now = Calendar.getInstance();
+        String first = now.get(Calendar.YEAR) + "." + (now.get(Calendar.MONTH) + 1) + ".1";
+        assertEquals(first, ((TextView) records.findViewById(R.id.consume_start_time_tv)).getText().toString());
+
+        // An end date before the start date is refused before anything is asked.
+        ReflectionHelpers.setField(records, "mEndTime", 0L);
+        records.findViewById(R.id.consume_query_btn).performClick();
+        assertEquals(records.getString(R.string.velravik_cloud_consume_record_select_date_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unreachablePaymentServiceRecordsNothing() throws Exception {
+        String url = System.getProperty("velravik.billing.url");
+        System.setProperty("velravik.billing.url", "http://127.0.0.1:1");
+        try {
+            FragmentActivity from = Robolectric.setupActivity(FragmentActivity.class);
+            DBService.init(from);
+            int before = DBService.getSqlHelper().getPaymentEntity().size();
+            assertEquals(from.getString(R.string.velravik_cloud_consume_record_get_record_failed),
+                    orderScreenText(new Intent(from, OrderDetailWebViewActivity.class)));
+            assertEquals(before, DBService.getSqlHelper().getPaymentEntity().size());
+        } finally {
+            System.setProperty("velravik.billing.url", url);
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.velravik.oss;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.velravik.oss.task.DownloadRunnable;
+import com.velravik.oss.task.UploadRunnable;
+import com.velravik.sdk.utils.ContextUtil;
+import com.velravik.video.sdk.cloud.storage.entity.DownLoadObjectInfo;
+import com.velravik.video.sdk.cloud.storage.entity.FileObjectInfo;
+import com.velravik.video.sdk.cloud.storage.entity.UserCloudToken;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.storage.StorageServer;
+
+/** A file goes up to the storage stand-in and comes back down through the upload and download tasks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class OssTransferTest {
+    private static int port;
+
+    @BeforeClass
+    public static void startStorage() throws Exception {
+        port = StorageServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopStorage() {
+        StorageServer.stop();
+    }
+
+    private static UserCloudToken token() {
+        UserCloudToken t = new UserCloudToken();
+        t.cloudKeyId = "STS.id";
+        t.cloudKeySecret = "secret";
+        t.cloudToken = "token";
+        t.cloudExpireTime = System.currentTimeMillis() / 1000 + 3600;
+        return t;
+    }
+
+    /** Records what the task reported: "start", "success" or "failure: message". */
+    private static OssHttpClient.RequestCallBack recorder(final List<String> events) {
+        return new OssHttpClient.RequestCallBack() {
+            public void onFailure(String objectKey, Exception exception, String msg) { events.add("failure: " + msg); }
+            public void onProgress(String objectKey, long currentSize, long totalSize) { }
+            public void onStart(String objectKey) { events.add("start"); }
+            public void onSuccess(String objectKey) { events.add("success"); }
+        };
+    }
+
+    private static DownloadRunnable download(String dir, String name, String object, List<String> events) {
+        DownLoadObjectInfo down = new DownLoadObjectInfo();
+        down.hostName = "127.0.0.1:" + port;
+        down.bucket = "cloud";
+        down.sitePath = "/user1/";
+        down.cloudObjectName = object;
+        return new DownloadRunnable(OssHttpClient.TokenType.CLOUD_TOKEN, dir, name, down, true, recorder(events)) {
+            @Override
+            public UserCloudToken getCloudToken() { return token(); }
+        };
+    }
+
+    @Test
+    public void uploadedFileIsStoredAndDownloadedBack() throws Exception {
+        ContextUtil.get().setContext(RuntimeEnvironment.application);
+        File dir = Files.createTempDirectory("oss").toFile();
+        File src = new File(dir, "clip.mp4");
+        byte[] content = new byte[5000];
+        for (int i = 0; i < content.length; i++) content[i] = (byte) (i * 7);
+        Files.write(src.toPath(), content);
+
+        FileObjectInfo up = new FileObjectInfo();
+        up.hostName = "127.0.0.1:" + port;
+        up.bucket = "cloud";
+        up.sitePath = "/user1/";
+        up.cloudFileName = "clip.mp4";
+        List<String> events = new ArrayList<>();
+        new UploadRunnable(OssHttpClient.TokenType.CLOUD_TOKEN, src.getPath(), up, recorder(events), false) {
+            @Override
+            public UserCloudToken getCloudToken() { return token(); }
+        }.run();
+        assertEquals("[start, success]", events.toString());
+        assertEquals("[user1/clip.mp4]", StorageServer.objects.keySet().toString());
+
+        events.clear();
+        download(dir.getPath(), "copy.mp4", "clip.mp4", events).run();
+        assertEquals("[start, success]", events.toString());
+        assertArrayEquals(content, Files.readAllBytes(new File(dir, "copy.mp4").toPath()));
+    }
+
+    @Test
+    public void missingObjectReportsFailure() throws Exception {
+        ContextUtil.get().setContext(RuntimeEnvironment.application);
+        List<String> events = new ArrayList<>();
+        File dir = Files.createTempDirectory("oss").toFile();
+        download(dir.getPath(), "none.mp4", "none.mp4", events).run();
+        assertEquals(2, events.size());
+        assertEquals(true, events.get(1).startsWith("failure"));
+        assertEquals(false, new File(dir, "none.mp4").exists());
+    }
+}

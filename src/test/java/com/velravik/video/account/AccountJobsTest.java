@@ -1,0 +1,129 @@
+package com.velravik.video.account;
+
+import android.widget.ListView;
+
+import com.app.mysmarthome.R;
+import com.app.owon.widget.AppManager;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.platform.constant.user.VerifyType;
+import com.velravik.sdk.platform.entity.countrycode.CountryCode;
+import com.velravik.video.account.presenter.InputVerifycodePresenterImpl;
+import com.velravik.video.account.presenter.LoginPresenterImpl;
+import com.velravik.video.account.presenter.SetPasswordPresenterImpl;
+import com.velravik.video.account.presenter.VerifyAccountPresenterImpl;
+import com.velravik.video.account.view.IAccountView;
+import com.velravik.video.account.view.IInputVerifycodeView;
+import com.velravik.video.account.view.ILoginView;
+import com.velravik.video.account.view.ISetPasswordView;
+import com.velravik.video.account.view.SelectCountryActivity;
+import com.velravik.video.support.ViewRecorder;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import standin.platform.AccountJobs;
+import standin.platform.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        PlatformServer.start(0);
+        PlatformServer.reset();
+    }
+
+    /** The app installs the SDK in each test's Application: uninstall it as the app's exit does. */
+    @After
+    public void exit() {
+        Velravik.get().destroy();
+    }
+
+    private static CountryCode country() {
+        CountryCode code = new CountryCode();
+        code.phoneCode = "1";
+        code.regionCode = "US";
+        return code;
+    }
+
+    @Test
+    public void logIn() throws Exception {
+        assertNotNull(AppManager.getInstance());
+        ViewRecorder rec = new ViewRecorder();
+        LoginPresenterImpl presenter = new LoginPresenterImpl(ViewRecorder.view(rec, ILoginView.class));
+        presenter.login(PlatformServer.USER, "wrong-password");
+        assertNotEquals("notifyloginResult [SUCCESS]", rec.await("notifyloginResult"));
+        rec.calls.clear();
+        presenter.login(PlatformServer.USER, PlatformServer.PASSWORD);
+        assertEquals("notifyloginResult [SUCCESS]", rec.await("notifyloginResult"));
+        assertEquals(PlatformServer.USER, UserCache.getCache().getUser().getAccountName());
+        presenter.getCurrentCountryCode();
+        assertNotNull(rec.await("noyifyCurrentCountryCode"));
+    }
+
+    /** Verify the account, input the code sent to it, set a password, then log in with it. */
+    @Test
+    public void register() throws Exception {
+        String account = "new.user@example.com";
+        ViewRecorder rec = new ViewRecorder();
+        Object view = ViewRecorder.view(rec, IAccountView.class, IInputVerifycodeView.class, ISetPasswordView.class, ILoginView.class);
+        VerifyAccountPresenterImpl verify = new VerifyAccountPresenterImpl((IAccountView) view);
+        verify.verifyAccountLegal("", VerifyAccountPresenterImpl.REGIST_SEND_CODE, country(), "");
+        assertEquals("notifyIllegalAccount [ACC_NULL]", rec.await("notifyIllegalAccount"));
+        verify.verifyAccountLegal(account, VerifyAccountPresenterImpl.REGIST_SEND_CODE, country(), "");
+        assertEquals("sendVerifycodeResult [SUCCESS, 0]", rec.await("sendVerifycodeResult"));
+        String code = AccountJobs.lastCode(account);
+
+        InputVerifycodePresenterImpl input = new InputVerifycodePresenterImpl((IInputVerifycodeView) view);
+        input.checkVerifyCode(account, "1", VerifyType.USER_REGIST_VERIFY, "000000".equals(code) ? "111111" : "000000");
+        assertNotEquals("notifyCheckVerifyCodeResult [SUCCESS]", rec.await("notifyCheckVerifyCodeResult"));
+        rec.calls.clear();
+        input.checkVerifyCode(account, "1", VerifyType.USER_REGIST_VERIFY, code);
+        assertEquals("notifyCheckVerifyCodeResult [SUCCESS]", rec.await("notifyCheckVerifyCodeResult"));
+
+        new SetPasswordPresenterImpl((ISetPasswordView) view).createAccount(account, code, "secret1", country(), -1);
+        assertEquals("notifyCreateAccountResult [SUCCESS]", rec.await("notifyCreateAccountResult"));
+        new LoginPresenterImpl((ILoginView) view).login(account, "secret1");
+        assertEquals("notifyloginResult [SUCCESS]", rec.await("notifyloginResult"));
+    }
+
+    @Test
+    public void selectCountry() throws Exception {
+        SelectCountryActivity screen = Robolectric.buildActivity(SelectCountryActivity.class).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.country_list);
+        assertTrue(ViewRecorder.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        }));
+        assertEquals(3, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        assertEquals("44", shadowOf(screen).getResultIntent().getStringExtra(SelectCountryActivity.EXTRA_PHONE_CODE));
+    }
+
+    @Test
+    public void forgottenPassword() throws Exception {
+        ViewRecorder rec = new ViewRecorder();
+        VerifyAccountPresenterImpl verify = new VerifyAccountPresenterImpl(ViewRecorder.view(rec, IAccountView.class));
+        verify.verifyAccountLegal("nobody@example.com", VerifyAccountPresenterImpl.FORGOT_SEND_CODE, country(), "");
+        assertTrue(rec.await("sendVerifycodeResult").endsWith(" 1005, 1005]"));
+        rec.calls.clear();
+        verify.verifyAccountLegal(PlatformServer.USER, VerifyAccountPresenterImpl.FORGOT_SEND_CODE, country(), "");
+        assertEquals("sendVerifycodeResult [SUCCESS, 0]", rec.await("sendVerifycodeResult"));
+        assertNotNull(AccountJobs.lastCode(PlatformServer.USER));
+    }
+}

@@ -1,0 +1,103 @@
+package com.velravik.video.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.format.Time;
+
+import com.app.mysmarthome.R;
+import com.app.owon.devicelist.VideoFragment;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.device.service.response.RecordListResponse;
+import com.velravik.video.account.model.LoginModelImpl;
+import com.velravik.video.main.model.MainModelImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import standin.camera.StandinCamera;
+import standin.platform.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Playback of the platform's camera: the SD-card entry opens the day's recordings, which list
+ * what the camera's card holds; a camera without a card is told.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VelravikPlaybackTest {
+    private static final String CAMERA = PlatformServer.DEVICE_ID;
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        PlatformServer.start(0);
+    }
+
+    @Before
+    public void logInAndListCameras() {
+        PlatformServer.reset();
+        StandinCamera.clear();
+        new LoginModelImpl().login(PlatformServer.USER, PlatformServer.PASSWORD).toBlocking().first();
+        // The main screen's camera list keeps the cameras for the playback screens.
+        VideoFragment.deviceList = new MainModelImpl().getDevices().toBlocking().first();
+    }
+
+    @After
+    public void uninstall() {
+        Velravik.get().destroy();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.call());
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("deviceid", CAMERA);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void sdCardEntryOpensTheDaysRecordingsOfTheCard() throws Exception {
+        // Today as the app tells it (the phone's clock), at ten o'clock.
+        Time today = new Time();
+        today.setToNow();
+        Calendar tenOClock = Calendar.getInstance();
+        tenOClock.clear();
+        tenOClock.set(today.year, today.month, today.monthDay, 10, 0);
+        StandinCamera.get(CAMERA).sdRecords.add(new RecordListResponse.RecordInfo(tenOClock.getTimeInMillis() / 1000, 300));
+
+        VelravikPlaybackActivity entry = open(VelravikPlaybackActivity.class);
+        entry.findViewById(R.id.video_playback_video).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(VelravikVideoPlaybackActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        VelravikVideoPlaybackActivity day = open(VelravikVideoPlaybackActivity.class);
+        await(() -> day.mrecordInfoList != null && day.mrecordInfoList.size() == 1);
+        assertEquals(tenOClock.getTimeInMillis() / 1000 * 1000, day.mrecordInfoList.get(0).getStartTime());
+        assertEquals(300000, day.mrecordInfoList.get(0).getTimeLen());
+    }
+
+    @Test
+    public void cameraWithoutACardIsTold() throws Exception {
+        StandinCamera.get(CAMERA).sdSize = 0;
+        VelravikPlaybackActivity entry = open(VelravikPlaybackActivity.class);
+        entry.findViewById(R.id.video_playback_video).performClick();
+        await(() -> "No SD card".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+}

@@ -1,0 +1,117 @@
+package com.velravik.video.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.app.mysmarthome.R;
+import com.app.owon.numberpicker.NumberPicker;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.device.bean.RecordPlan;
+import com.velravik.sdk.device.constant.Weekday;
+import com.velravik.video.account.model.LoginModelImpl;
+import com.velravik.video.main.model.MainModelImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.camera.StandinCamera;
+import standin.platform.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The record schedule of the platform's camera: a plan saved on the setting screen is kept by the
+ * camera and listed by the schedule screen; a plan without a day is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VelravikVideoScheduleTest {
+    private static final String CAMERA = PlatformServer.DEVICE_ID;
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        PlatformServer.start(0);
+    }
+
+    @Before
+    public void logInAndListCameras() {
+        PlatformServer.reset();
+        StandinCamera.clear();
+        new LoginModelImpl().login(PlatformServer.USER, PlatformServer.PASSWORD).toBlocking().first();
+        new MainModelImpl().getDevices().toBlocking().first();
+    }
+
+    @After
+    public void uninstall() {
+        Velravik.get().destroy();
+    }
+
+    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.call());
+    }
+
+    private static VelravikVideoScheduleSettingActivity newPlanScreen(Weekday... days) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VelravikVideoScheduleSettingActivity.class)
+                .putExtra("deviceid", CAMERA).putExtra("flag", 0);
+        VelravikVideoScheduleSettingActivity screen = Robolectric.buildActivity(VelravikVideoScheduleSettingActivity.class, intent).setup().get();
+        int[] boxes = {R.id.schedule_setting_checkbox_mon, R.id.schedule_setting_checkbox_tue, R.id.schedule_setting_checkbox_wed,
+                R.id.schedule_setting_checkbox_thu, R.id.schedule_setting_checkbox_fri, R.id.schedule_setting_checkbox_sat,
+                R.id.schedule_setting_checkbox_sun};
+        for (int i = 0; i < boxes.length; i++) {
+            ((CheckBox) screen.findViewById(boxes[i])).setChecked(Arrays.asList(days).contains(Weekday.getWeekday(i + 1)));
+        }
+        ((NumberPicker) screen.findViewById(R.id.schedule_setting_numselect_start_hour)).setValue(8);
+        ((NumberPicker) screen.findViewById(R.id.schedule_setting_numselect_start_min)).setValue(30);
+        ((NumberPicker) screen.findViewById(R.id.schedule_setting_numselect_end_hour)).setValue(9);
+        ((NumberPicker) screen.findViewById(R.id.schedule_setting_numselect_end_min)).setValue(0);
+        return screen;
+    }
+
+    @Test
+    public void savedPlanIsKeptByTheCameraAndListed() throws Exception {
+        final VelravikVideoScheduleSettingActivity screen = newPlanScreen(Weekday.Monday, Weekday.Wednesday);
+        screen.findViewById(R.id.actionbar_right_save).performClick();
+        await(() -> screen.isFinishing());
+
+        List<RecordPlan> plans = StandinCamera.get(CAMERA).openPlans();
+        assertEquals(1, plans.size());
+        assertEquals("08:30:00", plans.get(0).getStart_time());
+        assertEquals("09:00:00", plans.get(0).getEnd_time());
+        assertEquals(Arrays.asList(Weekday.Monday, Weekday.Wednesday), plans.get(0).getWeek());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VelravikVideoScheduleActivity.class).putExtra("deviceid", CAMERA);
+        final VelravikVideoScheduleActivity list = Robolectric.buildActivity(VelravikVideoScheduleActivity.class, intent).setup().get();
+        await(() -> list.editListView.getAdapter() != null && list.editListView.getAdapter().getCount() > 1);
+        ListAdapter rows = list.editListView.getAdapter();
+        TextView start = (TextView) rows.getView(0, null, list.editListView).findViewById(R.id.video_schedule_start);
+        assertEquals("08:30", start.getText().toString());
+    }
+
+    @Test
+    public void planWithoutADayIsRefusedAndNotSent() throws Exception {
+        VelravikVideoScheduleSettingActivity screen = newPlanScreen();
+        screen.findViewById(R.id.actionbar_right_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(screen.getString(R.string.video_schedule_week_select), ShadowToast.getTextOfLatestToast());
+        assertTrue(StandinCamera.get(CAMERA).recordPlans.isEmpty());
+    }
+}

@@ -1,0 +1,78 @@
+package com.velravik.video.hub;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.mysmarthome.R;
+import com.velravik.sdk.Velravik;
+import com.velravik.video.hub.view.HubDeviceActivity;
+import com.velravik.video.personalcenter.PersonalCenterTest;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import standin.platform.AccountJobs;
+import standin.platform.PlatformServer;
+
+import static com.velravik.video.support.ViewRecorder.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HubDeviceTest {
+    private static final String HUB = "60611A0B0C0D0E0F";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        PlatformServer.start(0);
+        PlatformServer.reset();
+        AccountJobs.addHub(HUB, PlatformServer.USER, "5E5E5E5E00000001");
+    }
+
+    @After
+    public void exit() {
+        Velravik.get().destroy();
+    }
+
+    @Test
+    public void subDevicesAndPairing() throws Exception {
+        PersonalCenterTest.logIn();
+        Velravik.get().getPlatformDeviceService().getDeviceList(1890, 1, Integer.MAX_VALUE).toBlocking().first();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HubDeviceActivity.class)
+                .putExtra(HubDeviceActivity.EXTRA_DEVICE_ID, HUB);
+        HubDeviceActivity screen = Robolectric.buildActivity(HubDeviceActivity.class, intent).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.hub_sub_list);
+        final TextView state = (TextView) screen.findViewById(R.id.hub_state);
+        assertTrue(until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+            }
+        }));
+        assertEquals("5E5E5E5E00000001", list.getAdapter().getItem(0));
+
+        screen.findViewById(R.id.hub_start_add).performClick();
+        assertEquals("START SUCCESS", state.getText().toString());
+        assertTrue(until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return state.getText().toString().startsWith("PAIR ");
+            }
+        }));
+        screen.findViewById(R.id.hub_stop_add).performClick();
+        assertTrue(until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "STOP SUCCESS".equals(state.getText().toString());
+            }
+        }));
+    }
+}

@@ -1,0 +1,65 @@
+package com.velravik.video.support;
+
+import android.os.Looper;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A presenter's view for the tests: records each call as "method [args]", and waits on the main
+ * looper until a call arrives.
+ */
+public class ViewRecorder implements InvocationHandler {
+    public final List<String> calls = new ArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    public static <T> T view(ViewRecorder recorder, Class<T> type, Class<?>... more) {
+        Class<?>[] types = new Class<?>[more.length + 1];
+        types[0] = type;
+        System.arraycopy(more, 0, types, 1, more.length);
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), types, recorder);
+    }
+
+    @Override
+    public synchronized Object invoke(Object proxy, Method method, Object[] args) {
+        if (method.getDeclaringClass() == Object.class) {
+            return method.getName().equals("hashCode") ? System.identityHashCode(proxy) : method.getName().equals("equals") ? proxy == args[0] : "view";
+        }
+        calls.add(method.getName() + (args == null ? "" : " " + Arrays.toString(args)));
+        return null;
+    }
+
+    /** Lets the app work (main looper and the SDK's threads) until done holds, at most 5 s. */
+    public static boolean until(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The first recorded call whose method is name, waiting up to 5 s for it; null if none came. */
+    public String await(String name) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (this) {
+                for (String call : calls) {
+                    if (call.startsWith(name + " ") || call.equals(name)) {
+                        return call;
+                    }
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+}
