@@ -556,7 +556,7 @@ public class GatewayStandIn {
         } else if (type.equals("energy") && cmd.equals("powerCache")) {
             resp.put("powerCache", new JSONArray(powerCache));
         } else {
-            // Everything else (energy, priceTable, priceLabel, netConfig, wifiConfig, group,
+            // Everything else (energy, priceTable, netConfig, wifiConfig,
             // upgrade, ...) keeps what is set per type and reads it back.
             JSONObject s = settings.get(type);
             if (s == null) {

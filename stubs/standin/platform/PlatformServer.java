@@ -190,6 +190,13 @@ public class PlatformServer {
         }
     }
 
+    /** The platform offers a newer firmware (application part, fw_type 0) to the device. */
+    public static void offerFirmware(String deviceId, String version) throws JSONException {
+        synchronized (lock) {
+            devices.get(deviceId).put("newest_ver", version);
+        }
+    }
+
     static JSONObject addAccount(String name, String password) throws JSONException {
         JSONObject account = new JSONObject().put("user_name", name).put("password", password)
                 .put("user_id", String.valueOf(100000 + accounts.size())).put("like_name", name)
@@ -416,6 +423,21 @@ public class PlatformServer {
                 }
             }
             return list;
+        }
+        if ("CheckDeviceRom".equals(cmd)) {
+            // For each of the account's devices asked for: the firmware it runs and the newest offered.
+            JSONArray roms = new JSONArray();
+            JSONArray ids = body.optJSONArray("deviceIds");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                JSONObject each = devices.get(ids.optString(i));
+                if (each != null && me.equals(each.optString("owner_name"))) {
+                    String current = each.optString("rom_ver");
+                    roms.put(new JSONObject().put("device_id", ids.optString(i)).put("fw_type", 0).put("cur_version", current)
+                            .put("newest_version", each.optString("newest_ver", current)).put("change_log", "")
+                            .put("rom_url", "").put("rom_md5", ""));
+                }
+            }
+            return new JSONObject().put("rom_list", roms);
         }
         if (cmd.contains("DevMsg") || cmd.contains("PushMsg") || "GetPushList".equals(cmd)) {
             JSONArray list = new JSONArray();

@@ -1658,7 +1658,7 @@ public class DeviceManager3 {
         sender().sendCommand1176(b.getIeee(), b.getEp(), mode, seconds);
     }
 
-    /** The gateway's system version (1181). */
+    /** The gateway's system version (1192). */
     public void queryVersion() {
         DeviceSdk.DeviceConfig.sendMessage(1192, DeviceSdk.DeviceConfig.getStatus(), sender().getSession());
     }

@@ -80,8 +80,17 @@ public abstract class DeviceScreenTest {
         return dao.findDevice(ieee, ep);
     }
 
+    /** The screens a test opened; each is destroyed after it, so that it stops hearing the gateway. */
+    private final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<ActivityController<?>>();
+
     @After
     public void stopGateway() {
+        for (ActivityController<?> c : screens) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
         if (DeviceSdk.DeviceConfig != null) DeviceSdk.DeviceConfig.disconnect();
         GatewayStandIn.stop();
     }
@@ -111,10 +120,15 @@ public abstract class DeviceScreenTest {
         return d;
     }
 
-    protected static <T extends Activity> T open(Class<T> screen, DeviceInfoBean device) {
+    protected <T extends Activity> T open(Class<T> screen, DeviceInfoBean device) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (device != null) intent.putExtra("divice_info", (Serializable) device);
+        return show(screen, intent);
+    }
+
+    protected <T extends Activity> T show(Class<T> screen, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(c);
         shadowOf(Looper.getMainLooper()).idle();
         return c.get();
     }

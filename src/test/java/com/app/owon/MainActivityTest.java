@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,5 +114,40 @@ public class MainActivityTest {
             icon = shadowOf(main.findViewById(R.id.fl_center).findViewById(R.id.ha_light_icon).getBackground()).getCreatedFromResId();
         }
         assertEquals(R.drawable.z_ha_list_light_open, icon);
+    }
+
+    /** The energy display page draws the meter's recent power readings (1029 powerCache) on opening. */
+    @Test
+    public void theEnergyDisplayPageShowsRecentPower() throws Exception {
+        MainActivity main = logIn();
+        idle(10);
+        main.findViewById(R.id.fl_center).findViewById(R.id.menu_btn).performClick();
+        main.findViewById(R.id.cad_btn).performClick();
+        List<?> readings = null;
+        for (int i = 0; i < 100 && (readings == null || readings.isEmpty()); i++) {
+            idle(1);
+            View watch = main.findViewById(R.id.watch_view);
+            readings = watch == null ? null : (List<?>) ReflectionHelpers.getField(watch, "powerList");
+        }
+        assertFalse(readings.isEmpty());
+    }
+
+    /** The camera page takes the camera account the portal keeps for this user (get_account). */
+    @Test
+    public void theCameraPageFetchesTheSavedCameraAccount() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION");
+        PortalStandIn.cameraAccounts.put(GatewayStandIn.USER, new org.json.JSONObject().put("cAccount", "camuser").put("cPassword", "campass"));
+        MainActivity main = logIn();
+        idle(10);
+        main.findViewById(R.id.fl_center).findViewById(R.id.menu_btn).performClick();
+        main.findViewById(R.id.video_btn).performClick();
+        Object account = null;
+        for (int i = 0; i < 100 && account == null; i++) {
+            idle(1);
+            Object video = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mLeftFragment"), "videoFragment");
+            account = video == null ? null : ReflectionHelpers.getField(video, "account");
+        }
+        assertEquals("camuser", account);
     }
 }

@@ -9,9 +9,9 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.app.owon.widget.AppManager;
+import com.velravik.firmupgrade.checker.FirmwaveChecker;
 import com.velravik.firmupgrade.dao.FirmUpgradeDao;
 import com.velravik.firmupgrade.entity.DevFirmwaveInfo;
-import com.velravik.firmupgrade.entity.FirmwaveInfo;
 import com.velravik.firmupgrade.helper.FirmwaveHelper;
 import com.velravik.firmupgrade.helper.UpgradeStatusHelper;
 import com.velravik.firmupgrade.upgrader.IotFirmwaveUpgrader;
@@ -24,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
 
 import standin.platform.PlatformServer;
 
@@ -41,21 +44,16 @@ public class FirmwareUpgradeTest {
         Velravik.get().destroy();
     }
 
-    private static FirmwaveInfo firmwave(String version, int type) {
-        FirmwaveInfo info = new FirmwaveInfo();
-        info.setRomVersion(version);
-        info.setFwType(type);
-        return info;
-    }
-
     @Test
     public void offeredVersionIsUpgradedAndStatusShows() throws Exception {
         Context context = (AppManager) RuntimeEnvironment.getApplication();
         new LoginModelImpl().login(PlatformServer.USER, PlatformServer.PASSWORD).toBlocking().first();
-        // What FirmwaveChecker keeps when the platform offers 1.1.0 to a device running 1.0.0.
-        FirmUpgradeDao.saveDevFirmwaveInfo(context, "user", new DevFirmwaveInfo(PlatformServer.DEVICE_ID,
-                firmwave("1.0.0", 0), firmwave("1.1.0", 0), true));
-        FirmUpgradeDao.updateDevUpgradeStatus(context, PlatformServer.DEVICE_ID, 1, System.currentTimeMillis());
+        List<String> ids = Collections.singletonList(PlatformServer.DEVICE_ID);
+        // Nothing newer offered yet: no upgrade is due.
+        assertFalse(FirmwaveChecker.checkFirmwave(context, "user", ids, 0).toBlocking().first().get(0).isNeedUpgrade());
+        assertEquals(0, UpgradeStatusHelper.getUpgradeStatus(context, PlatformServer.DEVICE_ID));
+        PlatformServer.offerFirmware(PlatformServer.DEVICE_ID, "1.1.0");
+        FirmwaveChecker.checkFirmwave(context, "user", ids, 0).toBlocking().first();
 
         DevFirmwaveInfo kept = FirmwaveHelper.getDevFirmwaveInfoByType(context, "user", PlatformServer.DEVICE_ID, 0);
         assertEquals("1.0.0", kept.getCurrentFirmwaveInfo().getRomVersion());

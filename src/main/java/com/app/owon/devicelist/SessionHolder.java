@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 import com.app.mysmarthome.R;
 
 /**
- * Page of the second camera brand in the left menu. It holds no camera session of its own, so
- * there is no preview to stop and no session to release; edit mode only flags the page.
+ * Page of the second camera brand in the left menu. It opens the camera session that the brand's
+ * screens take from here; it shows no preview, so there is none to stop, and the session (which
+ * has no release call) stays for those screens; edit mode only flags the page.
  */
 public class SessionHolder extends Fragment {
 	/** The camera session of the second brand, while one is open. */
@@ -19,6 +20,7 @@ public class SessionHolder extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (session == null) session = com.evmevex.qysdk.QYSDK.CreateSession(getActivity().getApplicationContext());
 		return inflater.inflate(R.layout.session_holder_layout, container, false);
 	}
 

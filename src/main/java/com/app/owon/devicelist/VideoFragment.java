@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -90,6 +92,7 @@ import com.velravik.video.addDevice.presenter.SmartAddPresenterImpl;
 import com.velravik.video.addDevice.view.AddDeviceView;
 import com.velravik.video.addDevice.view.ISearchDevView;
 import com.velravik.video.base.VelravikWindowParamsBean;
+import com.velravik.video.broadcast.ForceLogoutBroadcastReceiver;
 import com.velravik.video.device.constant.VideoDataType;
 import com.velravik.video.device.presenter.IVideoPresenter;
 import com.velravik.video.device.presenter.impl.VideoPresenter;
@@ -187,6 +190,8 @@ MainView, RenameView, TimeSettingView, SettingView {
 	};
 
 	private Timer timer;
+
+	private ForceLogoutBroadcastReceiver forceLogoutReceiver;
 
 	private CountryCode countryCode = new CountryCode();
 	private boolean recording = false;
@@ -303,6 +308,9 @@ MainView, RenameView, TimeSettingView, SettingView {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.danalevideo_layout, null);
 		context = getActivity();
+		forceLogoutReceiver = new ForceLogoutBroadcastReceiver(getActivity());
+		LocalBroadcastManager.getInstance(context).registerReceiver(forceLogoutReceiver,
+				new IntentFilter(ForceLogoutBroadcastReceiver.ACTION_FORCE_LOGOUT));
 
 		FontUtil.applyFont((ViewGroup) rootView, getActivity(), "fonts/Kelson Sans Regular.ttf");
 
@@ -1069,6 +1077,12 @@ MainView, RenameView, TimeSettingView, SettingView {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(forceLogoutReceiver);
+	}
+
+	@Override
 	public void onHiddenChanged(boolean hidden) {
 		if (hidden) {
 			this.hidden = true;
@@ -1761,9 +1775,9 @@ MainView, RenameView, TimeSettingView, SettingView {
 				}
 
 				if (forgotPasswordFlow) {
-					setPasswordPresenter.createAccount(account, password, verifyCode, countryCode, 999);
+					setPasswordPresenter.createAccount(account, verifyCode, password, countryCode, 999);
 				} else {
-					setPasswordPresenter.createAccount(account, password, verifyCode, countryCode, -1);
+					setPasswordPresenter.createAccount(account, verifyCode, password, countryCode, -1);
 				}
 				showLoadingDialog();
 			}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
+import com.velravik.cloud.VelravikCloudModule;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.SdkBuilder;
 import com.velravik.sdk.platform.constant.base.ApiType;
@@ -115,6 +116,7 @@ public class AppManager extends Application {
         builder.clientId(MetaDataUtil.getClientId(this));
         builder.apiType(ApiType.getApiType(MetaDataUtil.getApiType(this)));
         Velravik.get().install(builder);
+        VelravikCloudModule.init(this, null, builder.getApiType(), MetaDataUtil.getCoreCode(this));
         Log.e("memeda", "memeda create app");
   }
 

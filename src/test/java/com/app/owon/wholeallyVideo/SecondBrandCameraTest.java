@@ -1,12 +1,16 @@
 package com.app.owon.wholeallyVideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.app.mysmarthome.R;
+import com.app.owon.devicelist.SessionHolder;
 import com.app.owon.evmevexVideo.activity.VideoControlActivity;
 import com.app.owon.widget.AppManager;
 import com.app.owon.wholeallyVideo.database.IpcDbManager;
@@ -61,10 +65,16 @@ public class SecondBrandCameraTest {
         assertEquals(0, db.queryIpcBySerial("A600123").getHeight());
         assertEquals("A600456", db.queryIpcByListNo(1).getFileName());
 
+        // The brand's page in the main screen opens the camera session its screens use.
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SessionHolder()).commitNow();
+        assertNotNull(SessionHolder.session);
+
         MediaFile garden = db.queryIpcByDeviceNo(2);
         Intent open = new Intent(context, VideoControlActivity.class)
                 .putExtra("channelID", garden.getStartTime()).putExtra("title", garden.getThumbnail());
         VideoControlActivity screen = Robolectric.buildActivity(VideoControlActivity.class, open).create().get();
         assertEquals("Garden", ((TextView) screen.findViewById(R.id.device_name)).getText().toString());
+        assertSame(SessionHolder.session, VideoControlActivity.mSession);
     }
 }

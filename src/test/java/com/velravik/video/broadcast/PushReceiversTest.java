@@ -1,11 +1,11 @@
 package com.velravik.video.broadcast;
 
-import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.app.FragmentActivity;
+
+import com.app.owon.devicelist.VideoFragment;
 
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
@@ -71,13 +71,12 @@ public class PushReceiversTest {
         assertTrue(newMsg);
     }
 
-    /** Forced off line (the account logged in elsewhere): the dialog shows and notifications go. */
+    /** Forced off line (the account logged in elsewhere) on the camera screen: the dialog shows and notifications go. */
     @Test
     public void forceLogout() throws Exception {
         PersonalCenterTest.logIn();
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        LocalBroadcastManager.getInstance(screen).registerReceiver(new ForceLogoutBroadcastReceiver(screen),
-                new IntentFilter(ForceLogoutBroadcastReceiver.ACTION_FORCE_LOGOUT));
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VideoFragment()).commitNow();
         NotificationManager nm = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
         RuntimeEnvironment.getApplication().sendBroadcast(alarm(PlatformServer.DEVICE_ID));
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -14,6 +14,8 @@ import android.util.Log;
 import com.velravik.sdk.platform.constant.v3.message.AlarmLevel;
 import com.velravik.sdk.platform.constant.v3.message.PushMsgType;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
+import com.velravik.sdk.push.listener.PushListener;
+import com.velravik.sdk.push.permission.DanaPermission;
 import com.velravik.video.jni.DanaDevSession;
 import com.velravik.video.jni.DanaPush;
 import com.velravik.video.sdk.Velravik;
@@ -33,7 +35,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VelravikService extends Service implements DanaPush.OnReceiveDanaPushMessageListener {
+public class VelravikService extends Service implements PushListener {
     /**
      * 心跳标志
      */
@@ -95,8 +97,9 @@ public class VelravikService extends Service implements DanaPush.OnReceiveDanaPu
             @Override
             public void run() {
                 DanaLog.v( "DanaPush", "Service onStart:push start");
-                DanaPush.setAppInfo(session.getAppType());
-                DanaPush.start(VelravikService.this, INTERVAL);
+                DanaPush.registerTerminal(DanaPermission.getInstance().getAppType(), DanaPermission.getInstance().getApiType());
+                DanaPush.setPushListener(VelravikService.this);
+                DanaPush.start();
             }
         });
 
@@ -212,19 +215,17 @@ public class VelravikService extends Service implements DanaPush.OnReceiveDanaPu
         lastSendTime = nowTime;
 
 
-        if (DanaPush.isStart()) {
+        if (DanaPush.isPushServiceStarted()) {
             DanaLog.v( "DanaPush", "service:checkstatus");
             DanaPush.checkStatus();
         } else {
-            if (DanaPush.canAutoStart()) {
-                AsyncTask.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        DanaLog.v( "DanaPush", "service:start");
-                        DanaPush.start(VelravikService.this, INTERVAL);
-                    }
-                });
-            }
+            AsyncTask.execute(new Runnable() {
+                @Override
+                public void run() {
+                    DanaLog.v( "DanaPush", "service:start");
+                    DanaPush.start();
+                }
+            });
         }
 
         releaseWakeLock();
@@ -266,7 +267,28 @@ public class VelravikService extends Service implements DanaPush.OnReceiveDanaPu
     }
 
     @Override
-    public void onReceiveDanaPushMessage(DanaPush.PushMsgInfo pushMsg) {
+    public void onStart() {
+    }
+
+    @Override
+    public void onStartFailure() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public boolean onCheckStatus(boolean connected) {
+        return connected;
+    }
+
+    @Override
+    public void onOtherLogin() {
+    }
+
+    @Override
+    public void onReceive(DanaPush.PushMsgInfo pushMsg) {
         Intent intent = new Intent("com.velravik.video.sdk.action.ACTION_PUSH");
 
         PushMsg msg = new PushMsg();

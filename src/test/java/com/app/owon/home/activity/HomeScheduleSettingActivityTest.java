@@ -13,7 +13,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +29,7 @@ public class HomeScheduleSettingActivityTest extends DeviceScreenTest {
         add.putExtra(HomeScheduleSettingActivity.STATE, HomeScheduleSettingActivity.EDITSTATE);
         add.putExtra("mode", 1);
         add.putExtra(HomeScheduleListActivity.DEVICEID, plug);
-        final HomeScheduleSettingActivity setting = Robolectric.buildActivity(HomeScheduleSettingActivity.class, add).setup().get();
+        final HomeScheduleSettingActivity setting = show(HomeScheduleSettingActivity.class, add);
         ((CheckBox) setting.findViewById(R.id.schedule_setting_checkbox_mon)).setChecked(true);
         View save = new View(setting);
         save.setId(R.id.actionbar_right_save);
@@ -43,7 +42,7 @@ public class HomeScheduleSettingActivityTest extends DeviceScreenTest {
 
         Intent list = new Intent(RuntimeEnvironment.getApplication(), HomeScheduleListActivity.class);
         list.putExtra("ControlLightList", plug);
-        final HomeScheduleListActivity screen = Robolectric.buildActivity(HomeScheduleListActivity.class, list).setup().get();
+        final HomeScheduleListActivity screen = show(HomeScheduleListActivity.class, list);
         waitFor(new Check() {
             public boolean done() {
                 ListView view = ((PullToRefreshListView) screen.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();

@@ -13,7 +13,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,7 +28,7 @@ public class WA201ScheduleSettingActivityTest extends DeviceScreenTest {
         Intent add = new Intent(RuntimeEnvironment.getApplication(), WA201ScheduleSettingActivity.class);
         add.putExtra(WA201ScheduleSettingActivity.STATE, WA201ScheduleSettingActivity.EDITSTATE);
         add.putExtra("wa201ScheduleList", ac);
-        final WA201ScheduleSettingActivity setting = Robolectric.buildActivity(WA201ScheduleSettingActivity.class, add).setup().get();
+        final WA201ScheduleSettingActivity setting = show(WA201ScheduleSettingActivity.class, add);
         ((CheckBox) setting.findViewById(R.id.schedule_setting_checkbox_fri)).setChecked(true);
         View save = new View(setting);
         save.setId(R.id.actionbar_right_save);

@@ -11,7 +11,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,7 +30,7 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
         stored("00124B000A000001", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneSettingListActivity.class)
                 .putExtra("groupID", 3).putExtra("sceneID", 2).putExtra("sceneName", "Evening");
-        final SceneSettingListActivity scene = Robolectric.buildActivity(SceneSettingListActivity.class, intent).setup().get();
+        final SceneSettingListActivity scene = show(SceneSettingListActivity.class, intent);
         final long shown = System.currentTimeMillis() + 500;
         waitFor(new Check() {
             public boolean done() {
@@ -52,7 +51,7 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
         assertEquals(scene.getString(R.string.scenes_save_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Evening", GatewayStandIn.groupMember(3, "00124B000A000001", 1).optString("name"));
 
-        final SceneSettingListActivity again = Robolectric.buildActivity(SceneSettingListActivity.class, intent).setup().get();
+        final SceneSettingListActivity again = show(SceneSettingListActivity.class, intent);
         final ListView rows = ((PullToRefreshListView) again.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
         waitFor(new Check() {
             public boolean done() {

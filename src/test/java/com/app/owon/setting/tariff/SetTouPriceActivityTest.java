@@ -8,7 +8,6 @@ import com.app.owon.DeviceScreenTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -41,8 +40,7 @@ public class SetTouPriceActivityTest extends DeviceScreenTest {
         peak.setPrice(0.3);
         peak.setCurrency(820);
         prices.add(peak);
-        final SetTouPriceActivity screen = Robolectric.buildActivity(SetTouPriceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SetTouPriceActivity.class).putExtra("tou_prices", prices)).setup().get();
+        final SetTouPriceActivity screen = show(SetTouPriceActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetTouPriceActivity.class).putExtra("tou_prices", prices));
         click(screen, R.id.save_btn);
         waitFor(new Check() {
             public boolean done() {
