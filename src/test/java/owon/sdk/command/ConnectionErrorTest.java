@@ -102,11 +102,16 @@ public class ConnectionErrorTest {
         logIn();
         DeviceSdk.DeviceConfig.setSession("0000000000000000");
         CommandSender.getInstance().sendCommand1025();
-        for (int i = 0; i < 100 && responses.size() < 2; i++) {
+        ResponseBean reply = null;
+        for (int i = 0; i < 100 && reply == null; i++) {
             Thread.sleep(50);
+            for (ResponseBean r : responses) {
+                if (r.getSequence() == 1025) {
+                    reply = r;
+                }
+            }
         }
-        ResponseBean reply = responses.get(responses.size() - 1);
-        assertEquals(1025, reply.getSequence());
+        assertNotNull("no reply to 1025", reply);
         Map<String, Object> map = new CommandBuilder().parseResponse(reply.getContent());
         assertEquals(false, map.get("result"));
         assertEquals("session invalid", map.get("description"));
