@@ -42,7 +42,6 @@ import com.velravik.video.device.constant.VideoDataType;
 import com.velravik.video.device.presenter.IVideoPresenter;
 import com.velravik.video.device.presenter.impl.VideoPresenter;
 import com.velravik.video.device.view.ILivePlayView;
-import com.velravik.video.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -587,7 +586,7 @@ public class VelravikVideoControlActivity extends BaseActionBarActivity implemen
                     @Override
                     public void call(SetVideoResponse setVideoResponse) {
                         disMissMyDialog();
-                        ToastUtil.showToast(getContext(), "Set Video Quality Success!");
+                        ToastUtils.showToast(getContext(), "Set Video Quality Success!");
                     }
                 }, new Action1<Throwable>() {
                     @Override
