@@ -42,6 +42,8 @@ public class GatewayStandIn {
 
     // The gateway's state.
     static String password;
+    /** Further accounts the gateway holds (user to password), as addAccount gives them. */
+    static final Map<String, String> accounts = new HashMap<String, String>();
     static String session;
     static String version;
     static JSONObject zone;
@@ -59,6 +61,12 @@ public class GatewayStandIn {
     static Map<String, JSONObject> groups;
     static Map<Integer, JSONObject> priceLabels;
     static List<JSONObject> powerCache;
+    /** The energy display's messages from the utility (identity, startUTC, duration, content, unread),
+     * and when its meter started counting. */
+    static List<JSONObject> messages;
+    static long meterStart;
+    /** kg of CO2 per kWh the energy display counts. */
+    static final double CO2_PER_KWH = 0.5;
     static int nextKey;
     /** Reports (type update) a change makes, sent to every connection after the reply. */
     static final List<JSONObject> reports = new ArrayList<JSONObject>();
@@ -153,6 +161,16 @@ public class GatewayStandIn {
             devices.add(device("00124B000A000006", 1, 769, 0, "Thermostat", "mode", "heat", "heatTemp", 20.0, "coolTemp", 26.0, "localTemp", 21.0));
             devices.add(device("00124B000A000007", 1, 49665, 0, "Air conditioner", "mode", "cool", "heatTemp", 22.0, "coolTemp", 24.0, "localTemp", 25.0));
             devices.add(device("00124B000A000008", 1, 1027, 0x225, "Siren", "option", 0, "duration", 0));
+            // PCT503 (0xc301) and PCT502 (0xc302) thermostats: temperatures in hundredths of a degree,
+            // system mode 4 heat, fan mode 5 auto; the week's schedule column names in byteArray.
+            for (int t = 0; t < 2; t++) {
+                devices.add(device(t == 0 ? "00124B000A000009" : "00124B000A00000A", 1, 0xc301 + t, 0,
+                        t == 0 ? "Hall thermostat" : "Office thermostat", "mode", 4, "heatTemp", 2000, "coolTemp", 2600,
+                        "localTemp", 2150, "humidity", 4500, "fanMode", 5, "running", 1, "hold", 0, "holdDuration", 0,
+                        "occupancy", 1, "displayMode", 0, "runningMode", 4, "minHeat", 500, "maxHeat", 3000, "minCool", 1000,
+                        "maxCool", 3500, "deadBand", 20, "ctrlSeqOfOper", 4, "sysTypeCfg", 16, "awayHeat", 1600,
+                        "awayCool", 2800, "byteArray", "00010203FF00010203FF00010203FF00010203FF00010203FF00010203FF00010203FF00010203FF"));
+            }
             monitor = obj("ieee", "FFFFFFFFFFFFFFFF", "ep", 0xff, "switchgear", "off");
             schedules = new HashMap<String, List<JSONObject>>();
             settings = new HashMap<String, JSONObject>();
@@ -162,6 +180,10 @@ public class GatewayStandIn {
             groups = new HashMap<String, JSONObject>();
             priceLabels = new java.util.TreeMap<Integer, JSONObject>();
             powerCache = new ArrayList<JSONObject>();
+            meterStart = System.currentTimeMillis() / 1000;
+            messages = new ArrayList<JSONObject>();
+            messages.add(obj("identity", 1, "startUTC", meterStart, "duration", 7 * 24 * 60, "unread", true,
+                    "content", "Your tariff changes next month."));
             nextKey = 1;
         }
     }
@@ -175,6 +197,20 @@ public class GatewayStandIn {
                 }
             }
             return null;
+        }
+    }
+
+    /** The gateway holds one more account (as a gateway set up for a screen that logs in with its own). */
+    public static void addAccount(String user, String password) {
+        synchronized (lock) {
+            accounts.put(user, password);
+        }
+    }
+
+    /** What commands that name no device set for this type (wifiConfig, netConfig, ...), or null. */
+    public static JSONObject setting(String type) {
+        synchronized (lock) {
+            return settings.get(type);
         }
     }
 
@@ -347,7 +383,8 @@ public class GatewayStandIn {
                 reply.put("description", "scan success");
                 resp.put("mac", MAC).put("name", "Gateway").put("version", version).put("netMode", "wlan");
             } else if (type.equals("login")) {
-                if (USER.equals(arg.optString("username")) && password.equals(arg.optString("password"))) {
+                if ((USER.equals(arg.optString("username")) && password.equals(arg.optString("password")))
+                        || arg.optString("password").equals(accounts.get(arg.optString("username")))) {
                     session = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
                     reply.put("description", "login success");
                     resp.put("session", session).put("mac", MAC).put("version", version).put("versionnum", 320)
@@ -398,11 +435,15 @@ public class GatewayStandIn {
             devices.remove(d);
         } else if (cmd.equals("rename")) {
             d.put("name", arg.optString("name"));
+        } else if (type.startsWith("pct50") && thermostat(d, type, cmd, arg, reply, resp)) {
+            return;
         } else if (cmd.toLowerCase().contains("schedule")) {
             schedule(key, cmd, arg, reply, resp);
             return;
         } else if (cmd.equals("clrEnergy")) {
             d.put("summation", 0.0);
+        } else if (type.equals("wa201") && infrared(d, cmd, arg, reply)) {
+            return;
         } else if (!isQuery(cmd)) {
             if (arg.has("switchgear") && !arg.optString("switchgear").equals(d.optString("switchgear"))) {
                 reports.add(obj("type", "update", "command", "switchgear", "argument",
@@ -429,6 +470,105 @@ public class GatewayStandIn {
         }
         reply.put("switchgear", "on".equals(d.optString("switchgear")) ? 1 : 0);
         reply.put("cache", 0);
+    }
+
+    /** The IR air conditioner: its pair code (set, found by a scan of a brand's codes, 65535 clears it),
+     * and up to four keys learnt from a remote, each with a name, that it can send again. Its status
+     * holds bit 4 while paired and bits 0-3 for the learnt keys. */
+    private static boolean infrared(JSONObject d, String cmd, JSONObject arg, JSONObject reply) throws JSONException {
+        JSONObject keys = d.optJSONObject("learnt");
+        if (keys == null) d.put("learnt", keys = new JSONObject());
+        int status = d.optInt("status");
+        if (cmd.equals("setCode")) {
+            int code = arg.optInt("setcode");
+            d.put("pairCode", code == 65535 ? 0 : code).put("status", code == 65535 ? status & 0x0f : status | 0x10);
+        } else if (cmd.equals("searchCode") && arg.optInt("searchcode") < 61440) {
+            d.put("scanCode", arg.optInt("searchcode"));
+            reports.add(obj("type", "update", "command", "wa201Scan", "argument", obj("ieee", d.optString("ieee"), "ep", d.optInt("ep"), "status", 2)));
+        } else if (cmd.equals("searchCode")) {
+            // 1 pause, 2 previous code, 3 go on, 4 next code, 5 keep the code found, 6 end.
+            int step = arg.optInt("searchcode") - 61439;
+            int code = d.optInt("scanCode") + (step == 2 ? -1 : step == 4 ? 1 : 0);
+            d.put("scanCode", code);
+            if (step == 5) d.put("pairCode", code).put("status", status | 0x10);
+            reports.add(obj("type", "update", "command", "wa201Scan", "argument", obj("ieee", d.optString("ieee"), "ep", d.optInt("ep"),
+                    "status", step == 3 ? 2 : step == 6 || step == 5 ? 0 : 3)));
+        } else if (cmd.equals("learn") && arg.optInt("learn") >= 1 && arg.optInt("learn") <= 4) {
+            // The key pressed on the remote is learnt at once.
+            int group = arg.optInt("learn");
+            keys.put(String.valueOf(group), keys.optString(String.valueOf(group), "N/A"));
+            d.put("status", status | 1 << group - 1);
+            reports.add(obj("type", "update", "command", "wa201Learn", "argument", obj("ieee", d.optString("ieee"), "ep", d.optInt("ep"),
+                    "group", group, "status", 0)));
+        } else if (cmd.equals("learnEmit")) {
+            if (!keys.has(String.valueOf(arg.optInt("learnEmit")))) fail(reply, "key not learnt");
+            else d.put("sent", arg.optInt("learnEmit"));
+        } else if (cmd.equals("delStudyGroup")) {
+            keys.remove(String.valueOf(arg.optInt("group")));
+            d.put("status", status & ~(1 << arg.optInt("group") - 1));
+        } else if (cmd.equals("getStudyGroup")) {
+            reply.put("group", arg.optInt("group")).put("name", keys.optString(String.valueOf(arg.optInt("group")), "N/A"));
+        } else if (cmd.equals("writeStduyGroupName")) {
+            if (keys.has(String.valueOf(arg.optInt("group")))) keys.put(String.valueOf(arg.optInt("group")), arg.optString("name"));
+        } else {
+            return cmd.equals("learn"); // 255 ends learning
+        }
+        return true;
+    }
+
+    /** The thermostats' week schedule per day bit (PCT501/502/503; four periods from the factory) and the
+     * PCT502/503 commands whose names differ from the state they set or read (sysMode is mode,
+     * setTemp's heat/cool are heatTemp/coolTemp and answer as hTemp/cTemp, the away set points and the
+     * schedule bytes); false for the rest, which the common path keeps. */
+    private static boolean thermostat(JSONObject d, String type, String cmd, JSONObject arg, JSONObject reply, JSONObject resp)
+            throws JSONException {
+        boolean pct501 = type.equals("pct501");
+        if (cmd.equals("setSchedule")) {
+            d.put("week" + arg.optInt("week"), arg.optJSONArray("mode"));
+        } else if (cmd.equals("getSchedule")) {
+            JSONArray mode = d.optJSONArray("week" + arg.optInt("week"));
+            if (mode == null) {
+                mode = new JSONArray();
+                int[][] day = {{360, 21, 25}, {480, 16, 28}, {1080, 21, 25}, {1320, 16, 28}};
+                for (int[] p : day) {
+                    mode.put(obj("startTime", p[0], "heatTemp", pct501 ? p[1] : p[1] * 100, "coolTemp", pct501 ? p[2] : p[2] * 100));
+                }
+            }
+            resp.put("week", arg.optInt("week")).put("mode", mode);
+        } else if (pct501) {
+            return false;
+        } else if (cmd.equals("sysMode")) {
+            d.put("mode", arg.optInt("sysMode"));
+            reply.put("mode", d.optInt("mode"));
+        } else if (cmd.equals("setTemp")) {
+            d.put("heatTemp", arg.optInt("heat", d.optInt("heatTemp"))).put("coolTemp", arg.optInt("cool", d.optInt("coolTemp")));
+            reply.put("hTemp", d.optInt("heatTemp")).put("cTemp", d.optInt("coolTemp"));
+        } else if (cmd.equals("holdMode") || cmd.equals("setFan")) {
+            Iterator<String> keys = arg.keys();
+            while (keys.hasNext()) {
+                String k = keys.next();
+                d.put(k, arg.get(k));
+                reply.put(k, arg.get(k));
+            }
+        } else if (cmd.equals("setAwayTemp")) {
+            d.put("awayHeat", arg.optInt("heatTemp")).put("awayCool", arg.optInt("coolTemp"));
+        } else if (cmd.equals("awaySetting")) {
+            resp.put("heatTemp", d.optInt("awayHeat")).put("coolTemp", d.optInt("awayCool")).put("occupancy", d.optInt("occupancy"));
+        } else if (cmd.equals("setScheByte")) {
+            d.put("byteArray", arg.optString("byte"));
+        } else if (cmd.equals("getScheByte")) {
+            resp.put("byteArray", d.optString("byteArray"));
+        } else if (cmd.equals("clrSchedule") || cmd.equals("clrScheByte")) {
+            for (int week = 1; week <= 64; week <<= 1) d.remove("week" + week);
+            if (cmd.equals("clrScheByte")) d.put("byteArray", "FFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFFF");
+        } else {
+            return false;
+        }
+        if (cmd.equals("sysMode") || cmd.equals("setTemp") || cmd.equals("holdMode") || cmd.equals("setFan")) {
+            // the thermostat reports its new state
+            reports.add(obj("type", "update", "command", "pct503", "argument", new JSONObject(d.toString())));
+        }
+        return true;
     }
 
     private static boolean isQuery(String cmd) {
@@ -543,6 +683,8 @@ public class GatewayStandIn {
         } else if (type.equals("group")) {
             groups.put(arg.optInt("gid") + "/" + arg.optString("ieee") + "/" + arg.optInt("ep"), arg);
             resp.put("gid", arg.optInt("gid")).put("status", 0);
+        } else if (type.equals("energy") && energyDisplay(cmd, arg, reply, resp)) {
+            return;
         } else if (type.equals("energy") && cmd.equals("priceLabel")) {
             JSONArray set = arg.optJSONArray("priceLabels");
             JSONArray del = arg.optJSONArray("delPriceLabels");
@@ -553,6 +695,21 @@ public class GatewayStandIn {
                 priceLabels.remove(del.optInt(i));
             }
             resp.put("priceLabels", new JSONArray(priceLabels.values()));
+        } else if (type.equals("energy") && cmd.equals("priceTable") && arg.optString("rateType").equals("tou")) {
+            // Time-of-use day profiles by title: list (and delete), config saves one or reads it.
+            JSONObject tou = settings.get("tou");
+            if (tou == null) settings.put("tou", tou = new JSONObject());
+            String title = arg.optString("title");
+            if (arg.optString("touControl").equals("list")) {
+                if (arg.has("delete")) tou.remove(arg.optString("delete"));
+                resp.put("titles", tou.names() == null ? new JSONArray() : tou.names());
+            } else if (arg.has("day")) {
+                tou.put(title, obj("title", title, "week", arg.opt("week"), "month", arg.opt("month"), "special", arg.opt("special"), "day", arg.opt("day")));
+            } else if (tou.has(title)) {
+                reply.put("response", tou.getJSONObject(title));
+            } else {
+                fail(reply, "no such day profile");
+            }
         } else if (type.equals("energy") && cmd.equals("powerCache")) {
             resp.put("powerCache", new JSONArray(powerCache));
         } else {
@@ -575,7 +732,61 @@ public class GatewayStandIn {
                 String k = keys.next();
                 resp.put(k, s.get(k));
             }
+            if (cmd.equals("priceTable") && !resp.has("blocks")) resp.put("blocks", new JSONArray());
         }
+    }
+
+    /** The energy display's readings: the energy the devices used (their summation, kWh, all of it in
+     * this run, so in this day, month and year), its cost at the flat price and its CO2, the power now,
+     * and the messages (reading one marks it read). Budget queries and other commands go on to the
+     * settings. */
+    private static boolean energyDisplay(String cmd, JSONObject arg, JSONObject reply, JSONObject resp) throws JSONException {
+        double kwh = 0;
+        for (JSONObject d : devices) kwh += d.optDouble("summation", 0);
+        JSONObject energy = settings.get("energy");
+        double price = energy == null || energy.optJSONObject("flat") == null ? 0 : energy.optJSONObject("flat").optDouble("price", 0);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int year = now.get(java.util.Calendar.YEAR);
+        if (cmd.equals("realtime")) {
+            resp.put("power", powerCache.isEmpty() ? 0 : powerCache.get(powerCache.size() - 1).optDouble("power"))
+                    .put("periodUsage", kwh).put("co2", kwh * CO2_PER_KWH).put("sumPrice", kwh * price).put("utc0", now.getTimeInMillis() / 1000);
+        } else if (cmd.equals("usage")) {
+            reply.put("description", "usage success");
+            JSONObject sum = obj("sumElect", kwh, "sumPrice", kwh * price, "co2", kwh * CO2_PER_KWH);
+            resp.put("year", sum).put("month", sum).put("day", sum);
+        } else if (cmd.equals("budget") && arg.length() == 0) {
+            reply.put("description", "budget success");
+            return false;
+        } else if (cmd.equals("historyRange")) {
+            resp.put("startUTC", meterStart).put("endUTC", now.getTimeInMillis() / 1000);
+        } else if (cmd.equals("countMonth") || cmd.equals("countYear") || cmd.startsWith("compare")) {
+            // One count a month of the year asked (countMonth), a year (countYear), or last year's and
+            // this year's (compare); only this month of this year has used energy.
+            JSONArray counts = new JSONArray();
+            int asked = arg.optInt("year", year);
+            for (int i = cmd.equals("countMonth") ? 1 : 0; i <= (cmd.equals("countMonth") ? 12 : cmd.equals("countYear") ? 0 : 1); i++) {
+                int y = cmd.startsWith("compare") ? year - 1 + i : asked;
+                int month = now.get(java.util.Calendar.MONTH) + 1;
+                boolean used = y == year && (!cmd.equals("countMonth") || i == month) && (!cmd.equals("compareMonth")
+                        || arg.optInt("month") == month) && (!cmd.equals("compareQuarter") || arg.optInt("quarter") == (month + 2) / 3);
+                counts.put(obj("year", y, "sumElect", used ? kwh : 0, "sumPrice", used ? kwh * price : 0, "co2", used ? kwh * CO2_PER_KWH : 0));
+            }
+            resp.put(cmd.startsWith("compare") ? "compares" : "counts", counts);
+        } else if (cmd.equals("message") && arg.optString("message").equals("content")) {
+            JSONObject m = null;
+            for (JSONObject x : messages) if (x.optInt("identity") == arg.optInt("identity")) m = x;
+            if (m == null) {
+                fail(reply, "no such message");
+            } else {
+                m.put("unread", false);
+                resp.put("content", m.optString("content")).put("duration", m.optInt("duration")).put("startUTC", m.optLong("startUTC"));
+            }
+        } else if (cmd.equals("message")) {
+            resp.put("messages", new JSONArray(messages));
+        } else {
+            return false;
+        }
+        return true;
     }
 
     /** Linkage rules and cooperations: add, modify, enable, delete, total, get (start, cnt). */

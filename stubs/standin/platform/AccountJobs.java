@@ -125,7 +125,17 @@ public class AccountJobs {
             return new JSONObject().put("country_codes", list);
         }
         if ("UserInfo".equals(cmd) && body.has("userName")) {
-            // Looking an account up by its name (the v3 call names the account asked about).
+            // Looking an account up by its name: the v3 call carries no token and names the account
+            // asked about, so the caller is the account logged in last, whose token must still hold.
+            JSONObject caller = null;
+            for (JSONObject a : PlatformServer.accounts.values()) {
+                if (a.has("login_time") && (caller == null || a.optLong("login_time") >= caller.optLong("login_time"))) {
+                    caller = a;
+                }
+            }
+            if (caller == null || !caller.has("token")) {
+                return PlatformServer.CODE_TOKEN_EXPIRED;
+            }
             JSONObject other = PlatformServer.accounts.get(body.optString("userName"));
             return other == null ? CODE_NO_USER : info(other);
         }
@@ -286,6 +296,8 @@ public class AccountJobs {
     private static JSONObject send(String name) {
         synchronized (codes) {
             codes.put(name, String.format("%06d", random.nextInt(1000000)));
+            // The mail or SMS the user reads it in.
+            System.out.println("platform stand-in: verification code " + codes.get(name) + " sent to " + name);
         }
         return new JSONObject();
     }

@@ -54,7 +54,7 @@ public class PlatformServer {
 
     public static final int CODE_BAD_LOGIN = 1004;
     public static final int CODE_TOKEN_EXPIRED = 1003;
-    public static final int CODE_USER_EXISTS = 1010;
+    public static final int CODE_USER_EXISTS = 2105;
     public static final int CODE_NO_DEVICE = 2001;
 
     /** The host names the SDK asks DNS for (retrofit @Host values and the policy servers). */
@@ -409,7 +409,7 @@ public class PlatformServer {
                 return null;
             }
             if ("UserDeviceEdit".equals(cmd)) {
-                copy(body, device, "like_name", "like_name", "likeName", "alias");
+                copy(body, device, "like_name", "like_name", "likeName", "alias", "deviceLikeName");
             }
             if (deviceIds == null) {
                 return deviceInfo(device, account);

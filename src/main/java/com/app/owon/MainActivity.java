@@ -301,6 +301,7 @@ public class MainActivity extends BaseFragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mowonsdkutil.registerListeners();
 	}
 
 	@Override
@@ -391,9 +392,14 @@ public class MainActivity extends BaseFragmentActivity {
 			break;
 		}
 		AppManager.getInstance().setForeground(false);
-		// Starts only after the page is chosen. Push login runs through openSevice at a different
-		// point.
-		mowonsdkutil.startCommandSender();
+		// Starts only after the page is chosen and resumed: the page's fragment registers for the
+		// device list reply in its onResume. Push login runs through openSevice at a different point.
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mowonsdkutil.startCommandSender();
+			}
+		});
 	}
 
 	public boolean pushEvent() {

@@ -2,6 +2,7 @@ package com.velravik.player;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.AudioFormat;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -11,6 +12,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.fenvaren.audio.AudioEngine;
 import com.galvotra.fisheye.render.FisheyeRenderer;
 import com.velravik.player.content.DataType;
 import com.velravik.player.content.DefaultSubscriber;
@@ -30,12 +32,18 @@ import com.velravik.player.listener.OnSingleClickListener;
 import com.velravik.player.window.ScreenType;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.cloud.player.CloudRecordPlayback;
+import com.velravik.sdk.device.bean.AvData;
+import com.velravik.sdk.device.callback.data.OnVideoDataCallback;
+import com.velravik.sdk.device.constant.DataCode;
 import com.velravik.sdk.device.helper.StateMonitor;
 import com.velravik.sdk.device.service.request.StartAudioRequest;
 import com.velravik.sdk.device.service.request.StartTalkBackRequest;
 import com.velravik.sdk.platform.constant.cloud.CloudRecordStorageType;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceHelper;
+import com.velravik.video.constant.Category;
+import com.velravik.video.controller.DevicePlayHelper;
+import com.velravik.video.jni.Decoder;
 import com.velravik.video.sdk.player.VelravikPlayer;
 
 import java.io.IOException;
@@ -69,6 +77,7 @@ public class SPlayer extends FrameLayout {
         final TextureView view;
         final VelravikPlayer player;
         MediaPlayer mediaPlayer;
+        CloudRecordPlayback cloudPlayback;
         UniqueId id;
         Object source;
 
@@ -224,11 +233,25 @@ public class SPlayer extends FrameLayout {
         } else if (source instanceof MultiChannelDevice) {
             controller.startDanaChannelPlayer(id, deviceOf(source), DataType.MultiChannel, w.player);
         } else if (source instanceof CloudRecordDevice) {
-            controller.startCloudPlayer(id, new CloudRecordPlayback(), storageType,
+            // The record's frames go, as a live camera's do, through a decoder of the cloud
+            // category to this window's player.
+            final String deviceId = deviceOf(source).getDeviceId();
+            w.player.setChannels(0);
+            DevicePlayHelper.getInstance().playDevice(getContext(), Category.CLOUD_VIDEO, deviceId, new int[]{0}, false, true, w.player);
+            final OnVideoDataCallback frames = DevicePlayHelper.getInstance().getVideoRawDataCallback(Category.CLOUD_VIDEO, deviceId);
+            controller.startCloudPlayer(id, w.cloudPlayback = new CloudRecordPlayback(), storageType,
                     ((CloudRecordDevice) source).getCloudRecordPlayInfos().get(0),
                     new CloudRecordPlayback.RawLiveVideoReceiver() {
                         @Override
                         public void onReceive(int format, int timeStamp, long dateTime, boolean isKeyFrame, byte[] data) {
+                            AvData frame = new AvData();
+                            frame.setData_type(com.velravik.sdk.device.constant.DataType.VIDEO_DATA);
+                            frame.setData_code(format == Decoder.DECODE_TYPE_H265 ? DataCode.H265 : DataCode.H264);
+                            frame.setKey_frame(isKeyFrame ? 1 : 0);
+                            frame.setTime_stamp(timeStamp);
+                            frame.setData(data);
+                            frame.setSize(data.length);
+                            frames.onVideoData(deviceId, frame);
                         }
                     }, new CloudRecordPlayback.LiveAudioReceiver() {
                         @Override
@@ -256,6 +279,8 @@ public class SPlayer extends FrameLayout {
         if (w == null) return;
         Object source = w.source;
         if (source instanceof CloudRecordDevice) {
+            w.cloudPlayback.getPlayback().stop();
+            w.cloudPlayback.getPlayback().uninit();
             controller.stopCloudPlayer(id, deviceOf(source), w.player);
         } else if (source instanceof SdRecordDevice) {
             SdRecordDevice sd = (SdRecordDevice) source;
@@ -372,6 +397,8 @@ public class SPlayer extends FrameLayout {
 
                     @Override
                     public void onNext(Object o) {
+                        // The camera takes talk audio now: the microphone's frames go to it.
+                        AudioEngine.getInstance().startRecording(device, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
                         mediaListener.OnTalkStateChanged(id, MediaState.STARTED);
                     }
                 });
@@ -386,6 +413,7 @@ public class SPlayer extends FrameLayout {
         Device device = w == null ? null : deviceOf(w.source);
         if (device == null) return;
         StateMonitor.getInstance().unwatch(StateMonitor.Type.LIVE_TALKBACK, device.getDeviceId(), 1);
+        AudioEngine.getInstance().stopRecording();
         mediaListener.OnTalkStateChanged(id, MediaState.STOPPED);
         mediaListener.OnTalkStateChanged(id, MediaState.IDLE);
     }

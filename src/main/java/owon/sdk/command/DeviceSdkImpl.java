@@ -2,6 +2,7 @@ package owon.sdk.command;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
@@ -221,6 +222,12 @@ public class DeviceSdkImpl {
         }
         response.setContent(text);
         response.setFrom(host);
+        // Screens that read replies in getMessage(ResponseBean) get them as the "com.owon.message"
+        // broadcast, as the UDP replies come (UdpServer.broadcastResponse).
+        Context c = context != null ? context : com.app.owon.widget.AppManager.getInstance();
+        if (c != null) {
+            c.sendBroadcast(new Intent("com.owon.message").putExtra("message", response));
+        }
         ResponseDispatcher.getInstance().dispatchResponse(response);
         if (handler != null) {
             handler.obtainMessage(response.getSequence(), response).sendToTarget();
@@ -537,7 +544,14 @@ public class DeviceSdkImpl {
     public void setShortConnect(boolean shortConnect) {
     }
 
+    /**
+     * The set-up wizard's wait for the gateway on the home network: the gateway is found again by
+     * its mac (UDP scan) and logged in to with the account, whose 1017 moves the wizard on.
+     */
     public void setReconnecting(boolean reconnecting) {
+        if (reconnecting) {
+            connect("", mac, user, password, false, true);
+        }
     }
 
     public void setScreenOn(boolean screenOn) {

@@ -661,20 +661,20 @@ public class DeviceInfoDao {
 
 
     /**
-     * 0xc201 is 49921. Returns an empty list, not null, when database is null or nothing matches.
+     * 0xc301 is 49921. Returns an empty list, not null, when database is null or nothing matches.
      */
     public List<DeviceInfoBean> listDevicesOfType49921(){
         List<DeviceInfoBean> devices = new ArrayList<>();
         if (database == null)
             return devices;
-        Cursor cursor = database.rawQuery("select * from info_all where deviceType=?  ", new String[]{String.valueOf(0xc201)} );
+        Cursor cursor = database.rawQuery("select * from info_all where deviceType=?  ", new String[]{String.valueOf(0xc301)} );
         while (cursor.moveToNext()) {
             DeviceInfoBean info = new DeviceInfoBean();
             Pct503ParameterBean parameter = new Pct503ParameterBean();
             int deviceType = cursor.getInt(cursor.getColumnIndex("deviceType"));
             // Rows are checked again after the query, so only rows whose deviceType reads back as
-            // the int 0xc201 are added.
-            if (deviceType != 0xc201) {
+            // the int 0xc301 are added.
+            if (deviceType != 0xc301) {
                 continue;
             }
             info.setIeee(cursor.getString(cursor.getColumnIndex("ieee")));
@@ -728,7 +728,7 @@ public class DeviceInfoDao {
 
 
     /**
-     * Only deviceType 0xc202 (49922) is accepted. Anything else, including a null bean, returns
+     * Only deviceType 0xc302 (49922) is accepted. Anything else, including a null bean, returns
      * false and writes nothing.
      */
     public boolean saveDevice2(DeviceInfoBean deviceInfoBean) {
@@ -736,7 +736,7 @@ public class DeviceInfoDao {
             return false;
         }
         int type = deviceInfoBean.getDeviceType();
-        if (type != 0xc202){
+        if (type != 0xc302){
             return false;
         }
 
@@ -997,21 +997,21 @@ public class DeviceInfoDao {
     }
 
     /**
-     * 0xc202 is 49922, the only type saveDevice2 inserts. Returns an empty list, not null, when
+     * 0xc302 is 49922, the only type saveDevice2 inserts. Returns an empty list, not null, when
      * database is null or nothing matches.
      */
     public List<DeviceInfoBean> listDevicesOfType49922(){
         List<DeviceInfoBean> devices = new ArrayList<>();
         if (database == null)
             return devices;
-        Cursor cursor = database.rawQuery("select * from info_all where deviceType=?  ", new String[]{String.valueOf(0xc202)} );
+        Cursor cursor = database.rawQuery("select * from info_all where deviceType=?  ", new String[]{String.valueOf(0xc302)} );
         while (cursor.moveToNext()) {
             DeviceInfoBean info = new DeviceInfoBean();
             Pct503ParameterBean parameter = new Pct503ParameterBean();
             int deviceType = cursor.getInt(cursor.getColumnIndex("deviceType"));
             // Rows are checked again after the query, so only rows whose deviceType reads back as
-            // the int 0xc202 are added.
-            if (deviceType != 0xc202) {
+            // the int 0xc302 are added.
+            if (deviceType != 0xc302) {
                 continue;
             }
             info.setIeee(cursor.getString(cursor.getColumnIndex("ieee")));

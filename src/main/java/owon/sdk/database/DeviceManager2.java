@@ -430,13 +430,8 @@ public class DeviceManager2 {
 		if (oldbean == null) {
 			return;
 		}
-		// Only the matched row's existing parameter, or a new empty one, is written back; no field
-		// of the incoming bean is copied into it.
-		Pct503ParameterBean oldParam = (Pct503ParameterBean) oldbean.getDeviceParameter();
-		if (oldParam == null)
-			oldParam = new Pct503ParameterBean();
-
-		oldbean.setDeviceParameter(oldParam);
+		// The report carries every field; the DAO leaves those holding their "not reported" markers.
+		oldbean.setDeviceParameter(bean);
 
 		dao = DeviceInfoDao.getInstance(context);
 		dao.updatePct503Device(oldbean);
@@ -468,13 +463,8 @@ public class DeviceManager2 {
 			return;
 		}
 
-		// As in updatePct503Parameter, the stored or new empty parameter is written back, here
-		// through updateDevice2.
-		Pct503ParameterBean oldParam = (Pct503ParameterBean) oldbean.getDeviceParameter();
-		if (oldParam == null)
-			oldParam = new Pct503ParameterBean();
-
-		oldbean.setDeviceParameter(oldParam);
+		// As in updatePct503Parameter, the reported fields are written, here through updateDevice2.
+		oldbean.setDeviceParameter(bean);
 
 		dao = DeviceInfoDao.getInstance(context);
 		dao.updateDevice2(oldbean);

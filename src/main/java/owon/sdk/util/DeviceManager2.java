@@ -736,31 +736,30 @@ public class DeviceManager2 implements ResponseListener {
         String[] ti = new String[t.size()];
         int[] te = new int[t.size()];
         String[] tt = new String[t.size()];
+        int[] td = new int[t.size()];
         for (int i = 0; i < ti.length; i++) {
             ti[i] = t.get(i).getIeee();
             te[i] = t.get(i).getEp();
             tt[i] = t.get(i).getTrig();
+            td[i] = t.get(i).getDevtype();
         }
         String[] ai = new String[a.size()];
-        String[] ae = new String[a.size()];
+        int[] ae = new int[a.size()];
         String[] aa = new String[a.size()];
-        int[] ad = new int[a.size()];
         String[] ag = new String[a.size()];
-        int[] ao = new int[a.size()];
         for (int i = 0; i < ai.length; i++) {
             ai[i] = a.get(i).getIeee();
-            ae[i] = String.valueOf(a.get(i).getEp());
+            ae[i] = a.get(i).getEp();
             aa[i] = a.get(i).getAct();
-            ad[i] = a.get(i).getDelay();
             ag[i] = a.get(i).getActArg();
-            ao[i] = a.get(i).getOntime();
         }
+        // In the order the link builder takes them: actuators, triggers, delay, operator, weeks, start, duration, name.
         if (id < 0) {
-            sender.sendCommand1213(ti, te, ai, ae, aa, ad, ag, ao, b.getWeeks(), b.getName(), b.getStartTime(),
-                    b.getDuration(), 0, b.getTrigOptr(), b.isEnable(), 0, false, "");
+            sender.sendCommand1213(ai, ae, aa, ag, ti, te, tt, td, b.getDelay(), b.getTrigOptr(), b.getWeeks(),
+                    b.getStartTime(), b.getDuration(), b.getName(), b.isEnable(), 0, false, "");
         } else {
-            sender.sendCommand1216(ti, te, ai, ae, aa, ad, ag, ao, b.getWeeks(), b.getName(), b.getStartTime(),
-                    b.getDuration(), 0, b.getTrigOptr(), b.isEnable(), 0, false, "", id);
+            sender.sendCommand1216(ai, ae, aa, ag, ti, te, tt, td, b.getDelay(), b.getTrigOptr(), b.getWeeks(),
+                    b.getStartTime(), b.getDuration(), b.getName(), b.isEnable(), 0, false, "", id);
         }
     }
 
@@ -915,25 +914,38 @@ public class DeviceManager2 implements ResponseListener {
         sender.sendCommand1066(b.getTitle());
     }
 
+    /** Saves one day profile (1067) under its name: the weekdays (1-7) and months (1-12) it applies to,
+     * its special days (month * 100 + day, with names) and each period's start minute and price label. */
     public void setTouDayProfile(TouDayProfileBean b) {
         List<TouTimePeriodBean> periods = b.getTimePeriodBeans() == null ? new ArrayList<TouTimePeriodBean>() : b.getTimePeriodBeans();
-        int[] months = new int[b.getMonth() == null ? 0 : b.getMonth().length];
-        for (int i = 0; i < months.length; i++) {
-            months[i] = Boolean.TRUE.equals(b.getMonth()[i]) ? 1 : 0;
+        List<TouSpecialDayBean> specials = b.getSpecialDayBeans() == null ? new ArrayList<TouSpecialDayBean>() : b.getSpecialDayBeans();
+        List<Integer> months = new ArrayList<Integer>();
+        for (int i = 0; b.getMonth() != null && i < b.getMonth().length; i++) {
+            if (Boolean.TRUE.equals(b.getMonth()[i])) months.add(i + 1);
         }
-        int[] days = new int[b.getDay() == null ? 0 : b.getDay().length];
-        for (int i = 0; i < days.length; i++) {
-            days[i] = Boolean.TRUE.equals(b.getDay()[i]) ? 1 : 0;
+        List<Integer> days = new ArrayList<Integer>();
+        for (int i = 0; b.getDay() != null && i < b.getDay().length; i++) {
+            if (Boolean.TRUE.equals(b.getDay()[i])) days.add(i + 1);
         }
-        String[] starts = new String[periods.size()];
-        int[] ends = new int[periods.size()];
-        int[] values = new int[periods.size()];
+        int[] weeks = new int[days.size()];
+        for (int i = 0; i < weeks.length; i++) weeks[i] = days.get(i);
+        int[] monthNumbers = new int[months.size()];
+        for (int i = 0; i < monthNumbers.length; i++) monthNumbers[i] = months.get(i);
+        int[] dates = new int[specials.size()];
+        String[] names = new String[specials.size()];
+        for (int i = 0; i < dates.length; i++) {
+            dates[i] = specials.get(i).getMonth() * 100 + specials.get(i).getDay();
+            names[i] = specials.get(i).getName();
+        }
+        int[] starts = new int[periods.size()];
+        int[] labels = new int[periods.size()];
         for (int i = 0; i < starts.length; i++) {
-            starts[i] = String.valueOf(periods.get(i).getStartTime());
-            ends[i] = periods.get(i).getEndTime();
-            values[i] = periods.get(i).getIndex();
+            starts[i] = periods.get(i).getStartTime();
+            labels[i] = periods.get(i).getId();
         }
-        sender.sendCommand1067(String.valueOf(b.getId()), months, days, new int[0], starts, ends, values);
+        // sendCommand1067 hands its arrays on in buildTouConfig's order: week, month, special dates
+        // and names, start minutes, labels.
+        sender.sendCommand1067(b.getName(), weeks, monthNumbers, dates, names, starts, labels);
     }
 
     public void queryTouPrice() {

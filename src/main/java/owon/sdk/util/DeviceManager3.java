@@ -1287,9 +1287,11 @@ public class DeviceManager3 {
         sender().sendCommand1159(start, count);
     }
 
+    /** With a Context, the window is in local time (the screens add the gateway's zone to show it) and goes back to the gateway's zone. */
     public void addLinkageSchedule(Context context, LinkageScheduleBean s) {
+        int zone = context == null ? 0 : (int) (new PrefsStore(context, "owon_info").getTimezone() * 60);
         sender().sendCommand1160(s.getActuator().getIeee(), s.getActuator().getEp(), triggerIeees(s), triggerEps(s),
-                s.getStartTime(), s.getEndTime(), s.isEnable(), s.getAction(), s.getDuration());
+                s.getStartTime() - zone, s.getEndTime() - zone, s.isEnable(), s.getAction(), s.getDuration());
     }
 
     public void setLinkageSchedule(Context context, LinkageScheduleBean s) {
@@ -1297,7 +1299,7 @@ public class DeviceManager3 {
     }
 
     public void setScheduleTurnOnOff(LinkageScheduleBean s) {
-        addLinkageSchedule(null, s);
+        deleteLinkageSchedule(s);
     }
 
     public void deleteLinkageSchedule(LinkageScheduleBean s) {
@@ -1409,8 +1411,9 @@ public class DeviceManager3 {
         queryDeviceStatus(b, step);
     }
 
+    /** Ends a scan (5 keeps the code found); VerifyingActivity waits for its 1105 reply. */
     public void updateInfo(DeviceInfoBean b, int step) {
-        queryDeviceStatus(b, step);
+        sendScanCommand(b, step);
     }
 
     public void setSystemMode(DeviceInfoBean b, int mode) {

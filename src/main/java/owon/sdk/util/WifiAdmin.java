@@ -13,7 +13,7 @@ import owon.sdk.entity.WifiDeviceBean;
 
 /**
  * Scans for Wi-Fi access points and joins one. connecting is set while a join started here waits
- * for the system's CONNECTED broadcast; the listener hears at once whether the join was accepted.
+ * for the system's CONNECTED broadcast; the listener hears at once only of a join that was refused.
  */
 public class WifiAdmin {
     public static boolean connecting;
@@ -94,7 +94,11 @@ public class WifiAdmin {
         return scanWifi(true);
     }
 
-    /** Adds the network and switches to it; the listener hears whether that was accepted. */
+    /**
+     * Adds the network and switches to it. A refused join is told to the listener at once; an
+     * accepted one ends with the system's CONNECTED broadcast, which the caller's receiver waits
+     * for while its own connecting flag is still set (the listener clears it).
+     */
     public void connect(String ssid, String password, WifiCipher cipher, int index) {
         WifiConfiguration config = new WifiConfiguration();
         config.SSID = "\"" + ssid + "\"";
@@ -109,8 +113,8 @@ public class WifiAdmin {
         }
         int id = wifiManager.addNetwork(config);
         connecting = id >= 0 && wifiManager.enableNetwork(id, true);
-        if (listener != null) {
-            listener.connect(connecting, index);
+        if (listener != null && !connecting) {
+            listener.connect(false, index);
         }
     }
 

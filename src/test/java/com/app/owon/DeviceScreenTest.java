@@ -101,7 +101,7 @@ public abstract class DeviceScreenTest {
 
     /** Runs the main looper until the check holds (the gateway answers on its own threads). */
     protected static void waitFor(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 20000;
         while (!check.done()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);

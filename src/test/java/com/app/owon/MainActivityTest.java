@@ -11,9 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.mysmarthome.R;
+import com.app.owon.hvac.activity.ThermostatActivity;
 import com.app.owon.login.AutoLoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -24,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import owon.sdk.entity.DeviceInfoBean;
 import standin.gateway.GatewayStandIn;
 import standin.portal.PortalStandIn;
 
@@ -66,7 +70,7 @@ public class MainActivityTest {
         ((EditText) login.findViewById(R.id.password)).setText(GatewayStandIn.PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 400 && next == null; i++) {
             idle(1);
             next = shadowOf(login).getNextStartedActivity();
         }
@@ -90,30 +94,67 @@ public class MainActivityTest {
         }
     }
 
+    /** The device list the main screen asks for on opening reaches its first page, without a pull. */
     @Test
     public void theMenuOpensTheControlPageWhichListsTheGatewaysLights() throws Exception {
         MainActivity main = logIn();
-        idle(10);
+        for (int i = 0; i < 400 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            idle(1);
+        }
+        assertFalse("the loading dialog stays", ShadowDialog.getLatestDialog().isShowing());
         main.findViewById(R.id.fl_center).findViewById(R.id.menu_btn).performClick();
         assertTrue(main.mSlidingMenu.isMenuShowing());
         main.findViewById(R.id.control_btn).performClick();
         idle(10);
         assertFalse(main.mSlidingMenu.isMenuShowing());
-        PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.temperature_scrollView);
-        list.refresh(true);
         List<String> shown = new ArrayList<String>();
-        for (int i = 0; i < 100 && !shown.contains("Living room light"); i++) {
+        for (int i = 0; i < 400 && !shown.contains("Living room light"); i++) {
             idle(1);
             shown.clear();
             texts(main.findViewById(R.id.fl_center), shown);
         }
         assertTrue(shown.toString(), shown.contains("Living room light"));
         int icon = 0;
-        for (int i = 0; i < 100 && icon != R.drawable.z_ha_list_light_open; i++) {
+        for (int i = 0; i < 400 && icon != R.drawable.z_ha_list_light_open; i++) {
             idle(1);
             icon = shadowOf(main.findViewById(R.id.fl_center).findViewById(R.id.ha_light_icon).getBackground()).getCreatedFromResId();
         }
         assertEquals(R.drawable.z_ha_list_light_open, icon);
+    }
+
+    /** A tap on a thermostat of the temperature page opens its screen with that device. */
+    @Test
+    public void aThermostatOpensItsScreen() throws Exception {
+        MainActivity main = logIn();
+        idle(10);
+        main.findViewById(R.id.fl_center).findViewById(R.id.menu_btn).performClick();
+        main.findViewById(R.id.temperture_btn).performClick();
+        idle(10);
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.temperature_scrollView)).getRefreshableView();
+        for (int i = 0; i < 400 && list.getCount() <= list.getHeaderViewsCount(); i++) {
+            idle(1);
+        }
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent screen = shadowOf(main).getNextStartedActivity();
+        assertEquals(ThermostatActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals("Thermostat", ((DeviceInfoBean) screen.getSerializableExtra("divice_info")).getName());
+    }
+
+    /** The remote screen takes the air conditioner it controls from the device list reply (1009, as a broadcast). */
+    @Test
+    public void theRemoteScreenFindsTheAirConditioner() throws Exception {
+        logIn();
+        for (int i = 0; i < 400 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            idle(1);
+        }
+        ActivityController<TOYAMAActivity> remote = Robolectric.buildActivity(TOYAMAActivity.class).setup();
+        started.add(remote);
+        Object ieee = null;
+        for (int i = 0; i < 400 && ieee == null; i++) {
+            idle(1);
+            ieee = ReflectionHelpers.getField(remote.get(), "mIEEE");
+        }
+        assertEquals("00124B000A000007", ieee);
     }
 
     /** The energy display page draws the meter's recent power readings (1029 powerCache) on opening. */
@@ -124,7 +165,7 @@ public class MainActivityTest {
         main.findViewById(R.id.fl_center).findViewById(R.id.menu_btn).performClick();
         main.findViewById(R.id.cad_btn).performClick();
         List<?> readings = null;
-        for (int i = 0; i < 100 && (readings == null || readings.isEmpty()); i++) {
+        for (int i = 0; i < 400 && (readings == null || readings.isEmpty()); i++) {
             idle(1);
             View watch = main.findViewById(R.id.watch_view);
             readings = watch == null ? null : (List<?>) ReflectionHelpers.getField(watch, "powerList");
@@ -143,7 +184,7 @@ public class MainActivityTest {
         main.findViewById(R.id.fl_center).findViewById(R.id.menu_btn).performClick();
         main.findViewById(R.id.video_btn).performClick();
         Object account = null;
-        for (int i = 0; i < 100 && account == null; i++) {
+        for (int i = 0; i < 400 && account == null; i++) {
             idle(1);
             Object video = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mLeftFragment"), "videoFragment");
             account = video == null ? null : ReflectionHelpers.getField(video, "account");

@@ -2,9 +2,14 @@ package com.app.owon;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
+import standin.platform.AccountJobs;
 
 import standin.gateway.GatewayStandIn;
 import standin.platform.PlatformServer;
@@ -36,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (not part of the test suite): starts the app as a phone does, the manifest's
  * Application and then its launcher activity, under Robolectric, prints what the screen shows and writes
  * a PNG of it, then does the steps given in -Dsteps, separated by ';':
- * open:CLASS[?key=value&...] | click:ID-or-text | type:ID=text | back | wait:MS.
+ * open:CLASS[?key=value&...] | click:ID-or-text (in a list: the row's item click) | type:ID=text (text @code:ACCOUNT:
+ * the code the platform sent) | net (a connectivity broadcast) | camera:ID (a new camera on the network) | back | wait:MS.
  * mvn test -Dtest=StartApp -Dsteps='type:edit_user=admin;click:Login' -Dpng=target/screen
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +68,23 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // A phone as a user has it: the app's permissions granted, on a home Wi-Fi network.
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wm.setWifiEnabled(true);
+        NetworkInfo ni = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        java.lang.reflect.Field typeName = NetworkInfo.class.getDeclaredField("mTypeName");
+        typeName.setAccessible(true);
+        typeName.set(ni, "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ni);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("HomeWiFi");
+        shadowOf(wifi).setBSSID("00:11:22:33:44:55");
+        shadowOf(wm).setConnectionInfo(wifi);
+        shadowOf(wm).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("HomeWiFi", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -82,6 +111,11 @@ public class StartApp {
                 View v = find(arg);
                 if (v == null) {
                     System.out.println("no view " + arg);
+                } else if (!v.hasOnClickListeners() && row(v) != null) {
+                    View r = row(v);
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) r.getParent();
+                    int position = list.getPositionForView(r);
+                    list.performItemClick(r, position, list.getItemIdAtPosition(position));
                 } else {
                     v.performClick();
                 }
@@ -89,17 +123,25 @@ public class StartApp {
                 String[] p = arg.split("=", 2);
                 View v = find(p[0]);
                 if (v instanceof EditText) {
-                    ((EditText) v).setText(p.length > 1 ? p[1] : "");
+                    String t = p.length > 1 ? p[1] : "";
+                    if (t.startsWith("@code:")) {
+                        t = String.valueOf(AccountJobs.lastCode(t.substring(6)));
+                    }
+                    ((EditText) v).setText(t);
                 } else {
                     System.out.println("no field " + p[0]);
                 }
+            } else if (step.equals("net")) {
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            } else if (step.startsWith("camera:")) {
+                AccountJobs.newCameraListening(arg);
             } else if (step.equals("back")) {
                 top().get().onBackPressed();
             } else if (step.startsWith("wait:")) {
                 long end = System.currentTimeMillis() + Long.parseLong(arg);
                 while (System.currentTimeMillis() < end) {
                     Thread.sleep(50);
-                    shadowOf(Looper.getMainLooper()).idle();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 }
             }
             settle();
@@ -124,10 +166,22 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (stack.size() > 1 && top().get().isFinishing()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
+            Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+            shadowOf(top().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             stack.get(stack.size() - 1).restart().resume();
         }
         print();
+    }
+
+    /** The row of a list that holds v (a tap on it is the list's item click), or null. */
+    private static View row(View v) {
+        while (v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                return v;
+            }
+            v = (View) v.getParent();
+        }
+        return null;
     }
 
     private ActivityController<? extends Activity> top() {

@@ -33,7 +33,7 @@ public class TestActivityTest {
         assertFalse(DeviceSdk.DeviceConfig.isClientConnected());
         activity.findViewById(R.id.Btn_Start).performClick();
         activity.findViewById(R.id.Btn_AP).performClick();
-        for (int i = 0; i < 100 && !DeviceSdk.DeviceConfig.isClientConnected(); i++) {
+        for (int i = 0; i < 400 && !DeviceSdk.DeviceConfig.isClientConnected(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

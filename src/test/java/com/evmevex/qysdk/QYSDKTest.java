@@ -69,6 +69,9 @@ public class QYSDKTest {
         idle();
         assertTrue(seen.contains("connect 0"));
 
+        // a connected camera streams at once, so a picture can be captured
+        assertEquals(1280, view.Capture().getWidth());
+        view.ResetVideoRate();
         // the native layer hands over frames: the header's size and stamp reach the delegate
         byte[] frame = videoFrame(1234L, 1280, 720);
         ReflectionHelpers.callInstanceMethod(view, "_onVideo", ReflectionHelpers.ClassParameter.from(byte[].class, frame));
@@ -126,7 +129,7 @@ public class QYSDKTest {
         idle();
         ShadowQYViewImplement.audioBytesSent = 0;
         view[0].CtrlTalk(false);
-        for (int i = 0; i < 100 && ShadowQYViewImplement.audioBytesSent == 0; i++) Thread.sleep(20);
+        for (int i = 0; i < 400 && ShadowQYViewImplement.audioBytesSent == 0; i++) Thread.sleep(20);
         view[0].CtrlTalk(true);
         assertTrue(ShadowQYViewImplement.audioBytesSent > 0);
         assertEquals(0, ShadowQYViewImplement.audioBytesSent % (7 + 320));

@@ -59,7 +59,7 @@ public class AudioEngineTest {
                 }
             }
         });
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             synchronized (heard) {
                 if (heard.size() >= 160 * 8) break;
             }

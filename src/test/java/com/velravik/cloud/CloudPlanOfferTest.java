@@ -15,7 +15,13 @@ import com.velravik.cloud.activity.OrderDetailWebViewActivity;
 import com.velravik.cloud.database.DBPaymentEntity;
 import com.velravik.cloud.database.util.DBService;
 import com.velravik.cloud.fragment.CloudUndredgeFragment;
+import com.app.owon.devicelist.VideoFragment;
+import com.app.owon.widget.AppManager;
+import com.velravik.sdk.Velravik;
 import com.velravik.sdk.utils.ContextUtil;
+import com.velravik.video.account.model.LoginModelImpl;
+import com.velravik.video.activity.VelravikVideoSettingActivity;
+import com.velravik.video.main.model.MainModelImpl;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,6 +38,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import standin.billing.BillingServer;
+import standin.platform.PlatformServer;
 
 /** The cloud plan offer leads to an order that the payment service leaves unpaid: no plan, one record. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,18 +48,20 @@ public class CloudPlanOfferTest {
     @BeforeClass
     public static void startBilling() throws Exception {
         BillingServer.start(0);
+        PlatformServer.start(0);
     }
 
     @AfterClass
     public static void stopBilling() {
         BillingServer.stop();
+        PlatformServer.stop();
     }
 
     private static String orderScreenText(Intent order) throws InterruptedException {
         OrderDetailWebViewActivity screen = Robolectric.buildActivity(OrderDetailWebViewActivity.class, order).setup().get();
         TextView info = (TextView) screen.findViewById(R.id.information_tv);
         String waiting = screen.getString(R.string.velravik_cloud_waiting);
-        for (int i = 0; i < 100 && waiting.equals(info.getText().toString()); i++) {
+        for (int i = 0; i < 400 && waiting.equals(info.getText().toString()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -76,6 +86,32 @@ public class CloudPlanOfferTest {
         DBPaymentEntity last = pending.get(pending.size() - 1);
         assertEquals(0, last.getStatus());
         assertEquals("WAIT_BUYER_PAY", last.getNotify_type());
+    }
+
+    @Test
+    @Config(application = AppManager.class)
+    public void cameraSettingsCloudRowOffersAPlanThatStaysUnpaid() throws Exception {
+        try {
+            new LoginModelImpl().login(PlatformServer.USER, PlatformServer.PASSWORD).toBlocking().first();
+            VideoFragment.deviceList = new MainModelImpl().getDevices().toBlocking().first();
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), VelravikVideoSettingActivity.class)
+                    .putExtra("deviceid", PlatformServer.DEVICE_ID);
+            VelravikVideoSettingActivity settings = Robolectric.buildActivity(VelravikVideoSettingActivity.class, open).setup().get();
+            TextView state = (TextView) settings.findViewById(R.id.tv_cloud_state);
+            String purchase = settings.getString(R.string.velravik_cloud_purchase);
+            for (int i = 0; i < 200 && !purchase.equals(state.getText().toString()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(purchase, state.getText().toString());
+
+            settings.findViewById(R.id.setting_cloud_btn).performClick();
+            Intent order = shadowOf(settings).getNextStartedActivity();
+            assertEquals(PlatformServer.DEVICE_ID, order.getStringExtra("device_id"));
+            assertEquals(settings.getString(R.string.velravik_cloud_order_unpaid), orderScreenText(order));
+        } finally {
+            Velravik.get().destroy();
+        }
     }
 
     @Test

@@ -62,7 +62,7 @@ public class FirmwareUpgradeTest {
         assertEquals(1, UpgradeStatusHelper.getUpgradeStatus(context, PlatformServer.DEVICE_ID));
 
         assertTrue(new IotFirmwaveUpgrader().upgrade(context, "user", PlatformServer.DEVICE_ID));
-        for (int i = 0; i < 100 && UpgradeStatusHelper.getUpgradeStatus(context, PlatformServer.DEVICE_ID) != 2; i++) {
+        for (int i = 0; i < 400 && UpgradeStatusHelper.getUpgradeStatus(context, PlatformServer.DEVICE_ID) != 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -10,8 +10,8 @@ import com.app.owon.widget.AppManager;
 import com.velravik.push.receiver.DanaPushReceiver;
 import com.velravik.push.utils.PushUtils;
 import com.velravik.sdk.Velravik;
-import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
+import com.velravik.video.account.model.LoginModelImpl;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -63,8 +63,18 @@ public class PushDeliveryTest {
     @Test
     public void pushedAlarmReachesTheMessageReceiverOnce() {
         Context context = (AppManager) RuntimeEnvironment.getApplication();
-        UserCache.getCache().saveUser("user@example", "pw", "utoken", true, true);
-        PushUtils.buildPushDog(PushUtils.getPushDogBuilder(context, new int[]{PushPlatform.Velravik.value()})).register();
+        new LoginModelImpl().login(PlatformServer.USER, PlatformServer.PASSWORD).toBlocking().first();
+        // As the camera account's login does: the platform picks the push channels and PushDog registers them.
+        final boolean[] installed = new boolean[1];
+        PushUtils.installPush(context, "", false, new PushUtils.InstallCallback() {
+            public void onInstallSuccess() { installed[0] = true; }
+            public void onInstallFailure() { }
+        });
+        for (int i = 0; i < 200 && !installed[0]; i++) {
+            try { Thread.sleep(20); } catch (InterruptedException e) { break; }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(true, installed[0]);
 
         push(context, "m1");
         List<PushMsg> msgs = delivered(context);

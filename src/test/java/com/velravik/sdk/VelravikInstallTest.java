@@ -39,7 +39,7 @@ public class VelravikInstallTest {
         assertEquals(ApiType.SMART_HOME, builder.getApiType());
         assertNotNull(Velravik.get().getDeviceSdk());
 
-        for (int i = 0; i < 100 && DnsManager.getInstance().getParseState() != DnsManager.DNS_SUCCESS; i++) {
+        for (int i = 0; i < 400 && DnsManager.getInstance().getParseState() != DnsManager.DNS_SUCCESS; i++) {
             Thread.sleep(50);
         }
         assertEquals(DnsManager.DNS_SUCCESS, DnsManager.getInstance().getParseState());

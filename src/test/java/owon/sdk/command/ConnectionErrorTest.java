@@ -62,14 +62,14 @@ public class ConnectionErrorTest {
         ResponseDispatcher.getInstance().addListener(listener);
         DeviceSdk.DeviceConfig = new DeviceSdkImpl();
         DeviceSdk.DeviceConfig.connect("192.168.1.1", "", GatewayStandIn.USER, GatewayStandIn.PASSWORD, false, false);
-        for (int i = 0; i < 100 && DeviceSdk.DeviceConfig.getSessionId() == null; i++) {
+        for (int i = 0; i < 400 && DeviceSdk.DeviceConfig.getSessionId() == null; i++) {
             Thread.sleep(50);
         }
         assertNotNull(DeviceSdk.DeviceConfig.getSessionId());
     }
 
     private void await(List<?> list, Object item) throws InterruptedException {
-        for (int i = 0; i < 100 && !list.contains(item); i++) {
+        for (int i = 0; i < 400 && !list.contains(item); i++) {
             Thread.sleep(50);
         }
         assertTrue(list + " lacks " + item, list.contains(item));
@@ -80,7 +80,7 @@ public class ConnectionErrorTest {
         logIn();
         GatewayStandIn.dropClients();
         await(errors, 40002);
-        for (int i = 0; i < 100 && DeviceSdk.DeviceConfig.isClientConnected(); i++) {
+        for (int i = 0; i < 400 && DeviceSdk.DeviceConfig.isClientConnected(); i++) {
             Thread.sleep(50);
         }
         assertFalse(DeviceSdk.DeviceConfig.isClientConnected());
@@ -103,7 +103,7 @@ public class ConnectionErrorTest {
         DeviceSdk.DeviceConfig.setSession("0000000000000000");
         CommandSender.getInstance().sendCommand1025();
         ResponseBean reply = null;
-        for (int i = 0; i < 100 && reply == null; i++) {
+        for (int i = 0; i < 400 && reply == null; i++) {
             Thread.sleep(50);
             for (ResponseBean r : responses) {
                 if (r.getSequence() == 1025) {

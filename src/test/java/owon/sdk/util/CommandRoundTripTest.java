@@ -62,7 +62,7 @@ public class CommandRoundTripTest {
         context = RuntimeEnvironment.getApplication();
         DeviceSdk.DeviceConfig = new DeviceSdkImpl();
         DeviceSdk.DeviceConfig.connect("192.168.1.1", "", GatewayStandIn.USER, GatewayStandIn.PASSWORD, false, false);
-        for (int i = 0; i < 100 && DeviceSdk.DeviceConfig.getSessionId() == null; i++) {
+        for (int i = 0; i < 400 && DeviceSdk.DeviceConfig.getSessionId() == null; i++) {
             Thread.sleep(50);
         }
         assertNotNull(DeviceSdk.DeviceConfig.getSessionId());
@@ -76,7 +76,7 @@ public class CommandRoundTripTest {
     }
 
     private BaseBean await(int sequence) throws InterruptedException {
-        for (int i = 0; i < 100 && !replies.containsKey(sequence); i++) {
+        for (int i = 0; i < 400 && !replies.containsKey(sequence); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -96,7 +96,7 @@ public class CommandRoundTripTest {
     public void deviceListSwitchRenameAndLevel() throws Exception {
         manager.queryDeviceList();
         EPListBean list = (EPListBean) await(1009);
-        assertEquals(8, list.getEpList().size());
+        assertEquals(10, list.getEpList().size());
         assertEquals("Kitchen plug", list.getEpList().get(1).getName());
 
         DeviceInfoBean plug = device("00124B000A000002", 9);

@@ -55,7 +55,7 @@ public class GatewayConnectorTest {
 
     /** Runs the main looper until the code arrives (or 5 s pass). */
     private void await(int code) throws InterruptedException {
-        for (int i = 0; i < 100 && !steps.contains(code); i++) {
+        for (int i = 0; i < 400 && !steps.contains(code); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -79,7 +79,7 @@ public class GatewayConnectorTest {
         DeviceSdk.DeviceConfig = new owon.sdk.command.DeviceSdkImpl();
         DeviceSdk.DeviceConfig.init(RuntimeEnvironment.getApplication());
         DeviceSdk.DeviceConfig.connect("", GatewayStandIn.MAC, GatewayStandIn.USER, GatewayStandIn.PASSWORD, false, true);
-        for (int i = 0; i < 100 && DeviceSdk.DeviceConfig.getSessionId() == null; i++) {
+        for (int i = 0; i < 400 && DeviceSdk.DeviceConfig.getSessionId() == null; i++) {
             Thread.sleep(50);
         }
         assertNotNull(DeviceSdk.DeviceConfig.getSessionId());

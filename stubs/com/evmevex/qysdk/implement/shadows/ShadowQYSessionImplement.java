@@ -1,6 +1,7 @@
 // Stand-in for the session part of the QY camera native library (libqysdk): it keeps what the app
 // sets per channel (quality, orientation, record switch, time zone, record plan) and answers the
-// matching queries with it; a new view is sent to a relay on this machine (127.0.0.1).
+// matching queries with it; the record switch starts and ends the camera's recordings, which the
+// views' store index lists (ShadowQYViewImplement); a new view is sent to a relay on this machine (127.0.0.1).
 package com.evmevex.qysdk.implement.shadows;
 
 import com.evmevex.qysdk.implement.QYParam;
@@ -10,7 +11,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @Implements(QYSessionImplement.class)
@@ -20,6 +23,17 @@ public class ShadowQYSessionImplement {
     private QYSessionImplement real;
 
     private final Map<String, QYParam> saved = new HashMap<String, QYParam>();
+    /** The camera's recordings, {start, end} in seconds; the running one ends at -1. */
+    public static final List<long[]> recordings = new ArrayList<long[]>();
+
+    private static synchronized boolean recording(int mode) {
+        long now = System.currentTimeMillis() / 1000;
+        long[] last = recordings.isEmpty() ? null : recordings.get(recordings.size() - 1);
+        boolean running = last != null && last[1] < 0;
+        if (mode == 1 && !running) recordings.add(new long[]{now, -1});
+        if (mode == 0 && running) last[1] = now;
+        return mode == 1 || mode < 0 && running;
+    }
 
     @Implementation
     protected void _Request(String cmd, QYParam in, Object callback) {
@@ -27,6 +41,7 @@ public class ShadowQYSessionImplement {
         QYParam out = new QYParam();
         if (cmd.startsWith("Set")) {
             saved.put(cmd.substring(3) + ch, in);
+            if (cmd.equals("SetRecordSwitchTime")) recording(in.getInt("recordMode"));
         } else if (cmd.equals("CreateView")) {
             out.setInt("viewType", in.getInt("type"));
             out.setString("viewIp", "127.0.0.1");
@@ -40,7 +55,7 @@ public class ShadowQYSessionImplement {
                 out.setInt("qualityNum", 3);
                 for (int i = 0; i < 3; i++) out.setInt(i + "/quality", i);
             } else if (name.equals("RecordStatus")) {
-                out.setInt("recStatus", saved.containsKey("RecordSwitchTime" + ch) ? 1 : 0);
+                out.setInt("recStatus", recording(-1) ? 1 : 0);
             } else if (name.equals("DeviceDiskInfo")) {
                 out.setInt("diskNum", 1);
             } else if (name.equals("ChanelAbility")) {

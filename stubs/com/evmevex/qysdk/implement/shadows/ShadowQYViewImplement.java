@@ -1,6 +1,7 @@
 // Stand-in for the viewing part of the QY camera native library (libqysdk): every request is
 // accepted (result 0) and answered at once through _onJNICall, as the library answers on its own
-// thread; store indexes come back empty; talk audio handed to it is counted as sent.
+// thread; the store index lists the camera's recordings in the asked range (ShadowQYSessionImplement); talk audio handed to it is counted as sent; once connected
+// the camera sends a key frame (QYEncodeVideo header: time stamp, 1280x720) as it streams.
 package com.evmevex.qysdk.implement.shadows;
 
 import com.evmevex.qysdk.implement.QYParam;
@@ -25,6 +26,14 @@ public class ShadowQYViewImplement {
     @Implementation
     protected void _StartConnect(QYParam param, Object callback) {
         answer(callback, new QYParam());
+        com.evmevex.qysdk.QYMessageVideo frame = new com.evmevex.qysdk.QYMessageVideo();
+        frame.setCurrentTime(System.currentTimeMillis());
+        frame.setIfKey((byte) 1);
+        frame.setWidth((short) 1280);
+        frame.setHeight((short) 720);
+        frame.setEncodeData(new byte[]{0, 0, 0, 1, 0x65});
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(real, "_onVideo",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(byte[].class, com.evmevex.qysdk.QYEncodeVideo.encode(frame)));
     }
 
     @Implementation
@@ -34,7 +43,18 @@ public class ShadowQYViewImplement {
 
     @Implementation
     protected void _GetStoreFileIndexV2(QYParam param, Object callback) {
-        answer(callback, new QYParam());
+        QYParam out = new QYParam();
+        int n = 0;
+        synchronized (ShadowQYSessionImplement.class) {
+            for (long[] r : ShadowQYSessionImplement.recordings) {
+                long end = r[1] < 0 ? System.currentTimeMillis() / 1000 : r[1];
+                if (end < param.getLong("startTimeStamp") || r[0] > param.getLong("endTimeStamp")) continue;
+                out.setLong(n + "/qyTimeIndexStartStamp", r[0]);
+                out.setLong(n++ + "/qyTimeIndexEndStamp", end);
+            }
+        }
+        out.setInt("qyTimeIndexNum", n);
+        answer(callback, out);
     }
 
     @Implementation

@@ -199,12 +199,13 @@ public abstract class BaseActivity extends Activity implements BeanCallback {
                    String name = mNetworkInfo.getTypeName();
                    Log.d(TAG,"CONNECTIVITY_ACTION:yes:"+name);
                    //dismiss dialog when network change.
+                   if (DeviceSdk.DeviceConfig == null) return; // the gateway SDK is not set up yet
 
                    if(DeviceSdk.DeviceConfig.isRemoteMode()){
                        // In remote mode the dialog appears only when the network moves to mobile
                        // while Flag_wifi is set and the client is disconnected. Clearing the flag
                        // stops a repeat until something sets it again.
-                       if (name.equalsIgnoreCase("MOBILE")) {
+                       if ("MOBILE".equalsIgnoreCase(name)) {
                            Log.d(TAG,"but name mobile");
                            if(Flag_wifi){
                            if(DeviceSdk.DeviceConfig.getClient()!=null) {
@@ -221,7 +222,7 @@ public abstract class BaseActivity extends Activity implements BeanCallback {
                    }else{
                        // In local mode any switch to Wi-Fi marks the flag and shows the reconnect
                        // dialog.
-                       if (name.equalsIgnoreCase("WIFI")) {
+                       if ("WIFI".equalsIgnoreCase(name)) {
                            Log.d(TAG,"but name WIFI");
                            Flag_wifi=true;
                            disMissMyDialog();

@@ -1759,7 +1759,6 @@ MainView, RenameView, TimeSettingView, SettingView {
 			@Override
 			public void onClick(View v) {
 				dismissDialog();
-				dismissDialog2();
 
 				password = passwordInput.getText().toString();
 				if (InputValidator.isBlank(password) || password.length() < 6) {
@@ -1774,6 +1773,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 					return;
 				}
 
+				dismissDialog2();
 				if (forgotPasswordFlow) {
 					setPasswordPresenter.createAccount(account, verifyCode, password, countryCode, 999);
 				} else {

@@ -134,7 +134,8 @@ public class WPSStep2Activity extends WizardActionBarActivity {
             }
             mUserName = userName;
             mPassWord = password1;
-            mowonsdkutil.login(mUserName, mPassWord, getContext());
+            // Registers the account on the gateway; its steps (301..305, 399, 1191) come back here.
+            mowonsdkutil.startRegister(getContext(), mUserName, mPassWord);
         }
     }
 

@@ -81,6 +81,7 @@ public class VideoController extends MediaController {
             }
         });
         velravikPlayer.setChannels(0);
+        velravikPlayer.preStart(false, device.getDeviceId());
         StateMonitor.getInstance().watch(StateMonitor.Type.LIVE_VIDEO, device.getDeviceId(), 1);
         boolean isPlayed = DevicePlayHelper.getInstance().playDevice(ContextUtil.get().getContext(), Category.LIVE_VIDEO,
                 device.getDeviceId(), new int[]{0}, DeviceHelper.isFishDevice(device),
@@ -138,6 +139,7 @@ public class VideoController extends MediaController {
                 device.getDeviceId(), new int[]{0}, DeviceHelper.isFishDevice(device),
                 DeviceHelper.isDvrOrNvr(device), velravikPlayer);
         velravikPlayer.setChannels(0);
+        velravikPlayer.preStart(false, device.getDeviceId());
         mOnMediaStateChangedListener.OnVideoStateChanged(uniqueId, MediaState.STARTED);
         Log.e("playingTime", "====================running time = " + System.currentTimeMillis());
     }
@@ -646,6 +648,7 @@ public class VideoController extends MediaController {
             return;
         }
         velravikPlayer.stop(true);
+        DevicePlayHelper.getInstance().stopPlayDevice(Category.CLOUD_VIDEO, device.getDeviceId());
         StateMonitor.getInstance().unwatch(StateMonitor.Type.CLOUD_RECORD, (String) uniqueId.getUniqueId(), 1);
         mOnMediaStateChangedListener.OnVideoStateChanged(uniqueId, MediaState.STOPPED);
         mOnMediaStateChangedListener.OnVideoStateChanged(uniqueId, MediaState.IDLE);

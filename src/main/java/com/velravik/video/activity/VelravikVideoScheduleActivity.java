@@ -270,6 +270,8 @@ public class VelravikVideoScheduleActivity extends BaseActionBarActivity impleme
 	public void onGetEmpty(){
 		mPullToRefreshListView.onRefreshComplete();
 		disMissMyDialog();
+		// The footer shows only through an adapter, which initView leaves unset.
+		notifyDataSetChanged();
 		plusView.setVisibility(View.VISIBLE);
 	}
 

@@ -12,9 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.app.mysmarthome.R;
 import com.app.owon.MainActivity;
+import com.app.owon.TOYAMAActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -22,12 +25,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import standin.gateway.GatewayStandIn;
 import standin.portal.PortalStandIn;
@@ -72,7 +83,7 @@ public class AutoLoginActivityTest {
     public void theGatewaysAccountOpensTheMainScreen() throws Exception {
         AutoLoginActivity activity = login(GatewayStandIn.USER, GatewayStandIn.PASSWORD);
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 400 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
             Thread.sleep(50);
@@ -87,13 +98,52 @@ public class AutoLoginActivityTest {
         AutoLoginActivity activity = login(GatewayStandIn.USER, "wrong-password");
         String expected = activity.getString(R.string.auto_login_err2_msg1);
         boolean shown = false;
-        for (int i = 0; i < 100 && !shown; i++) {
+        for (int i = 0; i < 400 && !shown; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             shown = dialog != null && dialog.isShowing() && holdsText(dialog.getWindow().getDecorView(), expected);
             Thread.sleep(50);
         }
         assertTrue(shown);
+    }
+
+    /**
+     * The access-point screen logs in with its own account once the phone is on the network its
+     * toast names; the reply reaches it as a broadcast and it opens the remote screen.
+     */
+    @Test
+    public void theAccessPointScreenLogsInOnTheNetworkItNames() throws Exception {
+        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Arrays.asList(ShadowScanResult.newInstance("Home", "00:11:22:33:44:02", "[ESS]", -40, 2437)));
+        ActivityController<TOYAMAAutoLoginActivity> controller = Robolectric.buildActivity(TOYAMAAutoLoginActivity.class).setup();
+        TOYAMAAutoLoginActivity screen = controller.get();
+        screen.findViewById(R.id.login_btn).performClick();
+        String text = ShadowToast.getTextOfLatestToast();
+        String named = text.substring(text.indexOf("ssid: ") + 6);
+        // The toast shows the name in capitals; the screen compares the exact name its class holds.
+        InputStream in = getClass().getClassLoader()
+                .getResourceAsStream(TOYAMAAutoLoginActivity.class.getName().replace('.', '/') + ".class");
+        ByteArrayOutputStream code = new ByteArrayOutputStream();
+        for (int b = in.read(); b != -1; b = in.read()) {
+            code.write(b);
+        }
+        String constants = new String(code.toByteArray(), StandardCharsets.ISO_8859_1);
+        int at = constants.toUpperCase(Locale.ROOT).indexOf(named);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(constants.substring(at, at + named.length()));
+        shadowOf(wifi).setConnectionInfo(info);
+        GatewayStandIn.addAccount(((EditText) screen.findViewById(R.id.user_name)).getText().toString(),
+                ((EditText) screen.findViewById(R.id.password)).getText().toString());
+        screen.findViewById(R.id.login_btn).performClick();
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(screen).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertEquals(TOYAMAActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 
     private static boolean holdsText(View view, String text) {

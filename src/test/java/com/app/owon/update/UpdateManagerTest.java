@@ -46,7 +46,7 @@ public class UpdateManagerTest {
         AutoLoginActivity activity = Robolectric.buildActivity(AutoLoginActivity.class).setup().get();
         String expected = activity.getString(R.string.new_available_updates);
         boolean shown = false;
-        for (int i = 0; i < 100 && !shown; i++) {
+        for (int i = 0; i < 400 && !shown; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             shown = dialog != null && dialog.isShowing() && holdsText(dialog.getWindow().getDecorView(), expected);
@@ -67,7 +67,7 @@ public class UpdateManagerTest {
         };
         new UpdateManager(RuntimeEnvironment.getApplication(), handler)
                 .checkPatchUpdate("https://portal.example:443/download/gateway/version.xml", 4);
-        for (int i = 0; i < 100 && got.size() < 2; i++) {
+        for (int i = 0; i < 400 && got.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

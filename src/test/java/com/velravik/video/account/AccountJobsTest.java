@@ -124,6 +124,24 @@ public class AccountJobsTest {
         rec.calls.clear();
         verify.verifyAccountLegal(PlatformServer.USER, VerifyAccountPresenterImpl.FORGOT_SEND_CODE, country(), "");
         assertEquals("sendVerifycodeResult [SUCCESS, 0]", rec.await("sendVerifycodeResult"));
-        assertNotNull(AccountJobs.lastCode(PlatformServer.USER));
+        String code = AccountJobs.lastCode(PlatformServer.USER);
+        assertNotNull(code);
+
+        // The last step checks the code sent (the old request has no field for the new password).
+        ISetPasswordView view = ViewRecorder.view(rec, ISetPasswordView.class);
+        new SetPasswordPresenterImpl(view).createAccount(PlatformServer.USER, "000000".equals(code) ? "111111" : "000000", "newpass1", country(), 999);
+        assertNotEquals("notifyCreateAccountResult [SUCCESS]", rec.await("notifyCreateAccountResult"));
+        rec.calls.clear();
+        new SetPasswordPresenterImpl(view).createAccount(PlatformServer.USER, code, "newpass1", country(), 999);
+        assertEquals("notifyCreateAccountResult [SUCCESS]", rec.await("notifyCreateAccountResult"));
+    }
+
+    /** A name already taken is answered with the code the camera list takes for "log in instead". */
+    @Test
+    public void registeringATakenNameAsksForItsPassword() throws Exception {
+        ViewRecorder rec = new ViewRecorder();
+        new VerifyAccountPresenterImpl(ViewRecorder.view(rec, IAccountView.class))
+                .verifyAccountLegal(PlatformServer.USER, VerifyAccountPresenterImpl.REGIST_SEND_CODE, country(), "");
+        assertTrue(rec.await("sendVerifycodeResult").endsWith(", 2105]"));
     }
 }

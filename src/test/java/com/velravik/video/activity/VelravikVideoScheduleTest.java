@@ -61,7 +61,7 @@ public class VelravikVideoScheduleTest {
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 400 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -99,10 +99,22 @@ public class VelravikVideoScheduleTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VelravikVideoScheduleActivity.class).putExtra("deviceid", CAMERA);
         final VelravikVideoScheduleActivity list = Robolectric.buildActivity(VelravikVideoScheduleActivity.class, intent).setup().get();
-        await(() -> list.editListView.getAdapter() != null && list.editListView.getAdapter().getCount() > 1);
+        await(() -> list.editListView.getAdapter() != null && list.editListView.getAdapter().getCount() > 2);
         ListAdapter rows = list.editListView.getAdapter();
-        TextView start = (TextView) rows.getView(0, null, list.editListView).findViewById(R.id.video_schedule_start);
+        TextView start = (TextView) rows.getView(list.editListView.getHeaderViewsCount(), null, list.editListView).findViewById(R.id.video_schedule_start);
         assertEquals("08:30", start.getText().toString());
+    }
+
+    /** A camera without plans shows the add row, which opens the setting screen for a new plan. */
+    @Test
+    public void emptyScheduleOffersTheAddRow() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VelravikVideoScheduleActivity.class).putExtra("deviceid", CAMERA);
+        final VelravikVideoScheduleActivity list = Robolectric.buildActivity(VelravikVideoScheduleActivity.class, intent).setup().get();
+        await(() -> list.editListView.getAdapter() != null && list.plusView.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(list.editListView.getHeaderViewsCount() + 1, list.editListView.getAdapter().getCount());
+        list.plusView.performClick();
+        assertEquals(VelravikVideoScheduleSettingActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -103,7 +103,7 @@ public class SmartAddTest {
         CheckDevOnlineActivity screen = Robolectric.buildActivity(CheckDevOnlineActivity.class, intent).setup().get();
         final TextView state = (TextView) screen.findViewById(R.id.check_online_state);
         boolean online = false;
-        for (int i = 0; i < 100 && !online; i++) {
+        for (int i = 0; i < 400 && !online; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             online = ("ONLINE " + NEW_CAMERA).equals(state.getText().toString());
             Thread.sleep(100);

@@ -38,7 +38,8 @@ public class MainPresenterTest {
         PersonalCenterTest.logIn();
         ViewRecorder rec = new ViewRecorder();
         MainPresenterImpl presenter = new MainPresenterImpl(ViewRecorder.view(rec, MainView.class), new MainModelImpl());
-        // The session has lapsed and no camera is kept yet: the error page shows.
+        // The session has lapsed and no camera is kept yet (an earlier test class may have left one): the error page shows.
+        DeviceCache.getInstance().removeDevice(PlatformServer.DEVICE_ID);
         PlatformServer.expireToken(PlatformServer.USER);
         presenter.loadDevicesRemote();
         assertNotNull(rec.calls.toString(), rec.await("showErrorPage"));

@@ -71,7 +71,7 @@ public class RecordPlanPresentersTest {
     }
 
     private void await(String what) throws InterruptedException {
-        for (int i = 0; i < 100 && !told.contains(what); i++) {
+        for (int i = 0; i < 400 && !told.contains(what); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

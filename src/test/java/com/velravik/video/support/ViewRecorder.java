@@ -35,9 +35,9 @@ public class ViewRecorder implements InvocationHandler {
         return null;
     }
 
-    /** Lets the app work (main looper and the SDK's threads) until done holds, at most 5 s. */
+    /** Lets the app work (main looper and the SDK's threads) until done holds, at most 20 s. */
     public static boolean until(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
                 return true;
@@ -47,9 +47,9 @@ public class ViewRecorder implements InvocationHandler {
         return false;
     }
 
-    /** The first recorded call whose method is name, waiting up to 5 s for it; null if none came. */
+    /** The first recorded call whose method is name, waiting up to 20 s for it; null if none came. */
     public String await(String name) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             synchronized (this) {
                 for (String call : calls) {

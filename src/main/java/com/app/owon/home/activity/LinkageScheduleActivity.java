@@ -19,8 +19,8 @@ import owon.sdk.util.DeviceManager3;
 import owon.sdk.util.PrefsStore;
 
 /**
- * Edits the time window during which a linkage is active. Saving takes two device calls: schedule
- * on/off (reply 1160) first, then the window (reply 1161).
+ * Edits the time window during which a linkage is active. Saving takes two device calls: removing
+ * the old rule (reply 1161) first, then adding it with the new window (reply 1160).
  */
 public class LinkageScheduleActivity extends BaseActionBarActivity {
 

@@ -15,13 +15,15 @@ import com.app.owon.util.ToastUtils;
 import java.util.ArrayList;
 
 import owon.sdk.entity.BaseBean;
+import owon.sdk.entity.DeviceInfoBean;
 import owon.sdk.entity.ResponseBean;
 import owon.sdk.entity.PCT503ScheduleBean;
 import owon.sdk.entity.PCT503ScheduleRowBean;
+import owon.sdk.util.DeviceManager3;
 
 /**
  * Edits one period of a PCT502/503 week schedule (day ROWNUM, period COLUMNNUM) and hands the rows back
- * to ScheduleActivity, which sends them.
+ * to ScheduleActivity, which shows them; the day is sent to the thermostat.
  */
 public class PCT503ScheduleSettingActivity extends BaseActionBarActivity {
 
@@ -75,6 +77,12 @@ public class PCT503ScheduleSettingActivity extends BaseActionBarActivity {
                 cell.setHeatValue(Integer.parseInt(mHeat.getText().toString().trim()));
                 cell.setCoolValue(Integer.parseInt(mCool.getText().toString().trim()));
                 mRows.get(mRow).setSave(true);
+                ArrayList<PCT503ScheduleBean> day = mRows.get(mRow).getScheduleBeans();
+                int[][] periods = new int[day.size()][];
+                for (int i = 0; i < periods.length; i++) {
+                    periods[i] = new int[] {day.get(i).getStartTime(), day.get(i).getHeatValue(), day.get(i).getCoolValue()};
+                }
+                new DeviceManager3(this).setDeviceMatrix((DeviceInfoBean) getIntent().getSerializableExtra("divice_info"), mRow + 1, periods);
             }
         } catch (NumberFormatException e) {
             ToastUtils.showToast(this, R.string.setup_fail);

@@ -15,13 +15,15 @@ import com.app.owon.util.ToastUtils;
 import java.util.ArrayList;
 
 import owon.sdk.entity.BaseBean;
+import owon.sdk.entity.DeviceInfoBean;
 import owon.sdk.entity.ResponseBean;
 import owon.sdk.entity.ScheduleBean;
 import owon.sdk.entity.ScheduleRowBean;
+import owon.sdk.util.DeviceManager3;
 
 /**
  * Edits one period of a PCT501 week schedule (day ROWNUM, period COLUMNNUM) and hands the rows back
- * to ScheduleActivity, which sends them.
+ * to ScheduleActivity, which shows them; the day is sent to the thermostat.
  */
 public class ScheduleSettingActivity extends BaseActionBarActivity {
 
@@ -75,6 +77,12 @@ public class ScheduleSettingActivity extends BaseActionBarActivity {
                 cell.setHeatValue(Double.parseDouble(mHeat.getText().toString().trim()));
                 cell.setCoolValue(Double.parseDouble(mCool.getText().toString().trim()));
                 mRows.get(mRow).setSave(true);
+                ArrayList<ScheduleBean> day = mRows.get(mRow).getScheduleBeans();
+                double[][] periods = new double[day.size()][];
+                for (int i = 0; i < periods.length; i++) {
+                    periods[i] = new double[] {day.get(i).getStartTime(), day.get(i).getHeatValue(), day.get(i).getCoolValue()};
+                }
+                new DeviceManager3(this).setDeviceCurve((DeviceInfoBean) getIntent().getSerializableExtra("divice_info"), mRow + 1, periods);
             }
         } catch (NumberFormatException e) {
             ToastUtils.showToast(this, R.string.setup_fail);

@@ -334,7 +334,7 @@ public class StudyRemoteControllerActivity extends BaseActionBarActivity impleme
 
         // Reads the device back from the database, so the parameters saved by the 1098 branch just
         // before this call are the ones used here.
-        mDeviceInfoBean = DeviceInfoDao.getInstance(this).findDevice(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
+        mDeviceInfoBean = DeviceInfoDao.getInstance(this).findDevice3(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
         mWa201ParameterBean = (Wa201ParameterBean) mDeviceInfoBean.getDeviceParameter();
 
         if (mStudyRemoteControllerBeans != null) {
@@ -971,7 +971,7 @@ public class StudyRemoteControllerActivity extends BaseActionBarActivity impleme
                                     DeviceInfoDao deviceInfoDao = DeviceInfoDao.getInstance(this);
                                     // Must come before initData, which reads the device from the
                                     // database.
-                                    deviceInfoDao.saveDevice(td);
+                                    deviceInfoDao.saveDevice3(td);
                                     deviceInfoDao.closeDatabase();
                                 }
 
@@ -1210,7 +1210,7 @@ public class StudyRemoteControllerActivity extends BaseActionBarActivity impleme
                     if(baseBeans.isResult()) {
 
                         DeviceInfoDao dao = DeviceInfoDao.getInstance(this);
-                        dao.saveDevice(mDeviceInfoBean);
+                        dao.saveDevice3(mDeviceInfoBean);
                         dao.closeDatabase();
 
                         mHandler.sendEmptyMessage(1012);

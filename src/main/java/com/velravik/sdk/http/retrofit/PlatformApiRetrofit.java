@@ -5,6 +5,7 @@ import okhttp3.OkHttpClient;
 import android.text.TextUtils;
 
 import com.velravik.sdk.dns.host.DnsManager;
+import com.velravik.sdk.dns.host.VelravikDnsHost;
 import com.velravik.sdk.http.annotation.ApiVersion;
 import com.velravik.sdk.http.annotation.ApiVersionAnnotationParser;
 import com.velravik.sdk.http.annotation.HostAnnotationParser;
@@ -110,7 +111,12 @@ public class PlatformApiRetrofit<T> {
                 reslove = dnsResult.get(host);
             }
 
-            // An empty or absent DNS entry keeps the annotated host.
+            // An empty or absent DNS entry keeps the annotated host, or, with the setting
+            // velravik.platform.server (host:port) given, the host of that server.
+            String server = VelravikDnsHost.getPlatformServer();
+            if (TextUtils.isEmpty(reslove) && server != null) {
+                reslove = server.contains(":") ? server.substring(0, server.lastIndexOf(':')) : server;
+            }
             if (!TextUtils.isEmpty(reslove)){
                 host = reslove;
             }

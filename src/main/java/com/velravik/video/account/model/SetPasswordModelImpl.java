@@ -20,9 +20,9 @@ public class SetPasswordModelImpl implements ISetPasswordModel{
 
     @Override
     public Observable<CheckForgetPasswordResult> forgotPwdResetAccount(String account, String verifyCode, String password, String regionCode) {
-        // regionCode goes last here, and the set-password presenter passes the country's phone
-        // code into it.
-        Observable<CheckForgetPasswordResult> o = Velravik.get().getAccountService().checkForgetPassword(1, account,  verifyCode,password,regionCode);
+        // The code goes in the request's verificationCode (the account name stands for the email or
+        // phone); the request has no field for the new password.
+        Observable<CheckForgetPasswordResult> o = Velravik.get().getAccountService().checkForgetPassword(1, account, null, null, verifyCode);
         return o;
     }
 }

@@ -34,6 +34,6 @@ public class EnterPairCodeActivityTest extends DeviceScreenTest {
                 return next != null && next.getComponent().getClassName().equals(VerifyingActivity.class.getName());
             }
         });
-        assertEquals(12, GatewayStandIn.device("00124B000A000007", 1).optInt("setcode"));
+        assertEquals(12, GatewayStandIn.device("00124B000A000007", 1).optInt("pairCode"));
     }
 }

@@ -1,6 +1,7 @@
 package com.app.owon.hvac.activity;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.app.mysmarthome.R;
 import com.app.owon.DeviceScreenTest;
@@ -9,6 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.RuntimeEnvironment;
+
+import owon.sdk.database.DeviceInfoDao;
+import owon.sdk.entity.BaseBean;
+import owon.sdk.entity.DeviceInfoBean;
+import owon.sdk.entity.Pct503ParameterBean;
+import owon.sdk.util.BeanCallback;
+import owon.sdk.util.DeviceManager3;
 import standin.gateway.GatewayStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,5 +35,73 @@ public class ThermostatActivityTest extends DeviceScreenTest {
                 return "cool".equals(GatewayStandIn.device("00124B000A000006", 1).optString("mode"));
             }
         });
+    }
+
+    /** The PCT503's screen shows the gateway's heat set point; one tap up sends it half a degree higher. */
+    @Test
+    public void raisesPct503SetPoint() throws Exception {
+        final Thermostat503Activity screen = open(Thermostat503Activity.class, polled("00124B000A000009"));
+        waitFor(new Check() {
+            public boolean done() {
+                return ((TextView) screen.findViewById(R.id.thermostat_temperature_value_set)).getText().toString().trim().equals("20.0");
+            }
+        });
+        click(screen, R.id.thermostat_animation_up);
+        waitFor(new Check() {
+            public boolean done() {
+                return GatewayStandIn.device("00124B000A000009", 1).optInt("heatTemp") == 2050;
+            }
+        });
+        // The thermostat's report (50014) is stored, and the screen reads the device back from the store.
+        waitFor(new Check() {
+            public boolean done() {
+                DeviceInfoDao dao = DeviceInfoDao.getInstance(RuntimeEnvironment.getApplication());
+                return ((Pct503ParameterBean) dao.queryDevice("00124B000A000009", 1).getDeviceParameter()).getHeatTemper() == 2050;
+            }
+        });
+    }
+
+    /** The PCT502's screen shows the room temperature the gateway reports; choosing cool sets system mode 3 there. */
+    @Test
+    public void switchesPct502ToCool() throws Exception {
+        final Thermostat502Activity screen = open(Thermostat502Activity.class, polled("00124B000A00000A"));
+        waitFor(new Check() {
+            public boolean done() {
+                return ((TextView) screen.findViewById(R.id.thermostat_temperature_value)).getText().toString().trim().equals("21.5");
+            }
+        });
+        View cool = new View(screen);
+        cool.setId(R.id.thermostat_pop_system_cool);
+        screen.onClick(cool);
+        waitFor(new Check() {
+            public boolean done() {
+                return GatewayStandIn.device("00124B000A00000A", 1).optInt("mode") == 3;
+            }
+        });
+    }
+
+    /** As the thermostat list does before a screen opens: reads the PCT502/503 (1082) and saves its state locally. */
+    static DeviceInfoBean polled(String ieee) throws Exception {
+        final DeviceInfoBean d = stored(ieee, 1);
+        final BaseBean[] state = new BaseBean[1];
+        DeviceManager3 list = new DeviceManager3(new BeanCallback() {
+            public void getMessage(int step, BaseBean data) {
+                if (step == 1082) state[0] = data;
+            }
+        });
+        list.registerListeners();
+        list.readDevice(d, 0);
+        waitFor(new Check() {
+            public boolean done() {
+                return state[0] != null;
+            }
+        });
+        list.unregisterListeners();
+        d.setDeviceParameter(state[0]);
+        DeviceInfoDao dao = DeviceInfoDao.getInstance(RuntimeEnvironment.getApplication());
+        dao.openDatabase();
+        dao.savePct503Device(d);
+        dao.saveDevice2(d);
+        return d;
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import owon.sdk.entity.SceneAddDeviceInfoBean;
 import standin.gateway.GatewayStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +41,10 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
         click(scene, R.id.scene_add_btn);
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView choices = (ListView) picker.findViewById(R.id.list_view);
-        choices.performItemClick(null, 0, 0);
+        // row 0 selects all; device n is row n + 1 (the other tests may have left more devices listed)
+        int light = 0;
+        while (!"00124B000A000001".equals(((SceneAddDeviceInfoBean) choices.getAdapter().getItem(light)).getDeviceInfoBean().getIeee())) light++;
+        choices.performItemClick(null, light + 1, 0);
         picker.findViewById(R.id.btn_define).performClick();
         click(scene, R.id.right_tv);
         waitFor(new Check() {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SecurityScheduleSettingActivityTest extends DeviceScreenTest {
 
-    /** An arming schedule added on the setting screen is kept by the gateway and listed again. */
+    /** An arming schedule added on the setting screen is kept by the gateway and listed again; deleted, it is gone. */
     @Test
     public void addsArmingScheduleAndListsIt() throws Exception {
         final SecurityScheduleSettingActivity setting = open(SecurityScheduleSettingActivity.class, null);
@@ -37,6 +37,16 @@ public class SecurityScheduleSettingActivityTest extends DeviceScreenTest {
                 ListAdapter a = view.getAdapter();
                 if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
                 return a != null && a.getCount() == 1;
+            }
+        });
+        // deleting it on the list removes it from the gateway, and the list reads back none
+        list.onDelete(0);
+        waitFor(new Check() {
+            public boolean done() {
+                ListView view = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+                ListAdapter a = view.getAdapter();
+                if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+                return a == null || a.getCount() == 0;
             }
         });
     }

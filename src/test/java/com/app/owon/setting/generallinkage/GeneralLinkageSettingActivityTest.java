@@ -1,6 +1,7 @@
 package com.app.owon.setting.generallinkage;
 
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -36,9 +37,13 @@ public class GeneralLinkageSettingActivityTest extends DeviceScreenTest {
         final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
         waitFor(new Check() {
             public boolean done() {
-                return rows.getAdapter() != null && rows.getAdapter().getCount() > 0;
+                return rows.getAdapter() instanceof HeaderViewListAdapter
+                        && ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter() != null;
             }
         });
-        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(1, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+        // The gateway keeps the rule under its name.
+        android.view.View row = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(0, null, rows);
+        assertEquals("Night", ((android.widget.TextView) row.findViewById(R.id.schedule_name)).getText().toString());
     }
 }

@@ -10,6 +10,6 @@ public class SetDeviceAliasResult extends PlatformApiResult<UserDeviceEditRespon
     }
 
     public boolean success() {
-        return false;
+        return getResponse() != null && getResponse().getCode() == 0;
     }
 }

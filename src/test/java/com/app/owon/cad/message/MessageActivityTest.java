@@ -1,0 +1,58 @@
+package com.app.owon.cad.message;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.mysmarthome.R;
+import com.app.owon.DeviceScreenTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import owon.sdk.entity.MessageInfoBean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest extends DeviceScreenTest {
+
+    /** The energy display's message is listed unread; opening it shows its content, and the gateway
+     * then lists it as read. */
+    @Test
+    public void listsMessageAndReadsIt() throws Exception {
+        final MessageActivity screen = open(MessageActivity.class, null);
+        final ListView list = (ListView) screen.findViewById(R.id.list_view);
+        waitFor(new Check() {
+            public boolean done() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+            }
+        });
+        assertTrue(((MessageInfoBean) list.getAdapter().getItem(0)).isNew());
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        final MessageDetailActivity shown = show(MessageDetailActivity.class, detail);
+        waitFor(new Check() {
+            public boolean done() {
+                return ((TextView) shown.findViewById(R.id.messageContent)).getText().length() > 0;
+            }
+        });
+        assertEquals("Your tariff changes next month.", ((TextView) shown.findViewById(R.id.messageContent)).getText().toString());
+
+        screen.mowonsdkutil.unregisterListeners(); // left, as its onDestroy does
+        final MessageActivity again = open(MessageActivity.class, null);
+        final ListView relisted = (ListView) again.findViewById(R.id.list_view);
+        waitFor(new Check() {
+            public boolean done() {
+                return relisted.getAdapter() != null && relisted.getAdapter().getCount() == 1;
+            }
+        });
+        assertFalse(((MessageInfoBean) relisted.getAdapter().getItem(0)).isNew());
+    }
+}

@@ -1,0 +1,81 @@
+package com.app.owon.hvac.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.mysmarthome.R;
+import com.app.owon.DeviceScreenTest;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.gateway.GatewayStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleActivityTest extends DeviceScreenTest {
+
+    /** The PCT503's week schedule is read from the gateway; a period edited on the setting screen is sent
+     * for its day and the gateway keeps it. */
+    @Test
+    public void editsPct503Period() throws Exception {
+        Thermostat503Activity thermostat = open(Thermostat503Activity.class, ThermostatActivityTest.polled("00124B000A000009"));
+        click(thermostat, R.id.thermostat_schedule_btn);
+        final ScheduleActivity schedule = show(ScheduleActivity.class, shadowOf(thermostat).getNextStartedActivity());
+        final ViewGroup monday = (ViewGroup) schedule.findViewById(R.id.temperature_schedule_mon);
+        waitFor(new Check() {
+            public boolean done() {
+                TextView time = (TextView) monday.findViewById(R.id.thermostat_schedule_contain_time);
+                return time != null && "06:00".equals(time.getText().toString());
+            }
+        });
+        schedule.startConfig(monday.getChildAt(1));
+        Intent edit = shadowOf(schedule).getNextStartedActivity();
+        assertEquals(PCT503ScheduleSettingActivity.class.getName(), edit.getComponent().getClassName());
+        PCT503ScheduleSettingActivity setting = show(PCT503ScheduleSettingActivity.class, edit);
+        ((EditText) setting.findViewById(R.id.schedule_setting_start)).setText("390");
+        ((EditText) setting.findViewById(R.id.schedule_setting_heat)).setText("2200");
+        click(setting, R.id.schedule_setting_save);
+        waitFor(new Check() {
+            public boolean done() {
+                JSONArray monday = GatewayStandIn.device("00124B000A000009", 1).optJSONArray("week2");
+                return monday != null && monday.optJSONObject(0).optInt("startTime") == 390;
+            }
+        });
+        assertEquals(2200, GatewayStandIn.device("00124B000A000009", 1).getJSONArray("week2").getJSONObject(0).getInt("heatTemp"));
+    }
+
+    /** The PCT501's week is read day by day; an edited period is sent for its day (setSchedule) and kept. */
+    @Test
+    public void editsPct501Period() throws Exception {
+        ThermostatActivity thermostat = open(ThermostatActivity.class, stored("00124B000A000006", 1));
+        View open = new View(thermostat);
+        open.setId(R.id.thermostat_schedule_btn);
+        thermostat.onClick(open);
+        final ScheduleActivity schedule = show(ScheduleActivity.class, shadowOf(thermostat).getNextStartedActivity());
+        final ViewGroup tuesday = (ViewGroup) schedule.findViewById(R.id.temperature_schedule_tue);
+        waitFor(new Check() {
+            public boolean done() {
+                TextView time = (TextView) tuesday.findViewById(R.id.thermostat_schedule_contain_time);
+                return time != null && "06:00".equals(time.getText().toString());
+            }
+        });
+        schedule.startConfig(tuesday.getChildAt(2));
+        ScheduleSettingActivity setting = show(ScheduleSettingActivity.class, shadowOf(schedule).getNextStartedActivity());
+        ((EditText) setting.findViewById(R.id.schedule_setting_cool)).setText("27.5");
+        click(setting, R.id.schedule_setting_save);
+        waitFor(new Check() {
+            public boolean done() {
+                JSONArray tuesday = GatewayStandIn.device("00124B000A000006", 1).optJSONArray("week4");
+                return tuesday != null && tuesday.optJSONObject(1).optDouble("coolTemp") == 27.5;
+            }
+        });
+    }
+}

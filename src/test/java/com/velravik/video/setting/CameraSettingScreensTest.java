@@ -1,0 +1,128 @@
+package com.velravik.video.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.mysmarthome.R;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.platform.constant.push.PushStatus;
+import com.velravik.video.account.model.LoginModelImpl;
+import com.velravik.video.main.model.MainModelImpl;
+import com.velravik.video.sdk.device.constant.PowerFrequency;
+import com.velravik.video.setting.msgswitch.MessagePushActivity;
+import com.velravik.video.setting.powerfreq.PowerFreqActivity;
+import com.velravik.video.setting.time.devicezone.DeviceTimeZoneActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import standin.camera.StandinCamera;
+import standin.platform.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The camera setting screens against the stand-in camera and platform: power frequency and time
+ * zone are shown as the camera has them and set on it, message push is set on the platform; a
+ * camera the app does not know is reported.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraSettingScreensTest {
+    private static final String CAMERA = PlatformServer.DEVICE_ID;
+
+    @BeforeClass
+    public static void startPlatform() throws Exception {
+        PlatformServer.start(0);
+    }
+
+    @Before
+    public void logInAndListCameras() {
+        PlatformServer.reset();
+        StandinCamera.clear();
+        new LoginModelImpl().login(PlatformServer.USER, PlatformServer.PASSWORD).toBlocking().first();
+        new MainModelImpl().getDevices().toBlocking().first();
+    }
+
+    @After
+    public void uninstall() {
+        Velravik.get().destroy();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.call());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String deviceId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("deviceid", deviceId);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Callable<Boolean> shows(final TextView view, final String text) {
+        return () -> text.equals(view.getText().toString());
+    }
+
+    @Test
+    public void powerFrequencyPickedIsSetOnTheCameraAndShown() throws Exception {
+        PowerFreqActivity screen = open(PowerFreqActivity.class, CAMERA);
+        TextView current = (TextView) screen.findViewById(R.id.power_freq_current);
+        await(shows(current, "50 Hz"));
+
+        screen.findViewById(R.id.power_freq_60).performClick();
+        await(shows(current, "60 Hz"));
+        assertEquals(PowerFrequency._60HZ, StandinCamera.get(CAMERA).powerFrequency);
+    }
+
+    @Test
+    public void unknownCameraIsReported() throws Exception {
+        open(PowerFreqActivity.class, "no-such-camera");
+        await(() -> "unknown device no-such-camera".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void timeZonePickedIsSetOnTheCameraAndShown() throws Exception {
+        DeviceTimeZoneActivity screen = open(DeviceTimeZoneActivity.class, CAMERA);
+        final ListView zones = (ListView) screen.findViewById(R.id.time_zone_list);
+        TextView current = (TextView) screen.findViewById(R.id.time_zone_current);
+        await(shows(current, "GMT+00:00"));
+        await(() -> zones.getAdapter() != null);
+
+        int tokyo = -1;
+        for (int i = 0; i < zones.getAdapter().getCount(); i++) {
+            if ("GMT+09:00".equals(zones.getAdapter().getItem(i))) {
+                tokyo = i;
+            }
+        }
+        shadowOf(zones).performItemClick(tokyo);
+        await(shows(current, "GMT+09:00"));
+        assertEquals("GMT+09:00", StandinCamera.get(CAMERA).timeZone);
+    }
+
+    @Test
+    public void messagePushTurnedOffIsKeptByThePlatform() throws Exception {
+        MessagePushActivity screen = open(MessagePushActivity.class, null);
+        final CheckBox push = (CheckBox) screen.findViewById(R.id.message_push_switch);
+        await(push::isChecked);
+        push.performClick();
+        await(() -> screen.getString(R.string.save_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(PushStatus.CLOSE, Velravik.get().getPushStatusService().getMsgPushStatus(1).toBlocking().first().getPushStatus());
+    }
+}
