@@ -24,7 +24,7 @@ import java.util.UUID;
 
 public class AccountJobs {
     public static final int CODE_BAD_CODE = 1012;
-    public static final int CODE_NO_USER = 1005;
+    public static final int CODE_NO_USER = 1006;
 
     /** account name -> the last verification code "sent" to it (the mailbox a test reads). */
     static final Map<String, String> codes = new HashMap<String, String>();

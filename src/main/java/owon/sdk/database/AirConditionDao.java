@@ -6,8 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import owon.sdk.entity.AirConditionFactoryBean;
 
@@ -19,12 +21,22 @@ public class AirConditionDao {
 
     private final SQLiteOpenHelper helper;
 
-    public AirConditionDao(Context context) {
+    public AirConditionDao(final Context context) {
         helper = new SQLiteOpenHelper(context, "aircondition_code.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("create table if not exists aircondition_code(id integer primary key,"
                         + "factory_name varchar, remote_model varchar, code integer)");
+                // The codes ship as assets/aircondition_code.csv (a header line, then factory,model,code).
+                try (Scanner in = new Scanner(context.getAssets().open("aircondition_code.csv"), "UTF-8")) {
+                    for (in.nextLine(); in.hasNextLine(); ) {
+                        String[] f = in.nextLine().split(",");
+                        db.execSQL("insert into aircondition_code(factory_name, remote_model, code) values(?,?,?)",
+                                new Object[]{f[0], f[1], Integer.valueOf(f[2].trim())});
+                    }
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
             }
 
             @Override
@@ -43,7 +55,7 @@ public class AirConditionDao {
 
     /** One entry per factory, with its first code. */
     public List<AirConditionFactoryBean> getAllFactories() {
-        return read("select factory_name, remote_model, code from aircondition_code group by factory_name order by factory_name", null);
+        return read("select factory_name, remote_model, min(code) from aircondition_code group by factory_name order by factory_name", null);
     }
 
     public List<String> queryBrands() {

@@ -120,7 +120,7 @@ public class AccountJobsTest {
         ViewRecorder rec = new ViewRecorder();
         VerifyAccountPresenterImpl verify = new VerifyAccountPresenterImpl(ViewRecorder.view(rec, IAccountView.class));
         verify.verifyAccountLegal("nobody@example.com", VerifyAccountPresenterImpl.FORGOT_SEND_CODE, country(), "");
-        assertTrue(rec.await("sendVerifycodeResult").endsWith(" 1005, 1005]"));
+        assertTrue(rec.await("sendVerifycodeResult").endsWith(" 1006, 1006]"));
         rec.calls.clear();
         verify.verifyAccountLegal(PlatformServer.USER, VerifyAccountPresenterImpl.FORGOT_SEND_CODE, country(), "");
         assertEquals("sendVerifycodeResult [SUCCESS, 0]", rec.await("sendVerifycodeResult"));

@@ -52,7 +52,13 @@ public class LightBindPIRActivityTest extends DeviceScreenTest {
      * reads back as 22:00-06:00: the local times go back to the gateway's zone. */
     @Test
     public void savesEditedWindowInGatewayZone() throws Exception {
-        new PrefsStore(RuntimeEnvironment.getApplication(), "owon_info").setTimezone(8);
+        final PrefsStore settings = new PrefsStore(RuntimeEnvironment.getApplication(), "owon_info");
+        waitFor(new Check() {
+            public boolean done() {
+                return settings.getDevModel().equals("X3"); // the login's settings are all saved
+            }
+        });
+        settings.setTimezone(8);
         LightBindPIRActivity screen = open(LightBindPIRActivity.class, light());
         bindsLightToMotionSensorOn(screen);
         click(screen, R.id.light_bindpir_timeselect);
