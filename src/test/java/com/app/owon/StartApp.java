@@ -35,9 +35,11 @@ import java.time.Duration;
 import java.util.Collections;
 import standin.platform.AccountJobs;
 
+import standin.billing.BillingServer;
 import standin.gateway.GatewayStandIn;
 import standin.platform.PlatformServer;
 import standin.portal.PortalStandIn;
+import standin.storage.StorageServer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +66,8 @@ public class StartApp {
                 + GatewayStandIn.USER + " / " + GatewayStandIn.PASSWORD);
         PortalStandIn.start(0);
         PlatformServer.start(0);
+        BillingServer.start(0);
+        StorageServer.start(0);
     }
 
     @Test

@@ -1,11 +1,16 @@
 package com.velravik.video.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.format.Time;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.app.mysmarthome.R;
 import com.app.owon.devicelist.VideoFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.service.response.RecordListResponse;
 import com.velravik.video.account.model.LoginModelImpl;
@@ -19,13 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import standin.camera.StandinCamera;
 import standin.platform.PlatformServer;
+import owon.sdk.util.PrefsStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Playback of the platform's camera: the SD-card entry opens the day's recordings, which list
- * what the camera's card holds; a camera without a card is told.
+ * what the camera's card holds; a camera without a card is told; an unpaid camera's cloud entry
+ * says it is not opened; local files list the user's snapshots and recordings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VelravikPlaybackTest {
@@ -99,5 +108,32 @@ public class VelravikPlaybackTest {
         VelravikPlaybackActivity entry = open(VelravikPlaybackActivity.class);
         entry.findViewById(R.id.video_playback_video).performClick();
         await(() -> "No SD card".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void cloudEntryOfAnUnpaidCameraSaysItIsNotOpened() throws Exception {
+        VelravikPlaybackActivity entry = open(VelravikPlaybackActivity.class);
+        entry.findViewById(R.id.video_playback_cloud).performClick();
+        await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView message = d == null ? null : (TextView) d.findViewById(R.id.message_tv);
+            return message != null && entry.getString(R.string.dev_not_yet_open_cloud).equals(message.getText().toString());
+        });
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null);
+    }
+
+    @Test
+    public void localFilesListTheUsersSnapshotsAndRecordingsOnly() throws Exception {
+        new PrefsStore(RuntimeEnvironment.getApplication(), "owon_info").setLoginUser("hubuser");
+        File dir = new File(Environment.getExternalStorageDirectory(), "com.smartowon.www/screenshot/hubuser");
+        assertTrue(dir.mkdirs());
+        assertTrue(new File(dir, "20261217101500.png").createNewFile());
+        assertTrue(new File(dir, "20261217101600.mp4").createNewFile());
+        assertTrue(new File(dir, "notes.txt").createNewFile());
+
+        VelravikLocalFilesActivity files = Robolectric.buildActivity(VelravikLocalFilesActivity.class).setup().get();
+        GridView grid = (GridView) ((PullToRefreshGridView) files.findViewById(R.id.temperature_scrollView)).getRefreshableView();
+        assertEquals(2, grid.getAdapter().getCount());
+        assertTrue(files.findViewById(R.id.right_tv).isEnabled());
     }
 }
