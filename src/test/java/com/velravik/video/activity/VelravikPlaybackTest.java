@@ -16,6 +16,7 @@ import com.velravik.sdk.device.service.response.RecordListResponse;
 import com.velravik.video.account.model.LoginModelImpl;
 import com.velravik.video.main.model.MainModelImpl;
 
+import com.velravik.video.support.CameraScreenTest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,34 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
  * says it is not opened; local files list the user's snapshots and recordings.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VelravikPlaybackTest {
-    private static final String CAMERA = PlatformServer.DEVICE_ID;
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        PlatformServer.start(0);
-    }
-
+public class VelravikPlaybackTest extends CameraScreenTest {
     @Before
-    public void logInAndListCameras() {
-        PlatformServer.reset();
-        StandinCamera.clear();
-        new LoginModelImpl().login(PlatformServer.USER, PlatformServer.PASSWORD).toBlocking().first();
+    public void keepCameraList() {
         // The main screen's camera list keeps the cameras for the playback screens.
-        VideoFragment.deviceList = new MainModelImpl().getDevices().toBlocking().first();
-    }
-
-    @After
-    public void uninstall() {
-        Velravik.get().destroy();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
+        VideoFragment.deviceList = cameras;
     }
 
     private static <T extends android.app.Activity> T open(Class<T> screen) {

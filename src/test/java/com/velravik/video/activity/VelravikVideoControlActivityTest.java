@@ -11,6 +11,7 @@ import com.velravik.sdk.device.constant.FlipType;
 import com.velravik.video.account.model.LoginModelImpl;
 import com.velravik.video.main.model.MainModelImpl;
 
+import com.velravik.video.support.CameraScreenTest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,28 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * and the flip are set on the camera; a camera the app does not know gets no command.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VelravikVideoControlActivityTest {
-    private static final String CAMERA = PlatformServer.DEVICE_ID;
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        PlatformServer.start(0);
-    }
-
-    @Before
-    public void logInAndListCameras() {
-        PlatformServer.reset();
-        StandinCamera.clear();
-        new LoginModelImpl().login(PlatformServer.USER, PlatformServer.PASSWORD).toBlocking().first();
-        new MainModelImpl().getDevices().toBlocking().first();
-    }
-
-    @After
-    public void uninstall() {
-        Velravik.get().destroy();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
+public class VelravikVideoControlActivityTest extends CameraScreenTest {
+    protected static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);

@@ -14,6 +14,7 @@ import com.velravik.sdk.device.constant.Weekday;
 import com.velravik.video.account.model.LoginModelImpl;
 import com.velravik.video.main.model.MainModelImpl;
 
+import com.velravik.video.support.CameraScreenTest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,35 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * camera and listed by the schedule screen; a plan without a day is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VelravikVideoScheduleTest {
-    private static final String CAMERA = PlatformServer.DEVICE_ID;
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        PlatformServer.start(0);
-    }
-
-    @Before
-    public void logInAndListCameras() {
-        PlatformServer.reset();
-        StandinCamera.clear();
-        new LoginModelImpl().login(PlatformServer.USER, PlatformServer.PASSWORD).toBlocking().first();
-        new MainModelImpl().getDevices().toBlocking().first();
-    }
-
-    @After
-    public void uninstall() {
-        Velravik.get().destroy();
-    }
-
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
-    }
-
+public class VelravikVideoScheduleTest extends CameraScreenTest {
     private static VelravikVideoScheduleSettingActivity newPlanScreen(Weekday... days) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VelravikVideoScheduleSettingActivity.class)
                 .putExtra("deviceid", CAMERA).putExtra("flag", 0);

@@ -12,6 +12,7 @@ import com.velravik.sdk.device.constant.AlarmLevel;
 import com.velravik.video.account.model.LoginModelImpl;
 import com.velravik.video.main.model.MainModelImpl;
 
+import com.velravik.video.support.CameraScreenTest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,35 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * camera; a camera id the app does not know sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VelravikVideoSettingActivityTest {
-    private static final String CAMERA = PlatformServer.DEVICE_ID;
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        PlatformServer.start(0);
-    }
-
-    @Before
-    public void logInAndListCameras() {
-        PlatformServer.reset();
-        StandinCamera.clear();
-        new LoginModelImpl().login(PlatformServer.USER, PlatformServer.PASSWORD).toBlocking().first();
-        new MainModelImpl().getDevices().toBlocking().first();
-    }
-
-    @After
-    public void uninstall() {
-        Velravik.get().destroy();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
-    }
-
+public class VelravikVideoSettingActivityTest extends CameraScreenTest {
     private static VelravikVideoSettingActivity open(String deviceId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VelravikVideoSettingActivity.class).putExtra("deviceid", deviceId);
         return Robolectric.buildActivity(VelravikVideoSettingActivity.class, intent).setup().get();

@@ -17,6 +17,7 @@ import com.velravik.video.setting.msgswitch.MessagePushActivity;
 import com.velravik.video.setting.powerfreq.PowerFreqActivity;
 import com.velravik.video.setting.time.devicezone.DeviceTimeZoneActivity;
 
+import com.velravik.video.support.CameraScreenTest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,35 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * camera the app does not know is reported.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CameraSettingScreensTest {
-    private static final String CAMERA = PlatformServer.DEVICE_ID;
-
-    @BeforeClass
-    public static void startPlatform() throws Exception {
-        PlatformServer.start(0);
-    }
-
-    @Before
-    public void logInAndListCameras() {
-        PlatformServer.reset();
-        StandinCamera.clear();
-        new LoginModelImpl().login(PlatformServer.USER, PlatformServer.PASSWORD).toBlocking().first();
-        new MainModelImpl().getDevices().toBlocking().first();
-    }
-
-    @After
-    public void uninstall() {
-        Velravik.get().destroy();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
-    }
-
+public class CameraSettingScreensTest extends CameraScreenTest {
     private static <T extends Activity> T open(Class<T> screen, String deviceId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("deviceid", deviceId);
         return Robolectric.buildActivity(screen, intent).setup().get();
