@@ -139,6 +139,8 @@ public class StartApp {
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             } else if (step.startsWith("camera:")) {
                 AccountJobs.newCameraListening(arg);
+            } else if (step.startsWith("hub:")) {
+                AccountJobs.addHub(arg, PlatformServer.USER, arg.substring(0, 8) + "00000001");
             } else if (step.equals("back")) {
                 top().get().onBackPressed();
             } else if (step.startsWith("wait:")) {

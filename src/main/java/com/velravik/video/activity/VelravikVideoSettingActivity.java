@@ -1,6 +1,7 @@
 package com.velravik.video.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,12 +18,23 @@ import com.app.owon.base.BaseActionBarActivity;
 import com.app.owon.devicelist.VideoFragment;
 import com.velravik.cloud.activity.OrderDetailWebViewActivity;
 import com.velravik.sdk.device.constant.AlarmLevel;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.video.cloud.model.DeviceCloudInfo;
 import com.velravik.video.cloud.presenter.CloudStatePresenter;
 import com.velravik.video.cloud.presenter.CloudStatePresenterImpl;
 import com.velravik.video.cloud.view.CloudStateView;
 import com.velravik.video.device.util.ClassCodeUtil;
 import com.velravik.video.device.util.ServiceTypeUtil;
+import com.velravik.video.hub.view.HubDeviceActivity;
+import com.velravik.video.message.view.SystemMessageActivity;
+import com.velravik.video.personalcenter.view.PersonalCenterActivity;
+import com.velravik.video.setting.hubsecurity.HubSecurityActivity;
+import com.velravik.video.setting.msgswitch.MessagePushActivity;
+import com.velravik.video.setting.powerfreq.PowerFreqActivity;
+import com.velravik.video.setting.time.devicezone.DeviceTimeZoneActivity;
+import com.velravik.video.share.view.AddSharerActivity;
 import com.velravik.video.setting.init.InitDeviceView;
 import com.velravik.video.setting.init.presenter.InitDevicePresenter;
 import com.velravik.video.setting.init.presenter.InitDevicePresenterImpl;
@@ -59,6 +71,11 @@ public class VelravikVideoSettingActivity extends BaseActionBarActivity
 	 */
 	private ArrayList<Integer> detection_list = new ArrayList<Integer>(); // 布防列表
 	private InitDevicePresenter mInitPresenter;
+	/** The rows that open the camera's other setting screens and the account's, each given the camera's id. */
+	private static final int[] SCREEN_ROWS = {R.id.setting_powerfreq_btn, R.id.setting_timezone_btn, R.id.setting_msgpush_btn,
+			R.id.setting_share_btn, R.id.setting_hub_btn, R.id.setting_hubsecurity_btn, R.id.setting_personal_btn, R.id.setting_message_btn};
+	private static final Class<?>[] SCREENS = {PowerFreqActivity.class, DeviceTimeZoneActivity.class, MessagePushActivity.class,
+			AddSharerActivity.class, HubDeviceActivity.class, HubSecurityActivity.class, PersonalCenterActivity.class, SystemMessageActivity.class};
 	private SettingSecurityPresenter mSecutiryPresenter;
 	
 	@Override
@@ -111,6 +128,14 @@ public class VelravikVideoSettingActivity extends BaseActionBarActivity
 		setting_reset.setOnClickListener(this);
 		setting_initsd.setOnClickListener(this);
 		setting_cloud.setOnClickListener(this);
+		for (int row : SCREEN_ROWS) {
+			findViewById(row).setOnClickListener(this);
+		}
+		// The hub's rows are for a device that is a hub.
+		Device device = DeviceCache.getInstance().getDevice(mDeviceId);
+		int hub = device != null && device.getProductTypes() != null && device.getProductTypes().contains(ProductType.HUB) ? View.VISIBLE : View.GONE;
+		findViewById(R.id.setting_hub_btn).setVisibility(hub);
+		findViewById(R.id.setting_hubsecurity_btn).setVisibility(hub);
 	}
 	
 	@Override
@@ -172,6 +197,11 @@ public class VelravikVideoSettingActivity extends BaseActionBarActivity
 			mInitPresenter.formatSd(mDeviceId, mChannelSelected);
 			break;
 		default:
+			for (int i = 0; i < SCREEN_ROWS.length; i++) {
+				if (v.getId() == SCREEN_ROWS[i]) {
+					startActivity(new Intent(this, SCREENS[i]).putExtra("deviceid", mDeviceId));
+				}
+			}
 			break;
 		}
 	}

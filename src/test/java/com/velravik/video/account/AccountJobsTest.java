@@ -1,8 +1,6 @@
 package com.velravik.video.account;
 
-import android.widget.ListView;
 
-import com.app.mysmarthome.R;
 import com.app.owon.widget.AppManager;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.cache.UserCache;
@@ -16,17 +14,14 @@ import com.velravik.video.account.view.IAccountView;
 import com.velravik.video.account.view.IInputVerifycodeView;
 import com.velravik.video.account.view.ILoginView;
 import com.velravik.video.account.view.ISetPasswordView;
-import com.velravik.video.account.view.SelectCountryActivity;
 import com.velravik.video.support.ViewRecorder;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 
 import standin.platform.AccountJobs;
 import standin.platform.PlatformServer;
@@ -35,7 +30,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -98,21 +92,6 @@ public class AccountJobsTest {
         assertEquals("notifyCreateAccountResult [SUCCESS]", rec.await("notifyCreateAccountResult"));
         new LoginPresenterImpl((ILoginView) view).login(account, "secret1");
         assertEquals("notifyloginResult [SUCCESS]", rec.await("notifyloginResult"));
-    }
-
-    @Test
-    public void selectCountry() throws Exception {
-        SelectCountryActivity screen = Robolectric.buildActivity(SelectCountryActivity.class).setup().get();
-        final ListView list = (ListView) screen.findViewById(R.id.country_list);
-        assertTrue(ViewRecorder.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        }));
-        assertEquals(3, list.getAdapter().getCount());
-        list.performItemClick(null, 1, 1);
-        assertEquals("44", shadowOf(screen).getResultIntent().getStringExtra(SelectCountryActivity.EXTRA_PHONE_CODE));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.velravik.video.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The camera settings screen: it shows the camera's detection levels, sets one and restarts the
+ * The camera settings screen: it shows the camera's detection levels (and no hub rows for a camera), sets one and restarts the
  * camera; a camera id the app does not know sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,7 @@ public class VelravikVideoSettingActivityTest extends CameraScreenTest {
     public void showsAndSetsMotionDetectionAndRestartsTheCamera() throws Exception {
         StandinCamera.get(CAMERA).soundDetection = AlarmLevel.High;
         final VelravikVideoSettingActivity screen = open(CAMERA);
+        assertEquals(View.GONE, screen.findViewById(R.id.setting_hub_btn).getVisibility());
         final TextView sound = (TextView) screen.findViewById(R.id.tv_setting_sound);
         await(() -> screen.getString(R.string.text_high).equals(sound.getText().toString()));
 

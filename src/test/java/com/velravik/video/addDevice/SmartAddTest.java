@@ -1,15 +1,12 @@
 package com.velravik.video.addDevice;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.widget.TextView;
 
-import com.app.mysmarthome.R;
 
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.netstate.util.NetStateDetailUtil;
@@ -21,7 +18,6 @@ import com.velravik.video.addDevice.presenter.SearchDevPresenterImpl;
 import com.velravik.video.addDevice.presenter.SmartAddPresenterImpl;
 import com.velravik.video.addDevice.util.DevInfoEntityCache;
 import com.velravik.video.addDevice.view.AddDeviceView;
-import com.velravik.video.addDevice.view.CheckDevOnlineActivity;
 import com.velravik.video.addDevice.view.ISearchDevView;
 import com.velravik.video.personalcenter.PersonalCenterTest;
 import com.velravik.video.support.ViewRecorder;
@@ -30,7 +26,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -96,18 +91,8 @@ public class SmartAddTest {
         search.stopSearchDevice();
         assertTrue(rec.calls.toString(), found);
 
-        // The camera found is added, then the app waits for it to come online.
+        // The camera found is added.
         new AddDevicePresenterImpl(ViewRecorder.view(rec, AddDeviceView.class)).addDevice(NEW_CAMERA, "Camera-0C0C0C0C");
         assertNotNull(rec.await("onAddDevSuccess"));
-        Intent intent = new Intent(app, CheckDevOnlineActivity.class).putExtra(CheckDevOnlineActivity.EXTRA_DEVICE_ID, NEW_CAMERA);
-        CheckDevOnlineActivity screen = Robolectric.buildActivity(CheckDevOnlineActivity.class, intent).setup().get();
-        final TextView state = (TextView) screen.findViewById(R.id.check_online_state);
-        boolean online = false;
-        for (int i = 0; i < 400 && !online; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            online = ("ONLINE " + NEW_CAMERA).equals(state.getText().toString());
-            Thread.sleep(100);
-        }
-        assertTrue(state.getText().toString(), online);
     }
 }

@@ -1,6 +1,5 @@
 package com.velravik.video.hub;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -8,14 +7,14 @@ import com.app.mysmarthome.R;
 import com.velravik.sdk.Velravik;
 import com.velravik.video.hub.view.HubDeviceActivity;
 import com.velravik.video.personalcenter.PersonalCenterTest;
+import com.velravik.video.setting.hubsecurity.HubSecurityActivity;
 
+import com.velravik.video.support.CameraScreenTest;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -46,9 +45,7 @@ public class HubDeviceTest {
     public void subDevicesAndPairing() throws Exception {
         PersonalCenterTest.logIn();
         Velravik.get().getPlatformDeviceService().getDeviceList(1890, 1, Integer.MAX_VALUE).toBlocking().first();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HubDeviceActivity.class)
-                .putExtra(HubDeviceActivity.EXTRA_DEVICE_ID, HUB);
-        HubDeviceActivity screen = Robolectric.buildActivity(HubDeviceActivity.class, intent).setup().get();
+        HubDeviceActivity screen = CameraScreenTest.openFromSettings(HUB, R.id.setting_hub_btn, HubDeviceActivity.class);
         final ListView list = (ListView) screen.findViewById(R.id.hub_sub_list);
         final TextView state = (TextView) screen.findViewById(R.id.hub_state);
         assertTrue(until(new Callable<Boolean>() {
@@ -74,5 +71,17 @@ public class HubDeviceTest {
                 return "STOP SUCCESS".equals(state.getText().toString());
             }
         }));
+    }
+
+    /** The hub is armed from its row in the settings; the screen reads the mode back from the hub. */
+    @Test
+    public void armedFromSettings() throws Exception {
+        PersonalCenterTest.logIn();
+        Velravik.get().getPlatformDeviceService().getDeviceList(1890, 1, Integer.MAX_VALUE).toBlocking().first();
+        HubSecurityActivity screen = CameraScreenTest.openFromSettings(HUB, R.id.setting_hubsecurity_btn, HubSecurityActivity.class);
+        final TextView mode = (TextView) screen.findViewById(R.id.hub_guard_mode);
+        assertTrue(until(() -> screen.getString(R.string.text_disarm).equals(mode.getText().toString())));
+        screen.findViewById(R.id.hub_guard_arm).performClick();
+        assertTrue(until(() -> screen.getString(R.string.text_arm).equals(mode.getText().toString())));
     }
 }

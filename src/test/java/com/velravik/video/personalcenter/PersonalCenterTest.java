@@ -11,11 +11,11 @@ import com.velravik.sdk.platform.constant.user.UserType;
 import com.velravik.sdk.platform.service.v5.AccountService;
 import com.velravik.video.personalcenter.view.PersonalCenterActivity;
 
+import com.velravik.video.support.CameraScreenTest;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -52,7 +52,7 @@ public class PersonalCenterTest {
     @Test
     public void userInfoAliasPasswordPortrait() throws Exception {
         logIn();
-        PersonalCenterActivity screen = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        PersonalCenterActivity screen = CameraScreenTest.openFromSettings(PlatformServer.DEVICE_ID, R.id.setting_personal_btn, PersonalCenterActivity.class);
         final TextView alias = (TextView) screen.findViewById(R.id.personal_alias);
         final TextView photo = (TextView) screen.findViewById(R.id.personal_photo);
         final TextView state = (TextView) screen.findViewById(R.id.personal_state);

@@ -1,7 +1,6 @@
 package com.velravik.video.setting;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -23,9 +22,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -44,9 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingScreensTest extends CameraScreenTest {
-    private static <T extends Activity> T open(Class<T> screen, String deviceId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("deviceid", deviceId);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    private static <T extends Activity> T open(int row, Class<T> screen, String deviceId) {
+        return openFromSettings(deviceId, row, screen);
     }
 
     private static Callable<Boolean> shows(final TextView view, final String text) {
@@ -55,7 +51,7 @@ public class CameraSettingScreensTest extends CameraScreenTest {
 
     @Test
     public void powerFrequencyPickedIsSetOnTheCameraAndShown() throws Exception {
-        PowerFreqActivity screen = open(PowerFreqActivity.class, CAMERA);
+        PowerFreqActivity screen = open(R.id.setting_powerfreq_btn, PowerFreqActivity.class, CAMERA);
         TextView current = (TextView) screen.findViewById(R.id.power_freq_current);
         await(shows(current, "50 Hz"));
 
@@ -66,13 +62,13 @@ public class CameraSettingScreensTest extends CameraScreenTest {
 
     @Test
     public void unknownCameraIsReported() throws Exception {
-        open(PowerFreqActivity.class, "no-such-camera");
+        open(R.id.setting_powerfreq_btn, PowerFreqActivity.class, "no-such-camera");
         await(() -> "unknown device no-such-camera".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
     public void timeZonePickedIsSetOnTheCameraAndShown() throws Exception {
-        DeviceTimeZoneActivity screen = open(DeviceTimeZoneActivity.class, CAMERA);
+        DeviceTimeZoneActivity screen = open(R.id.setting_timezone_btn, DeviceTimeZoneActivity.class, CAMERA);
         final ListView zones = (ListView) screen.findViewById(R.id.time_zone_list);
         TextView current = (TextView) screen.findViewById(R.id.time_zone_current);
         await(shows(current, "GMT+00:00"));
@@ -91,7 +87,7 @@ public class CameraSettingScreensTest extends CameraScreenTest {
 
     @Test
     public void messagePushTurnedOffIsKeptByThePlatform() throws Exception {
-        MessagePushActivity screen = open(MessagePushActivity.class, null);
+        MessagePushActivity screen = open(R.id.setting_msgpush_btn, MessagePushActivity.class, CAMERA);
         final CheckBox push = (CheckBox) screen.findViewById(R.id.message_push_switch);
         await(push::isChecked);
         push.performClick();

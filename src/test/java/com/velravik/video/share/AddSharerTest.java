@@ -1,6 +1,5 @@
 package com.velravik.video.share;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,13 +13,12 @@ import com.velravik.video.message.view.SystemMessageActivity;
 import com.velravik.video.personalcenter.PersonalCenterTest;
 import com.velravik.video.share.view.AddSharerActivity;
 
+import com.velravik.video.support.CameraScreenTest;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -53,9 +51,7 @@ public class AddSharerTest {
         AccountService.getService().register(1, FRIEND, UserType.EMAIL, "1", "US").toBlocking().first();
         AccountService.getService().checkUserRegister(1, FRIEND, AccountJobs.lastCode(FRIEND), "1", "secret1", "").toBlocking().first();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddSharerActivity.class)
-                .putExtra(AddSharerActivity.EXTRA_DEVICE_ID, PlatformServer.DEVICE_ID);
-        AddSharerActivity screen = Robolectric.buildActivity(AddSharerActivity.class, intent).setup().get();
+        AddSharerActivity screen = CameraScreenTest.openFromSettings(PlatformServer.DEVICE_ID, R.id.setting_share_btn, AddSharerActivity.class);
         EditText account = (EditText) screen.findViewById(R.id.sharer_account);
         TextView state = (TextView) screen.findViewById(R.id.sharer_state);
         account.setText(PlatformServer.USER);
@@ -76,7 +72,7 @@ public class AddSharerTest {
         }));
 
         AccountService.getService().login(1, FRIEND, "secret1", UserType.EMAIL, "", "", null, LoginDetect.CLOSE, "").toBlocking().first();
-        SystemMessageActivity messages = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        SystemMessageActivity messages = CameraScreenTest.openFromSettings(PlatformServer.DEVICE_ID, R.id.setting_message_btn, SystemMessageActivity.class);
         assertTrue(until(text((TextView) messages.findViewById(R.id.sys_msg_state), "1")));
         assertEquals(1, ((ListView) messages.findViewById(R.id.sys_msg_list)).getAdapter().getCount());
         assertEquals(1, AccountJobs.sysMessages(FRIEND).getJSONObject(0).getInt("read"));

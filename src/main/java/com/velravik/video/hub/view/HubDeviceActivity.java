@@ -20,7 +20,7 @@ import java.util.List;
  * A hub's sub-devices, with pairing of new ones started and stopped here.
  */
 public class HubDeviceActivity extends Activity implements IHubDeviceView, View.OnClickListener {
-    public static final String EXTRA_DEVICE_ID = "device_id";
+    public static final String EXTRA_DEVICE_ID = "deviceid";
 
     private HubDevicePresenter mPresenter;
     private ListView mList;

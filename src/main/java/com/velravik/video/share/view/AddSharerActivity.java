@@ -13,7 +13,7 @@ import com.velravik.video.share.presenter.AddSharerPresenterImpl;
  * Shares a camera with another account: the account is checked first, then the camera is shared.
  */
 public class AddSharerActivity extends Activity implements AddSharerViewInterface, View.OnClickListener {
-    public static final String EXTRA_DEVICE_ID = "device_id";
+    public static final String EXTRA_DEVICE_ID = "deviceid";
 
     private AddSharerPresenterImpl mPresenter;
     private EditText mAccount;
