@@ -919,18 +919,8 @@ public class DeviceManager2 implements ResponseListener {
     public void setTouDayProfile(TouDayProfileBean b) {
         List<TouTimePeriodBean> periods = b.getTimePeriodBeans() == null ? new ArrayList<TouTimePeriodBean>() : b.getTimePeriodBeans();
         List<TouSpecialDayBean> specials = b.getSpecialDayBeans() == null ? new ArrayList<TouSpecialDayBean>() : b.getSpecialDayBeans();
-        List<Integer> months = new ArrayList<Integer>();
-        for (int i = 0; b.getMonth() != null && i < b.getMonth().length; i++) {
-            if (Boolean.TRUE.equals(b.getMonth()[i])) months.add(i + 1);
-        }
-        List<Integer> days = new ArrayList<Integer>();
-        for (int i = 0; b.getDay() != null && i < b.getDay().length; i++) {
-            if (Boolean.TRUE.equals(b.getDay()[i])) days.add(i + 1);
-        }
-        int[] weeks = new int[days.size()];
-        for (int i = 0; i < weeks.length; i++) weeks[i] = days.get(i);
-        int[] monthNumbers = new int[months.size()];
-        for (int i = 0; i < monthNumbers.length; i++) monthNumbers[i] = months.get(i);
+        int[] weeks = chosen(b.getDay());
+        int[] monthNumbers = chosen(b.getMonth());
         int[] dates = new int[specials.size()];
         String[] names = new String[specials.size()];
         for (int i = 0; i < dates.length; i++) {
@@ -946,6 +936,19 @@ public class DeviceManager2 implements ResponseListener {
         // sendCommand1067 hands its arrays on in buildTouConfig's order: week, month, special dates
         // and names, start minutes, labels.
         sender.sendCommand1067(b.getName(), weeks, monthNumbers, dates, names, starts, labels);
+    }
+
+    /** The numbers (from 1) of the flags that are set. */
+    private static int[] chosen(Boolean[] flags) {
+        int count = 0;
+        for (int i = 0; flags != null && i < flags.length; i++) {
+            if (Boolean.TRUE.equals(flags[i])) count++;
+        }
+        int[] numbers = new int[count];
+        for (int i = 0, n = 0; n < count; i++) {
+            if (Boolean.TRUE.equals(flags[i])) numbers[n++] = i + 1;
+        }
+        return numbers;
     }
 
     public void queryTouPrice() {

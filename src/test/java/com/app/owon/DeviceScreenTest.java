@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.velravik.video.support.ViewRecorder;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -41,11 +42,7 @@ public abstract class DeviceScreenTest {
             public void getMessage(int step, BaseBean data) {
             }
         }).connectDefaultAp(RuntimeEnvironment.getApplication());
-        waitFor(new Check() {
-            public boolean done() {
-                return DeviceSdk.DeviceConfig != null && DeviceSdk.DeviceConfig.getSessionId() != null;
-            }
-        });
+        waitFor(() -> DeviceSdk.DeviceConfig != null && DeviceSdk.DeviceConfig.getSessionId() != null);
     }
 
     /** The gateway's device list (1009), synced into the local database as the main screen does; only the
@@ -59,11 +56,7 @@ public abstract class DeviceScreenTest {
         });
         manager.registerListeners();
         CommandSender.getInstance().sendCommand1009();
-        waitFor(new Check() {
-            public boolean done() {
-                return list[0] != null;
-            }
-        });
+        waitFor(() -> list[0] != null);
         manager.unregisterListeners();
         java.util.List<DeviceInfoBean> one = new java.util.ArrayList<DeviceInfoBean>();
         for (DeviceInfoBean d : list[0].getEpList()) {
@@ -101,12 +94,15 @@ public abstract class DeviceScreenTest {
 
     /** Runs the main looper until the check holds (the gateway answers on its own threads). */
     protected static void waitFor(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!check.done()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        if (!ViewRecorder.until(check::done)) throw new AssertionError("timed out");
+    }
+
+    /** Waits until the screen has started the next one. */
+    protected static void waitForStart(final Activity screen, final Class<? extends Activity> next) throws Exception {
+        waitFor(() -> {
+            Intent started = shadowOf(screen).peekNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(next.getName());
+        });
     }
 
     protected static DeviceInfoBean device(String ieee, int ep, int type, String name, Object parameter) {
@@ -131,6 +127,13 @@ public abstract class DeviceScreenTest {
         screens.add(c);
         shadowOf(Looper.getMainLooper()).idle();
         return c.get();
+    }
+
+    /** Calls the screen's onClick with a view of that id, as the views of its menus and pop-ups do. */
+    protected static <T extends Activity & View.OnClickListener> void tap(T screen, int id) {
+        View v = new View(screen);
+        v.setId(id);
+        screen.onClick(v);
     }
 
     protected static void click(Activity a, int id) {

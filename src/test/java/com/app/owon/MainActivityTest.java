@@ -122,13 +122,19 @@ public class MainActivityTest {
         assertEquals(R.drawable.z_ha_list_light_open, icon);
     }
 
-    /** A tap on a thermostat of the temperature page opens its screen with that device. */
-    @Test
-    public void aThermostatOpensItsScreen() throws Exception {
+    /** Logs in and picks a page from the sliding menu. */
+    private MainActivity openPage(int button) throws Exception {
         MainActivity main = logIn();
         idle(10);
         main.findViewById(R.id.fl_center).findViewById(R.id.menu_btn).performClick();
-        main.findViewById(R.id.temperture_btn).performClick();
+        main.findViewById(button).performClick();
+        return main;
+    }
+
+    /** A tap on a thermostat of the temperature page opens its screen with that device. */
+    @Test
+    public void aThermostatOpensItsScreen() throws Exception {
+        MainActivity main = openPage(R.id.temperture_btn);
         idle(10);
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.temperature_scrollView)).getRefreshableView();
         for (int i = 0; i < 400 && list.getCount() <= list.getHeaderViewsCount(); i++) {
@@ -160,10 +166,7 @@ public class MainActivityTest {
     /** The energy display page draws the meter's recent power readings (1029 powerCache) on opening. */
     @Test
     public void theEnergyDisplayPageShowsRecentPower() throws Exception {
-        MainActivity main = logIn();
-        idle(10);
-        main.findViewById(R.id.fl_center).findViewById(R.id.menu_btn).performClick();
-        main.findViewById(R.id.cad_btn).performClick();
+        MainActivity main = openPage(R.id.cad_btn);
         List<?> readings = null;
         for (int i = 0; i < 400 && (readings == null || readings.isEmpty()); i++) {
             idle(1);

@@ -64,18 +64,23 @@ public class PlayerControllerTest {
         Velravik.get().destroy();
     }
 
-    @Test
-    public void liveVideoStartsAndStops() {
-        AppManager app = (AppManager) RuntimeEnvironment.getApplication();
-        final List<String> states = new ArrayList<>();
-        SPlayer player = new SPlayer(app);
-        player.setOnMediaStateChangedListener(new OnMediaStateChangedListener() {
+    /** A listener that keeps the video states it hears in states. */
+    private static OnMediaStateChangedListener videoStates(final List<String> states) {
+        return new OnMediaStateChangedListener() {
             public void OnVideoStateChanged(UniqueId tag, MediaState s) { states.add(tag + " " + s); }
             public void OnAudioStateChanged(UniqueId tag, MediaState s) { }
             public void OnCaptureStateChanged(UniqueId tag, MediaState s) { }
             public void OnTalkStateChanged(UniqueId tag, MediaState s) { }
             public void OnVideoRecordStateChanged(UniqueId tag, MediaState s) { }
-        });
+        };
+    }
+
+    @Test
+    public void liveVideoStartsAndStops() {
+        AppManager app = (AppManager) RuntimeEnvironment.getApplication();
+        final List<String> states = new ArrayList<>();
+        SPlayer player = new SPlayer(app);
+        player.setOnMediaStateChangedListener(videoStates(states));
         Device camera = new Device();
         camera.setDeviceId("cam1");
         camera.setDeviceType(DeviceType.IPC);
@@ -132,13 +137,7 @@ public class PlayerControllerTest {
     public void cloudRecordFramesReachTheWindowsDecoder() throws Exception {
         AppManager app = (AppManager) RuntimeEnvironment.getApplication();
         SPlayer player = new SPlayer(app);
-        player.setOnMediaStateChangedListener(new OnMediaStateChangedListener() {
-            public void OnVideoStateChanged(UniqueId tag, MediaState s) { }
-            public void OnAudioStateChanged(UniqueId tag, MediaState s) { }
-            public void OnCaptureStateChanged(UniqueId tag, MediaState s) { }
-            public void OnTalkStateChanged(UniqueId tag, MediaState s) { }
-            public void OnVideoRecordStateChanged(UniqueId tag, MediaState s) { }
-        });
+        player.setOnMediaStateChangedListener(videoStates(new ArrayList<String>()));
         Device camera = new Device();
         camera.setDeviceId("cam2");
         player.setCloudRecordStorageType(CloudRecordStorageType.FILE_STORAGE);

@@ -28,19 +28,11 @@ public class PlugEnergyTest extends DeviceScreenTest {
                 .putExtra("ieee", "00124B000A000002").putExtra("ep", 1).putExtra("deviceType", 9);
         final TextView live = (TextView) show(PlugRealTimeMainActivity.class, intent)
                 .findViewById(R.id.reallytime_instantaneous);
-        waitFor(new Check() {
-            public boolean done() {
-                return live.getText().toString().equals("0.013 kW");
-            }
-        });
+        waitFor(() -> live.getText().toString().equals("0.013 kW"));
 
         intent.setClass(RuntimeEnvironment.getApplication(), PlugHistoryMainActivity.class);
         final Chart hours = (Chart) show(PlugHistoryMainActivity.class, intent)
                 .findViewById(R.id.history_detail_hour);
-        waitFor(new Check() {
-            public boolean done() {
-                return hours.getData() != null;
-            }
-        });
+        waitFor(() -> hours.getData() != null);
     }
 }

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 
 import standin.platform.AccountJobs;
 import standin.platform.PlatformServer;
@@ -48,29 +47,14 @@ public class HubDeviceTest {
         HubDeviceActivity screen = CameraScreenTest.openFromSettings(HUB, R.id.setting_hub_btn, HubDeviceActivity.class);
         final ListView list = (ListView) screen.findViewById(R.id.hub_sub_list);
         final TextView state = (TextView) screen.findViewById(R.id.hub_state);
-        assertTrue(until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
-            }
-        }));
+        assertTrue(until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         assertEquals("5E5E5E5E00000001", list.getAdapter().getItem(0));
 
         screen.findViewById(R.id.hub_start_add).performClick();
         assertEquals("START SUCCESS", state.getText().toString());
-        assertTrue(until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return state.getText().toString().startsWith("PAIR ");
-            }
-        }));
+        assertTrue(until(() -> state.getText().toString().startsWith("PAIR ")));
         screen.findViewById(R.id.hub_stop_add).performClick();
-        assertTrue(until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "STOP SUCCESS".equals(state.getText().toString());
-            }
-        }));
+        assertTrue(until(() -> "STOP SUCCESS".equals(state.getText().toString())));
     }
 
     /** The hub is armed from its row in the settings; the screen reads the mode back from the hub. */

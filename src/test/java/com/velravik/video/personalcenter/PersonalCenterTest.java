@@ -78,21 +78,11 @@ public class PersonalCenterTest {
         PlatformServer.expireToken(PlatformServer.USER);
         state.setText("");
         screen.findViewById(R.id.personal_alias_save).performClick();
-        assertTrue(until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return state.getText().length() > 0;
-            }
-        }));
+        assertTrue(until(() -> state.getText().length() > 0));
         assertNotEquals("SUCCESS", state.getText().toString());
     }
 
     static Callable<Boolean> text(final TextView view, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(view.getText().toString());
-            }
-        };
+        return () -> text.equals(view.getText().toString());
     }
 }

@@ -64,12 +64,7 @@ public class AddSharerTest {
         screen.findViewById(R.id.sharer_check).performClick();
         assertTrue(state.getText().toString(), until(text(state, "NEW SHARER " + FRIEND)));
         screen.findViewById(R.id.sharer_share).performClick();
-        assertTrue(until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return AccountJobs.sysMessages(FRIEND).length() == 1;
-            }
-        }));
+        assertTrue(until(() -> AccountJobs.sysMessages(FRIEND).length() == 1));
 
         AccountService.getService().login(1, FRIEND, "secret1", UserType.EMAIL, "", "", null, LoginDetect.CLOSE, "").toBlocking().first();
         SystemMessageActivity messages = CameraScreenTest.openFromSettings(PlatformServer.DEVICE_ID, R.id.setting_message_btn, SystemMessageActivity.class);
@@ -79,11 +74,6 @@ public class AddSharerTest {
     }
 
     static Callable<Boolean> text(final TextView view, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(view.getText().toString());
-            }
-        };
+        return () -> text.equals(view.getText().toString());
     }
 }

@@ -27,32 +27,20 @@ public class MessageActivityTest extends DeviceScreenTest {
     public void listsMessageAndReadsIt() throws Exception {
         final MessageActivity screen = open(MessageActivity.class, null);
         final ListView list = (ListView) screen.findViewById(R.id.list_view);
-        waitFor(new Check() {
-            public boolean done() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
-            }
-        });
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertTrue(((MessageInfoBean) list.getAdapter().getItem(0)).isNew());
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         final MessageDetailActivity shown = show(MessageDetailActivity.class, detail);
-        waitFor(new Check() {
-            public boolean done() {
-                return ((TextView) shown.findViewById(R.id.messageContent)).getText().length() > 0;
-            }
-        });
+        waitFor(() -> ((TextView) shown.findViewById(R.id.messageContent)).getText().length() > 0);
         assertEquals("Your tariff changes next month.", ((TextView) shown.findViewById(R.id.messageContent)).getText().toString());
 
         screen.mowonsdkutil.unregisterListeners(); // left, as its onDestroy does
         final MessageActivity again = open(MessageActivity.class, null);
         final ListView relisted = (ListView) again.findViewById(R.id.list_view);
-        waitFor(new Check() {
-            public boolean done() {
-                return relisted.getAdapter() != null && relisted.getAdapter().getCount() == 1;
-            }
-        });
+        waitFor(() -> relisted.getAdapter() != null && relisted.getAdapter().getCount() == 1);
         assertFalse(((MessageInfoBean) relisted.getAdapter().getItem(0)).isNew());
     }
 }

@@ -26,29 +26,21 @@ public class RealtimeViewTest extends DeviceScreenTest {
         // The log-in stores the gateway's type (1) just after its session; it is then made 0, the
         // type of a gateway that is an energy display.
         final PrefsStore prefs = new PrefsStore(RuntimeEnvironment.getApplication(), "owon_info");
-        waitFor(new Check() {
-            public boolean done() {
-                return prefs.getDeviceType() == 1;
-            }
-        });
+        waitFor(() -> prefs.getDeviceType() == 1);
         prefs.setDeviceType(0);
         prefs.setFragmentSelect(0);
         final MainActivity main = show(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        waitFor(new Check() {
-            public boolean done() {
-                Object cad = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mLeftFragment"), "cadFragment");
-                Object page = cad == null ? null : ReflectionHelpers.getField(cad, "realtimeFragment");
-                return page != null && "00.01".equals(ReflectionHelpers.getField(ReflectionHelpers.getField(page, "watchView"), "powerText"));
-            }
+        waitFor(() -> {
+            Object cad = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mLeftFragment"), "cadFragment");
+            Object page = cad == null ? null : ReflectionHelpers.getField(cad, "realtimeFragment");
+            return page != null && "00.01".equals(ReflectionHelpers.getField(ReflectionHelpers.getField(page, "watchView"), "powerText"));
         });
         // The usage page asks for today's usage: the energy the plug has used (3.25 kWh).
         final Object usage = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mLeftFragment"), "cadFragment"), "usageFragment");
         ReflectionHelpers.callInstanceMethod(usage, "recordTime", ReflectionHelpers.ClassParameter.from(int.class, 2));
-        waitFor(new Check() {
-            public boolean done() {
-                UsageBean day = ((java.util.Map<String, UsageBean>) ReflectionHelpers.getField(usage, "energyBeans")).get("day");
-                return day != null && Math.abs(day.getActualPower() - 3.25) < 1e-6;
-            }
+        waitFor(() -> {
+            UsageBean day = ((java.util.Map<String, UsageBean>) ReflectionHelpers.getField(usage, "energyBeans")).get("day");
+            return day != null && Math.abs(day.getActualPower() - 3.25) < 1e-6;
         });
     }
 }

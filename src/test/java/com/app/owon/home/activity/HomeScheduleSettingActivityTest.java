@@ -1,7 +1,6 @@
 package com.app.owon.home.activity;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -31,25 +30,17 @@ public class HomeScheduleSettingActivityTest extends DeviceScreenTest {
         add.putExtra(HomeScheduleListActivity.DEVICEID, plug);
         final HomeScheduleSettingActivity setting = show(HomeScheduleSettingActivity.class, add);
         ((CheckBox) setting.findViewById(R.id.schedule_setting_checkbox_mon)).setChecked(true);
-        View save = new View(setting);
-        save.setId(R.id.actionbar_right_save);
-        setting.onClick(save);
-        waitFor(new Check() {
-            public boolean done() {
-                return setting.isFinishing();
-            }
-        });
+        tap(setting, R.id.actionbar_right_save);
+        waitFor(() -> setting.isFinishing());
 
         Intent list = new Intent(RuntimeEnvironment.getApplication(), HomeScheduleListActivity.class);
         list.putExtra("ControlLightList", plug);
         final HomeScheduleListActivity screen = show(HomeScheduleListActivity.class, list);
-        waitFor(new Check() {
-            public boolean done() {
-                ListView view = ((PullToRefreshListView) screen.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
-                ListAdapter a = view.getAdapter();
-                if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-                return a != null && a.getCount() == 1;
-            }
+        waitFor(() -> {
+            ListView view = ((PullToRefreshListView) screen.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+            ListAdapter a = view.getAdapter();
+            if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+            return a != null && a.getCount() == 1;
         });
     }
 }

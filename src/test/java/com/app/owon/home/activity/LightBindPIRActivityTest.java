@@ -32,19 +32,11 @@ public class LightBindPIRActivityTest extends DeviceScreenTest {
         final LightBindPIRActivity screen = open(LightBindPIRActivity.class, light());
         final ListView sensors = (ListView) screen.findViewById(R.id.light_bindpri_lv);
         CommandSender.getInstance().sendCommand1009();
-        waitFor(new Check() {
-            public boolean done() {
-                return sensors.getAdapter().getCount() == 1;
-            }
-        });
+        waitFor(() -> sensors.getAdapter().getCount() == 1);
         View row = sensors.getAdapter().getView(0, null, sensors);
         assertEquals("Hall motion", ((TextView) row.findViewById(R.id.light_bindpir_pirname)).getText().toString());
         row.findViewById(R.id.light_bindpir_lv_item_bind).performClick();
-        waitFor(new Check() {
-            public boolean done() {
-                return screen.findViewById(R.id.layout_binded).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitFor(() -> screen.findViewById(R.id.layout_binded).getVisibility() == View.VISIBLE);
         assertEquals("Hall motion", ((TextView) screen.findViewById(R.id.light_bindpir_pirname)).getText().toString());
     }
 
@@ -53,10 +45,8 @@ public class LightBindPIRActivityTest extends DeviceScreenTest {
     @Test
     public void savesEditedWindowInGatewayZone() throws Exception {
         final PrefsStore settings = new PrefsStore(RuntimeEnvironment.getApplication(), "owon_info");
-        waitFor(new Check() {
-            public boolean done() {
-                return settings.getDevModel().equals("X3"); // the login's settings are all saved
-            }
+        waitFor(() -> {
+            return settings.getDevModel().equals("X3"); // the login's settings are all saved
         });
         settings.setTimezone(8);
         LightBindPIRActivity screen = open(LightBindPIRActivity.class, light());
@@ -67,17 +57,9 @@ public class LightBindPIRActivityTest extends DeviceScreenTest {
         ((NumberPicker) edit.findViewById(R.id.linkage_schedule_start_h)).setValue(22);
         ((NumberPicker) edit.findViewById(R.id.linkage_schedule_end_h)).setValue(6);
         click(edit, R.id.actionbar_right_save);
-        waitFor(new Check() {
-            public boolean done() {
-                return edit.isFinishing();
-            }
-        });
+        waitFor(() -> edit.isFinishing());
         final LightBindPIRActivity again = open(LightBindPIRActivity.class, light());
-        waitFor(new Check() {
-            public boolean done() {
-                return again.findViewById(R.id.layout_binded).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitFor(() -> again.findViewById(R.id.layout_binded).getVisibility() == View.VISIBLE);
         assertEquals(1, again.scheduleList.size());
         assertEquals("22:00~06:00", again.scheduleset.getText().toString());
     }
@@ -92,16 +74,8 @@ public class LightBindPIRActivityTest extends DeviceScreenTest {
     private static void bindsLightToMotionSensorOn(final LightBindPIRActivity screen) throws Exception {
         final ListView sensors = (ListView) screen.findViewById(R.id.light_bindpri_lv);
         CommandSender.getInstance().sendCommand1009();
-        waitFor(new Check() {
-            public boolean done() {
-                return sensors.getAdapter().getCount() == 1;
-            }
-        });
+        waitFor(() -> sensors.getAdapter().getCount() == 1);
         sensors.getAdapter().getView(0, null, sensors).findViewById(R.id.light_bindpir_lv_item_bind).performClick();
-        waitFor(new Check() {
-            public boolean done() {
-                return screen.findViewById(R.id.layout_binded).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitFor(() -> screen.findViewById(R.id.layout_binded).getVisibility() == View.VISIBLE);
     }
 }

@@ -24,17 +24,9 @@ public class LightControlActivityTest extends DeviceScreenTest {
         light.setSwitchgear("on");
         final LightControlActivity screen = open(LightControlActivity.class,
                 device("00124B000A000001", 1, 256, "Living room light", light));
-        waitFor(new Check() {
-            public boolean done() {
-                return ((LightControlSeekBar) screen.findViewById(R.id.light_sb_brightness)).getValue() == 200;
-            }
-        });
+        waitFor(() -> ((LightControlSeekBar) screen.findViewById(R.id.light_sb_brightness)).getValue() == 200);
         click(screen, R.id.light_switch_off);
-        waitFor(new Check() {
-            public boolean done() {
-                return "off".equals(GatewayStandIn.device("00124B000A000001", 1).optString("switchgear"));
-            }
-        });
+        waitFor(() -> "off".equals(GatewayStandIn.device("00124B000A000001", 1).optString("switchgear")));
         assertEquals(200, ((LightControlSeekBar) screen.findViewById(R.id.light_sb_brightness)).getValue());
     }
 }

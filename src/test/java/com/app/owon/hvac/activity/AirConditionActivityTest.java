@@ -1,6 +1,5 @@
 package com.app.owon.hvac.activity;
 
-import android.view.View;
 
 import com.app.mysmarthome.R;
 import com.app.owon.DeviceScreenTest;
@@ -18,13 +17,7 @@ public class AirConditionActivityTest extends DeviceScreenTest {
     @Test
     public void switchesSystemToHeat() throws Exception {
         AirConditionActivity screen = open(AirConditionActivity.class, stored("00124B000A000007", 1));
-        View heat = new View(screen);
-        heat.setId(R.id.aircondition_system_heat);
-        screen.onClick(heat);
-        waitFor(new Check() {
-            public boolean done() {
-                return "heat".equals(GatewayStandIn.device("00124B000A000007", 1).optString("mode"));
-            }
-        });
+        tap(screen, R.id.aircondition_system_heat);
+        waitFor(() -> "heat".equals(GatewayStandIn.device("00124B000A000007", 1).optString("mode")));
     }
 }

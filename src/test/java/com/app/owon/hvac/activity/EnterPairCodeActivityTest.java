@@ -1,6 +1,5 @@
 package com.app.owon.hvac.activity;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.app.mysmarthome.R;
@@ -28,12 +27,7 @@ public class EnterPairCodeActivityTest extends DeviceScreenTest {
         assertFalse(screen.findViewById(R.id.verify).isEnabled());
         code.setText("12");
         click(screen, R.id.verify);
-        waitFor(new Check() {
-            public boolean done() {
-                Intent next = shadowOf(screen).peekNextStartedActivity();
-                return next != null && next.getComponent().getClassName().equals(VerifyingActivity.class.getName());
-            }
-        });
+        waitForStart(screen, VerifyingActivity.class);
         assertEquals(12, GatewayStandIn.device("00124B000A000007", 1).optInt("pairCode"));
     }
 }

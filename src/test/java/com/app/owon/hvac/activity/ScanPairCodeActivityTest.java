@@ -33,24 +33,12 @@ public class ScanPairCodeActivityTest extends DeviceScreenTest {
         assertEquals(3, brands.getCount());
         brands.performItemClick(brands.getAdapter().getView(1, null, brands), 1, 1);
         click(screen, R.id.search);
-        waitFor(new Check() {
-            public boolean done() {
-                return screen.findViewById(R.id.stop).isShown();
-            }
-        });
+        waitFor(() -> screen.findViewById(R.id.stop).isShown());
         assertEquals(10, GatewayStandIn.device("00124B000A000007", 1).optInt("scanCode"));
         click(screen, R.id.stop);
-        waitFor(new Check() {
-            public boolean done() {
-                return screen.findViewById(R.id.verify).isEnabled();
-            }
-        });
+        waitFor(() -> screen.findViewById(R.id.verify).isEnabled());
         click(screen, R.id.next);
-        waitFor(new Check() {
-            public boolean done() {
-                return GatewayStandIn.device("00124B000A000007", 1).optInt("scanCode") == 11;
-            }
-        });
+        waitFor(() -> GatewayStandIn.device("00124B000A000007", 1).optInt("scanCode") == 11);
         click(screen, R.id.verify);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(VerifyingActivity.class.getName(), next.getComponent().getClassName());

@@ -1,7 +1,6 @@
 package com.app.owon.hvac.activity;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,12 +29,7 @@ public class ScheduleActivityTest extends DeviceScreenTest {
         click(thermostat, R.id.thermostat_schedule_btn);
         final ScheduleActivity schedule = show(ScheduleActivity.class, shadowOf(thermostat).getNextStartedActivity());
         final ViewGroup monday = (ViewGroup) schedule.findViewById(R.id.temperature_schedule_mon);
-        waitFor(new Check() {
-            public boolean done() {
-                TextView time = (TextView) monday.findViewById(R.id.thermostat_schedule_contain_time);
-                return time != null && "06:00".equals(time.getText().toString());
-            }
-        });
+        waitForFirstPeriod(monday);
         schedule.startConfig(monday.getChildAt(1));
         Intent edit = shadowOf(schedule).getNextStartedActivity();
         assertEquals(PCT503ScheduleSettingActivity.class.getName(), edit.getComponent().getClassName());
@@ -43,11 +37,9 @@ public class ScheduleActivityTest extends DeviceScreenTest {
         ((EditText) setting.findViewById(R.id.schedule_setting_start)).setText("390");
         ((EditText) setting.findViewById(R.id.schedule_setting_heat)).setText("2200");
         click(setting, R.id.schedule_setting_save);
-        waitFor(new Check() {
-            public boolean done() {
-                JSONArray monday = GatewayStandIn.device("00124B000A000009", 1).optJSONArray("week2");
-                return monday != null && monday.optJSONObject(0).optInt("startTime") == 390;
-            }
+        waitFor(() -> {
+            JSONArray week = GatewayStandIn.device("00124B000A000009", 1).optJSONArray("week2");
+            return week != null && week.optJSONObject(0).optInt("startTime") == 390;
         });
         assertEquals(2200, GatewayStandIn.device("00124B000A000009", 1).getJSONArray("week2").getJSONObject(0).getInt("heatTemp"));
     }
@@ -56,26 +48,25 @@ public class ScheduleActivityTest extends DeviceScreenTest {
     @Test
     public void editsPct501Period() throws Exception {
         ThermostatActivity thermostat = open(ThermostatActivity.class, stored("00124B000A000006", 1));
-        View open = new View(thermostat);
-        open.setId(R.id.thermostat_schedule_btn);
-        thermostat.onClick(open);
+        tap(thermostat, R.id.thermostat_schedule_btn);
         final ScheduleActivity schedule = show(ScheduleActivity.class, shadowOf(thermostat).getNextStartedActivity());
         final ViewGroup tuesday = (ViewGroup) schedule.findViewById(R.id.temperature_schedule_tue);
-        waitFor(new Check() {
-            public boolean done() {
-                TextView time = (TextView) tuesday.findViewById(R.id.thermostat_schedule_contain_time);
-                return time != null && "06:00".equals(time.getText().toString());
-            }
-        });
+        waitForFirstPeriod(tuesday);
         schedule.startConfig(tuesday.getChildAt(2));
         ScheduleSettingActivity setting = show(ScheduleSettingActivity.class, shadowOf(schedule).getNextStartedActivity());
         ((EditText) setting.findViewById(R.id.schedule_setting_cool)).setText("27.5");
         click(setting, R.id.schedule_setting_save);
-        waitFor(new Check() {
-            public boolean done() {
-                JSONArray tuesday = GatewayStandIn.device("00124B000A000006", 1).optJSONArray("week4");
-                return tuesday != null && tuesday.optJSONObject(1).optDouble("coolTemp") == 27.5;
-            }
+        waitFor(() -> {
+            JSONArray week = GatewayStandIn.device("00124B000A000006", 1).optJSONArray("week4");
+            return week != null && week.optJSONObject(1).optDouble("coolTemp") == 27.5;
+        });
+    }
+
+    /** Waits until the day's row shows its first period, read from the gateway. */
+    private static void waitForFirstPeriod(final ViewGroup day) throws Exception {
+        waitFor(() -> {
+            TextView time = (TextView) day.findViewById(R.id.thermostat_schedule_contain_time);
+            return time != null && "06:00".equals(time.getText().toString());
         });
     }
 }

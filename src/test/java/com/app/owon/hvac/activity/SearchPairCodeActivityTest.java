@@ -1,6 +1,5 @@
 package com.app.owon.hvac.activity;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,12 +36,7 @@ public class SearchPairCodeActivityTest extends DeviceScreenTest {
         models.performItemClick(models.getAdapter().getView(1, null, models), 1, 1);
         assertEquals("Model B2", ((TextView) screen.findViewById(R.id.model_of_remote_controller_content)).getText().toString());
         click(screen, R.id.verify);
-        waitFor(new Check() {
-            public boolean done() {
-                Intent next = shadowOf(screen).peekNextStartedActivity();
-                return next != null && next.getComponent().getClassName().equals(VerifyingActivity.class.getName());
-            }
-        });
+        waitForStart(screen, VerifyingActivity.class);
         assertEquals(11, GatewayStandIn.device("00124B000A000007", 1).optInt("pairCode"));
     }
 }

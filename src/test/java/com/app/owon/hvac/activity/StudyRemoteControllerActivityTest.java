@@ -1,7 +1,6 @@
 package com.app.owon.hvac.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.app.mysmarthome.R;
@@ -28,35 +27,20 @@ public class StudyRemoteControllerActivityTest extends DeviceScreenTest {
         final StudyRemoteControllerActivity screen = open(StudyRemoteControllerActivity.class, stored("00124B000A000007", 1));
         Thread.sleep(500);
         click(screen, R.id.study_1);
-        waitFor(new Check() {
-            public boolean done() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && d.findViewById(R.id.btn_ok) != null && d.findViewById(R.id.btn_ok).isShown();
-            }
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.btn_ok) != null && d.findViewById(R.id.btn_ok).isShown();
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(screen.findViewById(R.id.verity_1).isEnabled());
         ((EditText) screen.findViewById(R.id.scene_1)).setText("Cool 24");
         screen.findViewById(R.id.right_tv).performClick();
-        waitFor(new Check() {
-            public boolean done() {
-                Intent next = shadowOf(screen).peekNextStartedActivity();
-                return next != null && next.getComponent().getClassName().equals(AirConditionStudyActivity.class.getName());
-            }
-        });
+        waitForStart(screen, AirConditionStudyActivity.class);
         assertEquals("Cool 24", GatewayStandIn.device("00124B000A000007", 1).getJSONObject("learnt").getString("1"));
 
         final AirConditionStudyActivity study = show(AirConditionStudyActivity.class, shadowOf(screen).getNextStartedActivity());
-        waitFor(new Check() {
-            public boolean done() {
-                return "Cool 24".contentEquals(((android.widget.TextView) study.findViewById(R.id.model_1)).getText());
-            }
-        });
+        waitFor(() -> "Cool 24".contentEquals(((android.widget.TextView) study.findViewById(R.id.model_1)).getText()));
         click(study, R.id.model_1);
-        waitFor(new Check() {
-            public boolean done() {
-                return GatewayStandIn.device("00124B000A000007", 1).optInt("sent") == 1;
-            }
-        });
+        waitFor(() -> GatewayStandIn.device("00124B000A000007", 1).optInt("sent") == 1);
     }
 }

@@ -1,6 +1,5 @@
 package com.app.owon.hvac.activity;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.app.mysmarthome.R;
@@ -27,37 +26,21 @@ public class ThermostatActivityTest extends DeviceScreenTest {
     @Test
     public void switchesSystemToCool() throws Exception {
         ThermostatActivity screen = open(ThermostatActivity.class, stored("00124B000A000006", 1));
-        View cool = new View(screen);
-        cool.setId(R.id.thermostat_pop_system_cool);
-        screen.onClick(cool);
-        waitFor(new Check() {
-            public boolean done() {
-                return "cool".equals(GatewayStandIn.device("00124B000A000006", 1).optString("mode"));
-            }
-        });
+        tap(screen, R.id.thermostat_pop_system_cool);
+        waitFor(() -> "cool".equals(GatewayStandIn.device("00124B000A000006", 1).optString("mode")));
     }
 
     /** The PCT503's screen shows the gateway's heat set point; one tap up sends it half a degree higher. */
     @Test
     public void raisesPct503SetPoint() throws Exception {
         final Thermostat503Activity screen = open(Thermostat503Activity.class, polled("00124B000A000009"));
-        waitFor(new Check() {
-            public boolean done() {
-                return ((TextView) screen.findViewById(R.id.thermostat_temperature_value_set)).getText().toString().trim().equals("20.0");
-            }
-        });
+        waitFor(() -> ((TextView) screen.findViewById(R.id.thermostat_temperature_value_set)).getText().toString().trim().equals("20.0"));
         click(screen, R.id.thermostat_animation_up);
-        waitFor(new Check() {
-            public boolean done() {
-                return GatewayStandIn.device("00124B000A000009", 1).optInt("heatTemp") == 2050;
-            }
-        });
+        waitFor(() -> GatewayStandIn.device("00124B000A000009", 1).optInt("heatTemp") == 2050);
         // The thermostat's report (50014) is stored, and the screen reads the device back from the store.
-        waitFor(new Check() {
-            public boolean done() {
-                DeviceInfoDao dao = DeviceInfoDao.getInstance(RuntimeEnvironment.getApplication());
-                return ((Pct503ParameterBean) dao.queryDevice("00124B000A000009", 1).getDeviceParameter()).getHeatTemper() == 2050;
-            }
+        waitFor(() -> {
+            DeviceInfoDao dao = DeviceInfoDao.getInstance(RuntimeEnvironment.getApplication());
+            return ((Pct503ParameterBean) dao.queryDevice("00124B000A000009", 1).getDeviceParameter()).getHeatTemper() == 2050;
         });
     }
 
@@ -65,19 +48,9 @@ public class ThermostatActivityTest extends DeviceScreenTest {
     @Test
     public void switchesPct502ToCool() throws Exception {
         final Thermostat502Activity screen = open(Thermostat502Activity.class, polled("00124B000A00000A"));
-        waitFor(new Check() {
-            public boolean done() {
-                return ((TextView) screen.findViewById(R.id.thermostat_temperature_value)).getText().toString().trim().equals("21.5");
-            }
-        });
-        View cool = new View(screen);
-        cool.setId(R.id.thermostat_pop_system_cool);
-        screen.onClick(cool);
-        waitFor(new Check() {
-            public boolean done() {
-                return GatewayStandIn.device("00124B000A00000A", 1).optInt("mode") == 3;
-            }
-        });
+        waitFor(() -> ((TextView) screen.findViewById(R.id.thermostat_temperature_value)).getText().toString().trim().equals("21.5"));
+        tap(screen, R.id.thermostat_pop_system_cool);
+        waitFor(() -> GatewayStandIn.device("00124B000A00000A", 1).optInt("mode") == 3);
     }
 
     /** As the thermostat list does before a screen opens: reads the PCT502/503 (1082) and saves its state locally. */
@@ -91,11 +64,7 @@ public class ThermostatActivityTest extends DeviceScreenTest {
         });
         list.registerListeners();
         list.readDevice(d, 0);
-        waitFor(new Check() {
-            public boolean done() {
-                return state[0] != null;
-            }
-        });
+        waitFor(() -> state[0] != null);
         list.unregisterListeners();
         d.setDeviceParameter(state[0]);
         DeviceInfoDao dao = DeviceInfoDao.getInstance(RuntimeEnvironment.getApplication());

@@ -1,7 +1,6 @@
 package com.app.owon.hvac.activity;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -30,22 +29,14 @@ public class WA201ScheduleSettingActivityTest extends DeviceScreenTest {
         add.putExtra("wa201ScheduleList", ac);
         final WA201ScheduleSettingActivity setting = show(WA201ScheduleSettingActivity.class, add);
         ((CheckBox) setting.findViewById(R.id.schedule_setting_checkbox_fri)).setChecked(true);
-        View save = new View(setting);
-        save.setId(R.id.actionbar_right_save);
-        setting.onClick(save);
-        waitFor(new Check() {
-            public boolean done() {
-                return setting.isFinishing();
-            }
-        });
+        tap(setting, R.id.actionbar_right_save);
+        waitFor(() -> setting.isFinishing());
         final WA201ScheduleListActivity list = open(WA201ScheduleListActivity.class, ac);
-        waitFor(new Check() {
-            public boolean done() {
-                ListView view = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
-                ListAdapter a = view.getAdapter();
-                if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-                return a != null && a.getCount() == 1;
-            }
+        waitFor(() -> {
+            ListView view = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+            ListAdapter a = view.getAdapter();
+            if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+            return a != null && a.getCount() == 1;
         });
     }
 }

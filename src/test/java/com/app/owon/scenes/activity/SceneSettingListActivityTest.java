@@ -33,11 +33,7 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
                 .putExtra("groupID", 3).putExtra("sceneID", 2).putExtra("sceneName", "Evening");
         final SceneSettingListActivity scene = show(SceneSettingListActivity.class, intent);
         final long shown = System.currentTimeMillis() + 500;
-        waitFor(new Check() {
-            public boolean done() {
-                return System.currentTimeMillis() > shown;
-            }
-        });
+        waitFor(() -> System.currentTimeMillis() > shown);
         click(scene, R.id.scene_add_btn);
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView choices = (ListView) picker.findViewById(R.id.list_view);
@@ -47,21 +43,13 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
         choices.performItemClick(null, light + 1, 0);
         picker.findViewById(R.id.btn_define).performClick();
         click(scene, R.id.right_tv);
-        waitFor(new Check() {
-            public boolean done() {
-                return scene.isFinishing();
-            }
-        });
+        waitFor(() -> scene.isFinishing());
         assertEquals(scene.getString(R.string.scenes_save_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Evening", GatewayStandIn.groupMember(3, "00124B000A000001", 1).optString("name"));
 
         final SceneSettingListActivity again = show(SceneSettingListActivity.class, intent);
         final ListView rows = ((PullToRefreshListView) again.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
-        waitFor(new Check() {
-            public boolean done() {
-                return rows.getAdapter() != null && rows.getAdapter().getCount() == 2;
-            }
-        });
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         assertEquals("Evening", ((EditText) again.findViewById(R.id.scene_rename_et)).getText().toString());
     }
 }

@@ -34,17 +34,9 @@ public class SecurityRecordListActivityTest extends DeviceScreenTest {
         PortalStandIn.securityActions.add(new JSONObject().put("utc", now - 10).put("active", 1).put("astatus", 1));
 
         final ListView records = rows(open(SecurityRecordListActivity.class, null));
-        waitFor(new Check() {
-            public boolean done() {
-                return count(records) == 2;
-            }
-        });
+        waitFor(() -> count(records) == 2);
         final ListView actions = rows(open(SecurityActionListActivity.class, null));
-        waitFor(new Check() {
-            public boolean done() {
-                return count(actions) == 1;
-            }
-        });
+        waitFor(() -> count(actions) == 1);
     }
 
     private static ListView rows(android.app.Activity screen) {

@@ -1,6 +1,5 @@
 package com.app.owon.security.activity;
 
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -22,32 +21,22 @@ public class SecurityScheduleSettingActivityTest extends DeviceScreenTest {
     public void addsArmingScheduleAndListsIt() throws Exception {
         final SecurityScheduleSettingActivity setting = open(SecurityScheduleSettingActivity.class, null);
         ((CheckBox) setting.findViewById(R.id.schedule_setting_checkbox_tue)).setChecked(true);
-        View save = new View(setting);
-        save.setId(R.id.actionbar_right_save);
-        setting.onClick(save);
-        waitFor(new Check() {
-            public boolean done() {
-                return setting.isFinishing();
-            }
-        });
+        tap(setting, R.id.actionbar_right_save);
+        waitFor(() -> setting.isFinishing());
         final SecurityScheduleListActivity list = open(SecurityScheduleListActivity.class, null);
-        waitFor(new Check() {
-            public boolean done() {
-                ListView view = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
-                ListAdapter a = view.getAdapter();
-                if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-                return a != null && a.getCount() == 1;
-            }
+        waitFor(() -> {
+            ListView view = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+            ListAdapter a = view.getAdapter();
+            if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+            return a != null && a.getCount() == 1;
         });
         // deleting it on the list removes it from the gateway, and the list reads back none
         list.onDelete(0);
-        waitFor(new Check() {
-            public boolean done() {
-                ListView view = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
-                ListAdapter a = view.getAdapter();
-                if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-                return a == null || a.getCount() == 0;
-            }
+        waitFor(() -> {
+            ListView view = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+            ListAdapter a = view.getAdapter();
+            if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+            return a == null || a.getCount() == 0;
         });
     }
 }

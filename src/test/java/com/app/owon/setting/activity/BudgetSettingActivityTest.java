@@ -23,17 +23,9 @@ public class BudgetSettingActivityTest extends DeviceScreenTest {
         ((EditText) screen.findViewById(R.id.cost)).setText("30");
         ((EditText) screen.findViewById(R.id.co2)).setText("50");
         click(screen, R.id.right_tv);
-        waitFor(new Check() {
-            public boolean done() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         final BudgetSettingActivity again = open(BudgetSettingActivity.class, null);
-        waitFor(new Check() {
-            public boolean done() {
-                return ((EditText) again.findViewById(R.id.power)).getText().toString().startsWith("120");
-            }
-        });
+        waitFor(() -> ((EditText) again.findViewById(R.id.power)).getText().toString().startsWith("120"));
         assertEquals("30.0", ((EditText) again.findViewById(R.id.cost)).getText().toString());
     }
 }

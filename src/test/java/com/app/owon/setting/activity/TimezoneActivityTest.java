@@ -29,10 +29,6 @@ public class TimezoneActivityTest extends DeviceScreenTest {
                 list.performItemClick(list, i, i);
             }
         }
-        waitFor(new Check() {
-            public boolean done() {
-                return "Asia/Tokyo".equals(new PrefsStore(RuntimeEnvironment.getApplication(), "owon_info").getArea());
-            }
-        });
+        waitFor(() -> "Asia/Tokyo".equals(new PrefsStore(RuntimeEnvironment.getApplication(), "owon_info").getArea()));
     }
 }

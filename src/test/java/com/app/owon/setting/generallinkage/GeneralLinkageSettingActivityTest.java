@@ -27,20 +27,11 @@ public class GeneralLinkageSettingActivityTest extends DeviceScreenTest {
         assertFalse(setting.isFinishing());
         ((EditText) setting.findViewById(R.id.linkage_name)).setText("Night");
         click(setting, R.id.linkage_save);
-        waitFor(new Check() {
-            public boolean done() {
-                return setting.isFinishing();
-            }
-        });
+        waitFor(() -> setting.isFinishing());
         // The list screen reads the rule back (1214 total, then the 1215 table).
         GeneralLinkageListActivity list = open(GeneralLinkageListActivity.class, null);
         final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
-        waitFor(new Check() {
-            public boolean done() {
-                return rows.getAdapter() instanceof HeaderViewListAdapter
-                        && ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter() != null;
-            }
-        });
+        waitFor(() -> rows.getAdapter() instanceof HeaderViewListAdapter && ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter() != null);
         assertEquals(1, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
         // The gateway keeps the rule under its name.
         android.view.View row = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(0, null, rows);

@@ -63,19 +63,11 @@ public class DayProfileListActivityTest extends DeviceScreenTest {
         screen.onActivityResult(DayProfileListActivity.REQUEST_CODE, DayProfileListActivity.RESULT_CODE,
                 new Intent().putExtra(DayProfileListActivity.DATA, profile).putExtra(DayProfileListActivity.TEMP, all));
         click(screen, R.id.save_btn);
-        waitFor(new Check() {
-            public boolean done() {
-                return screen.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(() -> screen.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
 
         screen.mowonsdkutil.unregisterListeners(); // left, as its onDestroy does
         final DayProfileListActivity again = show(DayProfileListActivity.class, intent());
-        waitFor(new Check() {
-            public boolean done() {
-                return ((ListView) again.findViewById(R.id.list_view)).getAdapter().getCount() == 3;
-            }
-        });
+        waitFor(() -> ((ListView) again.findViewById(R.id.list_view)).getAdapter().getCount() == 3);
         TouDayProfileBean read = (TouDayProfileBean) ((ListView) again.findViewById(R.id.list_view)).getAdapter().getItem(0);
         assertEquals("Weekdays", read.getName());
         assertArrayEquals(days, read.getDay());

@@ -37,20 +37,11 @@ public class SetBlockActivityTest extends DeviceScreenTest {
         ((EditText) first.findViewById(R.id.tariff_rate)).setText("0.1");
         ((EditText) second.findViewById(R.id.tariff_rate)).setText("0.2");
         click(screen, R.id.save_btn);
-        waitFor(new Check() {
-            public boolean done() {
-                return screen.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(() -> screen.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
 
         screen.mowonsdkutil.unregisterListeners(); // left, as its onDestroy does
         final SetBlockActivity again = open(SetBlockActivity.class, null);
-        waitFor(new Check() {
-            public boolean done() {
-                BlockBean second = (BlockBean) ((ListView) again.findViewById(R.id.list_view)).getAdapter().getItem(1);
-                return second.getStartPower() == 100;
-            }
-        });
+        waitFor(() -> ((BlockBean) ((ListView) again.findViewById(R.id.list_view)).getAdapter().getItem(1)).getStartPower() == 100);
         BlockBean read = (BlockBean) ((ListView) again.findViewById(R.id.list_view)).getAdapter().getItem(1);
         assertEquals(0.2, read.getTariffRate(), 1e-9);
     }

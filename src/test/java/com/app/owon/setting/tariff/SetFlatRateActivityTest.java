@@ -24,17 +24,9 @@ public class SetFlatRateActivityTest extends DeviceScreenTest {
         assertFalse(screen.findViewById(R.id.right_tv).isClickable());
         ((EditText) screen.findViewById(R.id.flat_rate_price)).setText("0.25");
         click(screen, R.id.right_tv);
-        waitFor(new Check() {
-            public boolean done() {
-                return org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
         final SetFlatRateActivity again = open(SetFlatRateActivity.class, null);
-        waitFor(new Check() {
-            public boolean done() {
-                return ((EditText) again.findViewById(R.id.flat_rate_price)).getText().length() > 0;
-            }
-        });
+        waitFor(() -> ((EditText) again.findViewById(R.id.flat_rate_price)).getText().length() > 0);
         assertEquals("0.25", ((EditText) again.findViewById(R.id.flat_rate_price)).getText().toString());
     }
 }

@@ -27,11 +27,7 @@ public class SetTouPriceActivityTest extends DeviceScreenTest {
         // The screen asks in onCreate but hears replies only from onResume on; a loopback reply can come
         // first, so the test asks once more, as the screen does.
         empty.mowonsdkutil.queryHistory();
-        waitFor(new Check() {
-            public boolean done() {
-                return empty.getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(() -> empty.getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast()));
 
         ArrayList<TouPriceBean> prices = new ArrayList<TouPriceBean>();
         TouPriceBean peak = new TouPriceBean();
@@ -42,18 +38,10 @@ public class SetTouPriceActivityTest extends DeviceScreenTest {
         prices.add(peak);
         final SetTouPriceActivity screen = show(SetTouPriceActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetTouPriceActivity.class).putExtra("tou_prices", prices));
         click(screen, R.id.save_btn);
-        waitFor(new Check() {
-            public boolean done() {
-                return screen.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(() -> screen.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
 
         final SetTouPriceActivity again = open(SetTouPriceActivity.class, null);
         again.mowonsdkutil.queryHistory();
-        waitFor(new Check() {
-            public boolean done() {
-                return ((LinearLayout) again.findViewById(R.id.scrollContent)).getChildCount() == 3;
-            }
-        });
+        waitFor(() -> ((LinearLayout) again.findViewById(R.id.scrollContent)).getChildCount() == 3);
     }
 }
