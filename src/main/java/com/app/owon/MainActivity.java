@@ -642,6 +642,7 @@ public class MainActivity extends BaseFragmentActivity {
 					mLeftFragment.videoFragment.restoreNormalLayout();
 					return false;
 				}
+			case 8:
 				if (mLeftFragment.evmevexVideoFragment != null
 						&& mLeftFragment.evmevexVideoFragment.inEditMode) {
 					mLeftFragment.evmevexVideoFragment.exitEditMode();

@@ -16,7 +16,8 @@ public class DeviceSdk {
     /** Schedules and linkages are read from the gateway this many at a time. */
     public static int pageSize = 10;
     public static int MAX_QUERY_COUNT = 10;
-    public static int videoType = 0;
+    /** Which camera brands the menu offers: 0 the first, 1 the second, 3 none, any other value both. */
+    public static int videoType = 2;
     public static boolean skipToStep3 = false;
     public static boolean directLogin = false;
 
