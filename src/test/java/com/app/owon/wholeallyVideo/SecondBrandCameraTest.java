@@ -1,36 +1,38 @@
 package com.app.owon.wholeallyVideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.mysmarthome.R;
+import com.app.owon.DeviceScreenTest;
+import com.app.owon.MainActivity;
+import com.app.owon.devicelist.LeftMenuFragment;
 import com.app.owon.devicelist.SessionHolder;
 import com.app.owon.evmevexVideo.activity.VideoControlActivity;
 import com.app.owon.numberpicker.NumberPicker;
 import com.app.owon.wholeallyVideo.activity.VideoPlaybackVideoActivity;
 import com.app.owon.wholeallyVideo.activity.VideoScheduleListActivity;
 import com.app.owon.wholeallyVideo.activity.VideoScheduleSettingActivity;
-import com.app.owon.widget.AppManager;
 import com.app.owon.wholeallyVideo.database.IpcDbManager;
-import com.app.owon.wholeallyVideo.model.MediaFile;
 import com.velravik.sdk.Velravik;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,9 +40,12 @@ import java.util.List;
 
 import standin.platform.PlatformServer;
 
-/** Cameras of the second brand are kept in SQLite, each in the first free place of the list, and one opens in its screen. */
+/**
+ * The second brand's page in the main screen's menu keeps its cameras in SQLite (a bad serial
+ * refused) and opens a camera's screens with the camera session it opens.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class SecondBrandCameraTest {
+public class SecondBrandCameraTest extends DeviceScreenTest {
 
     @BeforeClass
     public static void startPlatform() throws Exception {
@@ -52,39 +57,58 @@ public class SecondBrandCameraTest {
         Velravik.get().destroy();
     }
 
-    private static MediaFile camera(long no, String serial, String name) {
-        MediaFile camera = new MediaFile();
-        camera.setStartTime(no);
-        camera.setFileName(serial);
-        camera.setThumbnail(name);
-        camera.setHeight(255);
-        return camera;
+    private MainActivity main;
+    private SessionHolder page;
+
+    /** Types into the page's open dialog and presses its OK. */
+    private static void enter(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.wifi_input_password)).setText(text);
+        dialog.findViewById(R.id.btn_define).performClick();
+    }
+
+    /** The main screen's menu opens the brand's page, which adds the camera A1002512 (a bad serial first). */
+    private SessionHolder pageWithCamera() throws Exception {
+        IpcDbManager.getInstance(RuntimeEnvironment.getApplication()).clearTables();
+        // The gateway's type (all pages) and, in place of the access-point login's mode (1, which hides
+        // the cameras), a login over the home network (2).
+        final owon.sdk.util.PrefsStore prefs = new owon.sdk.util.PrefsStore(RuntimeEnvironment.getApplication(), "owon_info");
+        waitFor(() -> prefs.getLoginMode() == 1);
+        prefs.setDeviceType(2);
+        prefs.setLoginMode(2);
+        main = show(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        View entry = main.findViewById(R.id.evmevex_video_btn);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        idle(100);
+        page = ((LeftMenuFragment) ReflectionHelpers.getField(main, "mLeftFragment")).evmevexVideoFragment;
+        page.getView().findViewById(R.id.evmevex_add).performClick();
+        enter("B1002512");
+        assertEquals(main.getString(R.string.evmevex_serial_invalid), ShadowToast.getTextOfLatestToast());
+        enter("A1002512");
+        return page;
+    }
+
+    private Intent open(int button) {
+        page.getView().findViewById(button).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
-    public void camerasAreKeptAndOneOpens() {
-        Context context = (AppManager) RuntimeEnvironment.getApplication();
-        IpcDbManager db = IpcDbManager.getInstance(context);
-        db.clearTables();
-        db.saveIpcInfo(camera(1, "A600123", "Door"));
-        db.saveIpcInfo(camera(2, "A600456", "Garden"));
-        // Saved again (renamed): the row is updated and keeps its place in the list.
-        db.saveIpcInfo(camera(1, "A600123", "Front door"));
+    public void aCameraAddedIsRenamedAndOpens() throws Exception {
+        pageWithCamera();
+        ListView list = (ListView) page.getView().findViewById(R.id.evmevex_list);
+        assertEquals(1, list.getCount());
 
-        assertEquals(2, db.queryAllIpcInfo().size());
-        assertEquals("Front door", db.queryIpcBySerial("A600123").getThumbnail());
-        assertEquals(0, db.queryIpcBySerial("A600123").getHeight());
-        assertEquals("A600456", db.queryIpcByListNo(1).getFileName());
+        // Renamed in edit mode, which back then leaves.
+        page.getView().findViewById(R.id.evmevex_edit).performClick();
+        page.getView().findViewById(R.id.evmevex_rename).performClick();
+        enter("Garden");
+        assertEquals("Garden", IpcDbManager.getInstance(main).queryIpcBySerial("A1002512").getThumbnail());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(false, page.inEditMode);
 
-        // The brand's page in the main screen opens the camera session its screens use.
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SessionHolder()).commitNow();
-        assertNotNull(SessionHolder.session);
-
-        MediaFile garden = db.queryIpcByDeviceNo(2);
-        Intent open = new Intent(context, VideoControlActivity.class)
-                .putExtra("channelID", garden.getStartTime()).putExtra("title", garden.getThumbnail());
-        VideoControlActivity screen = Robolectric.buildActivity(VideoControlActivity.class, open).create().get();
+        VideoControlActivity screen = show(VideoControlActivity.class, open(R.id.evmevex_live));
         assertEquals("Garden", ((TextView) screen.findViewById(R.id.device_name)).getText().toString());
         assertSame(SessionHolder.session, VideoControlActivity.mSession);
     }
@@ -97,14 +121,8 @@ public class SecondBrandCameraTest {
 
     @Test
     public void liveViewButtonsWorkAndTheRecordingIsListed() throws Exception {
-        Context context = (AppManager) RuntimeEnvironment.getApplication();
-        IpcDbManager db = IpcDbManager.getInstance(context);
-        db.clearTables();
-        db.saveIpcInfo(camera(1, "A600123", "Door"));
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SessionHolder()).commitNow();
-        Intent open = new Intent(context, VideoControlActivity.class).putExtra("channelID", 2L).putExtra("title", "Door");
-        VideoControlActivity screen = Robolectric.buildActivity(VideoControlActivity.class, open).setup().get();
+        pageWithCamera();
+        VideoControlActivity screen = show(VideoControlActivity.class, open(R.id.evmevex_live));
         idle(300);
 
         screen.findViewById(R.id.vol_btn).performClick();
@@ -122,25 +140,22 @@ public class SecondBrandCameraTest {
 
         screen.findViewById(R.id.playback_btn).performClick();
         Intent playback = shadowOf(screen).getNextStartedActivity();
-        VideoPlaybackVideoActivity list = Robolectric.buildActivity(VideoPlaybackVideoActivity.class, playback).setup().get();
+        VideoPlaybackVideoActivity list = show(VideoPlaybackVideoActivity.class, playback);
         idle(500);
         assertEquals(1, ((List<?>) ReflectionHelpers.getField(list, "mTimeList")).size());
     }
 
     @Test
     public void aScheduleAddedIsListed() throws Exception {
-        Context context = (AppManager) RuntimeEnvironment.getApplication();
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SessionHolder()).commitNow();
-        Intent open = new Intent(context, VideoScheduleListActivity.class).putExtra("channelID", 3L);
-        VideoScheduleListActivity list = Robolectric.buildActivity(VideoScheduleListActivity.class, open).setup().get();
+        pageWithCamera();
+        VideoScheduleListActivity list = show(VideoScheduleListActivity.class, open(R.id.evmevex_schedule));
         idle(300);
         assertEquals(0, ((List<?>) ReflectionHelpers.getField(list, "mVideoScheduleList")).size());
 
         // The list's last row (the plus) opens the setting screen; 9:00 to 11:00 today is saved.
         android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
         rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick();
-        VideoScheduleSettingActivity add = Robolectric.buildActivity(VideoScheduleSettingActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        VideoScheduleSettingActivity add = show(VideoScheduleSettingActivity.class, shadowOf(list).getNextStartedActivity());
         ((NumberPicker) ReflectionHelpers.getField(add, "startHourPicker")).setValue(9);
         ((NumberPicker) ReflectionHelpers.getField(add, "endHourPicker")).setValue(11);
         add.findViewById(R.id.actionbar_right_save).performClick();
