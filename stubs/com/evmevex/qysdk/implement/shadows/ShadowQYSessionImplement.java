@@ -1,6 +1,6 @@
 // Stand-in for the session part of the QY camera native library (libqysdk): it keeps what the app
 // sets per channel (quality, orientation, record switch, time zone, record plan) and answers the
-// matching queries with it; the record switch starts and ends the camera's recordings, which the
+// matching queries with it; the record switch starts and ends that channel's recordings, which the
 // views' store index lists (ShadowQYViewImplement); a new view is sent to a relay on this machine (127.0.0.1).
 package com.evmevex.qysdk.implement.shadows;
 
@@ -23,10 +23,17 @@ public class ShadowQYSessionImplement {
     private QYSessionImplement real;
 
     private final Map<String, QYParam> saved = new HashMap<String, QYParam>();
-    /** The camera's recordings, {start, end} in seconds; the running one ends at -1. */
-    public static final List<long[]> recordings = new ArrayList<long[]>();
+    /** Each camera's recordings by its channel, {start, end} in seconds; the running one ends at -1. */
+    public static final Map<String, List<long[]>> recordings = new HashMap<String, List<long[]>>();
 
-    private static synchronized boolean recording(int mode) {
+    /** A channel's recordings (an empty list for a channel that has none yet). */
+    static synchronized List<long[]> recordings(String channel) {
+        if (!recordings.containsKey(channel)) recordings.put(channel, new ArrayList<long[]>());
+        return recordings.get(channel);
+    }
+
+    private static synchronized boolean recording(String channel, int mode) {
+        List<long[]> recordings = recordings(channel);
         long now = System.currentTimeMillis() / 1000;
         long[] last = recordings.isEmpty() ? null : recordings.get(recordings.size() - 1);
         boolean running = last != null && last[1] < 0;
@@ -41,7 +48,7 @@ public class ShadowQYSessionImplement {
         QYParam out = new QYParam();
         if (cmd.startsWith("Set")) {
             saved.put(cmd.substring(3) + ch, in);
-            if (cmd.equals("SetRecordSwitchTime")) recording(in.getInt("recordMode"));
+            if (cmd.equals("SetRecordSwitchTime")) recording(String.valueOf(in.getLong("channel")), in.getInt("recordMode"));
         } else if (cmd.equals("CreateView")) {
             out.setInt("viewType", in.getInt("type"));
             out.setString("viewIp", "127.0.0.1");
@@ -55,7 +62,7 @@ public class ShadowQYSessionImplement {
                 out.setInt("qualityNum", 3);
                 for (int i = 0; i < 3; i++) out.setInt(i + "/quality", i);
             } else if (name.equals("RecordStatus")) {
-                out.setInt("recStatus", recording(-1) ? 1 : 0);
+                out.setInt("recStatus", recording(String.valueOf(in.getLong("channel")), -1) ? 1 : 0);
             } else if (name.equals("DeviceDiskInfo")) {
                 out.setInt("diskNum", 1);
             } else if (name.equals("ChanelAbility")) {

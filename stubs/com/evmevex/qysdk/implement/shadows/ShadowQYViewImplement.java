@@ -1,6 +1,6 @@
 // Stand-in for the viewing part of the QY camera native library (libqysdk): every request is
 // accepted (result 0) and answered at once through _onJNICall, as the library answers on its own
-// thread; the store index lists the camera's recordings in the asked range (ShadowQYSessionImplement); talk audio handed to it is counted as sent; once connected
+// thread; the store index lists the recordings of the view's channel in the asked range (ShadowQYSessionImplement); talk audio handed to it is counted as sent; once connected
 // the camera sends a key frame (QYEncodeVideo header: time stamp, 1280x720) as it streams.
 package com.evmevex.qysdk.implement.shadows;
 
@@ -23,8 +23,12 @@ public class ShadowQYViewImplement {
         real._onJNICall(0, callback, result);
     }
 
+    /** The channel of the camera this view shows. */
+    private String channel;
+
     @Implementation
     protected void _StartConnect(QYParam param, Object callback) {
+        channel = param.getString("viewChannelId");
         answer(callback, new QYParam());
         com.evmevex.qysdk.QYMessageVideo frame = new com.evmevex.qysdk.QYMessageVideo();
         frame.setCurrentTime(System.currentTimeMillis());
@@ -46,7 +50,7 @@ public class ShadowQYViewImplement {
         QYParam out = new QYParam();
         int n = 0;
         synchronized (ShadowQYSessionImplement.class) {
-            for (long[] r : ShadowQYSessionImplement.recordings) {
+            for (long[] r : ShadowQYSessionImplement.recordings(channel)) {
                 long end = r[1] < 0 ? System.currentTimeMillis() / 1000 : r[1];
                 if (end < param.getLong("startTimeStamp") || r[0] > param.getLong("endTimeStamp")) continue;
                 out.setLong(n + "/qyTimeIndexStartStamp", r[0]);
