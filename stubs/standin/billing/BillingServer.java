@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class BillingServer implements HttpHandler {
     private static HttpServer server;
-    private final List<JSONObject> orders = new ArrayList<>();
+    private static final List<JSONObject> orders = new ArrayList<>();
 
     public static synchronized int start(int port) throws IOException {
         if (server == null) {
@@ -38,6 +38,15 @@ public class BillingServer implements HttpHandler {
         int bound = server.getAddress().getPort();
         System.setProperty("velravik.billing.url", "http://127.0.0.1:" + bound);
         return bound;
+    }
+
+    /** Copies of the orders taken so far, oldest first (the platform lists them as the user's orders). */
+    public static List<JSONObject> orders() throws org.json.JSONException {
+        synchronized (orders) {
+            List<JSONObject> copy = new ArrayList<>();
+            for (JSONObject order : orders) copy.add(new JSONObject(order.toString()));
+            return copy;
+        }
     }
 
     public static synchronized void stop() {
@@ -59,7 +68,7 @@ public class BillingServer implements HttpHandler {
                 }
                 synchronized (orders) {
                     order.put("out_trade_no", "ORD" + (orders.size() + 1) + "-" + System.currentTimeMillis());
-                    order.put("total_fee", "30.00").put("payment_fee", "0.00").put("seller_id", "standin")
+                    order.put("total_fee", "30.00").put("currency", "USD").put("payment_fee", "0.00").put("seller_id", "standin")
                             .put("notify_time", String.valueOf(System.currentTimeMillis()))
                             .put("trade_status", "WAIT_BUYER_PAY");
                     orders.add(order);

@@ -33,6 +33,8 @@ import java.util.UUID;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import standin.billing.BillingServer;
+
 /**
  * Start with {@code PlatformServer.start(0)} (any free port; returns it) or
  * {@code java standin.platform.PlatformServer [port]}. It speaks https (as the platform does) with a
@@ -472,6 +474,30 @@ public class PlatformServer {
         if ("SelectPushPlatform".equals(cmd) || "ReportPushMetaData".equals(cmd) || "ReportPushReceived".equals(cmd)) {
             mine.put(cmd, body);
             return new JSONObject().put("platform", new JSONArray().put(1));
+        }
+        if ("GetUserOrderCloudList".equals(cmd)) {
+            // The orders the payment service took for the account's devices or for the account's own
+            // storage (no device), placed in [start_time, end_time); order_state 1 asks for all of them,
+            // paid or not, and each tells its pay state.
+            JSONArray orders = new JSONArray();
+            for (JSONObject order : BillingServer.orders()) {
+                JSONObject owner = devices.get(order.optString("device_id"));
+                long placed = order.optLong("notify_time");
+                if ((owner == null ? !order.optString("device_id").isEmpty() : !me.equals(owner.optString("owner_name")))
+                        || placed < body.optLong("start_time") || placed >= body.optLong("end_time")
+                        || (body.optInt("order_state") != 1 && !"TRADE_SUCCESS".equals(order.optString("trade_status")))) {
+                    continue;
+                }
+                orders.put(new JSONObject().put("orderId", order.optString("out_trade_no")).put("serviceType", order.optString("service_type"))
+                        .put("totalFee", order.optDouble("total_fee")).put("currency", order.optString("currency"))
+                        .put("payState", "TRADE_SUCCESS".equals(order.optString("trade_status")) ? "SUCCESS" : "WAIT_BUYER_PAY"));
+            }
+            int size = Math.max(1, body.optInt("page_size", 20)), from = (Math.max(1, body.optInt("page_num", 1)) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < orders.length() && i < from + size; i++) {
+                page.put(orders.get(i));
+            }
+            return new JSONObject().put("orders", page).put("total", orders.length());
         }
         if (cmd.contains("Cloud") || cmd.contains("FreeService") || cmd.contains("AutoPay")) {
             // Unpaid: no cloud plan on any device; the free plan may still be taken; no subscription.

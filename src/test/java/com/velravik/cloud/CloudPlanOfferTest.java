@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.app.mysmarthome.R;
+import com.velravik.cloud.activity.CloudUndredgeActivity;
 import com.velravik.cloud.activity.ConsumeRecordActivity;
 import com.velravik.cloud.activity.MainNewActivity;
 import com.velravik.cloud.activity.OrderDetailWebViewActivity;
@@ -22,6 +23,7 @@ import com.velravik.sdk.utils.ContextUtil;
 import com.velravik.video.account.model.LoginModelImpl;
 import com.velravik.video.activity.VelravikVideoSettingActivity;
 import com.velravik.video.main.model.MainModelImpl;
+import com.velravik.video.sdk.cloud.storage.entity.UserOrderCloudInfo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -90,7 +92,7 @@ public class CloudPlanOfferTest {
 
     @Test
     @Config(application = AppManager.class)
-    public void cameraSettingsCloudRowOffersAPlanThatStaysUnpaid() throws Exception {
+    public void cameraSettingsCloudRowLeadsThroughTheOfferToAnUnpaidRecord() throws Exception {
         try {
             new LoginModelImpl().login(PlatformServer.USER, PlatformServer.PASSWORD).toBlocking().first();
             VideoFragment.deviceList = new MainModelImpl().getDevices().toBlocking().first();
@@ -105,10 +107,30 @@ public class CloudPlanOfferTest {
             }
             assertEquals(purchase, state.getText().toString());
 
+            // The unpaid camera's row leads through the not-opened page to the offer, which orders for the camera.
             settings.findViewById(R.id.setting_cloud_btn).performClick();
-            Intent order = shadowOf(settings).getNextStartedActivity();
+            Intent notOpened = shadowOf(settings).getNextStartedActivity();
+            assertEquals(CloudUndredgeActivity.class.getName(), notOpened.getComponent().getClassName());
+            CloudUndredgeActivity page = Robolectric.buildActivity(CloudUndredgeActivity.class, notOpened).setup().get();
+            page.findViewById(R.id.velravik_cloud_to_own_iv).performClick();
+            MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+            main.findViewById(R.id.velravik_cloud_buy_btn).performClick();
+            Intent order = shadowOf(main).getNextStartedActivity();
             assertEquals(PlatformServer.DEVICE_ID, order.getStringExtra("device_id"));
             assertEquals(settings.getString(R.string.velravik_cloud_order_unpaid), orderScreenText(order));
+
+            // The purchase records list that order, unpaid.
+            main.findViewById(R.id.velravik_cloud_records_btn).performClick();
+            ConsumeRecordActivity records = Robolectric.buildActivity(ConsumeRecordActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            android.widget.ListView rows = (android.widget.ListView) records.findViewById(R.id.consume_record_listview);
+            for (int i = 0; i < 200 && rows.getAdapter().getCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, rows.getAdapter().getCount());
+            String last = BillingServer.orders().get(BillingServer.orders().size() - 1).getString("out_trade_no");
+            assertEquals(last, String.valueOf(((UserOrderCloudInfo) rows.getAdapter().getItem(0)).getOrderId()));
+            assertEquals(null, ((UserOrderCloudInfo) rows.getAdapter().getItem(0)).getPayState());
         } finally {
             Velravik.get().destroy();
         }

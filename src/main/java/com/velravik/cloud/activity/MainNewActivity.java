@@ -11,7 +11,8 @@ import com.velravik.cloud.ui.widget.VelravikCloudTitleBar;
 import com.velravik.sdk.platform.constant.cloud.ServiceType;
 
 /**
- * The cloud plan offer: buy the personal cloud storage plan, or look at the purchase records.
+ * The cloud plan offer: buy the plan (the device's, when the not-opened page of a device opened it; else the
+ * personal cloud storage plan), or look at the purchase records.
  */
 public class MainNewActivity extends BaseActivity implements View.OnClickListener,
         VelravikCloudTitleBar.OnTitleViewClickListener {
@@ -28,7 +29,10 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.velravik_cloud_buy_btn) {
+        if (v.getId() == R.id.velravik_cloud_buy_btn && getIntent().hasExtra("device_id")) {
+            // Opened from a device's not-opened page: the plan is ordered for that device.
+            startActivity(new Intent(getIntent()).setClass(this, OrderDetailWebViewActivity.class));
+        } else if (v.getId() == R.id.velravik_cloud_buy_btn) {
             OrderDetailWebViewActivity.startActivityForAddService(this, "", ServiceType.PERSONAL_CLOUD_STORAGE,
                     getString(R.string.velravik_cloud_stroage_service), "", false, 0);
         } else if (v.getId() == R.id.velravik_cloud_records_btn) {

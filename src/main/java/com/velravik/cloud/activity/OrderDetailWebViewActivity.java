@@ -33,10 +33,14 @@ public class OrderDetailWebViewActivity extends BaseActivity {
 
     public static void startActivityForAddService(Context context, String deviceId, ServiceType serviceType,
                                                   String alias, String classCode, boolean forResult, int requestCode) {
-        Intent intent = new Intent(context, OrderDetailWebViewActivity.class)
+        context.startActivity(addServiceIntent(context, deviceId, serviceType, alias, classCode));
+    }
+
+    /** The order of a new plan for the device (its id empty for the user's own storage). */
+    static Intent addServiceIntent(Context context, String deviceId, ServiceType serviceType, String alias, String classCode) {
+        return new Intent(context, OrderDetailWebViewActivity.class)
                 .putExtra(EXTRA_DEVICE_ID, deviceId).putExtra(EXTRA_SERVICE_TYPE, String.valueOf(serviceType))
                 .putExtra(EXTRA_ALIAS, alias).putExtra(EXTRA_CLASS_CODE, classCode);
-        context.startActivity(intent);
     }
 
     public static void startActivityForUpdateService(Context context, UserCloudInfo cloudInfo, String alias,

@@ -16,6 +16,7 @@ import com.app.mysmarthome.R;
 import com.app.owon.adapter.ResolutionListAdapter;
 import com.app.owon.base.BaseActionBarActivity;
 import com.app.owon.devicelist.VideoFragment;
+import com.velravik.cloud.activity.CloudUndredgeActivity;
 import com.velravik.cloud.activity.OrderDetailWebViewActivity;
 import com.velravik.sdk.device.constant.AlarmLevel;
 import com.velravik.sdk.platform.cache.DeviceCache;
@@ -148,7 +149,7 @@ public class VelravikVideoSettingActivity extends BaseActionBarActivity
 				 
 				switch (cloudinfo.getCloudState()) {    
 		            case NOT_OPEN:
-		            	OrderDetailWebViewActivity.startActivityForAddService(this, cloudinfo.getDevice().getDeviceId(),
+		            	CloudUndredgeActivity.startActivityForAddService(this, cloudinfo.getDevice().getDeviceId(),
 		            			ServiceTypeUtil.getServiceType(cloudinfo.getDevice()),
 		            			cloudinfo.getDevice().getAlias(), 
 		            			ClassCodeUtil.convertClassCode(cloudinfo.getDevice().getDeviceType()),false,0);

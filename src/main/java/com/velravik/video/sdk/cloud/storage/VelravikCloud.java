@@ -1,13 +1,22 @@
 package com.velravik.video.sdk.cloud.storage;
 
-import com.velravik.cloud.activity.ConsumeRecordActivity;
 import com.velravik.sdk.platform.constant.cloud.ServiceType;
+import com.velravik.sdk.platform.service.CloudService;
+import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.video.sdk.cloud.storage.entity.CloudDeviceInfo;
+import com.velravik.video.sdk.cloud.storage.entity.UserOrderCloudInfo;
+import com.velravik.video.sdk.cloud.storage.result.GetUserCloudInfoResult;
 import com.velravik.video.sdk.cloud.storage.result.GetUserCloudTokenResult;
 import com.velravik.video.sdk.cloud.storage.result.GetUserDeviceCloudTokenResult;
+import com.velravik.video.sdk.cloud.storage.result.GetUserOrderCloudListResult;
+import com.velravik.video.sdk.http.exception.HttpException;
+import com.velravik.video.sdk.platform.base.PlatformResult;
 import com.velravik.video.sdk.platform.entity.Session;
 import com.velravik.video.sdk.platform.handler.PlatformResultHandler;
 import java.util.ArrayList;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class VelravikCloud {
     private static final VelravikCloud velravikCloud = new VelravikCloud();
@@ -36,16 +45,49 @@ public class VelravikCloud {
         this.velravikCloudUrl = velravikCloudUrl;
     }
 
-    public String getUserCloudInfo(int arg0, ServiceType PERSONAL_CLOUD_STORAGE, String arg2, String arg3, PlatformResultHandler arg4) {
-        return null;
+    /** The user's cloud services of a type (asked of the platform); the handler hears on the main thread. */
+    public void getUserCloudInfo(final int requestId, ServiceType serviceType, String deviceId, String serviceTag,
+                                 final PlatformResultHandler handler) {
+        CloudService.getService().getUserCloudInfo(requestId, String.valueOf(serviceType), deviceId, serviceTag)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<com.velravik.sdk.platform.result.cloud.GetUserCloudInfoResult>() {
+                    @Override
+                    public void call(com.velravik.sdk.platform.result.cloud.GetUserCloudInfoResult result) {
+                        handler.onSuccess(new GetUserCloudInfoResult(requestId, result.getUserCloudInfoList()));
+                    }
+                }, failure(new GetUserCloudInfoResult(requestId, null), handler));
     }
 
     public String getUserName() {
         return userName;
     }
 
-    public String getUserOrderCloudList(int orderState, long mStartTime, long mEndTime, int pageNum, int pageSize, ConsumeRecordActivity arg5) {
-        return null;
+    /** The user's cloud orders placed in [startTime, endTime) (asked of the platform); the handler hears on the main thread. */
+    public void getUserOrderCloudList(int orderState, long startTime, long endTime, int pageNum, int pageSize,
+                                      final PlatformResultHandler handler) {
+        CloudService.getService().getUserOrderCloudList(0, orderState, startTime, endTime, pageNum, pageSize)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<com.velravik.sdk.platform.result.cloud.GetUserOrderCloudListResult>() {
+                    @Override
+                    public void call(com.velravik.sdk.platform.result.cloud.GetUserOrderCloudListResult result) {
+                        handler.onSuccess(new GetUserOrderCloudListResult(0, result.getUserOrderCloudList() == null
+                                ? new ArrayList<UserOrderCloudInfo>() : result.getUserOrderCloudList()));
+                    }
+                }, failure(new GetUserOrderCloudListResult(0, null), handler));
+    }
+
+    /** An error code the platform answered goes to onCommandExecFailure, any other failure to onOtherFailure. */
+    private static Action1<Throwable> failure(final PlatformResult result, final PlatformResultHandler handler) {
+        return new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                if (throwable instanceof PlatformApiError) {
+                    handler.onCommandExecFailure(result, ((PlatformApiError) throwable).getPlatformErrorCode());
+                } else {
+                    handler.onOtherFailure(result, new HttpException(String.valueOf(throwable.getMessage())));
+                }
+            }
+        };
     }
 
     public ArrayList<CloudDeviceInfo> getDataFromCloud() {

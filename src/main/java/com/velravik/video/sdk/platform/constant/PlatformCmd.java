@@ -1,5 +1,5 @@
 package com.velravik.video.sdk.platform.constant;
 
 public enum PlatformCmd {
-    getUserOrderCloudList, iotRunCmd, obtainCurtainState, controlCurtainState;
+    getUserOrderCloudList, getUserCloudInfo, iotRunCmd, obtainCurtainState, controlCurtainState;
 }

@@ -5,9 +5,9 @@ import com.velravik.video.sdk.cloud.storage.constant.PayState;
 import com.velravik.sdk.platform.constant.cloud.ServiceType;
 
 public class UserOrderCloudInfo {
-    public CharSequence orderId;
+    public String orderId;
     public ServiceType serviceType;
-    public String totalFee;
+    public double totalFee;
     public String currency;
     public PayState payState;
 
@@ -19,7 +19,7 @@ public class UserOrderCloudInfo {
         return serviceType;
     }
 
-    public String getTotalFee() {
+    public double getTotalFee() {
         return totalFee;
     }
 
