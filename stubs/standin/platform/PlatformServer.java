@@ -96,6 +96,7 @@ public class PlatformServer {
                 });
                 server.start();
             }
+            PushServer.start();
             int bound = server.getAddress().getPort();
             System.setProperty("velravik.platform.server", "127.0.0.1:" + bound);
             return bound;
@@ -147,6 +148,7 @@ public class PlatformServer {
                 server.stop(0);
                 server = null;
             }
+            PushServer.stop();
         }
     }
 
@@ -171,14 +173,33 @@ public class PlatformServer {
         }
     }
 
-    /** A device reports an event (alarm type as the platform numbers them); it becomes a message. */
+    /**
+     * A device reports an event (alarm type as the platform numbers them); it becomes a message, pushed
+     * to the owner's push connections.
+     */
     public static JSONObject addMessage(String deviceId, int type) throws JSONException {
         synchronized (lock) {
             JSONObject msg = new JSONObject().put("msg_id", UUID.randomUUID().toString().replace("-", ""))
                     .put("device_id", deviceId).put("msg_type", type).put("create_time", System.currentTimeMillis())
                     .put("alarm_level", 1).put("chan_no", 1).put("save_site", 0).put("read", 0);
             messages.add(msg);
+            JSONObject device = devices.get(deviceId);
+            if (device != null) {
+                PushServer.publish(device.optString("owner_name"), msg);
+            }
             return msg;
+        }
+    }
+
+    /** The account whose user id and password these are (the push library's login), or null. */
+    static String accountOf(String userId, String password) {
+        synchronized (lock) {
+            for (JSONObject account : accounts.values()) {
+                if (account.optString("user_id").equals(userId) && account.optString("password").equals(password)) {
+                    return account.optString("user_name");
+                }
+            }
+            return null;
         }
     }
 

@@ -2,6 +2,9 @@ package com.app.owon;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -50,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Application and then its launcher activity, under Robolectric, prints what the screen shows and writes
  * a PNG of it, then does the steps given in -Dsteps, separated by ';':
  * open:CLASS[?key=value&...] | click:ID-or-text (in a list: the row's item click) | type:ID=text (text @code:ACCOUNT:
- * the code the platform sent) | net (a connectivity broadcast) | camera:ID (a new camera on the network) | back | wait:MS.
+ * the code the platform sent) | net (a connectivity broadcast) | camera:ID (a new camera on the network) | alarm:ID (the
+ * camera ID reports a motion alarm to the platform) | back | wait:MS.
  * mvn test -Dtest=StartApp -Dsteps='type:edit_user=admin;click:Login' -Dpng=target/screen
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shot;
+    private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
 
     /** The stand-ins start first and point the app's address settings at themselves. */
     @BeforeClass
@@ -139,6 +145,8 @@ public class StartApp {
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             } else if (step.startsWith("camera:")) {
                 AccountJobs.newCameraListening(arg);
+            } else if (step.startsWith("alarm:")) {
+                PlatformServer.addMessage(arg, 1);
             } else if (step.startsWith("hub:")) {
                 AccountJobs.addHub(arg, PlatformServer.USER, arg.substring(0, 8) + "00000001");
             } else if (step.equals("back")) {
@@ -169,6 +177,19 @@ public class StartApp {
             ActivityController<? extends Activity> c = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
             stack.add(c);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The camera platform's services the app started run, as a phone runs them (created once, each
+        // start a command); the gateway's push service has no stand-in server, so it is not run.
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null && next.getComponent() != null) {
+            String name = next.getComponent().getClassName();
+            if (!name.startsWith("com.velravik.")) {
+                continue;
+            }
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create());
+            }
+            services.get(name).withIntent(next).startCommand(0, services.size());
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (stack.size() > 1 && top().get().isFinishing()) {
@@ -232,6 +253,10 @@ public class StartApp {
         if (d != null && d.isShowing()) {
             System.out.println("--- dialog:");
             dump(d.getWindow().getDecorView(), "");
+        }
+        for (Notification n : shadowOf((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            System.out.println("--- notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("--- toast: " + ShadowToast.getTextOfLatestToast());

@@ -1,22 +1,29 @@
 package com.velravik.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.app.mysmarthome.R;
 import com.app.owon.widget.AppManager;
 import com.velravik.push.receiver.DanaPushReceiver;
 import com.velravik.push.utils.PushUtils;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
+import com.velravik.sdk.push.DanaPushService;
+import com.velravik.video.support.ViewRecorder;
 import com.velravik.video.account.model.LoginModelImpl;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,7 +32,10 @@ import java.util.List;
 
 import standin.platform.PlatformServer;
 
-/** A message the push service broadcasts goes through PushDog's receiver to the app's message receiver, once. */
+/**
+ * A camera's alarm on the platform reaches the app through the push connection and PushDog's receiver: the
+ * app's message receiver hears it once and it shows as a notification.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushDeliveryTest {
 
@@ -61,7 +71,7 @@ public class PushDeliveryTest {
     }
 
     @Test
-    public void pushedAlarmReachesTheMessageReceiverOnce() {
+    public void cameraAlarmOnThePlatformIsPushedToTheAppOnce() throws Exception {
         Context context = (AppManager) RuntimeEnvironment.getApplication();
         new LoginModelImpl().login(PlatformServer.USER, PlatformServer.PASSWORD).toBlocking().first();
         // As the camera account's login does: the platform picks the push channels and PushDog registers them.
@@ -75,14 +85,23 @@ public class PushDeliveryTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         assertEquals(true, installed[0]);
+        // The push service it started runs, as the phone runs it, and connects to the platform's push server.
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DanaPushService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(DanaPushService.class, started).create().startCommand(0, 1);
 
-        push(context, "m1");
-        List<PushMsg> msgs = delivered(context);
-        assertEquals(1, msgs.size());
-        assertEquals("m1", msgs.get(0).getMsgId());
+        // The camera reports motion to the platform: the app is told, and shows it.
+        final String msgId = PlatformServer.addMessage(PlatformServer.DEVICE_ID, 1).getString("msg_id");
+        final Context app = context;
+        assertTrue(ViewRecorder.until(() -> delivered(app).size() == 1));
+        assertEquals(msgId, delivered(context).get(0).getMsgId());
+        assertEquals(PlatformServer.DEVICE_ID, delivered(context).get(0).getDeviceId());
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(context.getString(R.string.warn_message_motion),
+                String.valueOf(shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
 
         // The same message again (another channel may bring it twice) is not handed on again.
-        push(context, "m1");
+        push(context, msgId);
         assertEquals(1, delivered(context).size());
     }
 }
