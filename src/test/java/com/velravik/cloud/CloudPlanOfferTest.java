@@ -130,7 +130,9 @@ public class CloudPlanOfferTest {
             assertEquals(1, rows.getAdapter().getCount());
             String last = BillingServer.orders().get(BillingServer.orders().size() - 1).getString("out_trade_no");
             assertEquals(last, String.valueOf(((UserOrderCloudInfo) rows.getAdapter().getItem(0)).getOrderId()));
-            assertEquals(null, ((UserOrderCloudInfo) rows.getAdapter().getItem(0)).getPayState());
+            android.view.View row = rows.getAdapter().getView(0, null, rows);
+            assertEquals(records.getString(R.string.velravik_cloud_cloud_service_pay_failed),
+                    ((TextView) row.findViewById(R.id.pay_state)).getText().toString());
         } finally {
             Velravik.get().destroy();
         }
