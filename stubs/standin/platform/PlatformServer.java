@@ -33,6 +33,8 @@ import java.util.UUID;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import standin.billing.BillingServer;
+
 /**
  * Start with {@code PlatformServer.start(0)} (any free port; returns it) or
  * {@code java standin.platform.PlatformServer [port]}. It speaks https (as the platform does) with a
@@ -94,6 +96,7 @@ public class PlatformServer {
                 });
                 server.start();
             }
+            PushServer.start();
             int bound = server.getAddress().getPort();
             System.setProperty("velravik.platform.server", "127.0.0.1:" + bound);
             return bound;
@@ -145,6 +148,7 @@ public class PlatformServer {
                 server.stop(0);
                 server = null;
             }
+            PushServer.stop();
         }
     }
 
@@ -169,14 +173,33 @@ public class PlatformServer {
         }
     }
 
-    /** A device reports an event (alarm type as the platform numbers them); it becomes a message. */
+    /**
+     * A device reports an event (alarm type as the platform numbers them); it becomes a message, pushed
+     * to the owner's push connections.
+     */
     public static JSONObject addMessage(String deviceId, int type) throws JSONException {
         synchronized (lock) {
             JSONObject msg = new JSONObject().put("msg_id", UUID.randomUUID().toString().replace("-", ""))
                     .put("device_id", deviceId).put("msg_type", type).put("create_time", System.currentTimeMillis())
                     .put("alarm_level", 1).put("chan_no", 1).put("save_site", 0).put("read", 0);
             messages.add(msg);
+            JSONObject device = devices.get(deviceId);
+            if (device != null) {
+                PushServer.publish(device.optString("owner_name"), msg);
+            }
             return msg;
+        }
+    }
+
+    /** The account whose user id and password these are (the push library's login), or null. */
+    static String accountOf(String userId, String password) {
+        synchronized (lock) {
+            for (JSONObject account : accounts.values()) {
+                if (account.optString("user_id").equals(userId) && account.optString("password").equals(password)) {
+                    return account.optString("user_name");
+                }
+            }
+            return null;
         }
     }
 
@@ -472,6 +495,30 @@ public class PlatformServer {
         if ("SelectPushPlatform".equals(cmd) || "ReportPushMetaData".equals(cmd) || "ReportPushReceived".equals(cmd)) {
             mine.put(cmd, body);
             return new JSONObject().put("platform", new JSONArray().put(1));
+        }
+        if ("GetUserOrderCloudList".equals(cmd)) {
+            // The orders the payment service took for the account's devices or for the account's own
+            // storage (no device), placed in [start_time, end_time); order_state 1 asks for all of them,
+            // paid or not, and each tells its pay state.
+            JSONArray orders = new JSONArray();
+            for (JSONObject order : BillingServer.orders()) {
+                JSONObject owner = devices.get(order.optString("device_id"));
+                long placed = order.optLong("notify_time");
+                if ((owner == null ? !order.optString("device_id").isEmpty() : !me.equals(owner.optString("owner_name")))
+                        || placed < body.optLong("start_time") || placed >= body.optLong("end_time")
+                        || (body.optInt("order_state") != 1 && !"TRADE_SUCCESS".equals(order.optString("trade_status")))) {
+                    continue;
+                }
+                orders.put(new JSONObject().put("orderId", order.optString("out_trade_no")).put("serviceType", order.optString("service_type"))
+                        .put("totalFee", order.optDouble("total_fee")).put("currency", order.optString("currency"))
+                        .put("payState", "TRADE_SUCCESS".equals(order.optString("trade_status")) ? "SUCCESS" : "WAIT_BUYER_PAY"));
+            }
+            int size = Math.max(1, body.optInt("page_size", 20)), from = (Math.max(1, body.optInt("page_num", 1)) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < orders.length() && i < from + size; i++) {
+                page.put(orders.get(i));
+            }
+            return new JSONObject().put("orders", page).put("total", orders.length());
         }
         if (cmd.contains("Cloud") || cmd.contains("FreeService") || cmd.contains("AutoPay")) {
             // Unpaid: no cloud plan on any device; the free plan may still be taken; no subscription.
