@@ -121,6 +121,10 @@ public class StartApp {
                     int position = list.getPositionForView(r);
                     list.performItemClick(r, position, list.getItemIdAtPosition(position));
                 } else {
+                    // A tap on a view that takes no click goes to the nearest view around it that does.
+                    while (!v.isClickable() && v.getParent() instanceof View) {
+                        v = (View) v.getParent();
+                    }
                     v.performClick();
                 }
             } else if (step.startsWith("type:")) {
@@ -137,6 +141,25 @@ public class StartApp {
                 }
             } else if (step.equals("net")) {
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            } else if (step.startsWith("wifi:")) {
+                // The network arg (the gateway's own access point) comes in range and the phone joins it, with
+                // the broadcasts a phone sends (the joined state sticky); again after a screen asked to join it.
+                List<android.net.wifi.ScanResult> scan = new ArrayList<>(wm.getScanResults());
+                if (scan.stream().noneMatch(r -> arg.equals(r.SSID))) {
+                    scan.add(ShadowScanResult.newInstance(arg, "02:00:00:a4:ca:9e", "[ESS]", -40, 2437));
+                }
+                shadowOf(wm).setScanResults(scan);
+                WifiInfo joined = ShadowWifiInfo.newInstance();
+                shadowOf(joined).setSSID(arg);
+                shadowOf(joined).setBSSID("02:00:00:a4:ca:9e");
+                shadowOf(wm).setConnectionInfo(joined);
+                app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+                app.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                        .putExtra(WifiManager.EXTRA_NETWORK_INFO, ni).putExtra(WifiManager.EXTRA_WIFI_INFO, joined));
+                app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            } else if (step.startsWith("account:")) {
+                String[] p = arg.split("=", 2);
+                GatewayStandIn.addAccount(p[0], p.length > 1 ? p[1] : "");
             } else if (step.startsWith("camera:")) {
                 AccountJobs.newCameraListening(arg);
             } else if (step.startsWith("hub:")) {
