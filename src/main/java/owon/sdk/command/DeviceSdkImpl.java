@@ -230,7 +230,10 @@ public class DeviceSdkImpl {
         }
         ResponseDispatcher.getInstance().dispatchResponse(response);
         if (handler != null) {
-            handler.obtainMessage(response.getSequence(), response).sendToTarget();
+            // The test screen's handler takes each reply as what 1 with its text under "Message".
+            android.os.Message m = handler.obtainMessage(1, response);
+            m.getData().putString("Message", text);
+            m.sendToTarget();
         }
     }
 
@@ -377,8 +380,13 @@ public class DeviceSdkImpl {
         }
     }
 
-    /** The version request frame of this session (sequence 1192). */
+    /** The session of this login, as the test screen builds its requests with it. */
     public String getStatus() {
+        return session;
+    }
+
+    /** The version request frame of this session (sequence 1192). */
+    public String getVersionRequest() {
         try {
             return builder.buildSystemVersion(session);
         } catch (Exception e) {

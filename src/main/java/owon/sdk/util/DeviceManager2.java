@@ -828,7 +828,7 @@ public class DeviceManager2 implements ResponseListener {
     }
 
     public void queryFirmware() {
-        owon.sdk.core.DeviceSdk.DeviceConfig.sendMessage(1192, owon.sdk.core.DeviceSdk.DeviceConfig.getStatus(), sender.getSession());
+        owon.sdk.core.DeviceSdk.DeviceConfig.sendMessage(1192, owon.sdk.core.DeviceSdk.DeviceConfig.getVersionRequest(), sender.getSession());
     }
 
     /** Changes the gateway password: the stored user and password, and the new one. */
@@ -838,11 +838,11 @@ public class DeviceManager2 implements ResponseListener {
     }
 
     public void checkFirmware(Context c) {
-        owon.sdk.core.DeviceSdk.DeviceConfig.sendMessage(1192, owon.sdk.core.DeviceSdk.DeviceConfig.getStatus(), sender.getSession());
+        owon.sdk.core.DeviceSdk.DeviceConfig.sendMessage(1192, owon.sdk.core.DeviceSdk.DeviceConfig.getVersionRequest(), sender.getSession());
     }
 
     public void checkPreFirmware(Context c, String version) {
-        owon.sdk.core.DeviceSdk.DeviceConfig.sendMessage(1192, owon.sdk.core.DeviceSdk.DeviceConfig.getStatus(), sender.getSession());
+        owon.sdk.core.DeviceSdk.DeviceConfig.sendMessage(1192, owon.sdk.core.DeviceSdk.DeviceConfig.getVersionRequest(), sender.getSession());
     }
 
     public void upgradeX3(X3VersionInfoBean b) {

@@ -1663,7 +1663,7 @@ public class DeviceManager3 {
 
     /** The gateway's system version (1192). */
     public void queryVersion() {
-        DeviceSdk.DeviceConfig.sendMessage(1192, DeviceSdk.DeviceConfig.getStatus(), sender().getSession());
+        DeviceSdk.DeviceConfig.sendMessage(1192, DeviceSdk.DeviceConfig.getVersionRequest(), sender().getSession());
     }
 
     /** The gateway's list of device endpoints (1009). */
