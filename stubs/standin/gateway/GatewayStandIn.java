@@ -473,7 +473,8 @@ public class GatewayStandIn {
     }
 
     /** The IR air conditioner: its pair code (set, found by a scan of a brand's codes, 65535 clears it),
-     * and up to four keys learnt from a remote, each with a name, that it can send again. Its status
+     * up to four keys learnt from a remote, each with a name, that it can send again, and the keys of its own
+     * remote table (codes from 0x64) that it sends as they are. Its status
      * holds bit 4 while paired and bits 0-3 for the learnt keys. */
     private static boolean infrared(JSONObject d, String cmd, JSONObject arg, JSONObject reply) throws JSONException {
         JSONObject keys = d.optJSONObject("learnt");
@@ -501,7 +502,8 @@ public class GatewayStandIn {
             reports.add(obj("type", "update", "command", "wa201Learn", "argument", obj("ieee", d.optString("ieee"), "ep", d.optInt("ep"),
                     "group", group, "status", 0)));
         } else if (cmd.equals("learnEmit")) {
-            if (!keys.has(String.valueOf(arg.optInt("learnEmit")))) fail(reply, "key not learnt");
+            // 1-4 send a learnt key; from 0x64 (100) on, the key codes of the device's own remote table.
+            if (arg.optInt("learnEmit") < 0x64 && !keys.has(String.valueOf(arg.optInt("learnEmit")))) fail(reply, "key not learnt");
             else d.put("sent", arg.optInt("learnEmit"));
         } else if (cmd.equals("delStudyGroup")) {
             keys.remove(String.valueOf(arg.optInt("group")));
