@@ -67,6 +67,7 @@ public class IconTabBar extends LinearLayout
             text.setText((String) item.get("text"));
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, (Integer) item.get("textSize"));
             text.setTextColor((Integer) item.get("textColor"));
+            text.setGravity(Gravity.CENTER);
             tab.addView(image);
             tab.addView(text);
             tab.setOnTouchListener(new OnTouchListener()

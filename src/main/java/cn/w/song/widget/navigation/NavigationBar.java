@@ -119,6 +119,21 @@ public class NavigationBar extends FrameLayout
         });
     }
 
+    /** The selecter takes the width of one item once the bar has its size. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh)
+    {
+        super.onSizeChanged(w, h, oldw, oldh);
+        post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                selecterTo(selectedChildPosition, 0);
+            }
+        });
+    }
+
     private android.view.ViewPropertyAnimator selecterTo(int pos, long duration)
     {
         int count = Math.max(1, row.getChildCount());
