@@ -445,7 +445,10 @@ public class GatewayStandIn {
         } else if (type.equals("wa201") && infrared(d, cmd, arg, reply)) {
             return;
         } else if (!isQuery(cmd)) {
-            if (arg.has("switchgear") && !arg.optString("switchgear").equals(d.optString("switchgear"))) {
+            if (arg.has("switchgear") && type.equals("monitor")) {
+                // the security monitor reports its new arming state (on armed, off disarmed)
+                reports.add(obj("type", "update", "command", "defence", "argument", obj("status", arg.optString("switchgear"))));
+            } else if (arg.has("switchgear") && !arg.optString("switchgear").equals(d.optString("switchgear"))) {
                 reports.add(obj("type", "update", "command", "switchgear", "argument",
                         obj("ieee", d.optString("ieee"), "ep", d.optInt("ep"), "switchgear", arg.optString("switchgear"))));
             }
@@ -470,6 +473,7 @@ public class GatewayStandIn {
         }
         reply.put("switchgear", "on".equals(d.optString("switchgear")) ? 1 : 0);
         reply.put("cache", 0);
+        if (type.equals("monitor")) resp.put("status", d.optString("switchgear"));
     }
 
     /** The IR air conditioner: its pair code (set, found by a scan of a brand's codes, 65535 clears it),

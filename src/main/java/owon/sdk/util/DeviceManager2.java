@@ -58,7 +58,7 @@ public class DeviceManager2 implements ResponseListener {
                 1164, z_SensorDoorBean.class, 1165, z_SensorMotionBean.class, 1166, z_SensorSmokeBean.class,
                 1167, z_SensorWaterBean.class, 1168, z_SensorGasBean.class, 1169, z_SensorTempBean.class, 1170, z_SensorHumBean.class,
                 1171, z_SensorTempHumBean.class, 1172, z_SensorSOSTriggerBean.class, 1173, z_SensorVibrationBean.class,
-                1174, z_SensorIlluminationBean.class, 1175, z_UpdateSensorSirenBean.class, 1181, z_SecurityQueryScheduleCountBean.class,
+                1174, z_SensorIlluminationBean.class, 1175, z_UpdateSensorSirenBean.class, 1177, z_SecurityQueryStatusBean.class, 1181, z_SecurityQueryScheduleCountBean.class,
                 1182, z_SecurityQueryScheduleBean.class, 1188, LogDeviceListBean.class, 1197, NetworkModifyPasswordBean.class,
                 1198, z_PhoneQueryRegisterFormServerBean.class, 1201, SceneGroupManagerDeviceAddToGroupBean.class,
                 1206, SceneSceneManagerQueryAllDeviceInfoFromSceneBean.class, 1207, SceneSceneManagerRemoveSceneBean.class,
@@ -120,6 +120,9 @@ public class DeviceManager2 implements ResponseListener {
                 if (seq == 0) {
                     return;
                 }
+            }
+            if (seq == 1192 && firmwareUrl != null) {
+                checkPortalFirmware(TextSlicer.innerText(response.getContent()));
             }
             if (seq == timeoutSequence) {
                 handler.removeCallbacks(timeout);
@@ -811,8 +814,9 @@ public class DeviceManager2 implements ResponseListener {
         sender.sendCommand1025();
     }
 
+    /** Disarms the gateway's security monitor (1179); DeviceManager3.queryMeterState calls it. */
     public void queryZigbeeNetwork() {
-        sender.sendCommand1008();
+        sender.sendCommand1179();
     }
 
     public void queryAlarm() {
@@ -838,11 +842,59 @@ public class DeviceManager2 implements ResponseListener {
     }
 
     public void checkFirmware(Context c) {
+        checkPreFirmware(c, "https://portal.vendor.example:443/download/app/android/phone/version.xml");
+    }
+
+    /** Asks the gateway for its version (1192); its reply starts the check of the portal's version file at url. */
+    public void checkPreFirmware(Context c, String url) {
+        firmwareContext = c;
+        firmwareUrl = url;
         owon.sdk.core.DeviceSdk.DeviceConfig.sendMessage(1192, owon.sdk.core.DeviceSdk.DeviceConfig.getStatus(), sender.getSession());
     }
 
-    public void checkPreFirmware(Context c, String version) {
-        owon.sdk.core.DeviceSdk.DeviceConfig.sendMessage(1192, owon.sdk.core.DeviceSdk.DeviceConfig.getStatus(), sender.getSession());
+    private Context firmwareContext;
+    private String firmwareUrl;
+
+    /**
+     * Compares the gateway's version (1192 reply, "3.2.0" counts as 320) with the portal's firmware
+     * and reports as the update screen reads it: 11107 with the new firmware, 11050 when there is
+     * none newer, 1104 when the portal cannot be read.
+     */
+    private void checkPortalFirmware(String reply) throws org.json.JSONException {
+        org.json.JSONObject json = new org.json.JSONObject(reply);
+        String version = json.optJSONObject("response") == null ? "" : json.optJSONObject("response").optString("version");
+        final int current = version.replaceAll("\\D", "").length() == 0 ? 0 : Integer.parseInt(version.replaceAll("\\D", ""));
+        final Context c = firmwareContext;
+        final String url = firmwareUrl;
+        firmwareUrl = null;
+        final Handler portal = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                if (msg.what == 11107) {
+                    android.os.Bundle b = msg.getData();
+                    X3VersionInfoBean bean = new X3VersionInfoBean();
+                    bean.setResult(true);
+                    bean.setX3New(1);
+                    bean.setNewX3Size(b.getInt("filex3size"));
+                    bean.setNewZBSize(b.getInt("filezbsize"));
+                    bean.setVerX3(b.getString("filex3"));
+                    bean.setVerZB(b.getString("filezb"));
+                    bean.setURLX3(b.getString("urlx3"));
+                    bean.setURLZB(b.getString("urlzb"));
+                    bean.setVerifyX3(b.getString("verifyx3"));
+                    bean.setVerifyZB(b.getString("verifyzb"));
+                    deliver(11107, bean);
+                } else if (msg.what == 11050 || msg.what == 1104) {
+                    deliver(msg.what, null);
+                }
+            }
+        };
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                new com.app.owon.update.UpdateManager(c, portal).checkPatchUpdate(url, current);
+            }
+        });
     }
 
     public void upgradeX3(X3VersionInfoBean b) {
@@ -894,8 +946,9 @@ public class DeviceManager2 implements ResponseListener {
         sender.sendCommand1058();
     }
 
+    /** Arms the gateway's security monitor (1178); DeviceManager3.queryRelayState calls it. */
     public void queryDeviceInfo() {
-        sender.sendCommand1060();
+        sender.sendCommand1178();
     }
 
     public void setDouble(double rate) {

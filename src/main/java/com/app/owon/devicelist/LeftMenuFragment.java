@@ -649,6 +649,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 			securityFragment.stopPolling();
 			securityFragment.setSending(false);
 			securityFragment.setActive(false);
+			securityFragment.dismissDialog();
 		}
 		if (settingFragment != null) {
 			transaction.hide(settingFragment);
