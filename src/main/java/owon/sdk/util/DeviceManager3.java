@@ -1372,6 +1372,11 @@ public class DeviceManager3 {
         sender().sendCommand1085(b.getIeee(), b.getEp());
     }
 
+    /** Sets the away heat and cool set points, in hundredths of a degree Celsius (1087). */
+    public void setAwayTemp(DeviceInfoBean b, int heat, int cool) {
+        sender().sendCommand1087(b.getIeee(), b.getEp(), heat, cool);
+    }
+
     public void setupHoldMode(DeviceInfoBean b, int temp, int sysMode, int startTime) {
         sender().sendCommand1088(b.getIeee(), b.getEp(), temp, sysMode, startTime);
     }

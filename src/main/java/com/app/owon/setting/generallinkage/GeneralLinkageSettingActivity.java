@@ -42,6 +42,8 @@ public class GeneralLinkageSettingActivity extends BaseActionBarActivity {
             mBean.setTriggers(new ArrayList<GeneralLinkageTrigger>());
             mBean.setActuators(new ArrayList<GeneralLinkageActuator>());
             mBean.setEnable(true);
+            // a new linkage fires on any one trigger until the triggers screen sets "and"
+            mBean.setTrigOptr("or");
         }
         super.onCreate(savedInstanceState);
         mowonsdkutil = new DeviceManager3(this);
