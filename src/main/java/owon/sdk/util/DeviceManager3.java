@@ -1666,6 +1666,26 @@ public class DeviceManager3 {
         sender().sendCommand1176(b.getIeee(), b.getEp(), mode, seconds);
     }
 
+    /**
+     * WPS set-up: the gateway with this MAC has just joined the phone's network. It is looked for
+     * there (discovery) and logged in to with its factory account; the controller reports the
+     * log-in (1017) as for the other ways in.
+     */
+    public void startWps(Context mContext, String mac) {
+        if (deviceController != null) {
+            deviceController.setListener(callback);
+        } else {
+            deviceController = new GatewayConnector(mContext, callback);
+        }
+        DeviceSdk.DeviceConfig.setActive(true);
+        DeviceSdk.DeviceConfig.setLoginPending(true);
+        DeviceSdk.DeviceConfig.connect("", mac, "hubuser", "123456", false, true);
+        // As login does: the log-in reaches the caller once, through the controller.
+        if (commandSender != null) {
+            commandSender.setCallback((BeanCallback) null);
+        }
+    }
+
     /** The gateway's system version (1192). */
     public void queryVersion() {
         DeviceSdk.DeviceConfig.sendMessage(1192, DeviceSdk.DeviceConfig.getStatus(), sender().getSession());

@@ -78,7 +78,7 @@ public class WPSStep1Activity extends WizardActionBarActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1234) {
-				mowonsdkutil.connectByMac(getContext(), mMac);
+				mowonsdkutil.startWps(getContext(), mMac);
 			} else {
 				int[] error = { R.string.wps_timeout };
 				showRetryDialog(error);
@@ -171,7 +171,7 @@ public class WPSStep1Activity extends WizardActionBarActivity {
 			public void onClick(View v) {
 				dialog.dismiss();
 				_animaition.start();
-				mowonsdkutil.connectByMac(getContext(), mMac);
+				mowonsdkutil.startWps(getContext(), mMac);
 				timeOut();
 			}
 		});

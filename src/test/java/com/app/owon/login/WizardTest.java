@@ -161,6 +161,22 @@ public class WizardTest {
         controller.pause().stop().destroy();
     }
 
+    /** With the gateway's code, WPSStep1 finds that gateway on the network, logs in and opens step 2. */
+    @Test
+    public void theWpsCodeFindsTheGatewayAndOpensStepTwo() throws Exception {
+        GatewayStandIn.start(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WPSStep1Activity.class).putExtra("mac", GatewayStandIn.MAC);
+        ActivityController<WPSStep1Activity> controller = Robolectric.buildActivity(WPSStep1Activity.class, intent).setup();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            next = shadowOf(controller.get()).getNextStartedActivity();
+        }
+        assertEquals(WPSStep2Activity.class.getName(), next.getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
     /** WPSStep2 registers the account on the gateway WPSStep1 reached and opens the main screen. */
     @Test
     public void theWpsStepRegistersTheAccountAndOpensTheMainScreen() throws Exception {
