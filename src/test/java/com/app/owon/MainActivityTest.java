@@ -131,6 +131,54 @@ public class MainActivityTest {
         return main;
     }
 
+    /** Arm on the Security page arms the gateway's monitor (1178); its report (defence) shows Armed. */
+    @Test
+    public void armingTheSecurityPageArmsTheGateway() throws Exception {
+        MainActivity main = openPage(R.id.security_btn);
+        TextView status = (TextView) main.findViewById(R.id.security_status_value);
+        main.findViewById(R.id.security_setup_arming).performClick();
+        for (int i = 0; i < 400 && !main.getString(R.string.text_armed).equals(status.getText().toString()); i++) {
+            idle(1);
+        }
+        assertEquals(main.getString(R.string.text_armed), status.getText().toString());
+    }
+
+    /** The Security page's Loading closes when the Settings page is picked over it. */
+    @Test
+    public void theSecurityLoadingClosesOnTheSettingsPage() throws Exception {
+        MainActivity main = openPage(R.id.security_btn);
+        Object security = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mLeftFragment"), "securityFragment");
+        android.app.Dialog loading = null;
+        for (int i = 0; i < 400 && (loading == null || !loading.isShowing()); i++) {
+            idle(1);
+            loading = ReflectionHelpers.getField(security, "loadingDialog");
+        }
+        main.findViewById(R.id.fl_center).findViewById(R.id.menu_btn).performClick();
+        main.findViewById(R.id.setting_btn).performClick();
+        idle(1);
+        assertFalse(loading.isShowing());
+    }
+
+    /** About (Settings) checks the gateway's version (1192) against the portal's firmware and offers the newer one. */
+    @Test
+    public void aboutOffersNewerGatewayFirmware() throws Exception {
+        PortalStandIn.versions.put("version", "400");
+        try {
+            MainActivity main = openPage(R.id.setting_btn);
+            main.findViewById(R.id.version_btn).performClick();
+            ActivityController<com.app.owon.setting.activity.AboutActivity> about = Robolectric.buildActivity(
+                    com.app.owon.setting.activity.AboutActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            started.add(about);
+            TextView firmware = (TextView) about.get().findViewById(R.id.about_x3newver);
+            for (int i = 0; i < 400 && !firmware.getText().toString().contains("x3.bin"); i++) {
+                idle(1);
+            }
+            assertTrue(firmware.getText().toString(), firmware.getText().toString().contains("x3.bin"));
+        } finally {
+            PortalStandIn.versions.put("version", "1");
+        }
+    }
+
     /** A tap on a thermostat of the temperature page opens its screen with that device. */
     @Test
     public void aThermostatOpensItsScreen() throws Exception {

@@ -53,6 +53,21 @@ public class ThermostatActivityTest extends DeviceScreenTest {
         waitFor(() -> GatewayStandIn.device("00124B000A00000A", 1).optInt("mode") == 3);
     }
 
+    /** Away settings show the PCT503's away set points (1085) and save new ones on the gateway (1087). */
+    @Test
+    public void savesAwaySetPoints() throws Exception {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), AwaySettingActivity.class)
+                .putExtra("divice_info", stored("00124B000A000009", 1)).putExtra("dispalyMode", 0).putExtra("deadband", 2.0);
+        final AwaySettingActivity screen = show(AwaySettingActivity.class, intent);
+        waitFor(() -> ((TextView) screen.findViewById(R.id.away_setting_heat)).getText().toString().equals("16.0"));
+        ((TextView) screen.findViewById(R.id.away_setting_heat)).setText("15.5");
+        ((TextView) screen.findViewById(R.id.away_setting_cool)).setText("29");
+        click(screen, R.id.away_setting_save);
+        waitFor(() -> screen.isFinishing());
+        org.junit.Assert.assertEquals(1550, GatewayStandIn.device("00124B000A000009", 1).optInt("awayHeat"));
+        org.junit.Assert.assertEquals(2900, GatewayStandIn.device("00124B000A000009", 1).optInt("awayCool"));
+    }
+
     /** As the thermostat list does before a screen opens: reads the PCT502/503 (1082) and saves its state locally. */
     static DeviceInfoBean polled(String ieee) throws Exception {
         final DeviceInfoBean d = stored(ieee, 1);

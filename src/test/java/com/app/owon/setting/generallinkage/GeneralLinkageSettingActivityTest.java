@@ -19,6 +19,16 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class GeneralLinkageSettingActivityTest extends DeviceScreenTest {
 
+    /** A new linkage's triggers screen opens with its and/or setting ("or" until "and" is picked). */
+    @Test
+    public void newLinkageOpensItsTriggers() throws Exception {
+        GeneralLinkageSettingActivity setting = open(GeneralLinkageSettingActivity.class, null);
+        click(setting, R.id.linkage_triggers);
+        GeneralLinkageAddTriggersActivity triggers = show(GeneralLinkageAddTriggersActivity.class,
+                org.robolectric.Shadows.shadowOf(setting).getNextStartedActivity());
+        org.junit.Assert.assertTrue(((android.widget.RadioButton) triggers.findViewById(R.id.trigger_opt_or)).isChecked());
+    }
+
     /** A linkage needs a name; a named one is accepted by the gateway. */
     @Test
     public void savesNamedLinkage() throws Exception {
