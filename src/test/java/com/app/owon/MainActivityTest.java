@@ -135,6 +135,7 @@ public class MainActivityTest {
     @Test
     public void armingTheSecurityPageArmsTheGateway() throws Exception {
         MainActivity main = openPage(R.id.security_btn);
+        idle(10);
         TextView status = (TextView) main.findViewById(R.id.security_status_value);
         main.findViewById(R.id.security_setup_arming).performClick();
         for (int i = 0; i < 400 && !main.getString(R.string.text_armed).equals(status.getText().toString()); i++) {
@@ -165,6 +166,7 @@ public class MainActivityTest {
         PortalStandIn.versions.put("version", "400");
         try {
             MainActivity main = openPage(R.id.setting_btn);
+            idle(10);
             main.findViewById(R.id.version_btn).performClick();
             ActivityController<com.app.owon.setting.activity.AboutActivity> about = Robolectric.buildActivity(
                     com.app.owon.setting.activity.AboutActivity.class, shadowOf(main).getNextStartedActivity()).setup();
