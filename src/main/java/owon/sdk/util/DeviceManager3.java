@@ -1372,6 +1372,11 @@ public class DeviceManager3 {
         sender().sendCommand1085(b.getIeee(), b.getEp());
     }
 
+    /** Sets the away heat and cool set points, in hundredths of a degree Celsius (1087). */
+    public void setAwayTemp(DeviceInfoBean b, int heat, int cool) {
+        sender().sendCommand1087(b.getIeee(), b.getEp(), heat, cool);
+    }
+
     public void setupHoldMode(DeviceInfoBean b, int temp, int sysMode, int startTime) {
         sender().sendCommand1088(b.getIeee(), b.getEp(), temp, sysMode, startTime);
     }
@@ -1659,6 +1664,26 @@ public class DeviceManager3 {
     /** Starts (mode 2, for seconds) or stops (mode 0) a siren's warning (1176). */
     public void controlSiren(DeviceInfoBean b, int mode, int seconds) {
         sender().sendCommand1176(b.getIeee(), b.getEp(), mode, seconds);
+    }
+
+    /**
+     * WPS set-up: the gateway with this MAC has just joined the phone's network. It is looked for
+     * there (discovery) and logged in to with its factory account; the controller reports the
+     * log-in (1017) as for the other ways in.
+     */
+    public void startWps(Context mContext, String mac) {
+        if (deviceController != null) {
+            deviceController.setListener(callback);
+        } else {
+            deviceController = new GatewayConnector(mContext, callback);
+        }
+        DeviceSdk.DeviceConfig.setActive(true);
+        DeviceSdk.DeviceConfig.setLoginPending(true);
+        DeviceSdk.DeviceConfig.connect("", mac, "hubuser", "123456", false, true);
+        // As login does: the log-in reaches the caller once, through the controller.
+        if (commandSender != null) {
+            commandSender.setCallback((BeanCallback) null);
+        }
     }
 
     /** The gateway's system version (1192). */
