@@ -1,11 +1,11 @@
 package com.app.owon;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -13,7 +13,9 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -24,10 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.FileOutputStream;
@@ -49,14 +54,18 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (not part of the test suite): starts the app as a phone does, the manifest's
  * Application and then its launcher activity, under Robolectric, prints what the screen shows and writes
  * a PNG of it, then does the steps given in -Dsteps, separated by ';':
- * open:CLASS[?key=value&...] | click:ID-or-text (in a list: the row's item click) | type:ID=text (text @code:ACCOUNT:
- * the code the platform sent) | net (a connectivity broadcast) | camera:ID (a new camera on the network) | back | wait:MS.
+ * open:CLASS[?key=value&...] | click:ID-or-text (in a list row that is not clickable itself: the row's item click) |
+ * type:ID=text (text @code:ACCOUNT: the code the platform sent; on a number picker: its value) | scroll:ID-or-text (scrolls
+ * the lists until that view shows) | net (a connectivity broadcast) | camera:ID (a new camera on the network) | back | wait:MS.
+ * Views are looked up in the windows over the top activity (popups, dialogs), topmost first, then in the activity.
  * mvn test -Dtest=StartApp -Dsteps='type:edit_user=admin;click:Login' -Dpng=target/screen
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Activities the steps opened themselves: none of the app's activities waits for their result. */
+    private final List<Activity> opened = new ArrayList<>();
     private int shot;
 
     /** The stand-ins start first and point the app's address settings at themselves. */
@@ -110,12 +119,13 @@ public class StartApp {
                     }
                 }
                 open(intent);
+                opened.add(top().get());
                 continue;
             } else if (step.startsWith("click:")) {
                 View v = find(arg);
                 if (v == null) {
                     System.out.println("no view " + arg);
-                } else if (!v.hasOnClickListeners() && row(v) != null) {
+                } else if (!v.isClickable() && row(v) != null) {
                     View r = row(v);
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) r.getParent();
                     int position = list.getPositionForView(r);
@@ -126,7 +136,10 @@ public class StartApp {
             } else if (step.startsWith("type:")) {
                 String[] p = arg.split("=", 2);
                 View v = find(p[0]);
-                if (v instanceof EditText) {
+                if (v instanceof NumberPicker) {
+                    ReflectionHelpers.callInstanceMethod(NumberPicker.class, v, "setValueInternal",
+                            ClassParameter.from(int.class, Integer.parseInt(p[1])), ClassParameter.from(boolean.class, true));
+                } else if (v instanceof EditText) {
                     String t = p.length > 1 ? p[1] : "";
                     if (t.startsWith("@code:")) {
                         t = String.valueOf(AccountJobs.lastCode(t.substring(6)));
@@ -134,6 +147,17 @@ public class StartApp {
                     ((EditText) v).setText(t);
                 } else {
                     System.out.println("no field " + p[0]);
+                }
+            } else if (step.startsWith("scroll:")) {
+                View v;
+                AbsListView list;
+                while ((v = find(arg)) == null && (list = scrollable(windows())) != null) {
+                    list.scrollListBy(list.getHeight() / 2);
+                }
+                if (v == null) {
+                    System.out.println("no view " + arg);
+                } else {
+                    v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
                 }
             } else if (step.equals("net")) {
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -147,7 +171,7 @@ public class StartApp {
                 long end = System.currentTimeMillis() + Long.parseLong(arg);
                 while (System.currentTimeMillis() < end) {
                     Thread.sleep(50);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    idle();
                 }
             }
             settle();
@@ -163,20 +187,48 @@ public class StartApp {
 
     /** Follows activities the app started and drops finished ones, then prints the top screen. */
     private void settle() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent next;
         while ((next = shadowOf(top().get()).getNextStartedActivity()) != null && next.getComponent() != null) {
             ActivityController<? extends Activity> c = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
             stack.add(c);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         while (stack.size() > 1 && top().get().isFinishing()) {
             Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
-            shadowOf(top().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            if (!opened.remove(done)) shadowOf(top().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             stack.get(stack.size() - 1).restart().resume();
         }
         print();
+    }
+
+    /** Lets the app run for 50 ms of its clock: a screen whose animations restart each other never leaves the looper empty. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The first shown list in the views given (and their children) that can still scroll down, or null. */
+    private static AbsListView scrollable(List<View> views) {
+        for (View v : views) {
+            if (v.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            if (v instanceof AbsListView && ((AbsListView) v).canScrollList(1)) {
+                return (AbsListView) v;
+            }
+            if (v instanceof ViewGroup) {
+                List<View> children = new ArrayList<>();
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    children.add(((ViewGroup) v).getChildAt(i));
+                }
+                AbsListView list = scrollable(children);
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     /** The row of a list that holds v (a tap on it is the list's item click), or null. */
@@ -194,15 +246,27 @@ public class StartApp {
         return stack.get(stack.size() - 1);
     }
 
+    /** The windows over the top activity (popups, dialogs), topmost first, then the activity's own. */
+    private List<View> windows() {
+        List<View> all = ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE))).getViews();
+        View decor = top().get().getWindow().getDecorView();
+        List<View> windows = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0 && all.get(i) != decor; i--) {
+            windows.add(all.get(i));
+        }
+        windows.add(decor);
+        return windows;
+    }
+
     private View find(String key) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            View v = find(d.getWindow().getDecorView(), key);
+        for (View w : windows()) {
+            View v = find(w, key);
             if (v != null) {
                 return v;
             }
         }
-        return find(top().get().getWindow().getDecorView(), key);
+        return null;
     }
 
     private View find(View v, String key) {
@@ -228,10 +292,11 @@ public class StartApp {
         System.out.println("=== screen: " + a.getClass().getName() + (a.isFinishing() ? " (finishing)" : ""));
         View root = a.getWindow().getDecorView();
         dump(root, "");
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            System.out.println("--- dialog:");
-            dump(d.getWindow().getDecorView(), "");
+        for (View w : windows()) {
+            if (w != root) {
+                System.out.println(w.getClass().getSimpleName().contains("Popup") ? "--- popup:" : "--- dialog:");
+                dump(w, "");
+            }
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("--- toast: " + ShadowToast.getTextOfLatestToast());
