@@ -2,6 +2,7 @@ package com.app.owon;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadow.api.Shadow;
@@ -98,6 +100,8 @@ public class StartApp {
         shadowOf(wifi).setBSSID("00:11:22:33:44:55");
         shadowOf(wm).setConnectionInfo(wifi);
         shadowOf(wm).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("HomeWiFi", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+        // Frames follow the app's clock, which only the steps move: endless animations leave every step an end.
+        ShadowChoreographer.setPaused(true);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -157,6 +161,7 @@ public class StartApp {
                 if (v == null) {
                     System.out.println("no view " + arg);
                 } else {
+                    v = row(v) != null ? row(v) : v;
                     v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
                 }
             } else if (step.equals("net")) {
@@ -197,6 +202,16 @@ public class StartApp {
         }
         while (stack.size() > 1 && top().get().isFinishing()) {
             Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+            for (View w : windows()) {
+                // A phone closes the windows (dialogs, popups) that a destroyed activity leaves open.
+                Context c = w.getContext();
+                while (c instanceof ContextWrapper && c != done) {
+                    c = ((ContextWrapper) c).getBaseContext();
+                }
+                if (c == done) {
+                    done.getWindowManager().removeViewImmediate(w);
+                }
+            }
             if (!opened.remove(done)) shadowOf(top().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             stack.get(stack.size() - 1).restart().resume();
         }
