@@ -202,13 +202,9 @@ public class StartApp {
         }
         while (stack.size() > 1 && top().get().isFinishing()) {
             Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
-            for (View w : windows()) {
+            for (View w : windows(done)) {
                 // A phone closes the windows (dialogs, popups) that a destroyed activity leaves open.
-                Context c = w.getContext();
-                while (c instanceof ContextWrapper && c != done) {
-                    c = ((ContextWrapper) c).getBaseContext();
-                }
-                if (c == done) {
+                if (w != done.getWindow().getDecorView()) {
                     done.getWindowManager().removeViewImmediate(w);
                 }
             }
@@ -261,16 +257,25 @@ public class StartApp {
         return stack.get(stack.size() - 1);
     }
 
-    /** The windows over the top activity (popups, dialogs), topmost first, then the activity's own. */
     private List<View> windows() {
+        return windows(top().get());
+    }
+
+    /** The windows (popups, dialogs) an activity opened, topmost first, then the activity's own. */
+    private static List<View> windows(Activity activity) {
         List<View> all = ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
                 .getSystemService(Context.WINDOW_SERVICE))).getViews();
-        View decor = top().get().getWindow().getDecorView();
         List<View> windows = new ArrayList<>();
-        for (int i = all.size() - 1; i >= 0 && all.get(i) != decor; i--) {
-            windows.add(all.get(i));
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Context c = all.get(i).getContext();
+            while (c instanceof ContextWrapper && c != activity) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (c == activity) {
+                windows.add(all.get(i));
+            }
         }
-        windows.add(decor);
+        windows.add(activity.getWindow().getDecorView());
         return windows;
     }
 
