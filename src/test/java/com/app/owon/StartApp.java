@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -140,7 +141,7 @@ public class StartApp {
             } else if (step.startsWith("type:")) {
                 String[] p = arg.split("=", 2);
                 View v = find(p[0]);
-                if (v instanceof NumberPicker) {
+                if (v instanceof NumberPicker && p.length > 1 && p[1].matches("\\d+")) {
                     ReflectionHelpers.callInstanceMethod(NumberPicker.class, v, "setValueInternal",
                             ClassParameter.from(int.class, Integer.parseInt(p[1])), ClassParameter.from(boolean.class, true));
                 } else if (v instanceof EditText) {
@@ -340,7 +341,8 @@ public class StartApp {
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
         if (id != null || (text != null && !text.isEmpty())) {
             System.out.println(indent + v.getClass().getSimpleName() + (id != null ? " #" + id : "")
-                    + (text != null && !text.isEmpty() ? " \"" + text + "\"" : ""));
+                    + (text != null && !text.isEmpty() ? " \"" + text + "\"" : "")
+                    + (v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? " (checked)" : ""));
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
