@@ -130,6 +130,8 @@ public class StartApp {
                 View v = find(arg);
                 if (v == null) {
                     System.out.println("no view " + arg);
+                } else if (!v.isEnabled()) {
+                    System.out.println("disabled " + arg); // a tap on a disabled view does nothing
                 } else if (!v.isClickable() && row(v) != null) {
                     View r = row(v);
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) r.getParent();
