@@ -1,14 +1,15 @@
 package com.app.owon;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -16,7 +17,10 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -28,10 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.FileOutputStream;
@@ -53,15 +61,20 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (not part of the test suite): starts the app as a phone does, the manifest's
  * Application and then its launcher activity, under Robolectric, prints what the screen shows and writes
  * a PNG of it, then does the steps given in -Dsteps, separated by ';':
- * open:CLASS[?key=value&...] | click:ID-or-text (in a list: the row's item click) | type:ID=text (text @code:ACCOUNT:
- * the code the platform sent) | net (a connectivity broadcast) | camera:ID (a new camera on the network) | alarm:ID (the
- * camera ID reports a motion alarm to the platform) | back | wait:MS.
+ * open:CLASS[?key=value&...] | click:ID-or-text (in a list row that is not clickable itself: the row's item click) |
+ * type:ID=text (text @code:ACCOUNT: the code the platform sent; on a number picker: its value) | scroll:ID-or-text (scrolls
+ * the lists until that view shows) | net (a connectivity broadcast) | camera:ID (a new camera on the network) | alarm:ID (the
+ * camera ID reports a motion alarm to the platform) | wifi:SSID (the phone joins that network) | account:USER=PASSWORD
+ * (one more gateway account) | back | wait:MS.
+ * Views are looked up in the windows over the top activity (popups, dialogs), topmost first, then in the activity.
  * mvn test -Dtest=StartApp -Dsteps='type:edit_user=admin;click:Login' -Dpng=target/screen
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Activities the steps opened themselves: none of the app's activities waits for their result. */
+    private final List<Activity> opened = new ArrayList<>();
     private int shot;
     private final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
 
@@ -95,6 +108,8 @@ public class StartApp {
         shadowOf(wifi).setBSSID("00:11:22:33:44:55");
         shadowOf(wm).setConnectionInfo(wifi);
         shadowOf(wm).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("HomeWiFi", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+        // Frames follow the app's clock, which only the steps move: endless animations leave every step an end.
+        ShadowChoreographer.setPaused(true);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -116,12 +131,15 @@ public class StartApp {
                     }
                 }
                 open(intent);
+                opened.add(top().get());
                 continue;
             } else if (step.startsWith("click:")) {
                 View v = find(arg);
                 if (v == null) {
                     System.out.println("no view " + arg);
-                } else if (!v.hasOnClickListeners() && row(v) != null) {
+                } else if (!v.isEnabled()) {
+                    System.out.println("disabled " + arg); // a tap on a disabled view does nothing
+                } else if (!v.isClickable() && row(v) != null) {
                     View r = row(v);
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) r.getParent();
                     int position = list.getPositionForView(r);
@@ -136,7 +154,10 @@ public class StartApp {
             } else if (step.startsWith("type:")) {
                 String[] p = arg.split("=", 2);
                 View v = find(p[0]);
-                if (v instanceof EditText) {
+                if (v instanceof NumberPicker && p.length > 1 && p[1].matches("\\d+")) {
+                    ReflectionHelpers.callInstanceMethod(NumberPicker.class, v, "setValueInternal",
+                            ClassParameter.from(int.class, Integer.parseInt(p[1])), ClassParameter.from(boolean.class, true));
+                } else if (v instanceof EditText) {
                     String t = p.length > 1 ? p[1] : "";
                     if (t.startsWith("@code:")) {
                         t = String.valueOf(AccountJobs.lastCode(t.substring(6)));
@@ -144,6 +165,18 @@ public class StartApp {
                     ((EditText) v).setText(t);
                 } else {
                     System.out.println("no field " + p[0]);
+                }
+            } else if (step.startsWith("scroll:")) {
+                View v;
+                AbsListView list;
+                while ((v = find(arg)) == null && (list = scrollable(windows())) != null) {
+                    list.scrollListBy(list.getHeight() / 2);
+                }
+                if (v == null) {
+                    System.out.println("no view " + arg);
+                } else {
+                    v = row(v) != null ? row(v) : v;
+                    v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
                 }
             } else if (step.equals("net")) {
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -178,7 +211,7 @@ public class StartApp {
                 long end = System.currentTimeMillis() + Long.parseLong(arg);
                 while (System.currentTimeMillis() < end) {
                     Thread.sleep(50);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    idle();
                 }
             }
             settle();
@@ -194,13 +227,13 @@ public class StartApp {
 
     /** Follows activities the app started and drops finished ones, then prints the top screen. */
     private void settle() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent next;
         while ((next = shadowOf(top().get()).getNextStartedActivity()) != null && next.getComponent() != null) {
             ActivityController<? extends Activity> c = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
             stack.add(c);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         // The camera platform's services the app started run, as a phone runs them (created once, each
         // start a command); the gateway's push service has no stand-in server, so it is not run.
@@ -213,14 +246,54 @@ public class StartApp {
                 services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create());
             }
             services.get(name).withIntent(next).startCommand(0, services.size());
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         while (stack.size() > 1 && top().get().isFinishing()) {
             Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
-            shadowOf(top().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            for (View w : windows(done)) {
+                // A phone closes the windows (dialogs, popups) that a destroyed activity leaves open.
+                if (w != done.getWindow().getDecorView()) {
+                    done.getWindowManager().removeViewImmediate(w);
+                }
+            }
+            if (!opened.remove(done)) shadowOf(top().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             stack.get(stack.size() - 1).restart().resume();
         }
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            // A finished activity below the top is destroyed too, as a phone does.
+            if (stack.get(i).get().isFinishing()) {
+                stack.remove(i).pause().stop().destroy();
+            }
+        }
         print();
+    }
+
+    /** Lets the app run for 50 ms of its clock: a screen whose animations restart each other never leaves the looper empty. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The first shown list in the views given (and their children) that can still scroll down, or null. */
+    private static AbsListView scrollable(List<View> views) {
+        for (View v : views) {
+            if (v.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            if (v instanceof AbsListView && ((AbsListView) v).canScrollList(1)) {
+                return (AbsListView) v;
+            }
+            if (v instanceof ViewGroup) {
+                List<View> children = new ArrayList<>();
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    children.add(((ViewGroup) v).getChildAt(i));
+                }
+                AbsListView list = scrollable(children);
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     /** The row of a list that holds v (a tap on it is the list's item click), or null. */
@@ -238,15 +311,36 @@ public class StartApp {
         return stack.get(stack.size() - 1);
     }
 
+    private List<View> windows() {
+        return windows(top().get());
+    }
+
+    /** The windows (popups, dialogs) an activity opened, topmost first, then the activity's own. */
+    private static List<View> windows(Activity activity) {
+        List<View> all = ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE))).getViews();
+        List<View> windows = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Context c = all.get(i).getContext();
+            while (c instanceof ContextWrapper && c != activity) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (c == activity) {
+                windows.add(all.get(i));
+            }
+        }
+        windows.add(activity.getWindow().getDecorView());
+        return windows;
+    }
+
     private View find(String key) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            View v = find(d.getWindow().getDecorView(), key);
+        for (View w : windows()) {
+            View v = find(w, key);
             if (v != null) {
                 return v;
             }
         }
-        return find(top().get().getWindow().getDecorView(), key);
+        return null;
     }
 
     private View find(View v, String key) {
@@ -272,10 +366,11 @@ public class StartApp {
         System.out.println("=== screen: " + a.getClass().getName() + (a.isFinishing() ? " (finishing)" : ""));
         View root = a.getWindow().getDecorView();
         dump(root, "");
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            System.out.println("--- dialog:");
-            dump(d.getWindow().getDecorView(), "");
+        for (View w : windows()) {
+            if (w != root) {
+                System.out.println(w.getClass().getSimpleName().contains("Popup") ? "--- popup:" : "--- dialog:");
+                dump(w, "");
+            }
         }
         for (Notification n : shadowOf((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             System.out.println("--- notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
@@ -303,7 +398,8 @@ public class StartApp {
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
         if (id != null || (text != null && !text.isEmpty())) {
             System.out.println(indent + v.getClass().getSimpleName() + (id != null ? " #" + id : "")
-                    + (text != null && !text.isEmpty() ? " \"" + text + "\"" : ""));
+                    + (text != null && !text.isEmpty() ? " \"" + text + "\"" : "")
+                    + (v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? " (checked)" : ""));
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
