@@ -265,6 +265,10 @@ public class StartApp {
                 stack.remove(i).pause().stop().destroy();
             }
         }
+        if (shadowOf(top().get()).peekNextStartedActivity() != null) {
+            settle(); // the screen back on top started another with the result it got
+            return;
+        }
         print();
     }
 
