@@ -597,7 +597,7 @@ public class AutoTestActivity extends BaseActivity implements OnClickListener , 
             }
         }, 0, 500);
 
-        mWifiAdmin.setConnectionListener(this);
+        mowonsdkutil.connectDefaultAp(this);
     }
 
     /**
