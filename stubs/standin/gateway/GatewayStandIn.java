@@ -48,6 +48,8 @@ public class GatewayStandIn {
     static String version;
     static JSONObject zone;
     static List<JSONObject> devices;
+    /** Devices that left the network (deleted) and look for one to join again, as a removed device does. */
+    static List<JSONObject> leftDevices;
     /** The gateway's own security monitor, addressed as ieee FFFFFFFFFFFFFFFF. */
     static JSONObject monitor;
     /** Schedules of each device (key type/ieee/ep) and of the security monitor (key "monitor"). */
@@ -153,6 +155,7 @@ public class GatewayStandIn {
             version = "3.2.0";
             zone = obj("timezone", 0, "dst", false, "area", "Europe/London");
             devices = new ArrayList<JSONObject>();
+            leftDevices = new ArrayList<JSONObject>();
             devices.add(device("00124B000A000001", 1, 256, 0, "Living room light", "switchgear", "on", "level", 200, "colorTemp", 300));
             devices.add(device("00124B000A000002", 1, 9, 0, "Kitchen plug", "switchgear", "off", "activePower", 12.5, "summation", 3.25));
             devices.add(device("00124B000A000003", 1, 1026, 21, "Front door", "status", 0));
@@ -433,6 +436,7 @@ public class GatewayStandIn {
         String key = (type.equals("monitor") ? "monitor" : type + "/" + d.optString("ieee") + "/" + d.optInt("ep"));
         if (cmd.equals("delete")) {
             devices.remove(d);
+            leftDevices.add(d);
         } else if (cmd.equals("rename")) {
             d.put("name", arg.optString("name"));
         } else if (type.startsWith("pct50") && thermostat(d, type, cmd, arg, reply, resp)) {
@@ -656,6 +660,14 @@ public class GatewayStandIn {
                 list.put(d);
             }
             resp.put("epList", list).put("total", list.length()).put("start", 0).put("count", list.length());
+        } else if (type.equals("zigbeeConfig") && cmd.equals("permitJoin")) {
+            // While joining is permitted, the devices that left join again; the gateway reports its new list.
+            if (arg.optString("switchgear").equals("on") && arg.optInt("second") > 0 && !leftDevices.isEmpty()) {
+                devices.addAll(leftDevices);
+                reports.add(obj("type", "update", "command", "epList", "argument", obj("epList", new JSONArray(leftDevices),
+                        "total", leftDevices.size(), "start", 0, "count", leftDevices.size())));
+                leftDevices.clear();
+            }
         } else if (type.equals("zigbeeConfig") && cmd.equals("netStatus")) {
             resp.put("status", true).put("panID", 0x1A2B).put("radioChannel", 15).put("txPower", 8).put("ePID", MAC);
         } else if (type.equals("system") && cmd.equals("getTime")) {
