@@ -220,6 +220,12 @@ public class StartApp {
             shadowOf(top().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             stack.get(stack.size() - 1).restart().resume();
         }
+        // A screen below the top that finished goes, as on a phone.
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                stack.remove(i).pause().stop().destroy();
+            }
+        }
         print();
     }
 
