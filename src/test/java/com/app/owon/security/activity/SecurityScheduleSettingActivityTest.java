@@ -39,4 +39,21 @@ public class SecurityScheduleSettingActivityTest extends DeviceScreenTest {
             return a == null || a.getCount() == 0;
         });
     }
+
+    /** "Disarm" chosen on the setting screen is what the gateway keeps for the new schedule. */
+    @Test
+    public void disarmChoiceIsSaved() throws Exception {
+        final SecurityScheduleSettingActivity setting = open(SecurityScheduleSettingActivity.class, null);
+        setting.findViewById(R.id.home_sechedule_off).performClick();
+        ((CheckBox) setting.findViewById(R.id.schedule_setting_checkbox_tue)).setChecked(true);
+        tap(setting, R.id.actionbar_right_save);
+        waitFor(() -> setting.isFinishing());
+        final SecurityScheduleListActivity list = open(SecurityScheduleListActivity.class, null);
+        waitFor(() -> {
+            ListView view = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+            ListAdapter a = view.getAdapter();
+            if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+            return a != null && a.getCount() == 1 && ((Integer[]) a.getItem(0))[2] == 0;
+        });
+    }
 }
