@@ -27,7 +27,9 @@ import java.util.UUID;
 /**
  * Start with {@code GatewayStandIn.start(0)} (any free port; returns the TCP port) or
  * {@code java standin.gateway.GatewayStandIn [port]}. start also sets the app's address settings
- * (system properties owon.host=127.0.0.1, owon.port and owon.udp.port).
+ * (system properties owon.host=127.0.0.1, owon.port and owon.udp.port). The kind of gateway it
+ * says it is at log-in is the system property owon.gateway.kind (0 energy display only, 1 home
+ * gateway without the energy display, 2 both; 1 unless set).
  * The account is {@link #USER} / {@link #PASSWORD}; the devices are listed in {@link #reset()}.
  */
 public class GatewayStandIn {
@@ -68,6 +70,8 @@ public class GatewayStandIn {
     /** kg of CO2 per kWh the energy display counts. */
     static final double CO2_PER_KWH = 0.5;
     static int nextKey;
+    /** The gateway counts its times in seconds from 2000-01-01 00:00:00 UTC, this many after 1970. */
+    static final long EPOCH_2000 = 946684800L;
     /** Reports (type update) a change makes, sent to every connection after the reply. */
     static final List<JSONObject> reports = new ArrayList<JSONObject>();
 
@@ -154,11 +158,13 @@ public class GatewayStandIn {
             zone = obj("timezone", 0, "dst", false, "area", "Europe/London");
             devices = new ArrayList<JSONObject>();
             devices.add(device("00124B000A000001", 1, 256, 0, "Living room light", "switchgear", "on", "level", 200, "colorTemp", 300));
+            devices.add(device("00124B000A00000B", 1, 257, 0, "Dining room dimmer", "switchgear", "on", "level", 150));
             devices.add(device("00124B000A000002", 1, 9, 0, "Kitchen plug", "switchgear", "off", "activePower", 12.5, "summation", 3.25));
             devices.add(device("00124B000A000003", 1, 1026, 21, "Front door", "status", 0));
             devices.add(device("00124B000A000004", 1, 1026, 13, "Hall motion", "status", 0));
             devices.add(device("00124B000A000005", 1, 770, 0, "Bedroom sensor", "temp", 2150, "humidity", 45));
-            devices.add(device("00124B000A000006", 1, 769, 0, "Thermostat", "mode", "heat", "heatTemp", 20.0, "coolTemp", 26.0, "localTemp", 21.0));
+            devices.add(device("00124B000A000006", 1, 769, 0, "Thermostat", "mode", "heat", "heatTemp", 20.0, "coolTemp", 26.0, "localTemp", 21.0,
+                    "holdMode", "followSchedule", "fanMode", "auto", "running", "heat", "humidity", 45, "holdDuration", 0, "displayMode", 0));
             devices.add(device("00124B000A000007", 1, 49665, 0, "Air conditioner", "mode", "cool", "heatTemp", 22.0, "coolTemp", 24.0, "localTemp", 25.0));
             devices.add(device("00124B000A000008", 1, 1027, 0x225, "Siren", "option", 0, "duration", 0));
             // PCT503 (0xc301) and PCT502 (0xc302) thermostats: temperatures in hundredths of a degree,
@@ -182,7 +188,7 @@ public class GatewayStandIn {
             powerCache = new ArrayList<JSONObject>();
             meterStart = System.currentTimeMillis() / 1000;
             messages = new ArrayList<JSONObject>();
-            messages.add(obj("identity", 1, "startUTC", meterStart, "duration", 7 * 24 * 60, "unread", true,
+            messages.add(obj("identity", 1, "startUTC", meterStart - EPOCH_2000, "duration", 7 * 24 * 60, "unread", true,
                     "content", "Your tariff changes next month."));
             nextKey = 1;
         }
@@ -316,7 +322,7 @@ public class GatewayStandIn {
                                     "ep", d.optInt("ep"), "activePower", power, "summation", d.optDouble("summation", 0), "divisor", 1000)));
                         }
                     }
-                    powerCache.add(obj("utc0", System.currentTimeMillis() / 1000, "power", total / 1000));
+                    powerCache.add(obj("utc0", now2000(), "power", total / 1000));
                     if (powerCache.size() > 60) powerCache.remove(0);
                 }
                 report();
@@ -388,7 +394,7 @@ public class GatewayStandIn {
                     session = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
                     reply.put("description", "login success");
                     resp.put("session", session).put("mac", MAC).put("version", version).put("versionnum", 320)
-                            .put("deviceType", 1).put("chiptype", "x3").put("wifitype", 1)
+                            .put("deviceType", Integer.getInteger("owon.gateway.kind", 1)).put("chiptype", "x3").put("wifitype", 1)
                             .put("utc0", System.currentTimeMillis() / 1000).put("timezone", zone.opt("timezone"))
                             .put("dst", zone.optBoolean("dst")).put("area", zone.optString("area")).put("devModel", "X3");
                 } else {
@@ -445,6 +451,13 @@ public class GatewayStandIn {
         } else if (type.equals("wa201") && infrared(d, cmd, arg, reply)) {
             return;
         } else if (!isQuery(cmd)) {
+            if (d == monitor && arg.has("switchgear")) {
+                // Arming and disarming go to the security log the gateway uploads (astatus 1 arming).
+                synchronized (standin.portal.PortalStandIn.posts) {
+                    standin.portal.PortalStandIn.securityActions.add(obj("utc", now2000(), "active", 1,
+                            "astatus", "on".equals(arg.optString("switchgear")) ? 1 : 0));
+                }
+            }
             if (arg.has("switchgear") && !arg.optString("switchgear").equals(d.optString("switchgear"))) {
                 reports.add(obj("type", "update", "command", "switchgear", "argument",
                         obj("ieee", d.optString("ieee"), "ep", d.optInt("ep"), "switchgear", arg.optString("switchgear"))));
@@ -535,6 +548,19 @@ public class GatewayStandIn {
                 }
             }
             resp.put("week", arg.optInt("week")).put("mode", mode);
+        } else if (pct501 && (cmd.equals("setTemp") || cmd.equals("holdMode") || cmd.equals("mode") || cmd.equals("fanMode"))) {
+            // The PCT501 keeps what is set under the names it was sent and reports its state; the
+            // reply carries the new value where the app reads it: set points as hTemp / cTemp, the
+            // hold mode (holdMode command) as mode, the system mode (mode command) as holdMode.
+            Iterator<String> keys = arg.keys();
+            while (keys.hasNext()) {
+                String k = keys.next();
+                if (!k.equals("ieee") && !k.equals("ep")) d.put(k, arg.get(k));
+            }
+            reply.put("hTemp", d.optDouble("heatTemp")).put("cTemp", d.optDouble("coolTemp")).put("mode", d.optString("holdMode"))
+                    .put("holdMode", d.optString("mode")).put("fanMode", d.optString("fanMode"));
+            reports.add(obj("type", "update", "command", "pct501", "argument", new JSONObject(d.toString())));
+            report(); // the report comes before the reply: the screen reads the device back on the reply
         } else if (pct501) {
             return false;
         } else if (cmd.equals("sysMode")) {
@@ -564,11 +590,38 @@ public class GatewayStandIn {
         } else {
             return false;
         }
-        if (cmd.equals("sysMode") || cmd.equals("setTemp") || cmd.equals("holdMode") || cmd.equals("setFan")) {
+        if (!pct501 && (cmd.equals("sysMode") || cmd.equals("setTemp") || cmd.equals("holdMode") || cmd.equals("setFan"))) {
             // the thermostat reports its new state
             reports.add(obj("type", "update", "command", "pct503", "argument", new JSONObject(d.toString())));
         }
         return true;
+    }
+
+    /** Now, in the gateway's count of seconds from 2000. */
+    static long now2000() {
+        return System.currentTimeMillis() / 1000 - EPOCH_2000;
+    }
+
+    /** A sensor of the gateway goes off (its zone status 1): the gateway reports it to the app and
+     * uploads the alarm to the security log. */
+    public static void alarm(String ieee, int ep) {
+        synchronized (lock) {
+            JSONObject d = device(ieee, ep);
+            if (d == null) return;
+            try {
+                d.put("status", 1);
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+            reports.add(obj("type", "update", "command", "sensor", "argument", obj("ieee", ieee, "ep", ep,
+                    "zoneType", d.optInt("IASZoneType"), "status", 1)));
+            synchronized (standin.portal.PortalStandIn.posts) {
+                standin.portal.PortalStandIn.securityRecords.add(obj("ieee", ieee, "ep", ep, "name", d.optString("name"),
+                        "zoneType", d.optInt("IASZoneType"), "utc", now2000(), "status", 1, "alarm", 1,
+                        "astatus", "on".equals(monitor.optString("switchgear")) ? 1 : 0));
+            }
+        }
+        report();
     }
 
     private static boolean isQuery(String cmd) {
@@ -749,7 +802,7 @@ public class GatewayStandIn {
         int year = now.get(java.util.Calendar.YEAR);
         if (cmd.equals("realtime")) {
             resp.put("power", powerCache.isEmpty() ? 0 : powerCache.get(powerCache.size() - 1).optDouble("power"))
-                    .put("periodUsage", kwh).put("co2", kwh * CO2_PER_KWH).put("sumPrice", kwh * price).put("utc0", now.getTimeInMillis() / 1000);
+                    .put("periodUsage", kwh).put("co2", kwh * CO2_PER_KWH).put("sumPrice", kwh * price).put("utc0", now2000());
         } else if (cmd.equals("usage")) {
             reply.put("description", "usage success");
             JSONObject sum = obj("sumElect", kwh, "sumPrice", kwh * price, "co2", kwh * CO2_PER_KWH);
@@ -758,7 +811,7 @@ public class GatewayStandIn {
             reply.put("description", "budget success");
             return false;
         } else if (cmd.equals("historyRange")) {
-            resp.put("startUTC", meterStart).put("endUTC", now.getTimeInMillis() / 1000);
+            resp.put("startUTC", meterStart - EPOCH_2000).put("endUTC", now2000());
         } else if (cmd.equals("countMonth") || cmd.equals("countYear") || cmd.startsWith("compare")) {
             // One count a month of the year asked (countMonth), a year (countYear), or last year's and
             // this year's (compare); only this month of this year has used energy.
@@ -858,6 +911,11 @@ public class GatewayStandIn {
             if (cmd.equals("add")) found.put("name", arg.optString("name"));
         } else if (cmd.equals("remove") && found != null) {
             scenes.remove(found);
+        } else if (cmd.equals("recall") && found != null) {
+            JSONArray items = found.getJSONArray("list");
+            for (int i = 0; i < items.length(); i++) {
+                recall(items.getJSONObject(i));
+            }
         } else if (cmd.equals("table")) {
             JSONArray t = new JSONArray();
             for (JSONObject s : scenes) {
@@ -867,6 +925,41 @@ public class GatewayStandIn {
         } else {
             resp.put("name", found == null ? "" : found.optString("name")).put("list", found == null ? new JSONArray() : found.get("list"));
         }
+    }
+
+    /** Carries out one item of a recalled scene on its device (cluster cid, attribute aid, value):
+     * on/off (6/0), level (8/0), a thermostat's system mode, heat and cool set points in hundredths
+     * (513/28, 18, 17), fan mode (514/0) and the monitor's arming (1281/61441); and reports the change. */
+    private static void recall(JSONObject item) throws JSONException {
+        String ieee = item.optString("ieee");
+        JSONObject d = "FFFFFFFFFFFFFFFF".equalsIgnoreCase(ieee) ? monitor : device(ieee, item.optInt("ep"));
+        if (d == null) return;
+        int cid = item.optInt("cid"), aid = item.optInt("aid"), value = item.optInt("value");
+        boolean pct501 = d.optInt("deviceType") == 769;
+        String[] modes = {"off", "auto", "", "cool", "heat"};
+        if (cid == 6 && aid == 0 || cid == 1281 && aid == 61441) {
+            String on = value != 0 ? "on" : "off";
+            if (d == monitor && !on.equals(d.optString("switchgear"))) {
+                synchronized (standin.portal.PortalStandIn.posts) {
+                    standin.portal.PortalStandIn.securityActions.add(obj("utc", now2000(), "active", 1, "astatus", value != 0 ? 1 : 0));
+                }
+            }
+            d.put("switchgear", on);
+            reports.add(obj("type", "update", "command", "switchgear", "argument", obj("ieee", ieee, "ep", d.optInt("ep"), "switchgear", on)));
+            return;
+        } else if (cid == 8 && aid == 0) {
+            d.put("level", value);
+            return;
+        } else if (cid == 513 && aid == 28) {
+            d.put("mode", pct501 ? (value >= 0 && value < modes.length ? modes[value] : "off") : value);
+        } else if (cid == 513 && (aid == 18 || aid == 17)) {
+            d.put(aid == 18 ? "heatTemp" : "coolTemp", pct501 ? value / 100.0 : value);
+        } else if (cid == 514 && aid == 0) {
+            d.put("fanMode", pct501 ? (value == 4 ? "on" : "auto") : value);
+        } else {
+            return;
+        }
+        reports.add(obj("type", "update", "command", pct501 ? "pct501" : "pct503", "argument", new JSONObject(d.toString())));
     }
 
     private static JSONObject device(String ieee, int ep, int type, int zone, String name, Object... state) {

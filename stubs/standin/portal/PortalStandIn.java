@@ -35,8 +35,9 @@ public class PortalStandIn {
     public static final Map<String, List<String>> posts = new HashMap<String, List<String>>();
     /** Camera accounts saved per portal account (OwonCamareMapperServlet: save_account, get_account). */
     public static final Map<String, JSONObject> cameraAccounts = new HashMap<String, JSONObject>();
-    /** The security log the gateway uploads: alarm records (ieee, ep, name, zoneType, utc, status, alarm,
-     * astatus) and camera actions (utc, active, astatus), newest last. */
+    /** The security log the gateway uploads (GatewayStandIn adds to it as things happen): alarm records
+     * (ieee, ep, name, zoneType, utc, status, alarm, astatus) and its arming and disarming (utc, active,
+     * astatus 1 arming, 0 disarming), newest last; utc counts seconds from 2000 as the gateway does. */
     public static final List<JSONObject> securityRecords = new ArrayList<JSONObject>();
     public static final List<JSONObject> securityActions = new ArrayList<JSONObject>();
     private static HttpServer server;

@@ -4483,6 +4483,7 @@ public class ResponseParser {
             linkageScheduleBean.setEndTime(t.optInt("endTime"));
             linkageScheduleBean.setEnable(t.optBoolean("enable"));
             linkageScheduleBean.setAction(t.optString("action"));
+            linkageScheduleBean.setDuration(t.optInt("duration"));
 
             // Each table entry must hold an actuator object and a trigger array. If any entry
             // lacks them, the whole parse throws JSONException and no entries are returned.

@@ -50,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Application and then its launcher activity, under Robolectric, prints what the screen shows and writes
  * a PNG of it, then does the steps given in -Dsteps, separated by ';':
  * open:CLASS[?key=value&...] | click:ID-or-text (in a list: the row's item click) | type:ID=text (text @code:ACCOUNT:
- * the code the platform sent) | net (a connectivity broadcast) | camera:ID (a new camera on the network) | back | wait:MS.
+ * the code the platform sent) | net (a connectivity broadcast) | camera:ID (a new camera on the network) | alarm:IEEE (a
+ * gateway sensor goes off) | back | wait:MS.
  * mvn test -Dtest=StartApp -Dsteps='type:edit_user=admin;click:Login' -Dpng=target/screen
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +142,8 @@ public class StartApp {
                 AccountJobs.newCameraListening(arg);
             } else if (step.startsWith("hub:")) {
                 AccountJobs.addHub(arg, PlatformServer.USER, arg.substring(0, 8) + "00000001");
+            } else if (step.startsWith("alarm:")) {
+                GatewayStandIn.alarm(arg, 1);
             } else if (step.equals("back")) {
                 top().get().onBackPressed();
             } else if (step.startsWith("wait:")) {
