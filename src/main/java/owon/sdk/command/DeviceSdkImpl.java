@@ -31,10 +31,13 @@ import owon.sdk.util.TextSlicer;
  * every command after it, queued in requests and written by TcpSendThread. Each frame read back is
  * handed to ResponseDispatcher as a ResponseBean. A local connection with no address first finds
  * the gateway by its mac through the UDP scan (UdpServer). Failures reach the listeners as error
- * codes: 40006 a local gateway not reached, 40005 any other not reached, 40002 a lost connection.
+ * codes: 40006 a local gateway not reached, 40005 any other not reached, 40002 a lost connection;
+ * the answer to a device read sent with cache 1 (a polling round) is followed by 1199, the round's step.
  */
 public class DeviceSdkImpl {
     public static Map<String, RequestBean> requests = new ConcurrentHashMap<String, RequestBean>();
+    /** Sequences of the device reads sent with cache 1 (a screen's polling round) not yet answered. */
+    private final java.util.Set<Integer> polls = java.util.Collections.synchronizedSet(new java.util.HashSet<Integer>());
     private static DeviceSdkImpl current;
     private static int counter;
 
@@ -232,6 +235,11 @@ public class DeviceSdkImpl {
         if (handler != null) {
             handler.obtainMessage(response.getSequence(), response).sendToTarget();
         }
+        // A device read of a polling round (sent with cache 1) is answered: the screens' rounds
+        // go on to their next device on 1199.
+        if (polls.remove(response.getSequence())) {
+            ResponseDispatcher.getInstance().dispatchError(1199);
+        }
     }
 
     private synchronized void writeFrame(String frame) throws IOException {
@@ -244,6 +252,9 @@ public class DeviceSdkImpl {
 
     /** Queues a command; TcpSendThread writes it. */
     public void sendMessage(int sequence, String message, String session) {
+        if (message != null && message.contains("\"cache\":1")) {
+            polls.add(sequence);
+        }
         RequestBean request = new RequestBean();
         request.setSequence(sequence);
         request.setRequest(message);
