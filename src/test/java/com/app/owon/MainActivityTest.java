@@ -122,6 +122,55 @@ public class MainActivityTest {
         assertEquals(R.drawable.z_ha_list_light_open, icon);
     }
 
+    /** A gateway of kind 2 (owon.gateway.kind) has the energy display: its menu entry shows. */
+    @Test
+    public void aGatewayWithEnergyDisplayShowsItsPage() throws Exception {
+        System.setProperty("owon.gateway.kind", "2");
+        try {
+            MainActivity main = logIn();
+            assertEquals(View.VISIBLE, main.findViewById(R.id.cad_btn).getVisibility());
+        } finally {
+            System.clearProperty("owon.gateway.kind");
+        }
+    }
+
+    /** The rows the page's list holds, each drawn by its adapter. */
+    private static List<View> rows(MainActivity main) throws Exception {
+        idle(1);
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.temperature_scrollView)).getRefreshableView();
+        List<View> rows = new ArrayList<View>();
+        for (int i = 0; i < list.getCount(); i++) {
+            rows.add(list.getAdapter().getView(i, null, list));
+        }
+        return rows;
+    }
+
+    /** The control page lists the gateway's dimmable light with the arrow to its level screen. */
+    @Test
+    public void theDimmableLightHasItsLevelScreenArrow() throws Exception {
+        MainActivity main = openPage(R.id.control_btn);
+        View arrow = null;
+        for (int i = 0; i < 400 && arrow == null; i++) {
+            for (View row : rows(main)) {
+                TextView name = (TextView) row.findViewById(R.id.temperature_device_name);
+                if (name != null && name.getText().toString().equals("Dining room dimmer")) arrow = row.findViewById(R.id.zll_arrow);
+            }
+        }
+        assertEquals(View.VISIBLE, arrow.getVisibility());
+    }
+
+    /** The temperature page reads every thermostat in its round, not only the first. */
+    @Test
+    public void theTemperaturePageReadsEveryThermostat() throws Exception {
+        MainActivity main = openPage(R.id.temperture_btn);
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < 400 && java.util.Collections.frequency(shown, "21.5℃") < 2; i++) {
+            shown.clear();
+            for (View row : rows(main)) texts(row, shown);
+        }
+        assertEquals(shown.toString(), 2, java.util.Collections.frequency(shown, "21.5℃"));
+    }
+
     /** Logs in and picks a page from the sliding menu. */
     private MainActivity openPage(int button) throws Exception {
         MainActivity main = logIn();

@@ -29,6 +29,8 @@ public class MessageActivityTest extends DeviceScreenTest {
         final ListView list = (ListView) screen.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertTrue(((MessageInfoBean) list.getAdapter().getItem(0)).isNew());
+        // its time is the gateway's count of seconds from 2000, which the app reads
+        assertEquals(System.currentTimeMillis() / 1000 - 946684800L, ((MessageInfoBean) list.getAdapter().getItem(0)).getTime(), 600);
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());

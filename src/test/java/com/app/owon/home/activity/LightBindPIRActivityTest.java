@@ -38,6 +38,8 @@ public class LightBindPIRActivityTest extends DeviceScreenTest {
         row.findViewById(R.id.light_bindpir_lv_item_bind).performClick();
         waitFor(() -> screen.findViewById(R.id.layout_binded).getVisibility() == View.VISIBLE);
         assertEquals("Hall motion", ((TextView) screen.findViewById(R.id.light_bindpir_pirname)).getText().toString());
+        // bound forever (65535), as the linkage table reads back
+        assertEquals(screen.getString(R.string.time_forever), screen.durationset.getText().toString());
     }
 
     /** With the gateway at GMT+8, a window edited to 22:00-06:00 replaces the rule (delete, then add) and

@@ -22,12 +22,16 @@ import standin.gateway.GatewayStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ThermostatActivityTest extends DeviceScreenTest {
 
-    /** Choosing cool in the system menu puts the thermostat in cool mode on the gateway. */
+    /** Choosing cool in the system menu puts the thermostat in cool mode on the gateway; choosing permanent
+     * hold there is answered, and the screen shows it without its loading dialog. */
     @Test
     public void switchesSystemToCool() throws Exception {
-        ThermostatActivity screen = open(ThermostatActivity.class, stored("00124B000A000006", 1));
+        final ThermostatActivity screen = open(ThermostatActivity.class, stored("00124B000A000006", 1));
         tap(screen, R.id.thermostat_pop_system_cool);
         waitFor(() -> "cool".equals(GatewayStandIn.device("00124B000A000006", 1).optString("mode")));
+        tap(screen, R.id.thermostat_pop_mode_hold);
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && screen.getString(R.string.text_fhold)
+                .equals(((TextView) screen.findViewById(R.id.thermostat_mode_intent)).getText().toString()));
     }
 
     /** The PCT503's screen shows the gateway's heat set point; one tap up sends it half a degree higher. */

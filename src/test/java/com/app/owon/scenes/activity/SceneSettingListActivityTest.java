@@ -52,4 +52,16 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         assertEquals("Evening", ((EditText) again.findViewById(R.id.scene_rename_et)).getText().toString());
     }
+
+    /** Starting a scene (1210, as the scene page's buttons do) carries out what it holds: its light goes off. */
+    @Test
+    public void startingSceneSwitchesItsLight() throws Exception {
+        final java.util.Set<Integer> answered = new java.util.HashSet<Integer>();
+        owon.sdk.util.DeviceManager3 app = new owon.sdk.util.DeviceManager3((step, data) -> answered.add(step));
+        app.registerListeners();
+        app.addDeviceToScene("00124B000A000001", 1, 1, 1, "Back home", new String[][]{{"6", "0", "0"}});
+        waitFor(() -> answered.contains(1212));
+        app.setPairValue(1, 1);
+        waitFor(() -> "off".equals(GatewayStandIn.device("00124B000A000001", 1).optString("switchgear")));
+    }
 }

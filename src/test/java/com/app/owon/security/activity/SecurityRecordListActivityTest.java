@@ -39,6 +39,22 @@ public class SecurityRecordListActivityTest extends DeviceScreenTest {
         waitFor(() -> count(actions) == 1);
     }
 
+    /** What happens on the gateway is logged: an arming it receives is listed among the actions, a sensor's
+     * alarm among the records. */
+    @Test
+    public void listsTheGatewaysArmingAndAlarm() throws Exception {
+        PortalStandIn.start(0);
+        PortalStandIn.securityRecords.clear();
+        PortalStandIn.securityActions.clear();
+        owon.sdk.command.CommandSender.getInstance().sendCommand1178();
+        standin.gateway.GatewayStandIn.alarm("00124B000A000003", 1);
+        waitFor(() -> !PortalStandIn.securityActions.isEmpty());
+        final ListView actions = rows(open(SecurityActionListActivity.class, null));
+        waitFor(() -> count(actions) == 1);
+        final ListView records = rows(open(SecurityRecordListActivity.class, null));
+        waitFor(() -> count(records) == 1);
+    }
+
     private static ListView rows(android.app.Activity screen) {
         return ((PullToRefreshListView) screen.findViewById(R.id.security_record_list)).getRefreshableView();
     }
