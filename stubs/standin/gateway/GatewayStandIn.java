@@ -158,7 +158,6 @@ public class GatewayStandIn {
             zone = obj("timezone", 0, "dst", false, "area", "Europe/London");
             devices = new ArrayList<JSONObject>();
             devices.add(device("00124B000A000001", 1, 256, 0, "Living room light", "switchgear", "on", "level", 200, "colorTemp", 300));
-            devices.add(device("00124B000A00000B", 1, 257, 0, "Dining room dimmer", "switchgear", "on", "level", 150));
             devices.add(device("00124B000A000002", 1, 9, 0, "Kitchen plug", "switchgear", "off", "activePower", 12.5, "summation", 3.25));
             devices.add(device("00124B000A000003", 1, 1026, 21, "Front door", "status", 0));
             devices.add(device("00124B000A000004", 1, 1026, 13, "Hall motion", "status", 0));
@@ -177,6 +176,7 @@ public class GatewayStandIn {
                         "maxCool", 3500, "deadBand", 20, "ctrlSeqOfOper", 4, "sysTypeCfg", 16, "awayHeat", 1600,
                         "awayCool", 2800, "byteArray", "00010203FF00010203FF00010203FF00010203FF00010203FF00010203FF00010203FF00010203FF"));
             }
+            devices.add(device("00124B000A00000B", 1, 257, 0, "Dining room dimmer", "switchgear", "on", "level", 150));
             monitor = obj("ieee", "FFFFFFFFFFFFFFFF", "ep", 0xff, "switchgear", "off");
             schedules = new HashMap<String, List<JSONObject>>();
             settings = new HashMap<String, JSONObject>();

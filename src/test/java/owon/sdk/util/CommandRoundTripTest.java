@@ -96,7 +96,7 @@ public class CommandRoundTripTest {
     public void deviceListSwitchRenameAndLevel() throws Exception {
         manager.queryDeviceList();
         EPListBean list = (EPListBean) await(1009);
-        assertEquals(10, list.getEpList().size());
+        assertEquals(11, list.getEpList().size());
         assertEquals("Kitchen plug", list.getEpList().get(1).getName());
 
         DeviceInfoBean plug = device("00124B000A000002", 9);
