@@ -213,7 +213,9 @@ public class TimeUtils {
 	 */
 	public static String formatDateTime(long timestamp) {
 		Time time = toTime(timestamp);
+		time.month--; // switchTimezone counts months from 0, toTime from 1
 		time.switchTimezone("GTM+8:00");
+		time.month++;
 		String theYearStr = "";
 		String theMonthStr = "";
 		String theDayStr = "";
