@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  * type:ID=text (text @code:ACCOUNT: the code the platform sent; on a number picker: its value) | scroll:ID-or-text (scrolls
  * the lists until that view shows) | net (a connectivity broadcast) | camera:ID (a new camera on the network) | alarm:ID (the
  * camera ID reports a motion alarm to the platform) | wifi:SSID (the phone joins that network) | account:USER=PASSWORD
- * (one more gateway account) | back | wait:MS.
+ * (one more gateway account) | sensor:IEEE (a gateway sensor goes off) | back | wait:MS.
  * Views are looked up in the windows over the top activity (popups, dialogs), topmost first, then in the activity.
  * mvn test -Dtest=StartApp -Dsteps='type:edit_user=admin;click:Login' -Dpng=target/screen
  */
@@ -205,6 +205,8 @@ public class StartApp {
                 PlatformServer.addMessage(arg, 1);
             } else if (step.startsWith("hub:")) {
                 AccountJobs.addHub(arg, PlatformServer.USER, arg.substring(0, 8) + "00000001");
+            } else if (step.startsWith("sensor:")) {
+                GatewayStandIn.alarm(arg, 1);
             } else if (step.equals("back")) {
                 top().get().onBackPressed();
             } else if (step.startsWith("wait:")) {
