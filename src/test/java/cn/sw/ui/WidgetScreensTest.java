@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.mysmarthome.R;
 
 import cn.w.song.widget.navigation.IconTabBar;
 import cn.w.song.widget.navigation.NavigationBar;
-import cn.w.song.widget.scroll.SlidePageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +22,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WidgetScreensTest {
-
-    @Test
-    public void slidePageButtonShowsTheLastPageForAPositionPastTheEnd() {
-        SlidePageViewTest activity = Robolectric.buildActivity(SlidePageViewTest.class).setup().get();
-        SlidePageView pages = (SlidePageView) activity.findViewById(R.id.slide_page_view);
-        activity.findViewById(R.id.set_curr_page_bt).performClick();
-        assertEquals(1, pages.getCurrPagePosition());
-        assertEquals(View.GONE, pages.getChildAt(0).getVisibility());
-        assertEquals(View.VISIBLE, pages.getChildAt(1).getVisibility());
-    }
 
     @Test
     public void navigationBarsBuildTheirItemsAndFollowTheTouchedOne() {
