@@ -16,33 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SecurityScheduleSettingActivityTest extends DeviceScreenTest {
 
-    /** An arming schedule added on the setting screen is kept by the gateway and listed again; deleted, it is gone. */
+    /** A schedule added on the setting screen is kept by the gateway with the choice made ("Disarm") and listed
+     * again; deleted, it is gone. */
     @Test
-    public void addsArmingScheduleAndListsIt() throws Exception {
-        final SecurityScheduleSettingActivity setting = open(SecurityScheduleSettingActivity.class, null);
-        ((CheckBox) setting.findViewById(R.id.schedule_setting_checkbox_tue)).setChecked(true);
-        tap(setting, R.id.actionbar_right_save);
-        waitFor(() -> setting.isFinishing());
-        final SecurityScheduleListActivity list = open(SecurityScheduleListActivity.class, null);
-        waitFor(() -> {
-            ListView view = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
-            ListAdapter a = view.getAdapter();
-            if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-            return a != null && a.getCount() == 1;
-        });
-        // deleting it on the list removes it from the gateway, and the list reads back none
-        list.onDelete(0);
-        waitFor(() -> {
-            ListView view = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
-            ListAdapter a = view.getAdapter();
-            if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-            return a == null || a.getCount() == 0;
-        });
-    }
-
-    /** "Disarm" chosen on the setting screen is what the gateway keeps for the new schedule. */
-    @Test
-    public void disarmChoiceIsSaved() throws Exception {
+    public void addsScheduleAndListsIt() throws Exception {
         final SecurityScheduleSettingActivity setting = open(SecurityScheduleSettingActivity.class, null);
         setting.findViewById(R.id.home_sechedule_off).performClick();
         ((CheckBox) setting.findViewById(R.id.schedule_setting_checkbox_tue)).setChecked(true);
@@ -54,6 +31,14 @@ public class SecurityScheduleSettingActivityTest extends DeviceScreenTest {
             ListAdapter a = view.getAdapter();
             if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
             return a != null && a.getCount() == 1 && ((Integer[]) a.getItem(0))[2] == 0;
+        });
+        // deleting it on the list removes it from the gateway, and the list reads back none
+        list.onDelete(0);
+        waitFor(() -> {
+            ListView view = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+            ListAdapter a = view.getAdapter();
+            if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+            return a == null || a.getCount() == 0;
         });
     }
 }
