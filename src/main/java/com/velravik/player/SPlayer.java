@@ -223,7 +223,9 @@ public class SPlayer extends FrameLayout {
         w.id = id;
         w.source = source;
         if (source instanceof Device) {
-            if (isNpc) {
+            // Without a command only while the device's live video already comes (another window
+            // plays it); otherwise the device is asked to send it.
+            if (isNpc && StateMonitor.getInstance().isPlayingLiveVideo(((Device) source).getDeviceId(), 1)) {
                 controller.startDanaIPCPlayerNoCmd(id, (Device) source, w.player);
             } else {
                 controller.startDanaIPCPlayer(id, (Device) source, w.player, null);

@@ -1,8 +1,14 @@
 // Stands in for the device library's native commands (DeviceCmd) under Robolectric: each command
-// goes to the stand-in camera of its device id (standin.camera.StandinCamera) and answers 0.
+// goes to the stand-in camera of its device id (standin.camera.StandinCamera) and answers 0; the
+// frames the camera streams go, as the library hands them, to the app's video callbacks.
 package com.velravik.sdk.device.service.shadows;
 
+import com.velravik.sdk.device.SdkManager;
+import com.velravik.sdk.device.bean.AvData;
 import com.velravik.sdk.device.bean.CmdDeviceInfo;
+import com.velravik.sdk.device.callback.data.OnVideoDataCallback;
+import com.velravik.sdk.device.constant.DataCode;
+import com.velravik.sdk.device.constant.DataType;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.DeviceCmd;
 import com.velravik.sdk.device.service.request.DeviceRebootRequest;
@@ -14,6 +20,7 @@ import com.velravik.sdk.device.service.request.GetPowerFreqRequest;
 import com.velravik.sdk.device.service.request.GetRecordPlanRequest;
 import com.velravik.sdk.device.service.request.GetTimeRequest;
 import com.velravik.sdk.device.service.request.GetVideoQualityRequest;
+import com.velravik.sdk.device.service.request.PlayRecordRequest;
 import com.velravik.sdk.device.service.request.RecordListRequest;
 import com.velravik.sdk.device.service.request.SdFormatRequest;
 import com.velravik.sdk.device.service.request.SendDanaDataRequest;
@@ -23,6 +30,9 @@ import com.velravik.sdk.device.service.request.SetPowerFreqRequest;
 import com.velravik.sdk.device.service.request.SetRecordPlanRequest;
 import com.velravik.sdk.device.service.request.SetTimeRequest;
 import com.velravik.sdk.device.service.request.SetVideoRequest;
+import com.velravik.sdk.device.service.request.StartVideoRequest;
+import com.velravik.sdk.device.service.request.StopPlayRecordRequest;
+import com.velravik.sdk.device.service.request.StopVideoRequest;
 import com.velravik.sdk.device.service.response.GetAlarmResponse;
 import com.velravik.sdk.device.service.response.GetBaseInfoResponse;
 import com.velravik.sdk.device.service.response.GetFlipResponse;
@@ -168,13 +178,51 @@ public class ShadowDeviceCmd {
 
     @Implementation
     protected int call(CmdDeviceInfo info, RecordListRequest request, RecordListResponse response) {
-        synchronized (camera(info)) {
-            for (RecordListResponse.RecordInfo record : camera(info).sdRecords) {
-                if (record.start_time >= request.getStart_time() && record.start_time < request.getEnd_time()) {
-                    response.getRec_lists().add(record);
+        response.getRec_lists().addAll(camera(info).recordings(request.getStart_time(), request.getEnd_time()));
+        return 0;
+    }
+
+    @Implementation
+    protected int call(CmdDeviceInfo info, StartVideoRequest request, BaseCmdResponse response) {
+        camera(info).stream(false, request.getCh_no(), 0, toApp(info.getDevice_id()));
+        return 0;
+    }
+
+    @Implementation
+    protected int call(CmdDeviceInfo info, StopVideoRequest request, BaseCmdResponse response) {
+        camera(info).stopStream(false);
+        return 0;
+    }
+
+    @Implementation
+    protected int call(CmdDeviceInfo info, PlayRecordRequest request, BaseCmdResponse response) {
+        camera(info).stream(true, request.getCh_no(), request.getTime_stamp(), toApp(info.getDevice_id()));
+        return 0;
+    }
+
+    @Implementation
+    protected int call(CmdDeviceInfo info, StopPlayRecordRequest request, BaseCmdResponse response) {
+        camera(info).stopStream(true);
+        return 0;
+    }
+
+    /** Hands the camera's H.264 frames to the video callbacks the app registered for the device. */
+    private static StandinCamera.FrameSink toApp(final String deviceId) {
+        return new StandinCamera.FrameSink() {
+            @Override
+            public void frame(int channel, long timeStamp, byte[] accessUnit) {
+                AvData frame = new AvData();
+                frame.setData_type(DataType.VIDEO_DATA);
+                frame.setData_code(DataCode.H264);
+                frame.setCh_no(channel);
+                frame.setKey_frame(1);
+                frame.setTime_stamp(timeStamp);
+                frame.setData(accessUnit);
+                frame.setSize(accessUnit.length);
+                for (OnVideoDataCallback callback : SdkManager.get().cbDispatcher().videoDispatcher().get(deviceId)) {
+                    callback.onVideoData(deviceId, frame);
                 }
             }
-        }
-        return 0;
+        };
     }
 }

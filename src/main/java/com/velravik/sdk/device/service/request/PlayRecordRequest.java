@@ -16,4 +16,12 @@ public class PlayRecordRequest extends BaseCmdRequest {
     public void setTime_stamp(long time_stamp) {
         this.time_stamp = time_stamp;
     }
+
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public long getTime_stamp() {
+        return time_stamp;
+    }
 }

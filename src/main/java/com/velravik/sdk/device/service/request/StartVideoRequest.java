@@ -16,6 +16,10 @@ public class StartVideoRequest extends BaseCmdRequest {
         this.ch_no = ch_no;
     }
 
+    public int getCh_no() {
+        return ch_no;
+    }
+
     public void setVideo_quality(int video_quality) {
         this.video_quality = video_quality;
     }
