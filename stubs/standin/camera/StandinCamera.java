@@ -108,7 +108,8 @@ public class StandinCamera {
                 }
                 long midnight = day.getTimeInMillis() / 1000;
                 long start = Math.max(entry.getValue(), midnight + seconds(plan.getStart_time()));
-                long end = Math.min(now(), midnight + seconds(plan.getEnd_time()));
+                // An end of 00:00 is the end of the day.
+                long end = Math.min(now(), midnight + (seconds(plan.getEnd_time()) == 0 ? 86400 : seconds(plan.getEnd_time())));
                 if (start < end && start >= from && start < to) {
                     list.add(new RecordListResponse.RecordInfo(start, (int) (end - start)));
                 }

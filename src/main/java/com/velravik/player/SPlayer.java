@@ -263,6 +263,8 @@ public class SPlayer extends FrameLayout {
                     });
         } else if (source instanceof SdRecordDevice) {
             SdRecordDevice sd = (SdRecordDevice) source;
+            // The recording's frames come on its channel, which the window shows.
+            w.player.setChannels(sd.getSdRecords().get(0).getChannelNum());
             controller.startSdPlayer(id, sd.getDevice(), w.player, sd.getSdRecords().get(0));
         } else if (source instanceof LocalRecord) {
             w.mediaPlayer = new MediaPlayer();

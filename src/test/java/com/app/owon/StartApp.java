@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (not part of the test suite): starts the app as a phone does, the manifest's
  * Application and then its launcher activity, under Robolectric, prints what the screen shows and writes
  * a PNG of it, then does the steps given in -Dsteps, separated by ';':
- * open:CLASS[?key=value&...] | click:ID-or-text (in a list: the row's item click) | type:ID=text (text @code:ACCOUNT:
+ * open:CLASS[?key=value&...] | click:ID-or-text (in a list: the row's item click) | type:ID=text (a number picker: its number; text @code:ACCOUNT:
  * the code the platform sent) | net (a connectivity broadcast) | camera:ID (a new camera on the network) | back | wait:MS.
  * mvn test -Dtest=StartApp -Dsteps='type:edit_user=admin;click:Login' -Dpng=target/screen
  */
@@ -72,7 +72,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // A phone as a user has it: the app's permissions granted, on a home Wi-Fi network.
+        // A phone as a user has it: today's date, the app's permissions granted, on a home Wi-Fi network.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
@@ -132,6 +133,8 @@ public class StartApp {
                         t = String.valueOf(AccountJobs.lastCode(t.substring(6)));
                     }
                     ((EditText) v).setText(t);
+                } else if (v instanceof android.widget.NumberPicker) {
+                    ((android.widget.NumberPicker) v).setValue(Integer.parseInt(p[1]));
                 } else {
                     System.out.println("no field " + p[0]);
                 }

@@ -1,5 +1,7 @@
 package com.velravik.video.device.model.impl;
 
+import com.velravik.player.entity.SdRecord;
+import com.velravik.player.entity.SdRecordDevice;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.service.request.GetBaseInfoRequest;
 import com.velravik.sdk.device.service.request.RecordListRequest;
@@ -19,6 +21,7 @@ import com.velravik.video.device.constant.VideoDataType;
 import com.velravik.video.device.model.ControlManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
@@ -106,6 +109,20 @@ public class CloudSDControlManager extends ControlManager {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void getSDRecordPlayInfo(long stamp) {
+        getSDRecordPlayInfo(stamp, 1);
+    }
+
+    /** The card's recording of the channel from stamp (epoch ms), handed to the view to play. */
+    @Override
+    public void getSDRecordPlayInfo(long stamp, int channel) {
+        if (onCallbackListener != null) {
+            SdRecord record = new SdRecord(device.getDeviceId() + "-" + channel + "-" + stamp, channel, stamp / 1000, 0);
+            onCallbackListener.onSDRecordStartCallback(new SdRecordDevice(device, Collections.singletonList(record)));
+        }
     }
 
     @Override
