@@ -44,7 +44,9 @@ import com.velravik.sdk.utils.device.DeviceHelper;
 import com.velravik.video.constant.Category;
 import com.velravik.video.controller.DevicePlayHelper;
 import com.velravik.video.jni.Decoder;
+import com.velravik.video.sdk.player.ShowMode;
 import com.velravik.video.sdk.player.VelravikPlayer;
+import com.velravik.video.view.opengl.VelravikGlSurfaceView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,10 +74,11 @@ public class SPlayer extends FrameLayout {
     private OnConnectListener connectListener;
     private RecordCallback audioDataCallback;
 
-    /** One window: its view, the player drawing into it, and what it plays. */
+    /** One window: its view (and a fisheye device's GL view), the player drawing into it, and what it plays. */
     private class Window {
         final TextureView view;
         final VelravikPlayer player;
+        VelravikGlSurfaceView fisheyeView;
         MediaPlayer mediaPlayer;
         CloudRecordPlayback cloudPlayback;
         UniqueId id;
@@ -110,6 +113,25 @@ public class SPlayer extends FrameLayout {
                     return detector.onTouchEvent(event);
                 }
             });
+        }
+
+        /**
+         * Shows a fisheye device's frames through the fisheye renderer on a GL view over the
+         * window, any other device's on the texture view.
+         */
+        void showModeFor(Device device) {
+            if (device == null || !DeviceHelper.isFishDevice(device)) {
+                player.setShowMode(ShowMode.NORMAL);
+                return;
+            }
+            if (fisheyeView == null) {
+                fisheyeView = new VelravikGlSurfaceView(getContext());
+                fisheyeView.init(ShowMode.FISHEYE);
+                fisheyeView.setLayoutParams(view.getLayoutParams());
+                addView(fisheyeView);
+            }
+            player.setShowMode(ShowMode.FISHEYE);
+            player.addFisheyeView(fisheyeView);
         }
     }
 
@@ -222,6 +244,7 @@ public class SPlayer extends FrameLayout {
         }
         w.id = id;
         w.source = source;
+        w.showModeFor(deviceOf(source));
         if (source instanceof Device) {
             // Without a command only while the device's live video already comes (another window
             // plays it); otherwise the device is asked to send it.
@@ -513,6 +536,7 @@ public class SPlayer extends FrameLayout {
             Window w = windows.remove(windows.size() - 1);
             if (w.id != null) stopVideo(w.id, false);
             removeView(w.view);
+            if (w.fisheyeView != null) removeView(w.fisheyeView);
         }
         while (windows.size() < count) {
             Window w = new Window(windows.size());
@@ -532,6 +556,7 @@ public class SPlayer extends FrameLayout {
             lp.leftMargin = (i % columns) * cell;
             lp.topMargin = (i / columns) * cellHeight;
             windows.get(i).view.setLayoutParams(lp);
+            if (windows.get(i).fisheyeView != null) windows.get(i).fisheyeView.setLayoutParams(lp);
         }
     }
 
