@@ -13,6 +13,9 @@ import com.velravik.player.entity.CloudRecordDevice;
 import com.velravik.player.listener.MediaState;
 import com.velravik.player.listener.OnMediaStateChangedListener;
 import com.velravik.sdk.Velravik;
+import com.velravik.video.sdk.player.ShowMode;
+import com.velravik.video.support.ViewRecorder;
+import com.velravik.video.view.opengl.VelravikGlSurfaceView;
 import com.velravik.sdk.device.helper.StateMonitor;
 import com.velravik.sdk.device.constant.DeviceType;
 import com.velravik.sdk.device.service.DeviceCmd;
@@ -103,6 +106,23 @@ public class PlayerControllerTest {
         states.clear();
         player.startVideo(new UniqueId.DeviceId("other"));
         assertEquals("[[other] START_FAIL]", states.toString());
+    }
+
+    @Test
+    public void fisheyeCameraPlaysThroughTheFisheyeRenderer() throws Exception {
+        AppManager app = (AppManager) RuntimeEnvironment.getApplication();
+        SPlayer player = new SPlayer(app);
+        player.setOnMediaStateChangedListener(videoStates(new ArrayList<String>()));
+        Device camera = new Device();
+        camera.setDeviceId("7f5ce8f8b0000001");
+        camera.setDeviceType(DeviceType.FISH_EYE_IPC);
+        player.setSource(Collections.singletonList(camera));
+        player.startVideo(new UniqueId.DeviceId("7f5ce8f8b0000001"));
+
+        // The window plays it on a fisheye GL view, whose renderer takes the camera's frames.
+        final VelravikGlSurfaceView fisheye = (VelravikGlSurfaceView) player.getChildAt(1);
+        assertEquals(ShowMode.FISHEYE, fisheye.getShowMode());
+        assertTrue(ViewRecorder.until(() -> String.valueOf(fisheye.getRenderer().getCurrConfigText()).startsWith("256_144_")));
     }
 
     /** The cloud playback library hands the record's frames to the receiver it was given. */
