@@ -151,6 +151,10 @@ public class DeviceCache {
         oldDevice.setSupportNetworkConfigureMethods(device.getSupportNetworkConfigureMethods());
         oldDevice.setFeatures(device.getFeatures());
         setDeviceType(oldDevice);
+        // A device the platform SDK's cache takes for a fisheye (by its id) stays one.
+        if (device.getDeviceType() == DeviceType.FISH_EYE_IPC) {
+            oldDevice.setDeviceType(DeviceType.FISH_EYE_IPC);
+        }
         setProductType(oldDevice);
 
         oldDevice.setHubDeviceId(device.getHubDeviceId());
