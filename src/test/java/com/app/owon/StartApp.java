@@ -91,7 +91,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // A phone as a user has it: the app's permissions granted, on a home Wi-Fi network.
+        // A phone as a user has it: today's date, the app's permissions granted, on a home Wi-Fi network.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
