@@ -389,7 +389,21 @@ public class StartApp {
         String png = System.getProperty("png", "target/screen");
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        List<View> over = windows();
+        for (int i = over.size() - 2; i >= 0; i--) {
+            // Each popup or dialog over the activity, bottom first, at its place on the screen.
+            View v = over.get(i);
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) v.getLayoutParams();
+            Rect at = new Rect();
+            android.view.Gravity.apply(lp.gravity, v.getWidth(), v.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
+            at.offset(Math.min(0, w - at.right), Math.min(0, h - at.bottom)); // kept on the screen, as a phone does
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            v.draw(canvas);
+            canvas.restore();
+        }
         String file = png + "-" + (shot++) + ".png";
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
