@@ -89,6 +89,7 @@ public class PushDeliveryTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DanaPushService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(DanaPushService.class, started).create().startCommand(0, 1);
+        assertTrue(ViewRecorder.until(() -> com.velravik.video.jni.DanaPush.isPushServiceStarted()));
 
         // The camera reports motion to the platform: the app is told, and shows it.
         final String msgId = PlatformServer.addMessage(PlatformServer.DEVICE_ID, 1).getString("msg_id");
