@@ -94,6 +94,8 @@ public class PlatformServer {
                         serve(exchange);
                     }
                 });
+                // each exchange on a thread of its own: a client slow to send its request holds up no other
+                server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
                 server.start();
             }
             PushServer.start();

@@ -113,6 +113,8 @@ public class PortalStandIn {
                 os.close();
             }
         });
+        // each exchange on a thread of its own: a client slow to send its request holds up no other
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         System.setProperty("owon.portal", base);
         return server.getAddress().getPort();
