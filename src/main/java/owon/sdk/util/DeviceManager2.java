@@ -849,6 +849,7 @@ public class DeviceManager2 implements ResponseListener {
     public void checkPreFirmware(Context c, String url) {
         firmwareContext = c;
         firmwareUrl = url;
+        ResponseDispatcher.getInstance().addListener(this); // listening before the reply can come
         owon.sdk.core.DeviceSdk.DeviceConfig.sendMessage(1192, owon.sdk.core.DeviceSdk.DeviceConfig.getVersionRequest(), sender.getSession());
     }
 
