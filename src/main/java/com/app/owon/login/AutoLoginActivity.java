@@ -534,6 +534,9 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
 			case 40019:
 				showRetryDialog(new int[]{R.string.auto_config_err7, R.string.auto_config_err7_msg1}, currentState);
 				break;
+			case 40017:
+				showUserInfoErrorDialog(40017);
+				break;
 			case 40022:
 				showUserInfoErrorDialog(1);
 				break;

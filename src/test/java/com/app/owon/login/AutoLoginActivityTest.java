@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -102,6 +103,23 @@ public class AutoLoginActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             shown = dialog != null && dialog.isShowing() && holdsText(dialog.getWindow().getDecorView(), expected);
+            Thread.sleep(50);
+        }
+        assertTrue(shown);
+    }
+
+    /** A code that is no gateway's, entered after "Forgot the password?", gets the invalid-code dialog. */
+    @Test
+    public void aWrongGatewayCodeShowsTheInvalidCodeDialog() throws Exception {
+        started.add(Robolectric.buildActivity(AutoLoginActivity.class).setup());
+        AutoLoginActivity activity = started.get(0).get();
+        activity.findViewById(R.id.login_forget).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("result", "hello"));
+        boolean shown = false;
+        for (int i = 0; i < 400 && !shown; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            shown = dialog != null && dialog.isShowing() && holdsText(dialog.getWindow().getDecorView(), activity.getString(R.string.auto_login_err3));
             Thread.sleep(50);
         }
         assertTrue(shown);
