@@ -129,6 +129,7 @@ public class Step1Activity extends WizardActionBarActivity{
 				Bundle bundle=data.getExtras();
 				String mac  =bundle.getString("result");
 				mac=checkQRCode(mac);
+				if (mac == null) return; // checkQRCode showed why; Retry reopens the scanner
 				Intent intent = new Intent(getContext(),WPSStep1Activity.class);
 				Bundle b = new Bundle();
 				b.putSerializable("mac", mac);

@@ -1,9 +1,13 @@
 package com.app.owon.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,6 +18,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.mysmarthome.R;
 import com.app.owon.MainActivity;
@@ -88,6 +93,21 @@ public class WizardTest {
         ((EditText) config.findViewById(R.id.config_confirm_pass)).setText("654321");
         config.findViewById(R.id.config_login_btn).performClick();
         assertEquals(config.getString(R.string.auto_login_msg10), ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+    }
+
+    /** A code that is no gateway's keeps the wizard on step 1 with the invalid-code dialog. */
+    @Test
+    public void aWrongWpsCodeStaysOnStepOneWithTheInvalidCodeDialog() {
+        ActivityController<Step1Activity> controller = Robolectric.buildActivity(Step1Activity.class).setup();
+        Step1Activity step1 = controller.get();
+        step1.findViewById(R.id.wps_btn).performClick();
+        shadowOf(step1).receiveResult(shadowOf(step1).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("result", "hello"));
+        assertNull(shadowOf(step1).getNextStartedActivity());
+        assertFalse(step1.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(step1.getString(R.string.auto_login_err3),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_tv)).getText().toString());
         controller.pause().stop().destroy();
     }
 
