@@ -80,7 +80,7 @@ public class SecurityActionListActivity extends BaseActionBarActivity implements
 		super.onCreate(savedInstanceState);
 		setActionBarTitle(
 				getResources().getString(R.string.history_action), false);
-		setActionBarRightButton(R.drawable.drop_down_list_normal,
+		setActionBarRightButton(R.drawable.drop_down_list_more,
 				SecurityActionListActivity.this);
 		setLeftImageButton(false, SecurityActionListActivity.this);
 		mSharePreferenceUtil = new PrefsStore(this, "owon_info");

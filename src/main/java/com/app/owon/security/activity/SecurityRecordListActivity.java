@@ -133,7 +133,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActionBarTitle(getResources().getString(R.string.history_record),false);
-        setActionBarRightButton(R.drawable.drop_down_list_normal,this);
+        setActionBarRightButton(R.drawable.drop_down_list_more,this);
         setLeftImageButton(false,this);
         mSharePreferenceUtil = new PrefsStore(this, "owon_info");
         // Must exist before initData, which sends the first query through it.
