@@ -208,6 +208,8 @@ public class StartApp {
                 AccountJobs.addHub(arg, PlatformServer.USER, arg.substring(0, 8) + "00000001");
             } else if (step.startsWith("sensor:")) {
                 GatewayStandIn.alarm(arg, 1);
+            } else if (step.startsWith("tap:") || step.startsWith("drag:")) {
+                touch(step.startsWith("drag:"), arg);
             } else if (step.equals("back")) {
                 top().get().onBackPressed();
             } else if (step.startsWith("wait:")) {
@@ -437,6 +439,42 @@ public class StartApp {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /**
+     * A finger on the view key (id or text): tap:KEY puts it down at the view's middle and lifts it; drag:KEY=X1,Y1,X2,Y2
+     * puts it down at X1 % of the view's width and Y1 % of its height, moves it to X2,Y2 in ten moves and lifts it there.
+     * Each MotionEvent goes through the view's window as a phone delivers it, 10 ms of the app's clock apart.
+     */
+    private void touch(boolean drag, String arg) {
+        String[] p = arg.split("=", 2);
+        View v = find(p[0]);
+        if (v == null) {
+            System.out.println("no view " + p[0]);
+            return;
+        }
+        float[] at = {50, 50, 50, 50};
+        if (drag) {
+            String[] n = p.length > 1 ? p[1].split(",") : new String[0];
+            for (int i = 0; i < n.length && i < 4; i++) {
+                at[i] = Float.parseFloat(n[i].trim());
+            }
+        }
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        int moves = drag ? 10 : 0;
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= moves + 1; i++) {
+            float f = Math.min(i, moves) / (float) Math.max(moves, 1);
+            float x = xy[0] + v.getWidth() * (at[0] + (at[2] - at[0]) * f) / 100;
+            float y = xy[1] + v.getHeight() * (at[1] + (at[3] - at[1]) * f) / 100;
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i > moves ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 }
