@@ -262,6 +262,19 @@ public class MainActivityTest {
         assertEquals("00124B000A000007", ieee);
     }
 
+    /** The menu shows the page already shown again (hidden and shown at once): its scene start is still heard. */
+    @Test
+    public void aSceneStartedAfterTheMenuReshowsItsPageIsHeard() throws Exception {
+        MainActivity main = openPage(R.id.myhome_btn);
+        idle(10);
+        main.findViewById(R.id.scene_leave).performClick();
+        String started = main.getString(R.string.scenes_recall_success);
+        for (int i = 0; i < 400 && !started.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+            idle(1);
+        }
+        assertEquals(started, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** The energy display page draws the meter's recent power readings (1029 powerCache) on opening. */
     @Test
     public void theEnergyDisplayPageShowsRecentPower() throws Exception {

@@ -53,8 +53,8 @@ public abstract class BaseFragment2 extends Fragment implements BeanCallback {
     public void onResume() {
         super.onResume();
         Log.e("memeda", "hidden resume " + this.getClass().toString());
-       // Listeners are registered on each resume and unregistered when the fragment is hidden or
-       // its view is destroyed. Keep these calls paired.
+       // Listeners are registered on each resume and when the fragment is shown again, and
+       // unregistered when it is hidden or its view is destroyed. Keep these calls paired.
        if(refreshCallback!=null)refreshCallback.registerListeners();
     }
 
@@ -239,6 +239,6 @@ public abstract class BaseFragment2 extends Fragment implements BeanCallback {
             if(refreshCallback!=null)refreshCallback.unregisterListeners();
 
 
-        }
+        } else if(refreshCallback!=null)refreshCallback.registerListeners();
     }
 }
