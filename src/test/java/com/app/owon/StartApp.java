@@ -7,6 +7,8 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -15,6 +17,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -62,11 +66,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Application and then its launcher activity, under Robolectric, prints what the screen shows and writes
  * a PNG of it, then does the steps given in -Dsteps, separated by ';':
  * open:CLASS[?key=value&...] | click:ID-or-text (in a list row that is not clickable itself: the row's item click) |
- * type:ID=text (text @code:ACCOUNT: the code the platform sent; on a number picker: its value) | scroll:ID-or-text (scrolls
+ * type:ID=text (the field touched first; text @code:ACCOUNT: the code the platform sent; on a number picker: its value) | scroll:ID-or-text (scrolls
  * the lists until that view shows) | net (a connectivity broadcast) | camera:ID (a new camera on the network) | alarm:ID (the
  * camera ID reports a motion alarm to the platform) | wifi:SSID (the phone joins that network) | account:USER=PASSWORD
- * (one more gateway account) | sensor:IEEE (a gateway sensor goes off) | back | wait:MS.
- * Views are looked up in the windows over the top activity (popups, dialogs), topmost first, then in the activity.
+ * (one more gateway account) | sensor:IEEE (a gateway sensor goes off) | back (the key, to the focused window) | wait:MS.
+ * Views are looked up in the windows over the top activity (popups, dialogs), topmost first, then in the activity;
+ * ID-or-text#N is the Nth such view (rows that share ids).
  * mvn test -Dtest=StartApp -Dsteps='type:edit_user=admin;click:Login' -Dpng=target/screen
  */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +168,7 @@ public class StartApp {
                     if (t.startsWith("@code:")) {
                         t = String.valueOf(AccountJobs.lastCode(t.substring(6)));
                     }
+                    tap(v); // a user touches the field first, which focuses it
                     ((EditText) v).setText(t);
                 } else {
                     System.out.println("no field " + p[0]);
@@ -209,7 +215,13 @@ public class StartApp {
             } else if (step.startsWith("sensor:")) {
                 GatewayStandIn.alarm(arg, 1);
             } else if (step.equals("back")) {
-                top().get().onBackPressed();
+                // The back key goes, down then up, to the window that has the focus: the topmost one that takes it.
+                View w = windows().stream().filter(x -> x.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                        && (((android.view.WindowManager.LayoutParams) x.getLayoutParams()).flags
+                        & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0).findFirst().orElse(top().get().getWindow().getDecorView());
+                long t = android.os.SystemClock.uptimeMillis();
+                w.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+                w.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
             } else if (step.startsWith("wait:")) {
                 long end = System.currentTimeMillis() + Long.parseLong(arg);
                 while (System.currentTimeMillis() < end) {
@@ -222,10 +234,20 @@ public class StartApp {
     }
 
     private void open(Intent intent) throws Exception {
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        stack.add(c);
+        push(intent);
         settle();
+    }
+
+    /** Starts the activity of intent over the top one, which pauses first and stops once the new one shows, as on a phone. */
+    private void push(Intent intent) throws Exception {
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : top();
+        if (below != null) {
+            below.pause();
+        }
+        stack.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        if (below != null) {
+            below.stop();
+        }
     }
 
     /** Follows activities the app started and drops finished ones, then prints the top screen. */
@@ -233,9 +255,7 @@ public class StartApp {
         idle();
         Intent next;
         while ((next = shadowOf(top().get()).getNextStartedActivity()) != null && next.getComponent() != null) {
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-            stack.add(c);
+            push(next);
             idle();
         }
         // The camera platform's services the app started run, as a phone runs them (created once, each
@@ -252,27 +272,72 @@ public class StartApp {
             idle();
         }
         while (stack.size() > 1 && top().get().isFinishing()) {
-            Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+            // The one below comes back (restarted, its result, resumed) before the finished one stops, as on a phone.
+            ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1).pause();
+            Activity done = finished.get();
+            top().restart();
+            if (!opened.remove(done)) shadowOf(top().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            top().resume();
+            finished.stop().destroy();
             for (View w : windows(done)) {
                 // A phone closes the windows (dialogs, popups) that a destroyed activity leaves open.
                 if (w != done.getWindow().getDecorView()) {
                     done.getWindowManager().removeViewImmediate(w);
                 }
             }
-            if (!opened.remove(done)) shadowOf(top().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-            stack.get(stack.size() - 1).restart().resume();
         }
         for (int i = stack.size() - 2; i >= 0; i--) {
-            // A finished activity below the top is destroyed too, as a phone does.
+            // A finished activity below the top (stopped) is destroyed too, as a phone does.
             if (stack.get(i).get().isFinishing()) {
-                stack.remove(i).pause().stop().destroy();
+                stack.remove(i).destroy();
             }
         }
         if (shadowOf(top().get()).peekNextStartedActivity() != null) {
             settle(); // the screen back on top started another with the result it got
             return;
         }
+        turn();
         print();
+    }
+
+    /**
+     * Turns the phone as the top screen asks (setRequestedOrientation: a landscape one turns it, else it is held
+     * upright): the activity gets onConfigurationChanged if its manifest configChanges take the change, else it is
+     * re-created.
+     */
+    private void turn() {
+        int asked = top().get().getRequestedOrientation();
+        int want = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
+                ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        if (RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation != want
+                || top().get().getResources().getConfiguration().orientation != want) {
+            Activity before = top().get();
+            RuntimeEnvironment.setQualifiers(want == Configuration.ORIENTATION_LANDSCAPE ? "+land" : "+port");
+            top().configurationChange();
+            if (top().get() != before) {
+                // Re-created: the new one shows and keeps the orientation the old one asked, which the phone keeps.
+                top().visible();
+                if (top().get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+                    top().get().setRequestedOrientation(asked);
+                }
+                if (opened.remove(before)) {
+                    opened.add(top().get());
+                }
+            }
+            idle();
+        }
+    }
+
+    /** A finger's tap in the middle of v: down, then up. */
+    private static void tap(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle();
     }
 
     /** Lets the app run for 50 ms of its clock: a screen whose animations restart each other never leaves the looper empty. */
@@ -340,9 +405,15 @@ public class StartApp {
         return windows;
     }
 
+    /** The view with that id or text; KEY#N: the Nth such (rows that share ids), counted in the order find looks. */
     private View find(String key) {
+        int[] n = {1};
+        if (key.matches(".+#\\d+")) {
+            n[0] = Integer.parseInt(key.substring(key.lastIndexOf('#') + 1));
+            key = key.substring(0, key.lastIndexOf('#'));
+        }
         for (View w : windows()) {
-            View v = find(w, key);
+            View v = find(w, key, n);
             if (v != null) {
                 return v;
             }
@@ -350,16 +421,16 @@ public class StartApp {
         return null;
     }
 
-    private View find(View v, String key) {
+    private View find(View v, String key, int[] n) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) {
+        if ((key.equals(idName(v)) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))) && --n[0] == 0) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), key);
+                View f = find(((ViewGroup) v).getChildAt(i), key, n);
                 if (f != null) {
                     return f;
                 }
