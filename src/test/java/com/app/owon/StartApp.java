@@ -168,7 +168,7 @@ public class StartApp {
                     if (t.startsWith("@code:")) {
                         t = String.valueOf(AccountJobs.lastCode(t.substring(6)));
                     }
-                    tap(v); // a user touches the field first, which focuses it
+                    touch(v, new float[] {50, 50, 50, 50}, 0); // a user touches the field first, which focuses it
                     ((EditText) v).setText(t);
                 } else {
                     System.out.println("no field " + p[0]);
@@ -329,17 +329,6 @@ public class StartApp {
             }
             idle();
         }
-    }
-
-    /** A finger's tap in the middle of v: down, then up. */
-    private static void tap(View v) {
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
-            v.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        idle();
     }
 
     /** Lets the app run for 50 ms of its clock: a screen whose animations restart each other never leaves the looper empty. */
@@ -532,9 +521,12 @@ public class StartApp {
                 at[i] = Float.parseFloat(n[i].trim());
             }
         }
+        touch(v, at, drag ? 10 : 0);
+    }
+
+    private static void touch(View v, float[] at, int moves) {
         int[] xy = new int[2];
         v.getLocationInWindow(xy);
-        int moves = drag ? 10 : 0;
         long down = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i <= moves + 1; i++) {
             float f = Math.min(i, moves) / (float) Math.max(moves, 1);
