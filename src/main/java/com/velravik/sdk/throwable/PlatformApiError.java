@@ -1,5 +1,7 @@
 package com.velravik.sdk.throwable;
 
+import com.velravik.cloud.utils.ErrorCode;
+
 /**
  * The platform answered with a business code other than 0.
  */
@@ -16,6 +18,6 @@ public class PlatformApiError extends RuntimeException {
     }
 
     public String getErrorDescription() {
-        return getMessage();
+        return ErrorCode.getPlatformErrorString(platformErrorCode);
     }
 }

@@ -59,7 +59,7 @@ public class AccountJobsTest {
         ViewRecorder rec = new ViewRecorder();
         LoginPresenterImpl presenter = new LoginPresenterImpl(ViewRecorder.view(rec, ILoginView.class));
         presenter.login(PlatformServer.USER, "wrong-password");
-        assertNotEquals("notifyloginResult [SUCCESS]", rec.await("notifyloginResult"));
+        assertEquals("notifyloginResult [Wrong account or password]", rec.await("notifyloginResult"));
         rec.calls.clear();
         presenter.login(PlatformServer.USER, PlatformServer.PASSWORD);
         assertEquals("notifyloginResult [SUCCESS]", rec.await("notifyloginResult"));
@@ -83,7 +83,7 @@ public class AccountJobsTest {
 
         InputVerifycodePresenterImpl input = new InputVerifycodePresenterImpl((IInputVerifycodeView) view);
         input.checkVerifyCode(account, "1", VerifyType.USER_REGIST_VERIFY, "000000".equals(code) ? "111111" : "000000");
-        assertNotEquals("notifyCheckVerifyCodeResult [SUCCESS]", rec.await("notifyCheckVerifyCodeResult"));
+        assertEquals("notifyCheckVerifyCodeResult [Wrong verification code]", rec.await("notifyCheckVerifyCodeResult"));
         rec.calls.clear();
         input.checkVerifyCode(account, "1", VerifyType.USER_REGIST_VERIFY, code);
         assertEquals("notifyCheckVerifyCodeResult [SUCCESS]", rec.await("notifyCheckVerifyCodeResult"));
@@ -99,7 +99,7 @@ public class AccountJobsTest {
         ViewRecorder rec = new ViewRecorder();
         VerifyAccountPresenterImpl verify = new VerifyAccountPresenterImpl(ViewRecorder.view(rec, IAccountView.class));
         verify.verifyAccountLegal("nobody@example.com", VerifyAccountPresenterImpl.FORGOT_SEND_CODE, country(), "");
-        assertTrue(rec.await("sendVerifycodeResult").endsWith(" 1006, 1006]"));
+        assertEquals("sendVerifycodeResult [The account does not exist, 1006]", rec.await("sendVerifycodeResult"));
         rec.calls.clear();
         verify.verifyAccountLegal(PlatformServer.USER, VerifyAccountPresenterImpl.FORGOT_SEND_CODE, country(), "");
         assertEquals("sendVerifycodeResult [SUCCESS, 0]", rec.await("sendVerifycodeResult"));
