@@ -293,4 +293,27 @@ public class MainActivityTest {
         }
         assertEquals("camuser", account);
     }
+
+    /** The main screen's camera page, opened from the menu. */
+    private MainActivity cameraPage() throws Exception {
+        MainActivity main = logIn();
+        idle(10);
+        main.findViewById(R.id.fl_center).findViewById(R.id.menu_btn).performClick();
+        main.findViewById(R.id.video_btn).performClick();
+        idle(10);
+        return main;
+    }
+
+    /** The record timer shows the seconds recorded (it ticks every half second). */
+    @Test
+    public void theRecordTimerShowsTheSecondsRecorded() throws Exception {
+        MainActivity main = cameraPage();
+        com.app.owon.devicelist.VideoFragment video = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mLeftFragment"), "videoFragment");
+        video.showRecordState(com.velravik.player.listener.MediaState.RUNNING, "", "");
+        for (long end = System.currentTimeMillis() + 4200; System.currentTimeMillis() < end; ) {
+            idle(1);
+        }
+        video.stopRecordTimer();
+        assertEquals("00:04", ((TextView) main.findViewById(R.id.evmevex_realtime)).getText().toString());
+    }
 }

@@ -349,7 +349,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 				switch (msg.what) {
 				case 40001:
 					timeCount++;
-					realtimeText.setText(com.app.owon.util.DateUtils.formatDuration((long) timeCount));
+					realtimeText.setText(com.app.owon.util.DateUtils.formatDuration((long) timeCount / 2));
 					if (recordingFlag) {
 						recordText.setVisibility(View.VISIBLE);
 						recordingFlag = false;
