@@ -121,8 +121,8 @@ public class VelravikVideoScheduleListAdapter extends BaseAdapter {
 
 	/**
 	 * Seven days give "everyday". Five days summing to 15 (1+2+3+4+5) give "weekdays". Two days
-	 * summing to 13 (6+7) give "weekends". Any other five- or two-day set, or an empty list, gives
-	 * "". Other sizes list day names, each followed by a space.
+	 * summing to 13 (6+7) give "weekends". Any other set lists its day names, each followed by a
+	 * space; an empty list gives "".
 	 */
 	public String onSetWeekSelect(List<Weekday> weeklist) {
 		String showselect = "";
@@ -145,7 +145,8 @@ public class VelravikVideoScheduleListAdapter extends BaseAdapter {
 				if (num == 13) {
 					showselect = mContext.getResources().getString(R.string.schedule_weekends);
 				}
-			} else {
+			}
+			if (showselect.length() == 0) {
 				for (Weekday weekday2 : weeklist) {
 					switch (weekday2.getDayValue()) {
 						case 1:

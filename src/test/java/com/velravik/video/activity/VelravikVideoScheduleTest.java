@@ -74,8 +74,9 @@ public class VelravikVideoScheduleTest extends CameraScreenTest {
         final VelravikVideoScheduleActivity list = Robolectric.buildActivity(VelravikVideoScheduleActivity.class, intent).setup().get();
         await(() -> list.editListView.getAdapter() != null && list.editListView.getAdapter().getCount() > 2);
         ListAdapter rows = list.editListView.getAdapter();
-        TextView start = (TextView) rows.getView(list.editListView.getHeaderViewsCount(), null, list.editListView).findViewById(R.id.video_schedule_start);
-        assertEquals("08:30", start.getText().toString());
+        android.view.View row = rows.getView(list.editListView.getHeaderViewsCount(), null, list.editListView);
+        assertEquals("08:30", ((TextView) row.findViewById(R.id.video_schedule_start)).getText().toString());
+        assertEquals("Mon Wed ", ((TextView) row.findViewById(R.id.video_schedule_week)).getText().toString());
     }
 
     /** A camera without plans shows the add row, which opens the setting screen for a new plan. */
