@@ -1,5 +1,6 @@
 package com.velravik.video.share;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -63,8 +65,21 @@ public class AddSharerTest {
         account.setText(FRIEND);
         screen.findViewById(R.id.sharer_check).performClick();
         assertTrue(state.getText().toString(), until(text(state, "NEW SHARER " + FRIEND)));
+        // Share shares the account checked, not what the field says since, and shows the answer.
+        account.setText("nobody@example.com");
         screen.findViewById(R.id.sharer_share).performClick();
+        assertTrue(state.getText().toString(), until(text(state, "SHARED " + FRIEND)));
         assertTrue(until(() -> AccountJobs.sysMessages(FRIEND).length() == 1));
+
+        // The platform refuses to share a camera the account does not own: the screen says so.
+        AddSharerActivity refused = Robolectric.buildActivity(AddSharerActivity.class, new Intent(screen, AddSharerActivity.class)
+                .putExtra(AddSharerActivity.EXTRA_DEVICE_ID, "0000000000000009")).setup().get();
+        TextView refusal = (TextView) refused.findViewById(R.id.sharer_state);
+        ((EditText) refused.findViewById(R.id.sharer_account)).setText(FRIEND);
+        refused.findViewById(R.id.sharer_check).performClick();
+        assertTrue(until(text(refusal, "NEW SHARER " + FRIEND)));
+        refused.findViewById(R.id.sharer_share).performClick();
+        assertTrue(refusal.getText().toString(), until(text(refusal, "The camera is not on this account")));
 
         AccountService.getService().login(1, FRIEND, "secret1", UserType.EMAIL, "", "", null, LoginDetect.CLOSE, "").toBlocking().first();
         SystemMessageActivity messages = CameraScreenTest.openFromSettings(PlatformServer.DEVICE_ID, R.id.setting_message_btn, SystemMessageActivity.class);

@@ -1,5 +1,6 @@
 package com.velravik.sdk.platform.share;
 
+import com.velravik.cloud.utils.ErrorCode;
 import com.velravik.sdk.platform.base.PlatformApiResult;
 
 import java.util.ArrayList;
@@ -30,9 +31,8 @@ public class UserDeviceShareResultV4 extends PlatformApiResult<UserDeviceShareRe
                     UserDeviceShareResponseEntity entity = new UserDeviceShareResponseEntity(body.device_id, true, body.ret_msg);
                     result.add(entity);
                 } else {
-                    // Failures carry the code plus a fixed suffix instead of ret_msg; for example,
-                    // code 5 gives "5对应的错误描述".
-                    result.add(new UserDeviceShareResponseEntity(body.device_id, false, body.ret_code + "对应的错误描述"));
+                    // Failures carry the words for the code instead of ret_msg.
+                    result.add(new UserDeviceShareResponseEntity(body.device_id, false, ErrorCode.getPlatformErrorString(body.ret_code)));
                 }
             }
         }

@@ -83,7 +83,7 @@ public class AddSharerPresenterImpl implements AddSharePresenter {
      * 分享设备
      */
     @Override
-    public void shareDevice(String device_id, String user_name) {
+    public void shareDevice(String device_id, final String user_name) {
         // A batch holding a single entry for this device and user.
         List<UserDeviceShareRequestV4.Share> share = new ArrayList<>();
         UserDeviceShareRequestV4.Share s = new UserDeviceShareRequestV4.Share();
@@ -97,6 +97,12 @@ public class AddSharerPresenterImpl implements AddSharePresenter {
             public void call(UserDeviceShareResultV4 userDeviceShareResultV4) {
                 for (UserDeviceShareResultV4.UserDeviceShareResponseEntity res : userDeviceShareResultV4.getShareDevicesResult()) {
                     boolean isSuccessful = res.isSuccessful;
+                    AddSharerViewInterface view = addSharerViewInterfaceWeakReference.get();
+                    if (view != null && isSuccessful) {
+                        view.onShareDevSuccess(user_name);
+                    } else if (view != null) {
+                        view.onShareDevFailed(res.description);
+                    }
                 }
             }
         }, new Action1<Throwable>() {

@@ -19,6 +19,8 @@ public class AddSharerActivity extends Activity implements AddSharerViewInterfac
     private EditText mAccount;
     private TextView mState;
     private View mShare;
+    /** The account the last check found to be a new sharer: the one Share shares. */
+    private String mChecked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,8 +41,7 @@ public class AddSharerActivity extends Activity implements AddSharerViewInterfac
             mShare.setEnabled(false);
             mPresenter.checkUser(mAccount.getText().toString(), null);
         } else {
-            mPresenter.shareDevice(getIntent().getStringExtra(EXTRA_DEVICE_ID), mAccount.getText().toString());
-            mState.setText("SHARED " + mAccount.getText());
+            mPresenter.shareDevice(getIntent().getStringExtra(EXTRA_DEVICE_ID), mChecked);
         }
     }
 
@@ -62,7 +63,13 @@ public class AddSharerActivity extends Activity implements AddSharerViewInterfac
     @Override
     public void onUserIsNewSharer(String userName) {
         mState.setText("NEW SHARER " + userName);
+        mChecked = userName;
         mShare.setEnabled(true);
+    }
+
+    @Override
+    public void onShareDevSuccess(String userName) {
+        mState.setText("SHARED " + userName);
     }
 
     @Override

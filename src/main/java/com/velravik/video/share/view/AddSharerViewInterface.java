@@ -10,5 +10,7 @@ public interface AddSharerViewInterface {
 
     void onUserIsNewSharer(String userName);
 
+    void onShareDevSuccess(String userName);
+
     void onShareDevFailed(String message);
 }
