@@ -71,6 +71,9 @@ public class PersonalCenterTest {
         state.setText("");
         screen.findViewById(R.id.personal_pwd_save).performClick();
         assertTrue(until(text(state, "SUCCESS")));
+        // The camera page's saved password follows the change.
+        owon.sdk.util.PrefsStore saved = new owon.sdk.util.PrefsStore(screen, "owon_info");
+        assertEquals("654321", saved.getVelravikPassword(saved.getLoginUser()));
         AccountService.getService().login(1, PlatformServer.USER, "654321", UserType.EMAIL, "", "", null,
                 LoginDetect.CLOSE, "").toBlocking().first();
 

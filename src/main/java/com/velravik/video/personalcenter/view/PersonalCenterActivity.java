@@ -14,6 +14,8 @@ import com.velravik.video.personalcenter.presenter.setalias.SetAliasPresenterImp
 import com.velravik.video.personalcenter.presenter.setportrait.SetPortraitPresenterImpl;
 import com.velravik.video.personalcenter.view.setportrait.ISetPortraitView;
 
+import owon.sdk.util.PrefsStore;
+
 /**
  * Personal centre: shows the account's alias and portrait, and sets alias, password and portrait.
  */
@@ -23,6 +25,8 @@ public class PersonalCenterActivity extends Activity implements IPersonalView, I
     private PersonalPresenterImpl mPersonalPresenter;
     private TextView mAlias, mPhoto, mState;
     private EditText mAliasEdit, mPwdEdit, mPortraitEdit;
+    /** The password asked for by the last change. */
+    private String mNewPwd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +50,8 @@ public class PersonalCenterActivity extends Activity implements IPersonalView, I
         if (v.getId() == R.id.personal_alias_save) {
             new SetAliasPresenterImpl(this).setAlias(mAliasEdit.getText().toString());
         } else if (v.getId() == R.id.personal_pwd_save) {
-            new ModifyPwdPresenterImpl(this).modifyPwd(mPwdEdit.getText().toString());
+            mNewPwd = mPwdEdit.getText().toString();
+            new ModifyPwdPresenterImpl(this).modifyPwd(mNewPwd);
         } else if (v.getId() == R.id.personal_portrait_save) {
             new SetPortraitPresenterImpl(this).setPortrait(mPortraitEdit.getText().toString());
         }
@@ -73,6 +78,11 @@ public class PersonalCenterActivity extends Activity implements IPersonalView, I
 
     @Override
     public void notifyModifyPwdState(String name) {
+        if ("SUCCESS".equals(name)) {
+            // The camera page logs in with the password it saved: that follows the change.
+            PrefsStore store = new PrefsStore(this, "owon_info");
+            store.setVelravikPassword(store.getLoginUser(), mNewPwd);
+        }
         showState(name);
     }
 
