@@ -316,4 +316,18 @@ public class MainActivityTest {
         video.stopRecordTimer();
         assertEquals("00:04", ((TextView) main.findViewById(R.id.evmevex_realtime)).getText().toString());
     }
+
+    /** Full screen turns the phone: the screen is kept (it handles the turn) and the camera page lays out full screen. */
+    @Test
+    public void fullScreenShowsTheFullScreenLayout() throws Exception {
+        MainActivity main = cameraPage();
+        main.findViewById(R.id.fullscreen_btn).performClick();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        ActivityController<?> controller = started.get(started.size() - 1);
+        controller.configurationChange();
+        assertTrue(main == controller.get());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ctrl_layout_fs).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.video_main1).getVisibility());
+    }
 }
