@@ -306,4 +306,41 @@ public class MainActivityTest {
         }
         assertEquals("camuser", account);
     }
+
+    /** The main screen's camera page, opened from the menu. */
+    private MainActivity cameraPage() throws Exception {
+        MainActivity main = logIn();
+        idle(10);
+        main.findViewById(R.id.fl_center).findViewById(R.id.menu_btn).performClick();
+        main.findViewById(R.id.video_btn).performClick();
+        idle(10);
+        return main;
+    }
+
+    /** The record timer shows the seconds recorded (it ticks every half second). */
+    @Test
+    public void theRecordTimerShowsTheSecondsRecorded() throws Exception {
+        MainActivity main = cameraPage();
+        com.app.owon.devicelist.VideoFragment video = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mLeftFragment"), "videoFragment");
+        video.showRecordState(com.velravik.player.listener.MediaState.RUNNING, "", "");
+        for (long end = System.currentTimeMillis() + 4200; System.currentTimeMillis() < end; ) {
+            idle(1);
+        }
+        video.stopRecordTimer();
+        assertEquals("00:04", ((TextView) main.findViewById(R.id.evmevex_realtime)).getText().toString());
+    }
+
+    /** Full screen turns the phone: the screen is kept (it handles the turn) and the camera page lays out full screen. */
+    @Test
+    public void fullScreenShowsTheFullScreenLayout() throws Exception {
+        MainActivity main = cameraPage();
+        main.findViewById(R.id.fullscreen_btn).performClick();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        ActivityController<?> controller = started.get(started.size() - 1);
+        controller.configurationChange();
+        assertTrue(main == controller.get());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ctrl_layout_fs).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.video_main1).getVisibility());
+    }
 }
