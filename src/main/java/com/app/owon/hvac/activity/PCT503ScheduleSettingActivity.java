@@ -49,11 +49,14 @@ public class PCT503ScheduleSettingActivity extends BaseActionBarActivity {
         mCool = (EditText) mMainView.findViewById(R.id.schedule_setting_cool);
         PCT503ScheduleBean cell = cell();
         if (cell != null) {
-            mStart.setText(String.valueOf(cell.getStartTime()));
-            mHeat.setText(String.valueOf(cell.getHeatValue()));
-            mCool.setText(String.valueOf(cell.getCoolValue()));
+            // as the week grid shows them: minutes from midnight as hh:mm, hundredths of a degree as degrees
+            mStart.setText(String.format("%02d:%02d", cell.getStartTime() / 60, cell.getStartTime() % 60));
+            mHeat.setText(String.valueOf(cell.getHeatValue() / 10 / 10.0));
+            mCool.setText(String.valueOf(cell.getCoolValue() / 10 / 10.0));
         }
-        ((TextView) mMainView.findViewById(R.id.schedule_setting_title)).setText(mRow + ":" + mColumn);
+        int[] days = {R.string.schedule_mon, R.string.schedule_tue, R.string.schedule_wed, R.string.schedule_thu, R.string.schedule_fri, R.string.schedule_sat, R.string.schedule_sun};
+        int[] periods = {R.string.schedule_wake, R.string.schedule_leave, R.string.schedule_return, R.string.schedule_sleep};
+        ((TextView) mMainView.findViewById(R.id.schedule_setting_title)).setText(getString(days[mRow]) + " " + getString(periods[mColumn]));
         ((Button) mMainView.findViewById(R.id.schedule_setting_save)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,9 +76,10 @@ public class PCT503ScheduleSettingActivity extends BaseActionBarActivity {
         PCT503ScheduleBean cell = cell();
         try {
             if (cell != null) {
-                cell.setStartTime(Integer.parseInt(mStart.getText().toString().trim()));
-                cell.setHeatValue(Integer.parseInt(mHeat.getText().toString().trim()));
-                cell.setCoolValue(Integer.parseInt(mCool.getText().toString().trim()));
+                String[] time = mStart.getText().toString().trim().split(":");
+                cell.setStartTime(Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]));
+                cell.setHeatValue((int) Math.round(Double.parseDouble(mHeat.getText().toString().trim()) * 100));
+                cell.setCoolValue((int) Math.round(Double.parseDouble(mCool.getText().toString().trim()) * 100));
                 mRows.get(mRow).setSave(true);
                 ArrayList<PCT503ScheduleBean> day = mRows.get(mRow).getScheduleBeans();
                 int[][] periods = new int[day.size()][];
@@ -84,7 +88,7 @@ public class PCT503ScheduleSettingActivity extends BaseActionBarActivity {
                 }
                 new DeviceManager3(this).setDeviceMatrix((DeviceInfoBean) getIntent().getSerializableExtra("divice_info"), mRow + 1, periods);
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             ToastUtils.showToast(this, R.string.setup_fail);
             return;
         }

@@ -21,8 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleActivityTest extends DeviceScreenTest {
 
-    /** The PCT503's week schedule is read from the gateway; a period edited on the setting screen is sent
-     * for its day and the gateway keeps it. */
+    /** The PCT503's week schedule is read from the gateway; a period edited on the setting screen, typed as the
+     * grid shows it (06:30, 21.5), is sent for its day, the gateway keeps it and the grid shows it. */
     @Test
     public void editsPct503Period() throws Exception {
         Thermostat503Activity thermostat = open(Thermostat503Activity.class, ThermostatActivityTest.polled("00124B000A000009"));
@@ -34,14 +34,15 @@ public class ScheduleActivityTest extends DeviceScreenTest {
         Intent edit = shadowOf(schedule).getNextStartedActivity();
         assertEquals(PCT503ScheduleSettingActivity.class.getName(), edit.getComponent().getClassName());
         PCT503ScheduleSettingActivity setting = show(PCT503ScheduleSettingActivity.class, edit);
-        ((EditText) setting.findViewById(R.id.schedule_setting_start)).setText("390");
-        ((EditText) setting.findViewById(R.id.schedule_setting_heat)).setText("2200");
+        assertEquals("06:00", ((EditText) setting.findViewById(R.id.schedule_setting_start)).getText().toString());
+        ((EditText) setting.findViewById(R.id.schedule_setting_start)).setText("06:30");
+        ((EditText) setting.findViewById(R.id.schedule_setting_heat)).setText("21.5");
         click(setting, R.id.schedule_setting_save);
         waitFor(() -> {
             JSONArray week = GatewayStandIn.device("00124B000A000009", 1).optJSONArray("week2");
             return week != null && week.optJSONObject(0).optInt("startTime") == 390;
         });
-        assertEquals(2200, GatewayStandIn.device("00124B000A000009", 1).getJSONArray("week2").getJSONObject(0).getInt("heatTemp"));
+        assertEquals(2150, GatewayStandIn.device("00124B000A000009", 1).getJSONArray("week2").getJSONObject(0).getInt("heatTemp"));
     }
 
     /** The PCT501's week is read day by day; an edited period is sent for its day (setSchedule) and kept. */
