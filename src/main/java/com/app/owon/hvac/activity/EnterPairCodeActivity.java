@@ -75,9 +75,9 @@ public class EnterPairCodeActivity extends BaseActionBarActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Verify is enabled only for a non-empty number from 0 to 830 inclusive. For
-                // example, "830" enables it, and "831" or an empty field disables it.
-                if (!s.toString().equals("")) {
+                // Verify is enabled only for a number from 0 to 830 inclusive. For
+                // example, "830" enables it, and "831", letters or an empty field disable it.
+                if (s.toString().matches("\\d{1,9}")) {
                     int num = Integer.parseInt(s.toString());
                     if (num >= 0 && num <= 830) {
                         mVerify.setEnabled(true);

@@ -18,11 +18,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EnterPairCodeActivityTest extends DeviceScreenTest {
 
-    /** A code past 830 cannot be sent; a good one is set on the air conditioner and opens the verify screen. */
+    /** An empty code, letters or a code past 830 cannot be sent; a good one is set on the air conditioner and opens the verify screen. */
     @Test
     public void sendsPairingCode() throws Exception {
         final EnterPairCodeActivity screen = open(EnterPairCodeActivity.class, stored("00124B000A000007", 1));
         EditText code = (EditText) screen.findViewById(R.id.code);
+        assertFalse(screen.findViewById(R.id.verify).isEnabled());
+        code.setText("1a");
+        assertFalse(screen.findViewById(R.id.verify).isEnabled());
         code.setText("831");
         assertFalse(screen.findViewById(R.id.verify).isEnabled());
         code.setText("12");
