@@ -515,6 +515,10 @@ public class GatewayStandIn {
             if (step == 5) d.put("pairCode", code).put("status", status | 0x10);
             reports.add(obj("type", "update", "command", "wa201Scan", "argument", obj("ieee", d.optString("ieee"), "ep", d.optInt("ep"),
                     "status", step == 3 ? 2 : step == 6 || step == 5 ? 0 : 3)));
+        } else if (cmd.equals("setTemp")) {
+            // the set points (whole degrees) kept and answered where the app reads them, as hTemp / cTemp
+            d.put("heatTemp", arg.optDouble("heatTemp")).put("coolTemp", arg.optDouble("coolTemp"));
+            reply.put("hTemp", d.optInt("heatTemp")).put("cTemp", d.optInt("coolTemp"));
         } else if (cmd.equals("learn") && arg.optInt("learn") >= 1 && arg.optInt("learn") <= 4) {
             // The key pressed on the remote is learnt at once.
             int group = arg.optInt("learn");

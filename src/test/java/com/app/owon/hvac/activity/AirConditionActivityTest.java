@@ -1,5 +1,6 @@
 package com.app.owon.hvac.activity;
 
+import android.widget.TextView;
 
 import com.app.mysmarthome.R;
 import com.app.owon.DeviceScreenTest;
@@ -7,7 +8,14 @@ import com.app.owon.DeviceScreenTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import owon.sdk.database.DeviceInfoDao;
+import owon.sdk.entity.BaseBean;
+import owon.sdk.entity.DeviceInfoBean;
+import owon.sdk.entity.Wa201ParameterBean;
+import owon.sdk.util.BeanCallback;
+import owon.sdk.util.DeviceManager3;
 import standin.gateway.GatewayStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,5 +27,29 @@ public class AirConditionActivityTest extends DeviceScreenTest {
         AirConditionActivity screen = open(AirConditionActivity.class, stored("00124B000A000007", 1));
         tap(screen, R.id.aircondition_system_heat);
         waitFor(() -> "heat".equals(GatewayStandIn.device("00124B000A000007", 1).optString("mode")));
+    }
+
+    /** Raising the set point of the paired air conditioner (cool, 24), as the list saved it, sends it; the
+     * gateway's answer of the new set point is kept. */
+    @Test
+    public void raisesSetPoint() throws Exception {
+        GatewayStandIn.device("00124B000A000007", 1).put("status", 0x10);
+        final DeviceInfoBean d = stored("00124B000A000007", 1);
+        final BaseBean[] state = new BaseBean[1];
+        DeviceManager3 list = new DeviceManager3(new BeanCallback() {
+            public void getMessage(int step, BaseBean data) {
+                if (step == 1098) state[0] = data;
+            }
+        });
+        list.registerListeners();
+        list.readDevice(d, 0);
+        waitFor(() -> state[0] != null);
+        list.unregisterListeners();
+        d.setDeviceParameter(state[0]);
+        DeviceInfoDao.getInstance(RuntimeEnvironment.getApplication()).saveDevice3(d);
+        final AirConditionActivity screen = open(AirConditionActivity.class, d);
+        waitFor(() -> "24".equals(((TextView) screen.findViewById(R.id.aircondition_temperature_value_set)).getText().toString()));
+        tap(screen, R.id.aircondition_animation_up);
+        waitFor(() -> ((Wa201ParameterBean) DeviceInfoDao.getInstance(screen).findDevice3("00124B000A000007", 1).getDeviceParameter()).getCoolTemper() == 25);
     }
 }
