@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.mysmarthome.R;
+import com.app.owon.home.activity.HomeScheduleListActivity;
 import com.app.owon.hvac.activity.ThermostatActivity;
 import com.app.owon.login.AutoLoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -169,6 +170,22 @@ public class MainActivityTest {
             for (View row : rows(main)) texts(row, shown);
         }
         assertEquals(shown.toString(), 2, java.util.Collections.frequency(shown, "21.5℃"));
+    }
+
+    /** In edit mode a light's row opens the light's schedule list. */
+    @Test
+    public void aLightRowOpensItsScheduleList() throws Exception {
+        MainActivity main = openPage(R.id.control_btn);
+        for (int i = 0; i < 400 && main.findViewById(R.id.ha_light_schedule) == null; i++) {
+            idle(1);
+        }
+        View page = (View) main.findViewById(R.id.temperature_scrollView).getParent();
+        page.findViewById(R.id.home_schedule_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View schedule = page.findViewById(R.id.ha_light_schedule);
+        assertTrue(schedule.isShown());
+        schedule.performClick();
+        assertEquals(HomeScheduleListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Logs in and picks a page from the sliding menu. */
