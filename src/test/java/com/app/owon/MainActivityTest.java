@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.mysmarthome.R;
+import com.app.owon.energy.PlugRealTimeMainActivity;
 import com.app.owon.home.activity.HomeScheduleListActivity;
 import com.app.owon.hvac.activity.ThermostatActivity;
 import com.app.owon.login.AutoLoginActivity;
@@ -186,6 +187,22 @@ public class MainActivityTest {
         assertTrue(schedule.isShown());
         schedule.performClick();
         assertEquals(HomeScheduleListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A tap on the plug row's ">" goes to the row (the arrow takes no click), whose item click opens the plug's page. */
+    @Test
+    public void thePlugArrowOpensThePlugsPage() throws Exception {
+        MainActivity main = openPage(R.id.energy_btn);
+        View row = null;
+        for (int i = 0; i < 400 && row == null; i++) {
+            idle(1);
+            row = main.findViewById(R.id.fl_center).findViewById(R.id.zll_arrow);
+        }
+        assertFalse(row.isClickable());
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertEquals(PlugRealTimeMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Logs in and picks a page from the sliding menu. */
