@@ -253,6 +253,11 @@ public class DeviceSdkImpl {
         output.flush();
     }
 
+    /** The next answer of this sequence is to a device read of a screen's polling round (sent with position 1). */
+    public void poll(int sequence) {
+        polls.add(sequence);
+    }
+
     /** Queues a command; TcpSendThread writes it. */
     public void sendMessage(int sequence, String message, String session) {
         if (message != null && message.contains("\"cache\":1")) {

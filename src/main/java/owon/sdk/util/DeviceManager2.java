@@ -204,6 +204,10 @@ public class DeviceManager2 implements ResponseListener {
     }
 
     public void setDeviceState(DeviceInfoBean d, int position) {
+        // position 1 is a step of a screen's polling round, which goes on to its next device on 1199
+        if (position == 1 && owon.sdk.core.DeviceSdk.DeviceConfig != null) {
+            owon.sdk.core.DeviceSdk.DeviceConfig.poll(isLight(d) ? 1142 : d.getDeviceType() == 65361 ? 1131 : 1121);
+        }
         if (isLight(d)) {
             sender.sendCommand1142(d.getIeee(), d.getEp());
         } else if (d.getDeviceType() == 65361) {

@@ -173,6 +173,20 @@ public class MainActivityTest {
         assertEquals(shown.toString(), 2, java.util.Collections.frequency(shown, "21.5℃"));
     }
 
+    /** The control page reads every light in its round, not only the first: the dimmer's state shows. */
+    @Test
+    public void theControlPageReadsEveryLight() throws Exception {
+        MainActivity main = openPage(R.id.control_btn);
+        boolean read = false;
+        for (int i = 0; i < 400 && !read; i++) {
+            for (View row : rows(main)) {
+                TextView name = (TextView) row.findViewById(R.id.temperature_device_name);
+                if (name != null && name.getText().toString().equals("Dining room dimmer")) read = row.findViewById(R.id.refresh_icon).getVisibility() == View.GONE;
+            }
+        }
+        assertTrue(read);
+    }
+
     /** In edit mode a light's row opens the light's schedule list. */
     @Test
     public void aLightRowOpensItsScheduleList() throws Exception {
