@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +52,28 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
         final ListView rows = ((PullToRefreshListView) again.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         assertEquals("Evening", ((EditText) again.findViewById(R.id.scene_rename_et)).getText().toString());
+    }
+
+    /** The dimmer (257) is picked with its brightness row, which lays out (its bitmaps drawn as on a phone), and saved. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void addsDimmerToScene() throws Exception {
+        stored("00124B000A00000B", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneSettingListActivity.class)
+                .putExtra("groupID", 3).putExtra("sceneID", 2).putExtra("sceneName", "Evening");
+        final SceneSettingListActivity scene = show(SceneSettingListActivity.class, intent);
+        final long shown = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > shown);
+        click(scene, R.id.scene_add_btn);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView choices = (ListView) picker.findViewById(R.id.list_view);
+        int dimmer = 0;
+        while (!"00124B000A00000B".equals(((SceneAddDeviceInfoBean) choices.getAdapter().getItem(dimmer)).getDeviceInfoBean().getIeee())) dimmer++;
+        choices.performItemClick(null, dimmer + 1, 0);
+        picker.findViewById(R.id.btn_define).performClick();
+        click(scene, R.id.right_tv);
+        waitFor(() -> scene.isFinishing());
+        assertEquals("Evening", GatewayStandIn.groupMember(3, "00124B000A00000B", 1).optString("name"));
     }
 
     /** Starting a scene (1210, as the scene page's buttons do) carries out what it holds: its light goes off. */
