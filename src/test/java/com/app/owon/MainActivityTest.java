@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.mysmarthome.R;
+import com.app.owon.energy.PlugRealTimeMainActivity;
+import com.app.owon.home.activity.HomeScheduleListActivity;
 import com.app.owon.hvac.activity.ThermostatActivity;
 import com.app.owon.login.AutoLoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -169,6 +171,52 @@ public class MainActivityTest {
             for (View row : rows(main)) texts(row, shown);
         }
         assertEquals(shown.toString(), 2, java.util.Collections.frequency(shown, "21.5℃"));
+    }
+
+    /** The control page reads every light in its round, not only the first: the dimmer's state shows. */
+    @Test
+    public void theControlPageReadsEveryLight() throws Exception {
+        MainActivity main = openPage(R.id.control_btn);
+        boolean read = false;
+        for (int i = 0; i < 400 && !read; i++) {
+            for (View row : rows(main)) {
+                TextView name = (TextView) row.findViewById(R.id.temperature_device_name);
+                if (name != null && name.getText().toString().equals("Dining room dimmer")) read = row.findViewById(R.id.refresh_icon).getVisibility() == View.GONE;
+            }
+        }
+        assertTrue(read);
+    }
+
+    /** In edit mode a light's row opens the light's schedule list. */
+    @Test
+    public void aLightRowOpensItsScheduleList() throws Exception {
+        MainActivity main = openPage(R.id.control_btn);
+        for (int i = 0; i < 400 && main.findViewById(R.id.ha_light_schedule) == null; i++) {
+            idle(1);
+        }
+        View page = (View) main.findViewById(R.id.temperature_scrollView).getParent();
+        page.findViewById(R.id.home_schedule_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View schedule = page.findViewById(R.id.ha_light_schedule);
+        assertTrue(schedule.isShown());
+        schedule.performClick();
+        assertEquals(HomeScheduleListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A tap on the plug row's ">" goes to the row (the arrow takes no click), whose item click opens the plug's page. */
+    @Test
+    public void thePlugArrowOpensThePlugsPage() throws Exception {
+        MainActivity main = openPage(R.id.energy_btn);
+        View row = null;
+        for (int i = 0; i < 400 && row == null; i++) {
+            idle(1);
+            row = main.findViewById(R.id.fl_center).findViewById(R.id.zll_arrow);
+        }
+        assertFalse(row.isClickable());
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        assertEquals(PlugRealTimeMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Logs in and picks a page from the sliding menu. */
