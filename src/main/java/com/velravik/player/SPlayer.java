@@ -548,7 +548,7 @@ public class SPlayer extends FrameLayout {
 
     public void updateWindow() {
         int columns = screenType == ScreenType.Four ? 2 : 1;
-        int width = getWidth() > 0 ? getWidth() : (int) (getResources().getDisplayMetrics().widthPixels * proportionX);
+        int width = getLayoutParams() != null && getLayoutParams().width > 0 ? getLayoutParams().width : getWidth() > 0 ? getWidth() : (int) (getResources().getDisplayMetrics().widthPixels * proportionX);
         int cell = width / columns;
         int cellHeight = (int) (cell / aspectRatio);
         for (int i = 0; i < windows.size(); i++) {

@@ -334,6 +334,14 @@ public class MainActivityTest {
     @Test
     public void fullScreenShowsTheFullScreenLayout() throws Exception {
         MainActivity main = cameraPage();
+        com.app.owon.devicelist.VideoFragment video = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mLeftFragment"), "videoFragment");
+        ViewGroup player = main.findViewById(R.id.surface_video_view);
+        // The player as playDevice sets it up and shows it for a camera that plays.
+        com.velravik.video.device.presenter.impl.VideoPresenter presenter = new com.velravik.video.device.presenter.impl.VideoPresenter(video, com.velravik.video.device.constant.VideoDataType.ONLINE_IPC, (com.velravik.player.SPlayer) player);
+        presenter.initPlay(main.getResources().getDisplayMetrics().widthPixels, 16f / 9f, com.velravik.player.window.ScreenType.One);
+        ReflectionHelpers.setField(video, "videoPresenter", presenter);
+        main.findViewById(R.id.video_main).setVisibility(View.VISIBLE);
+        idle(1);
         main.findViewById(R.id.fullscreen_btn).performClick();
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
         org.robolectric.RuntimeEnvironment.setQualifiers("+land");
@@ -342,5 +350,7 @@ public class MainActivityTest {
         assertTrue(main == controller.get());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ctrl_layout_fs).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.video_main1).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getResources().getDisplayMetrics().widthPixels, player.getChildAt(0).getWidth());
     }
 }
