@@ -74,7 +74,7 @@ public class GatewayStandIn {
     static int nextKey;
     /** The gateway counts its times in seconds from 2000-01-01 00:00:00 UTC, this many after 1970. */
     static final long EPOCH_2000 = 946684800L;
-    /** Reports (type update) a change makes, sent to every connection after the reply. */
+    /** Reports (type update) a change makes, and the devices' answers to a multi-device read, sent to every connection after the reply. */
     static final List<JSONObject> reports = new ArrayList<JSONObject>();
 
     public static void main(String[] args) throws Exception {
@@ -164,7 +164,7 @@ public class GatewayStandIn {
             devices.add(device("00124B000A000002", 1, 9, 0, "Kitchen plug", "switchgear", "off", "activePower", 12.5, "summation", 3.25));
             devices.add(device("00124B000A000003", 1, 1026, 21, "Front door", "status", 0));
             devices.add(device("00124B000A000004", 1, 1026, 13, "Hall motion", "status", 0));
-            devices.add(device("00124B000A000005", 1, 770, 0, "Bedroom sensor", "temp", 2150, "humidity", 45));
+            devices.add(device("00124B000A000005", 1, 0x9302, 0, "Bedroom sensor", "temp", 2150, "humi", 4500));
             devices.add(device("00124B000A000006", 1, 769, 0, "Thermostat", "mode", "heat", "heatTemp", 20.0, "coolTemp", 26.0, "localTemp", 21.0,
                     "holdMode", "followSchedule", "fanMode", "auto", "running", "heat", "humidity", 45, "holdDuration", 0, "displayMode", 0));
             devices.add(device("00124B000A000007", 1, 49665, 0, "Air conditioner", "mode", "cool", "heatTemp", 22.0, "coolTemp", 24.0, "localTemp", 25.0));
@@ -721,6 +721,15 @@ public class GatewayStandIn {
                 list.put(d);
             }
             resp.put("epList", list).put("total", list.length()).put("start", 0).put("count", list.length());
+        } else if (type.equals("state") && cmd.equals("multidev")) {
+            // Each device listed answers on its own, under the sequence the list gives it (1171 the
+            // temperature and humidity sensor: temp and humi in hundredths).
+            JSONArray list = arg.optJSONArray("deviceList");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject d = device(list.getJSONObject(i).optString("ieee"), list.getJSONObject(i).optInt("ep"));
+                if (d != null) reports.add(obj("type", type, "command", cmd, "sequence", list.getJSONObject(i).optInt("sequence"), "result", true,
+                        "description", "success", "ieee", d.optString("ieee"), "ep", d.optInt("ep"), "response", new JSONObject(d.toString())));
+            }
         } else if (type.equals("zigbeeConfig") && cmd.equals("permitJoin")) {
             // While joining is permitted, the devices that left join again; the gateway reports its new list.
             if (arg.optString("switchgear").equals("on") && arg.optInt("second") > 0 && !leftDevices.isEmpty()) {

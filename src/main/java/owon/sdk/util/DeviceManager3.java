@@ -1705,6 +1705,8 @@ public class DeviceManager3 {
             case 0xc201: queryDeviceStatus(b, cache); break;
             case 0x0302: lockDevice(b); break;
             case 0x8302: unlockDevice(b); break;
+            // the temperature and humidity sensor is read through the multi-device read, answered as 1171
+            case 0x9302: sender().sendCommand1199(new String[] {b.getIeee()}, new int[] {b.getEp()}, new int[] {b.getDeviceType()}, new int[] {b.getIasZone()}, cache); break;
             default: break;
         }
     }

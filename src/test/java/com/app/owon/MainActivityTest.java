@@ -159,7 +159,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, arrow.getVisibility());
     }
 
-    /** The temperature page reads every thermostat in its round, not only the first. */
+    /** The temperature page reads every thermostat in its round, not only the first, and the sensor's humidity (4500, 45.0%). */
     @Test
     public void theTemperaturePageReadsEveryThermostat() throws Exception {
         MainActivity main = openPage(R.id.temperture_btn);
@@ -169,6 +169,12 @@ public class MainActivityTest {
             for (View row : rows(main)) texts(row, shown);
         }
         assertEquals(shown.toString(), 2, java.util.Collections.frequency(shown, "21.5℃"));
+        for (int i = 0; i < 400 && !shown.contains("45.0%"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); // the round waits 1 s after its fourth read
+            shown.clear();
+            for (View row : rows(main)) texts(row, shown);
+        }
+        assertTrue(shown.toString(), shown.contains("45.0%"));
     }
 
     /** Logs in and picks a page from the sliding menu. */
