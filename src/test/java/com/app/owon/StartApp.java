@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
  * a PNG of it, then does the steps given in -Dsteps, separated by ';':
  * open:CLASS[?key=value&...] | click:ID-or-text (in a list row that is not clickable itself: the row's item click) |
  * type:ID=text (the field touched first; text @code:ACCOUNT: the code the platform sent; on a number picker: its value) | scroll:ID-or-text (scrolls
- * the lists until that view shows) | net (a connectivity broadcast) | camera:ID (a new camera on the network) | alarm:ID (the
+ * the lists until that view shows) | tap:ID-or-text | drag:ID-or-text=X1,Y1,X2,Y2 (a finger, in % of the view) | net (a connectivity broadcast) | camera:ID (a new camera on the network) | alarm:ID (the
  * camera ID reports a motion alarm to the platform) | wifi:SSID (the phone joins that network) | account:USER=PASSWORD
  * (one more gateway account) | sensor:IEEE (a gateway sensor goes off) | back (the key, to the focused window) | wait:MS.
  * Views are looked up in the windows over the top activity (popups, dialogs), topmost first, then in the activity;
