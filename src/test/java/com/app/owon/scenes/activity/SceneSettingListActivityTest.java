@@ -29,23 +29,7 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
      * and the scene read back (1206) holds it under the scene's name. */
     @Test
     public void addsDeviceToScene() throws Exception {
-        stored("00124B000A000001", 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneSettingListActivity.class)
-                .putExtra("groupID", 3).putExtra("sceneID", 2).putExtra("sceneName", "Evening");
-        final SceneSettingListActivity scene = show(SceneSettingListActivity.class, intent);
-        final long shown = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > shown);
-        click(scene, R.id.scene_add_btn);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ListView choices = (ListView) picker.findViewById(R.id.list_view);
-        // row 0 selects all; device n is row n + 1 (the other tests may have left more devices listed)
-        int light = 0;
-        while (!"00124B000A000001".equals(((SceneAddDeviceInfoBean) choices.getAdapter().getItem(light)).getDeviceInfoBean().getIeee())) light++;
-        choices.performItemClick(null, light + 1, 0);
-        picker.findViewById(R.id.btn_define).performClick();
-        click(scene, R.id.right_tv);
-        waitFor(() -> scene.isFinishing());
-        assertEquals(scene.getString(R.string.scenes_save_success), ShadowToast.getTextOfLatestToast());
+        Intent intent = addAndSave("00124B000A000001");
         assertEquals("Evening", GatewayStandIn.groupMember(3, "00124B000A000001", 1).optString("name"));
 
         final SceneSettingListActivity again = show(SceneSettingListActivity.class, intent);
@@ -58,7 +42,13 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addsDimmerToScene() throws Exception {
-        stored("00124B000A00000B", 1);
+        addAndSave("00124B000A00000B");
+        assertEquals("Evening", GatewayStandIn.groupMember(3, "00124B000A00000B", 1).optString("name"));
+    }
+
+    /** Picks the device in the scene's add dialog and saves the scene; returns the scene screen's intent. */
+    private Intent addAndSave(String ieee) throws Exception {
+        stored(ieee, 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneSettingListActivity.class)
                 .putExtra("groupID", 3).putExtra("sceneID", 2).putExtra("sceneName", "Evening");
         final SceneSettingListActivity scene = show(SceneSettingListActivity.class, intent);
@@ -67,13 +57,15 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
         click(scene, R.id.scene_add_btn);
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView choices = (ListView) picker.findViewById(R.id.list_view);
-        int dimmer = 0;
-        while (!"00124B000A00000B".equals(((SceneAddDeviceInfoBean) choices.getAdapter().getItem(dimmer)).getDeviceInfoBean().getIeee())) dimmer++;
-        choices.performItemClick(null, dimmer + 1, 0);
+        // row 0 selects all; device n is row n + 1 (the other tests may have left more devices listed)
+        int row = 0;
+        while (!ieee.equals(((SceneAddDeviceInfoBean) choices.getAdapter().getItem(row)).getDeviceInfoBean().getIeee())) row++;
+        choices.performItemClick(null, row + 1, 0);
         picker.findViewById(R.id.btn_define).performClick();
         click(scene, R.id.right_tv);
         waitFor(() -> scene.isFinishing());
-        assertEquals("Evening", GatewayStandIn.groupMember(3, "00124B000A00000B", 1).optString("name"));
+        assertEquals(scene.getString(R.string.scenes_save_success), ShadowToast.getTextOfLatestToast());
+        return intent;
     }
 
     /** Starting a scene (1210, as the scene page's buttons do) carries out what it holds: its light goes off. */
