@@ -532,9 +532,9 @@ public class StartApp {
             float f = Math.min(i, moves) / (float) Math.max(moves, 1);
             float x = xy[0] + v.getWidth() * (at[0] + (at[2] - at[0]) * f) / 100;
             float y = xy[1] + v.getHeight() * (at[1] + (at[3] - at[1]) * f) / 100;
-            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
-                    : i > moves ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i > moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
             v.getRootView().dispatchTouchEvent(e);
             e.recycle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
