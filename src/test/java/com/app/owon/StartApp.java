@@ -534,7 +534,7 @@ public class StartApp {
             float y = xy[1] + v.getHeight() * (at[1] + (at[3] - at[1]) * f) / 100;
             int action = i == 0 ? MotionEvent.ACTION_DOWN
                     : i > moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            android.view.MotionEvent e = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+            MotionEvent e = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
             v.getRootView().dispatchTouchEvent(e);
             e.recycle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
