@@ -11,11 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import owon.sdk.database.DeviceInfoDao;
-import owon.sdk.entity.BaseBean;
 import owon.sdk.entity.DeviceInfoBean;
 import owon.sdk.entity.Wa201ParameterBean;
-import owon.sdk.util.BeanCallback;
-import owon.sdk.util.DeviceManager3;
 import standin.gateway.GatewayStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,18 +31,7 @@ public class AirConditionActivityTest extends DeviceScreenTest {
     @Test
     public void raisesSetPoint() throws Exception {
         GatewayStandIn.device("00124B000A000007", 1).put("status", 0x10);
-        final DeviceInfoBean d = stored("00124B000A000007", 1);
-        final BaseBean[] state = new BaseBean[1];
-        DeviceManager3 list = new DeviceManager3(new BeanCallback() {
-            public void getMessage(int step, BaseBean data) {
-                if (step == 1098) state[0] = data;
-            }
-        });
-        list.registerListeners();
-        list.readDevice(d, 0);
-        waitFor(() -> state[0] != null);
-        list.unregisterListeners();
-        d.setDeviceParameter(state[0]);
+        final DeviceInfoBean d = ThermostatActivityTest.read("00124B000A000007", 1098);
         DeviceInfoDao.getInstance(RuntimeEnvironment.getApplication()).saveDevice3(d);
         final AirConditionActivity screen = open(AirConditionActivity.class, d);
         waitFor(() -> "24".equals(((TextView) screen.findViewById(R.id.aircondition_temperature_value_set)).getText().toString()));

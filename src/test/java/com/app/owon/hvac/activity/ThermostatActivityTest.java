@@ -74,11 +74,21 @@ public class ThermostatActivityTest extends DeviceScreenTest {
 
     /** As the thermostat list does before a screen opens: reads the PCT502/503 (1082) and saves its state locally. */
     static DeviceInfoBean polled(String ieee) throws Exception {
+        final DeviceInfoBean d = read(ieee, 1082);
+        DeviceInfoDao dao = DeviceInfoDao.getInstance(RuntimeEnvironment.getApplication());
+        dao.openDatabase();
+        dao.savePct503Device(d);
+        dao.saveDevice2(d);
+        return d;
+    }
+
+    /** The device as the list reads it (DeviceManager3.readDevice), holding the state its answer (step) gave. */
+    static DeviceInfoBean read(String ieee, final int answer) throws Exception {
         final DeviceInfoBean d = stored(ieee, 1);
         final BaseBean[] state = new BaseBean[1];
         DeviceManager3 list = new DeviceManager3(new BeanCallback() {
             public void getMessage(int step, BaseBean data) {
-                if (step == 1082) state[0] = data;
+                if (step == answer) state[0] = data;
             }
         });
         list.registerListeners();
@@ -86,10 +96,6 @@ public class ThermostatActivityTest extends DeviceScreenTest {
         waitFor(() -> state[0] != null);
         list.unregisterListeners();
         d.setDeviceParameter(state[0]);
-        DeviceInfoDao dao = DeviceInfoDao.getInstance(RuntimeEnvironment.getApplication());
-        dao.openDatabase();
-        dao.savePct503Device(d);
-        dao.saveDevice2(d);
         return d;
     }
 }
