@@ -60,7 +60,7 @@ public class ShadowQYSessionImplement {
             if (name.equals("VideoQuality")) {
                 out.setInt("quality", stored == null ? 1 : stored.getInt("quality"));
                 out.setInt("qualityNum", 3);
-                for (int i = 0; i < 3; i++) out.setInt(i + "/quality", i);
+                for (int i = 0; i < 3; i++) out.setInt(i + "/quality", i + 1);
             } else if (name.equals("RecordStatus")) {
                 out.setInt("recStatus", recording(String.valueOf(in.getLong("channel")), -1) ? 1 : 0);
             } else if (name.equals("DeviceDiskInfo")) {

@@ -146,6 +146,26 @@ public class SecondBrandCameraTest extends DeviceScreenTest {
     }
 
     @Test
+    public void qualityListsItsLabelsAndAPickIsReadBack() throws Exception {
+        pageWithCamera();
+        VideoControlActivity screen = show(VideoControlActivity.class, open(R.id.evmevex_live));
+        idle(300);
+        screen.findViewById(R.id.definition_btn).performClick();
+        ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.resolution_listview);
+        String labels = "";
+        for (int i = 0; i < rows.getCount(); i++) {
+            labels += ((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.resolution_tv)).getText() + " ";
+        }
+        assertEquals("LD SD HD ", labels);
+
+        // SD picked; the stream line shows the quality the camera reads back.
+        rows.performItemClick(null, 1, 1);
+        idle(3500);
+        String stream = ((TextView) screen.findViewById(R.id.evmevex_stream)).getText().toString();
+        assertEquals("(480p)", stream.substring(stream.indexOf('(')));
+    }
+
+    @Test
     public void aScheduleAddedIsListed() throws Exception {
         pageWithCamera();
         VideoScheduleListActivity list = show(VideoScheduleListActivity.class, open(R.id.evmevex_schedule));
