@@ -432,6 +432,12 @@ public class StartApp {
 
     private void print() throws Exception {
         Activity a = top().get();
+        for (View w : windows()) {
+            // A phone lays out what changed (its pending traversal) before the screen shows it.
+            if (w.getViewRootImpl() != null) {
+                ReflectionHelpers.callInstanceMethod(w.getViewRootImpl(), "doTraversal");
+            }
+        }
         System.out.println("=== screen: " + a.getClass().getName() + (a.isFinishing() ? " (finishing)" : ""));
         View root = a.getWindow().getDecorView();
         dump(root, "");
