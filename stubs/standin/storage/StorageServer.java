@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -79,7 +80,9 @@ public class StorageServer implements HttpHandler {
             out.set("Last-Modified", "Thu, 01 Jan 2026 00:00:00 GMT");
             String range = ex.getRequestHeaders().getFirst("Range");
             if ("HEAD".equals(method)) {
-                out.set("Content-Length", String.valueOf(data.length));
+                // Named as OSS names it: the OSS library finds the length under "Content-Length" only (or all
+                // lower case), and Headers.set writes "Content-length"; Java 17's putAll keeps the name as given.
+                out.putAll(Collections.singletonMap("Content-Length", Collections.singletonList(String.valueOf(data.length))));
                 ex.sendResponseHeaders(200, -1);
                 ex.close();
             } else if (range != null && range.startsWith("bytes=")) {

@@ -3,8 +3,11 @@ package com.velravik.oss;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.velravik.oss.task.DownloadRunnable;
+import com.velravik.sdk.cloud.download.CloudRecordDownloadHelper;
+import com.velravik.sdk.platform.constant.cloud.CloudRecordStorageType;
 import com.velravik.oss.task.UploadRunnable;
 import com.velravik.sdk.utils.ContextUtil;
 import com.velravik.video.sdk.cloud.storage.entity.DownLoadObjectInfo;
@@ -19,10 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.storage.StorageServer;
 
@@ -99,6 +106,29 @@ public class OssTransferTest {
         download(dir.getPath(), "copy.mp4", "clip.mp4", events).run();
         assertEquals("[start, success]", events.toString());
         assertArrayEquals(content, Files.readAllBytes(new File(dir, "copy.mp4").toPath()));
+    }
+
+    /** A cloud record the storage holds comes down through the record download helper: its bytes (less the tail), then its end. */
+    @Test
+    public void cloudRecordComesDownToItsEnd() throws Exception {
+        byte[] record = new byte[3000 + 2048];
+        for (int i = 0; i < record.length; i++) record[i] = (byte) (i * 3);
+        StorageServer.objects.put("rec/00000001", record);
+        com.velravik.sdk.platform.entity.cloud.UserCloudToken t = new com.velravik.sdk.platform.entity.cloud.UserCloudToken();
+        t.cloudKeyId = "id";
+        t.cloudKeySecret = "secret";
+        CloudRecordDownloadHelper.setTest(true);
+        CloudRecordDownloadHelper.setTestUserCloudToken(t);
+        CloudRecordDownloadHelper helper = new CloudRecordDownloadHelper(RuntimeEnvironment.application, "cam1", false,
+                CloudRecordStorageType.FILE_STORAGE, 0, "127.0.0.1:" + port, "cloud", "rec/00000001", false);
+        final ByteArrayOutputStream got = new ByteArrayOutputStream();
+        final CountDownLatch end = new CountDownLatch(1);
+        helper.setOnDownloadDatasListener((uuid, name, video, audio, data, length, clip, over) -> {
+            if (over) end.countDown(); else got.write(data, 0, length);
+        });
+        helper.startDownload();
+        assertTrue(end.await(20, TimeUnit.SECONDS));
+        assertArrayEquals(Arrays.copyOf(record, 3000), got.toByteArray());
     }
 
     @Test

@@ -301,7 +301,8 @@ public class CloudRecordDownloadHelper {
                 conf.setMaxErrorRetry(DEFAULT_MAX_ERROR_RETRY_TIMES);
                 //从连接池获取连接的超时时间
                 conf.setConnectionTimeout(DEFAULT_CONNECTION_TIME_OUT);
-                String endPoint = HOST_PROTOCOL + mHostName;
+                conf.setIpWithHeader(mHostName);
+                String endPoint = System.getProperty("velravik.oss.scheme", HOST_PROTOCOL) + mHostName;
                 mOssClient = new OSSClient(mContext, endPoint, federationTokenProvider, conf);
                 downloading();
             }
@@ -333,7 +334,8 @@ public class CloudRecordDownloadHelper {
         mConfiguration.setMaxErrorRetry(DEFAULT_MAX_ERROR_RETRY_TIMES);
         //从连接池获取连接的超时时间
         mConfiguration.setConnectionTimeout(DEFAULT_CONNECTION_TIME_OUT);
-        String endPoint = HOST_PROTOCOL + mHostName;
+        mConfiguration.setIpWithHeader(mHostName);
+        String endPoint = System.getProperty("velravik.oss.scheme", HOST_PROTOCOL) + mHostName;
         mOssClient = new OSSClient(mContext,
                 endPoint, mCredentialProvider, mConfiguration);
         downloading();

@@ -260,8 +260,9 @@ public class CloudRecordDownloadHelper {
         clientConfiguration.setMaxConcurrentRequest(DEFAULT_MAX_CONCURRENT_REQ);
         clientConfiguration.setMaxErrorRetry(DEFAULT_MAX_ERROR_RETRY_TIMES);
         clientConfiguration.setSocketTimeout(DEFAULT_SOCKET_TIME_OUT);
+        clientConfiguration.setIpWithHeader(mHostName);
 
-        String hostAddress = HOST_PROTOCOL + mHostName;
+        String hostAddress = System.getProperty("velravik.oss.scheme", HOST_PROTOCOL) + mHostName;
 
         mOssClient = new OSSClient(mContext, hostAddress, credentialProvider, clientConfiguration);
     }
