@@ -17,13 +17,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ViewRecorder implements InvocationHandler {
     public final List<String> calls = new ArrayList<>();
+    // Presenters hold their view weakly, as a screen is held; the recorder keeps it as the screen's activity would.
+    private final List<Object> views = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     public static <T> T view(ViewRecorder recorder, Class<T> type, Class<?>... more) {
         Class<?>[] types = new Class<?>[more.length + 1];
         types[0] = type;
         System.arraycopy(more, 0, types, 1, more.length);
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), types, recorder);
+        T view = (T) Proxy.newProxyInstance(type.getClassLoader(), types, recorder);
+        recorder.views.add(view);
+        return view;
     }
 
     @Override
