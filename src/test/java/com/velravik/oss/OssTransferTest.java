@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.app.owon.widget.AppManager;
+import com.velravik.cloud.utils.UploadUtils;
 import com.velravik.oss.task.DownloadRunnable;
 import com.velravik.sdk.cloud.download.CloudRecordDownloadHelper;
 import com.velravik.sdk.platform.constant.cloud.CloudRecordStorageType;
 import com.velravik.oss.task.UploadRunnable;
 import com.velravik.sdk.utils.ContextUtil;
+import com.velravik.video.account.model.LoginModelImpl;
 import com.velravik.video.sdk.cloud.storage.entity.DownLoadObjectInfo;
 import com.velravik.video.sdk.cloud.storage.entity.FileObjectInfo;
 import com.velravik.video.sdk.cloud.storage.entity.UserCloudToken;
@@ -31,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import standin.platform.PlatformServer;
 import standin.storage.StorageServer;
 
 /** A file goes up to the storage stand-in and comes back down through the upload and download tasks. */
@@ -42,11 +46,13 @@ public class OssTransferTest {
     @BeforeClass
     public static void startStorage() throws Exception {
         port = StorageServer.start(0);
+        PlatformServer.start(0);
     }
 
     @AfterClass
     public static void stopStorage() {
         StorageServer.stop();
+        PlatformServer.stop();
     }
 
     private static UserCloudToken token() {
@@ -140,5 +146,23 @@ public class OssTransferTest {
         assertEquals(2, events.size());
         assertEquals(true, events.get(1).startsWith("failure"));
         assertEquals(false, new File(dir, "none.mp4").exists());
+    }
+
+    /** After the platform log-in an upload asks the platform for the user's cloud token; the unpaid account gets none, and the caller hears it. */
+    @Test
+    @Config(application = AppManager.class)
+    public void uploadAfterLogInHearsTheTokenRefusal() throws Exception {
+        new LoginModelImpl().login(PlatformServer.USER, PlatformServer.PASSWORD).toBlocking().first();
+        final List<String> heard = new ArrayList<>();
+        final CountDownLatch answered = new CountDownLatch(1);
+        new UploadUtils().resumableUploadFromVelravik(new FileObjectInfo(), null, null, null, File.createTempFile("clip", ".mp4").getPath(),
+                RuntimeEnvironment.application, "/", 7, false, new UploadUtils.LoadCallback() {
+                    public void onSuccess(long uniId) { heard.add("success"); answered.countDown(); }
+                    public void onFailure(long uniId, String msg) { heard.add(uniId + ": " + msg); answered.countDown(); }
+                    public void onTaskHandler(OssHttpClient.Handler handler) { }
+                    public void onProgress(long uniId, int rate, int byteCount, int size) { }
+                });
+        assertTrue(answered.await(20, TimeUnit.SECONDS));
+        assertEquals("[7: 没有下载文件权限,请检查是否拥有文件下载权限!]", heard.toString());
     }
 }

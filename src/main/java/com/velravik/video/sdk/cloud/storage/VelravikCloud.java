@@ -4,6 +4,7 @@ import com.velravik.sdk.platform.constant.cloud.ServiceType;
 import com.velravik.sdk.platform.service.CloudService;
 import com.velravik.sdk.throwable.PlatformApiError;
 import com.velravik.video.sdk.cloud.storage.entity.CloudDeviceInfo;
+import com.velravik.video.sdk.cloud.storage.entity.UserCloudToken;
 import com.velravik.video.sdk.cloud.storage.entity.UserOrderCloudInfo;
 import com.velravik.video.sdk.cloud.storage.result.GetUserCloudInfoResult;
 import com.velravik.video.sdk.cloud.storage.result.GetUserCloudTokenResult;
@@ -14,6 +15,7 @@ import com.velravik.video.sdk.platform.base.PlatformResult;
 import com.velravik.video.sdk.platform.entity.Session;
 import com.velravik.video.sdk.platform.handler.PlatformResultHandler;
 import java.util.ArrayList;
+import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -33,12 +35,48 @@ public class VelravikCloud {
         this.session = session;
     }
 
-    public GetUserDeviceCloudTokenResult getUserDeviceCloudToken(int arg0) {
-        return null;
+    /** The device cloud token, asked of the platform and waited for (not on the main thread). */
+    public GetUserDeviceCloudTokenResult getUserDeviceCloudToken(int requestId) {
+        GetUserDeviceCloudTokenResult result = new GetUserDeviceCloudTokenResult();
+        try {
+            result.userCloudTokenList = tokens(CloudService.getService().getUserDeviceCloudToken(requestId)
+                    .toBlocking().first().getUserCloudTokenList());
+        } catch (PlatformApiError error) {
+            result.errorCode = error.getPlatformErrorCode();
+        } catch (RuntimeException failure) {
+            result.httpException = String.valueOf(failure.getMessage());
+        }
+        return result;
     }
 
-    public GetUserCloudTokenResult getUserCloudToken(int arg0) {
-        return null;
+    /** The user's cloud token, asked of the platform and waited for (not on the main thread). */
+    public GetUserCloudTokenResult getUserCloudToken(int requestId) {
+        GetUserCloudTokenResult result = new GetUserCloudTokenResult();
+        try {
+            result.userCloudTokenList = tokens(CloudService.getService().getUserCloudToken(requestId)
+                    .toBlocking().first().getUserCloudTokenList());
+        } catch (PlatformApiError error) {
+            result.errorCode = error.getPlatformErrorCode();
+        } catch (RuntimeException failure) {
+            result.httpException = String.valueOf(failure.getMessage());
+        }
+        return result;
+    }
+
+    private static List<UserCloudToken> tokens(List<com.velravik.sdk.platform.entity.cloud.UserCloudToken> platformTokens) {
+        if (platformTokens == null) {
+            return null;
+        }
+        List<UserCloudToken> tokens = new ArrayList<>();
+        for (com.velravik.sdk.platform.entity.cloud.UserCloudToken platformToken : platformTokens) {
+            UserCloudToken token = new UserCloudToken();
+            token.cloudKeyId = platformToken.getCloudKeyId();
+            token.cloudKeySecret = platformToken.getCloudKeySecret();
+            token.cloudToken = platformToken.getCloudToken();
+            token.cloudExpireTime = platformToken.getCloudExpireTime();
+            tokens.add(token);
+        }
+        return tokens;
     }
 
     public void setVelravikCloudUrl(String velravikCloudUrl) {

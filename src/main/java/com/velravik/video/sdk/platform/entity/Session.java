@@ -1,5 +1,9 @@
 package com.velravik.video.sdk.platform.entity;
 
+import com.velravik.sdk.http.retrofit.PlatformApiRetrofit;
+import com.velravik.sdk.platform.api.CloudServiceInterface;
+import com.velravik.sdk.platform.cache.User;
+import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.video.sdk.http.exception.HttpClientException;
 import com.velravik.video.sdk.platform.constant.SessionState;
 import com.velravik.video.sdk.platform.base.PlatformResult;
@@ -18,8 +22,24 @@ public class Session {
     public SessionState sessionState;
     public String appType;
 
+    /**
+     * The account the app is logged in with, as the platform SDK's user cache holds it after its log-in
+     * (its user id, name, password and log-in state; the server path is where the cloud calls go);
+     * null before any log-in and after log-out.
+     */
     public static Session getSession() {
-        return session;
+        User user = UserCache.getCache().getUser();
+        if (user.getUserToken() == null) {
+            return session = null;
+        }
+        Session current = new Session();
+        current.userId = user.getUserToken();
+        current.username = user.getAccountName();
+        current.password = user.getPassword();
+        current.sessionState = user.isLogin() ? SessionState.ONLINE : SessionState.OFFLINE;
+        current.serverPath = new PlatformApiRetrofit<>(CloudServiceInterface.class)
+                .getRxCallRetrofit(CloudServiceInterface.class).baseUrl().toString();
+        return session = current;
     }
 
     public String getUserId() {
