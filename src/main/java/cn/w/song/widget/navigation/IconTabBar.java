@@ -80,6 +80,11 @@ public class IconTabBar extends LinearLayout
                         showImage(pos, true);
                         if (listener != null) listener.pressNavigationBar(v, pos);
                     }
+                    else if (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL)
+                    {
+                        showImage(pos, pos == selected);
+                    }
                     return false;
                 }
             });
