@@ -131,7 +131,6 @@ public class MainActivity extends BaseFragmentActivity {
 			mSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		}
 		
-		mSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 
 		// 设置渐显效果
 		mSlidingMenu.setFadeEnabled(true);
@@ -319,6 +318,8 @@ public class MainActivity extends BaseFragmentActivity {
 		if(mowonsdkutil != null) {
 			mowonsdkutil.unregisterListeners();
 		}
+		timer.cancel();
+		cancelUpdateSoftTimer();
 		super.onDestroy();
 	}
 
@@ -454,7 +455,7 @@ public class MainActivity extends BaseFragmentActivity {
 		if(this.checkDevice()) {
 			// Every result of the GET, success or failure, ends in message 90001. The handler then
 			// either sends the token or shows the local notification.
-			if(mTokenValue != null && mTokenValue != "") {
+			if(mTokenValue != null && !mTokenValue.isEmpty()) {
 				PortalHttp.get("https://www.google.com", new AsyncHttpResponseHandler() {
 
 					@Override
@@ -590,9 +591,10 @@ public class MainActivity extends BaseFragmentActivity {
 							@Override
 							public void onSuccess(int statusCode,
                                                   Header[] headers, JSONObject response) {
-								// Any non-200 status posts 90000 again. The request repeats, with
-								// no delay or count, until it gets 200.
-								if (statusCode != HttpURLConnection.HTTP_OK) {
+								// Any status outside 2xx posts 90000 again. The request repeats, with
+								// no delay or count, until it gets a 2xx status.
+								if (statusCode < HttpURLConnection.HTTP_OK
+										|| statusCode >= HttpURLConnection.HTTP_MULT_CHOICE) {
 									mHandler.sendEmptyMessage(90000);
 								}
 							}
@@ -642,6 +644,7 @@ public class MainActivity extends BaseFragmentActivity {
 					mLeftFragment.videoFragment.restoreNormalLayout();
 					return false;
 				}
+				break;
 			case 8:
 				if (mLeftFragment.evmevexVideoFragment != null
 						&& mLeftFragment.evmevexVideoFragment.inEditMode) {
