@@ -187,9 +187,10 @@ public class TOYAMAActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	/**
-	 * Before the 1009 reply arrives, mIEEE is null and mEP is 0, and these are sent as they are.
+	 * Before the 1009 reply arrives, mIEEE is null and mEP is 0, and no command is sent.
 	 */
 	private void sendCMD(int cmd){
+		if (mIEEE == null) return;
 		CommandSender.getInstance().sendCommand1108(mIEEE, mEP, cmd);
 	}
 
