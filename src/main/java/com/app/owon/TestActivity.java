@@ -40,6 +40,7 @@ public class TestActivity extends Activity {
 	public String mac;
 	public boolean isCloud;
 	private LoadingDialog mDialogUtil;
+	private boolean mStarted;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -63,6 +64,7 @@ public class TestActivity extends Activity {
 			public void onClick(View v) {
 				// dataHandler receives the SDK's replies and closes the loading dialog.
 				DeviceSdk.DeviceConfig.start(dataHandler);
+				mStarted = true;
 			}
 		});
 		btnStop = (Button)findViewById(R.id.Btn_Stop);
@@ -70,6 +72,7 @@ public class TestActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				DeviceSdk.DeviceConfig.stop();
+				mStarted = false;
 			}
 		});
 	
@@ -197,6 +200,11 @@ public class TestActivity extends Activity {
 
 	@Override
 	protected void onDestroy(){
+		if (mStarted) {
+			DeviceSdk.DeviceConfig.stop();
+			mStarted = false;
+		}
+		dataHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
