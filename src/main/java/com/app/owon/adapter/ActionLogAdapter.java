@@ -71,6 +71,7 @@ public class ActionLogAdapter extends BaseAdapter {
 		int timeInt = (int) (actions.get(position).getUtc()+offsetTime);
 		Time time = TimeUtils.toTime(timeInt);
 		Date date = new Date();
+		date.setDate(1);
         // Date counts years from 1900 and months from 0. The - 1 on month depends on how
         // TimeUtils.toTime numbers months. Both the setters and SimpleDateFormat use the device's
         // default zone, so the fields print back unchanged and the shown time is the stored area's
