@@ -170,7 +170,7 @@ public class BlockListAdapter extends BaseAdapter {
 					String viewValue = s.toString();
 					if (viewValue != null && !viewValue.equals("")
 							&& !".".equals(viewValue)) {
-						value = Integer.parseInt(s.toString());
+						value = (int) Double.parseDouble(viewValue);
 					}
 					if (endCursor > holderRef.endPowerEdit.length()) {
 						endCursor = holderRef.endPowerEdit.length();
@@ -225,7 +225,9 @@ public class BlockListAdapter extends BaseAdapter {
 					// The next block takes over the removed block's start, so ranges stay
 					// continuous. For example, with 0–100, 100–200 and 200+, deleting the middle
 					// block makes the last one start at 100.
-					blocks.get(position+1).setStartPower(blocks.get(position).getStartPower());
+					if (position + 1 < blocks.size()) {
+						blocks.get(position+1).setStartPower(blocks.get(position).getStartPower());
+					}
 					// Rows after the removed one get order i. After the removal shifts them down
 					// one place, this equals their new index plus 1.
 					for (int i = position; i < blocks.size(); i++) {
