@@ -426,6 +426,8 @@ public class DeviceListAdapter extends BaseAdapter {
 				convertView.setTag(illuminationHolder);
 				break;
 			}
+			// Binds the click listeners through the reuse path.
+			return getView(position, convertView, parent);
 		} else {
 			switch (type) {
 			case 0:// 灯
@@ -516,7 +518,7 @@ public class DeviceListAdapter extends BaseAdapter {
 						// is the same object as the open image. In every other state, off is sent
 						// without a check.
 						if (((z_SmartLightBean) device.getDeviceParameter()).getSwitchgear().equals("error")){
-							if (lightHolder.iconText.getBackground()==context.getResources().getDrawable(R.drawable.z_ha_list_light_open)) // On状态关灯
+							if (lightHolder.iconText.getBackground().getConstantState()==context.getResources().getDrawable(R.drawable.z_ha_list_light_open).getConstantState()) // On状态关灯
 								controller.toggleDevice(device, false);
 						} else
 							controller.toggleDevice(device, false);
