@@ -403,7 +403,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
 				// Tagging the holder here is what lets the recycled branch cast getTag() to
 				// ThreePhaseHolder.
 				v.setTag(holder3);
-				return v;
+				return getView(position, v, parent);
 				}
 			case TYPE_CT:
 				{
@@ -511,7 +511,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
 						}
 						holder.nameText.setText(device.getName());
 				v.setTag(holder);
-				return v;
+				return getView(position, v, parent);
 				}
 			case TYPE_TRACK_PLUG:
 				{
@@ -598,8 +598,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
 								} else if (((z_TrackPlugBean) device.getDeviceParameter())
 										.getSwitchgear().equals("off")) {
 									holder1.iconView.setBackgroundResource(R.drawable.z_ha_list_plug_close);
-								} else if (((z_TrackPlugBean) device.getDeviceParameter())
-										.getSwitchgear().equals("off")) {
+								} else {
 									String switchgearBuf = instance.getSwitchgearBuf(device
 											.getIeee());
 									if (switchgearBuf.equals("on")) {
@@ -647,7 +646,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
 						}
 						holder1.nameText.setText(device.getName());
 				v.setTag(holder1);
-				return v;
+				return getView(position, v, parent);
 				}
 			case TYPE_PLUG:
 				{
@@ -759,9 +758,11 @@ public class DeviceListAdapter2 extends BaseAdapter {
 						} else {
 
 							if (iconNames.size() > 0) {
-								if (iconNames.get(1) != null) {
+								if (iconNames.get(2) != null) {
 									holder.iconView.setBackgroundResource(ResourceUtils
-											.getDrawableId(context, iconNames.get(1)));
+											.getDrawableId(context, iconNames.get(2)));
+								} else {
+									holder.iconView.setBackgroundResource(R.drawable.z_ha_list_plug_close);
 								}
 							} else {
 								holder.iconView.setBackgroundResource(R.drawable.z_ha_list_plug_close);
@@ -785,7 +786,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
 						}
 						holder.nameText.setText(device.getName());
 				v.setTag(holder);
-				return v;
+				return getView(position, v, parent);
 				}
 			// getItemViewType only returns 0 to 3, so this default is never reached.
 			default:
@@ -1552,8 +1553,8 @@ public class DeviceListAdapter2 extends BaseAdapter {
 					public void onClick(View v) {
 						if (((z_SmartPlugBean) device.getDeviceParameter()).getSwitchgear()
 								.equals("error")) {
-							if (holder.iconView.getBackground() == context.getResources()
-									.getDrawable(R.drawable.z_ha_list_plug_close)) {
+							if (holder.iconView.getBackground().getConstantState() == context.getResources()
+									.getDrawable(R.drawable.z_ha_list_plug_close).getConstantState()) {
 								listener.setDeviceOn(device, true);
 							}
 						} else {
@@ -1567,8 +1568,8 @@ public class DeviceListAdapter2 extends BaseAdapter {
 					public void onClick(View v) {
 						if (((z_SmartPlugBean) device.getDeviceParameter()).getSwitchgear()
 								.equals("error")) {
-							if (holder.iconView.getBackground() == context.getResources()
-									.getDrawable(R.drawable.z_ha_list_plug_open)) {
+							if (holder.iconView.getBackground().getConstantState() == context.getResources()
+									.getDrawable(R.drawable.z_ha_list_plug_open).getConstantState()) {
 								listener.setDeviceOn(device, false);
 							}
 						} else {
