@@ -1028,6 +1028,8 @@ public class DeviceListAdapter3 extends BaseAdapter {
 				break;
 
 			}
+			// Bind again through the reuse branch so this row gets its listeners.
+			return getView(position, convertView, parent);
 		} else {
 			// Reuse branch. A recycled view carries every text, color, visibility and listener of
 			// the row it last showed. Each property is therefore set on both sides of every
