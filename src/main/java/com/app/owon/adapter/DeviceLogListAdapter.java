@@ -41,9 +41,9 @@ public class DeviceLogListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // This indexes items directly, without the -1 offset for the "All" row that getView
+        // The "All" row has no backing item; other rows use the same -1 offset that getView
         // applies.
-        return items.get(position);
+        return position == 0 ? null : items.get(position - 1);
     }
 
     @Override
@@ -167,6 +167,9 @@ public class DeviceLogListAdapter extends BaseAdapter {
                                 break;
                             case 0x2C:
                             	holder.iconView.setBackgroundResource(R.drawable.sos_mini_black);
+                                break;
+                            default:
+                                holder.iconView.setBackgroundResource(0);
                                 break;
                         }
                     }
