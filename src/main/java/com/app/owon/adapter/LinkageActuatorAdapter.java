@@ -425,8 +425,8 @@ public class LinkageActuatorAdapter extends BaseAdapter {
 
 	/**
 	 * Reads the shown number by dropping the last character, the unit sign, and steps it by one
-	 * display unit. In ℉ mode, the (int) cast applies before *100, so if toValue returns 25.6 the
-	 * argument becomes 2500.
+	 * display unit. In ℉ mode, the (int) cast applies after *100, so if toValue returns 25.6 the
+	 * argument becomes 2560.
 	 */
 	void stepTemperature(TextView textView, GeneralLinkageActuator actuator,boolean tempUp) {
 		int currentValue = Integer.parseInt(textView.getText().toString()
@@ -446,12 +446,12 @@ public class LinkageActuatorAdapter extends BaseAdapter {
 				currentValue++;
 				textView.setText(currentValue + "\u2109");
 				actuator.setActArg(""
-						+ (int) LevelConverter.toValue(currentValue) * 100);
+						+ (int) (LevelConverter.toValue(currentValue) * 100));
 			} else {
 				currentValue--;
 				textView.setText(currentValue + "\u2109");
 				actuator.setActArg(""
-						+ (int) LevelConverter.toValue(currentValue) * 100);
+						+ (int) (LevelConverter.toValue(currentValue) * 100));
 			}
 
 		}
