@@ -90,7 +90,7 @@ public class LinkageDeviceAdapter extends BaseAdapter {
         if (mode == 0) {
             final GeneralLinkageActuator actuator = actuators.get(position);
 
-            int level;
+            double level;
             holder.nameView.setText(actuator.getName());
 
             // Each device type picks a normal or disconnected icon from isLinkStatus. getAct()
@@ -131,20 +131,19 @@ public class LinkageDeviceAdapter extends BaseAdapter {
                 }
                 // "heat" and "cool" show a set point; any other action shows off.
                 if (actuator.getAct().equals("heat")) {
-                    // The action argument is read as hundredths of a degree and truncated to whole
-                    // degrees: "2150" gives 21. A non-numeric or null argument makes parseInt
+                    // The action argument is read as hundredths of a degree: "2150" gives 21.5.
+                    // A non-numeric or null argument makes parseInt
                     // throw NumberFormatException, which getView does not catch.
-                    level = Integer.parseInt(actuator.getActArg()) / 100;
-                    // Display mode 0 shows the value in ℃. Any other mode passes the whole-degree
-                    // value through LevelConverter.toLevel and labels it ℉, so the truncation
-                    // happens before that call.
+                    level = Integer.parseInt(actuator.getActArg()) / 100.0;
+                    // Display mode 0 shows the value in ℃. Any other mode passes the
+                    // value through LevelConverter.toLevel and labels it ℉.
                     if (actuator.getDisplayMode() == 0)
                         holder.stateView.setText(context.getString(R.string.text_heat) + "\n" + level + "℃");
                     else
                         holder.stateView.setText(context.getString(R.string.text_heat) + "\n" + LevelConverter.toLevel((double) level) + "℉");
 
                 } else if (actuator.getAct().equals("cool")) {
-                    level = Integer.parseInt(actuator.getActArg()) / 100;
+                    level = Integer.parseInt(actuator.getActArg()) / 100.0;
                     if (actuator.getDisplayMode() == 0)
                         holder.stateView.setText(context.getString(R.string.text_cool) + "\n" + level + "℃");
                     else
