@@ -51,7 +51,7 @@ public class SceneDeviceAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return devices.get(position);
+		return position == 0 ? null : devices.get(position - 1);
 	}
 
 	@Override
@@ -215,6 +215,7 @@ public class SceneDeviceAdapter extends BaseAdapter {
 						holder.iconView.setBackgroundResource(R.drawable.myhome_scenes_add_device_aircondition_icon);
 						break;	
 					default:
+						holder.iconView.setBackgroundResource(0);
 						break;
 					}		
 				}

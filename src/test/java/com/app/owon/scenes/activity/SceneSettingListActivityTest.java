@@ -58,9 +58,9 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView choices = (ListView) picker.findViewById(R.id.list_view);
         // row 0 selects all; device n is row n + 1 (the other tests may have left more devices listed)
-        int row = 0;
+        int row = 1;
         while (!ieee.equals(((SceneAddDeviceInfoBean) choices.getAdapter().getItem(row)).getDeviceInfoBean().getIeee())) row++;
-        choices.performItemClick(null, row + 1, 0);
+        choices.performItemClick(null, row, 0);
         picker.findViewById(R.id.btn_define).performClick();
         click(scene, R.id.right_tv);
         waitFor(() -> scene.isFinishing());
