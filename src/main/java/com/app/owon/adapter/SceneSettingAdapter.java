@@ -316,6 +316,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 						// bean, so the text and the bean value must be kept in step. Each click
 						// moves by half a degree. Whole and half degrees are exact in a float, so
 						// the cast to hundredths below keeps them.
+						if (holder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(holder.setpointText.getText().toString()) + 0.5f;
 						int checkId = holder.modeGroup.getCheckedRadioButtonId();
 						// Only the cool and heat radios change a value. With off checked, the
@@ -363,6 +366,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						// Same as the up button, but half a degree down, with floors of 18 for
 						// cool and 7 for heat.
+						if (holder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(holder.setpointText.getText().toString()) - 0.5f;
 						int checkId = holder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -938,7 +944,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					// then kept inside the bar. Example: a result of 30 puts the bar at 41, and
 					// 300 puts it at 249.
 					int colorTemp = new ColorConverter().getColorTemperature(devices.get(position).getLevelStatus().getValue(), devices.get(position).getLightXAttribute().getValue(), devices.get(position).getLightYAttribute().getValue());
-					if (colorTemp < 40) {
+					if (colorTemp < 41) {
 						lightHolder.colorTempBar.setValue(41);
 					} else if (colorTemp >= 250) {
 						lightHolder.colorTempBar.setValue(249);
@@ -1529,6 +1535,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (pctSetpointHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(pctSetpointHolder.setpointText.getText().toString()) + 0.5f;
 						int checkId = pctSetpointHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -1590,6 +1599,21 @@ public class SceneSettingAdapter extends BaseAdapter {
 				item = convertView;
 				break;
 			}
+			// Fresh rows get the same delete handling as recycled ones.
+			item.findViewById(R.id.device_delete).setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					if (type == TYPE_SECURITY || activity.queryDeviceIsDisconnect(devices.get(position).getIeee(), devices.get(position).getEp())) {
+						devices.remove(position);
+						activity.setSSDIBeanList(devices);
+						activity.setmIsChangedFlag(true);
+						activity.updateSceneDeviceList();
+					} else {
+						ToastUtils.showToast(context, R.string.scenes_diconnect_delete_fail);
+					}
+				}
+			});
 		} else {
 			// The holder comes from the recycled view's tag. ListView only hands back a view of
 			// the same view type, so the cast matches the holder built for that type. Every value
@@ -1622,6 +1646,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					holder.deleteButton.setVisibility(View.GONE);
 				}
 				holder.deviceName.setText(devices.get(position).getDeviceName());
+				holder.modeGroup.setOnCheckedChangeListener(null);
 				if (devices.get(position).getSystemMode().getValue() == 4) {
 					holder.heatRadio.setChecked(true);
 					holder.coolRadio.setChecked(false);
@@ -2121,6 +2146,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 			// replaced.
 			case TYPE_DIMMER:
 				dimmerHolder = (DimmerLightHolder)convertView.getTag();
+				dimmerHolder.deviceName.setText(devices.get(position).getDeviceName());
 				dimmerHolder.brightnessBar.setValue(devices.get(position).getLevelStatus().getValue());
 				if (devices.get(position).isLinkStatus()) {
 					dimmerHolder.normalModeLayout.setVisibility(View.VISIBLE);
@@ -2194,6 +2220,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 			// the same 41..249 limits.
 			case TYPE_LIGHT_COLORTEMP:
 				lightHolder = (ColorTempLightHolder)convertView.getTag();
+				lightHolder.deviceName.setText(devices.get(position).getDeviceName());
 				lightHolder.brightnessBar.setValue(devices.get(position).getLevelStatus().getValue());
 				if (devices.get(position).getLightXAttribute() != null && devices.get(position).getLightYAttribute() != null) {
 					int colorTemp = new ColorConverter().getColorTemperature(devices.get(position).getLevelStatus().getValue(), devices.get(position).getLightXAttribute().getValue(), devices.get(position).getLightYAttribute().getValue());
@@ -2312,6 +2339,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 				}
 				
 				curtainHolder.deviceName.setText(devices.get(position).getDeviceName());
+				curtainHolder.curtainGroup.setOnCheckedChangeListener(null);
 				if (devices.get(position).getSwitchStatus().getValue() == 0) {
 					curtainHolder.openRadio.setChecked(false);
 					curtainHolder.closeRadio.setChecked(true);
@@ -2537,6 +2565,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 			// special pair giving 0.
 			case TYPE_RGB:
 				rgbHolder = (RgbLightHolder)convertView.getTag();
+				rgbHolder.deviceName.setText(devices.get(position).getDeviceName());
 				rgbHolder.brightnessBar.setValue(devices.get(position).getLevelStatus().getValue());
 				if (devices.get(position).getLightXAttribute() != null && devices.get(position).getLightYAttribute() != null) {
 					if (devices.get(position).getLightXAttribute().getValue() == 41947 && devices.get(position).getLightYAttribute().getValue() == 21624) {
