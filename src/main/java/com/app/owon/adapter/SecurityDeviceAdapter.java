@@ -247,7 +247,7 @@ public class SecurityDeviceAdapter extends BaseAdapter {
                 case 1:
                     holder.nameText.setText(device.getName());
                     Integer status1 = ((z_SensorMotionBean) device.getDeviceParameter()).getStatus();
-                    if ((status1 & 1) != 0){
+                    if ((status1 & 3) != 0){
                         if(!editMode) {
                             holder.stateText.setText(R.string.security_intruder_detected);
                             holder.stateText.setTextColor(Color.RED);
@@ -318,7 +318,7 @@ public class SecurityDeviceAdapter extends BaseAdapter {
                 case 2:
                     holder.nameText.setText(device.getName());
                     Integer status2 = ((z_SensorSmokeBean) device.getDeviceParameter()).getStatus();
-                    if ((status2 & 1) != 0){
+                    if ((status2 & 3) != 0){
                         if(!editMode) {
                             holder.stateText.setText(R.string.security_smoke_detected);
                             holder.stateText.setTextColor(Color.RED);
@@ -357,7 +357,7 @@ public class SecurityDeviceAdapter extends BaseAdapter {
                 case 3:
                     holder.nameText.setText(device.getName());
                     Integer status3 = ((z_SensorWaterBean) device.getDeviceParameter()).getStatus();
-                    if ((status3 & 1) != 0){
+                    if ((status3 & 3) != 0){
                         if(!editMode) {
                             holder.stateText.setText(R.string.security_water_detected);
                             holder.stateText.setTextColor(Color.RED);
@@ -394,7 +394,7 @@ public class SecurityDeviceAdapter extends BaseAdapter {
                 case 4:
                     holder.nameText.setText(device.getName());
                     Integer status4 = ((z_SensorGasBean) device.getDeviceParameter()).getStatus();
-                    if ((status4 & 1) != 0){
+                    if ((status4 & 3) != 0){
                         if(!editMode) {
                             holder.stateText.setText(R.string.security_gas_detected);
                             holder.stateText.setTextColor(Color.RED);
@@ -508,6 +508,32 @@ public class SecurityDeviceAdapter extends BaseAdapter {
                 default:
                     break;
             }
+            if(!device.isLinkStatus()){
+                int[] disconnectedIcons = {R.drawable.z_ha_list_door_disconection, R.drawable.z_ha_list_motion_disconection,
+                        R.drawable.z_ha_list_smoke_disconection, R.drawable.z_ha_list_water_disconection,
+                        R.drawable.z_ha_list_gas_disconection, R.drawable.sos_disconnected, R.drawable.vibration_disconnected};
+                holder.iconView.setBackgroundResource(disconnectedIcons[type]);
+            }
+            holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    removeDevice(device);
+                }
+            });
+            holder.renameText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(editMode && device.isLinkStatus()) {
+                        renameDevice(device, device.getName());
+                    }
+                }
+            });
+            holder.setIconText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ToastUtils.showToast(context,"set icon");
+                }
+            });
         }else{
             // A reused row still holds the previous device's text, colors, icon and listeners.
             // Every field must be written again here, or stale values show through.
