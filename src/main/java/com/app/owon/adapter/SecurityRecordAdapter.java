@@ -85,8 +85,8 @@ public class SecurityRecordAdapter extends BaseAdapter {
 		holder.dateText.setText(sdfDate.format(date));
 		SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm:ss");
 		holder.timeText.setText(sdfTime.format(date));
-		// A zone type with no case below sets neither the name, the icon nor the status. Those
-		// views keep whatever a recycled row showed.
+		// A zone type with no case below shows the name with no icon and an empty status, so a
+		// recycled row keeps nothing from the record it showed before.
 		String status = "";
 		// status bits 0x03: triggered, bit 0x04: tamper
 		 switch (records.get(position).getZoneType()) { 
@@ -220,6 +220,14 @@ public class SecurityRecordAdapter extends BaseAdapter {
     	 		holder.statusText.setText(status);
     	 		break;
     	 	default:
+    	 		if(records.get(position).getName().equals("")){
+    	 			holder.equipRadio.setText(records.get(position).getIeee());
+    	 		}else{
+    	 			holder.equipRadio.setText(records.get(position).getName());
+    	 		}
+    	 		holder.equipRadio.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+    	 		holder.statusText.setText(status);
+    	 		break;
     		}
 		// Both branches set all four colors. Otherwise a recycled row would stay red after showing
 		// an alarm record.
