@@ -98,7 +98,12 @@ public class SpecialDayAdapter extends BaseAdapter {
 
                 // Setting the adapter again rebuilds every visible row, so each row takes its new
                 // index.
+                // The scroll position is kept across the reset.
+                int firstVisible = activity.mListView.getFirstVisiblePosition();
+                View firstChild = activity.mListView.getChildAt(0);
+                int topOffset = firstChild == null ? 0 : firstChild.getTop();
                 activity.mListView.setAdapter(SpecialDayAdapter.this);
+                activity.mListView.setSelectionFromTop(firstVisible, topOffset);
                 notifyDataSetChanged();
             }
         });
