@@ -15,6 +15,7 @@ import com.app.owon.wholeallyVideo.model.Credentials;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -167,7 +168,15 @@ public class VideoPhotoAdapter extends BaseAdapter {
 			    e.printStackTrace();  
 		    }
 		    if(fs != null){
-			    whatever = BitmapFactory.decodeStream(fs, null, options);
+			    try {
+			    	whatever = BitmapFactory.decodeStream(fs, null, options);
+			    } finally {
+			    	try {
+			    		fs.close();
+			    	} catch (IOException e) {
+			    		e.printStackTrace();
+			    	}
+			    }
 		    }
 		    
 			holder.image.setImageBitmap(whatever);
