@@ -257,11 +257,16 @@ public class WA201ScheduleAdapter extends BaseAdapter {
 				holder.armingText.setText(R.string.text_heat);
 				if ((value[position][4] != -1) && (value[position][4] != 0))
 					holder.tempText.setText(value[position][4] / 100.0F + " ℃");
+				else
+					holder.tempText.setText("");
 			} else if (value[position][2] == 1) {
 				holder.armingText.setText(R.string.text_cool);
 				if ((value[position][4] != -1) && (value[position][4] != 0))
 					holder.tempText.setText(value[position][4] / 100.0F + " ℃");
+				else
+					holder.tempText.setText("");
 			} else {
+				holder.armingText.setText("");
 				holder.tempText.setText("");
 			}
 
