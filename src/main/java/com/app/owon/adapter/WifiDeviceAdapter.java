@@ -64,8 +64,7 @@ public class WifiDeviceAdapter extends BaseAdapter {
 		if(devices.get(position).getCapabilities().replace("[ESS]", "").equals("")
 				||devices.get(position).getCapabilities().replace("[ESS][BLE]", "").equals("")
 				|| "".equals(devices.get(position).getCapabilities().replace("[WPS][ESS]", ""))
-				|| "".equals(devices.get(position).getCapabilities().replace("[WPS][ESS][BLE]", ""))
-				|| "".equals(devices.get(position).getCapabilities().replace("[WPA-EAP-TKIP][WPA2-EAP-CCMP+TKIP][ESS][BLE]", ""))){
+				|| "".equals(devices.get(position).getCapabilities().replace("[WPS][ESS][BLE]", ""))){
 			holder.encryptIcon.setVisibility(View.INVISIBLE);
 		}else{
 			holder.encryptIcon.setVisibility(View.VISIBLE);
