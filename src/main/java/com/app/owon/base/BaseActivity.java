@@ -248,9 +248,8 @@ public abstract class BaseActivity extends Activity implements BeanCallback {
     		return;
      	 }
     	
-    	DeviceSdk.DeviceConfig.setLoggedIn(false);
-
     	if (null != DeviceSdk.DeviceConfig) {
+    		DeviceSdk.DeviceConfig.setLoggedIn(false);
     		DeviceSdk.DeviceConfig.clearSession();
         }
 
@@ -580,13 +579,14 @@ public abstract class BaseActivity extends Activity implements BeanCallback {
         		
         		TimeZone tz=TimeZone.getTimeZone(area);
         		// If the phone's DST state for the area differs from the device's, one hour is
-        		// subtracted. Example: offset 2.0 while the phone says DST is on and the device
+        		// subtracted when only the phone says DST is on, and added when only the device
+        		// does. Example: offset 2.0 while the phone says DST is on and the device
         		// says off gives 1.0.
         		boolean isDST=tz.inDaylightTime(new Date());//固件isDst状态与时区不相一致时，改变时区值
         		float timezone=subTimezone(area);
         		if(!area.equals("")){
         			if(isDST!=timezoneBean.isDst()){
-        				timezone=timezone-1.0f;
+        				timezone=isDST ? timezone-1.0f : timezone+1.0f;
         			}
         			// The stored DST flag is the phone's own result, not the value the device
         			// reported.
