@@ -1,5 +1,6 @@
 package com.app.owon.base;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,13 @@ public abstract class BaseFragment2 extends Fragment implements BeanCallback {
     private PrefsStore sharePreferenceUtil;
     public LoadingDialog loadingDialog;
     public DeviceManager3 refreshCallback;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if(DeviceSdk.DeviceConfig!=null)DeviceSdk.DeviceConfig.attachActivity(activity);
+        sharePreferenceUtil = new PrefsStore(activity, "owon_info");
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -227,6 +235,7 @@ public abstract class BaseFragment2 extends Fragment implements BeanCallback {
 
     @Override
     public void onDestroyView() {
+        dismissDialog();
         super.onDestroyView();
         if(refreshCallback!=null)refreshCallback.unregisterListeners();
     }
