@@ -266,7 +266,7 @@ public class CompareDetailView extends View {
          * 画x轴刻度
          */
         barSlotWidth = plotWidth / 11;
-        for (int i = 1; i <= 14; i++) {
+        for (int i = 1; i <= 12; i++) {
             String cons_totalTime;
             int index;
             // Only odd i carry a label: i = 1, 3, 5 take times[0], times[1], times[2], each drawn
@@ -290,7 +290,16 @@ public class CompareDetailView extends View {
     public void startAnimation() {
         // The executor has a single thread, so animations run one after another, never at the same
         // time.
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
         executor.execute(new AnimationTask());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        executor.shutdown();
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -299,7 +308,7 @@ public class CompareDetailView extends View {
     private void drawValueLabel(Canvas canvas, CompareBean compareBean) {
         String unitLabel = "";
         String dateFormat = "0.00";
-        String layoutPattern = "";
+        String layoutPattern = "0";
         DecimalFormat decimalFormat = new DecimalFormat(dateFormat);
         DecimalFormat decimalFormat_Z = new DecimalFormat(layoutPattern);
         String value = "";
@@ -449,6 +458,8 @@ public class CompareDetailView extends View {
         int frames = 40;
         boolean running = true;
         int frame = 1;
+        float[] current;
+        float[] target;
 
         /**
          * This runs on the calling thread, so it resets animatedValues right away, even while an
@@ -459,6 +470,8 @@ public class CompareDetailView extends View {
             animationDone = false;
             step = new float[values.length];
             animatedValues = new float[values.length];
+            current = animatedValues;
+            target = values;
             for (int i = 0; i < animatedValues.length; i++) {
                 animatedValues[i] = 0;
             }
@@ -475,22 +488,24 @@ public class CompareDetailView extends View {
                 try {
                     // Overshoot from float rounding is clamped to the target before each frame is
                     // posted.
-                    for (int i = 0; i < animatedValues.length; i++) {
-                        if (values.length > 0 && animatedValues[i] > values[i])
-                            animatedValues[i] = values[i];
+                    for (int i = 0; i < current.length; i++) {
+                        if (target.length > 0 && current[i] > target[i])
+                            current[i] = target[i];
                     }
                     postInvalidate();
-                    for (int i = 0; i < animatedValues.length; i++) {
-                        // If a newer task has replaced animatedValues with a different length,
-                        // this run stops early.
-                        if (animatedValues.length != step.length)
-                            return;
-                        animatedValues[i] += step[i];
+                    // If a newer task has replaced animatedValues with a new array,
+                    // this run stops early.
+                    if (animatedValues != current)
+                        return;
+                    for (int i = 0; i < current.length; i++) {
+                        current[i] += step[i];
                     }
                     // The last frame sets animationDone, which enables tap selection.
                     if (frame == frames) {
                         running = false;
+                        System.arraycopy(target, 0, current, 0, current.length);
                         animationDone = true;
+                        postInvalidate();
                     }
                     frame++;
                     Thread.sleep(20);
