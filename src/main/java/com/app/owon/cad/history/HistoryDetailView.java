@@ -208,9 +208,9 @@ public class HistoryDetailView extends View {
         }
 
         canvas.save();
-        // Only the part of the line within animatedWidth is shown, which produces the
-        // left-to-right reveal.
-        canvas.clipRect(new RectF(plotLeft, plotTop, plotLeft + animatedWidth, plotBottom));
+        // While the reveal runs, only the part of the line within animatedWidth is shown, which
+        // produces the left-to-right reveal.
+        canvas.clipRect(new RectF(plotLeft, plotTop, plotLeft + (animationDone ? chartWidth : animatedWidth), plotBottom));
         canvas.drawPath(curvePath, curvePaint);
         canvas.restore();
 
@@ -224,7 +224,7 @@ public class HistoryDetailView extends View {
 
         // The gradient runs from the highest point down to the baseline, and its width follows the
         // animation.
-        fillDrawable.setBounds((int) plotLeft, (int) (plotBottom - getMaxValue() * valueStep), (int) (plotLeft + animatedWidth), (int) plotBottom);
+        fillDrawable.setBounds((int) plotLeft, (int) (plotBottom - getMaxValue() * valueStep), (int) (plotLeft + (animationDone ? chartWidth : animatedWidth)), (int) plotBottom);
         fillDrawable.draw(canvas);
         canvas.restore();
     }
@@ -570,7 +570,8 @@ public class HistoryDetailView extends View {
     public void setData(HistoryBean data, boolean animate) {
         this.data = data;
         // Index 0 charts power, 1 cost and 2 CO2. If the chosen series is null or empty, the
-        // previous values are kept.
+        // curve falls back to twelve zeros.
+        this.values = new float[12];
         switch (data.getCurrentIndex()) {
             case 0:
                 if (data.getPower() != null && data.getPower().length > 0) {
@@ -594,6 +595,9 @@ public class HistoryDetailView extends View {
 
         if (animate) {
             startAnimation();
+        } else {
+            animationDone = true;
+            postInvalidate();
         }
     }
 
