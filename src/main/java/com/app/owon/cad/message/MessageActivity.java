@@ -76,6 +76,9 @@ public class MessageActivity extends BaseActionBarActivity{
 	private Handler mHandler = new Handler( ){
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
+				case 10021:
+				ToastUtils.showToast(MessageActivity.this, R.string.server_error);
+				break;
 				case 10001:
 				ToastUtils.showToast(MessageActivity.this, R.string.server_error);
 				break;
