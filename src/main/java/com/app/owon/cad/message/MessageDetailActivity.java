@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.mysmarthome.R;
 import com.app.owon.base.BaseActivity;
@@ -98,6 +99,10 @@ public class MessageDetailActivity extends BaseActivity {
 			case 10010:
 				ToastUtils.showToast(MessageDetailActivity.this,
 						R.string.msg_success);
+				break;
+			case 10011:
+				Toast.makeText(MessageDetailActivity.this, String.valueOf(msg.obj),
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};
