@@ -71,7 +71,7 @@ public class MessageListView extends BaseFrameLayout {
 	public void setData(MessageListInfoBean messageListInfoBean) {
 		for (int i = 0; i < messageListInfoBean.getId().length; i++) {
 			MessageInfoBean messageInfoBean = new MessageInfoBean();
-			messageInfoBean.setSequence(messageInfoBean.getSequence());
+			messageInfoBean.setSequence(messageListInfoBean.getSequence());
 			messageInfoBean.setResult(messageListInfoBean.isResult());
 			messageInfoBean.setDescription(messageListInfoBean
 					.getDescription());
