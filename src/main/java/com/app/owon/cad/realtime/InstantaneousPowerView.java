@@ -37,7 +37,8 @@ public class InstantaneousPowerView extends View {
 	private int paddingTop, paddingBottom, paddingLeft, paddingRight;
 	private float plotTop, plotBottom, plotLeft, plotRight, graphHeight;
 	private int yTickCount = 10;
-	private float spacing, valueStep, pointSpacing;
+	private volatile float spacing;
+	private float valueStep, pointSpacing;
 	private Typeface typeface;
 	private List<InstantaneousPowerBean> powers;
 	private int selectedIndex;
@@ -46,8 +47,10 @@ public class InstantaneousPowerView extends View {
 	 * animatedWidth grows from 0 to spacing on the animator thread and sets the clip width for the
 	 * line and the fill.
 	 */
-	private float touchDownX, touchDownY, animatedWidth = 0.0f;
-	public boolean animationDone;
+	private float touchDownX, touchDownY;
+	private volatile float animatedWidth = 0.0f;
+	public volatile boolean animationDone;
+	private boolean animationStarted;
 	/**
 	 * One thread, so repeated startAnimation calls run one after another rather than at once.
 	 */
@@ -100,9 +103,9 @@ public class InstantaneousPowerView extends View {
 				selected = true;
 				// Rounds to the nearest point. With pointSpacing 40, a tap 70 px right of plotLeft
 				// gives 70/40 = 1 remainder 30; 30 ≥ 20, so index 2.
-				int startPosition = (int) (upX - plotLeft);
-				int clickIndxe = startPosition / (int) pointSpacing;
-				int clickModIndex = startPosition % (int) pointSpacing;
+				float startPosition = upX - plotLeft;
+				int clickIndxe = (int) (startPosition / pointSpacing);
+				float clickModIndex = startPosition - clickIndxe * pointSpacing;
 				selectedIndex = clickIndxe;
 				if (clickModIndex >= pointSpacing / 2)
 					selectedIndex = selectedIndex + 1;
@@ -120,7 +123,7 @@ public class InstantaneousPowerView extends View {
 	private void init() {
 		// setLayerType exists from API 11. Software drawing keeps the clipPath in drawCurve
 		// working where hardware drawing lacks it.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT >= 11) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		// createFromAsset throws if this font file is missing from assets.
@@ -486,14 +489,15 @@ public class InstantaneousPowerView extends View {
 		boolean run = true;
 
 		/**
-		 * Runs on the caller's thread, so the reset happens before the task is queued.
+		 * Runs on the caller's thread, so taps are ignored from the moment the task is queued.
 		 */
 		public PowerAnimator() {
-			animatedWidth = 0;
 			animationDone = false; // flag that animation has started
 		}
 
 		public void run() {
+			animatedWidth = 0;
+			animationDone = false;
 			// While spacing is still 0 before the first draw, each step adds nothing and the loop
 			// keeps polling every 20 ms.
 			while (run) {
@@ -510,6 +514,7 @@ public class InstantaneousPowerView extends View {
 					Thread.sleep(20);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					run = false;
 				}
 			}
 		}
@@ -517,7 +522,25 @@ public class InstantaneousPowerView extends View {
 
 	// Call once all data has been set. Triggers draw animation
 	public void startAnimation() {
+		animationStarted = true;
 		executor.execute(new PowerAnimator());
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (executor.isShutdown()) {
+			executor = Executors.newSingleThreadExecutor();
+			if (animationStarted && !animationDone) {
+				startAnimation();
+			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		executor.shutdownNow();
+		super.onDetachedFromWindow();
 	}
 
 	
@@ -536,14 +559,15 @@ public class InstantaneousPowerView extends View {
 	}
 
 	/**
-	 * Acts only when the list already holds more than 32 readings: it drops the oldest and
-	 * appends, keeping the length. Shorter lists are left unchanged.
+	 * Appends the reading. When the list already holds more than 32 readings it drops the oldest
+	 * first, keeping the length.
 	 */
 	public void setInstantaneousPower(InstantaneousPowerBean instantaneousPowerBean) {
 		if (powers.size() > 32) {
 			powers.remove(0);
-			powers.add(instantaneousPowerBean);
 		}
+		powers.add(instantaneousPowerBean);
+		postInvalidate();
 
 	}
 	
