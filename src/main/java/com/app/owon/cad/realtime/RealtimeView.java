@@ -117,6 +117,11 @@ public class RealtimeView extends BaseFrameLayout {
         if (changedView instanceof RealtimeView &&visibility == VISIBLE) {
             prefs.setTimeSend(true);
             startPolling();
+            if (touPriceInfo != null) {
+                restartTimers();
+                minuteTimer.schedule(minuteTask, 60000, 60000);
+                secondTimer.schedule(secondTask, 0, 500);
+            }
             System.out.println("数据开始查询..." + prefs.isTimeSend());
         }
         if (changedView instanceof RealtimeView &&(visibility == GONE || visibility == INVISIBLE)) {
@@ -127,9 +132,16 @@ public class RealtimeView extends BaseFrameLayout {
                 pollTimer.cancel();
                 pollTimer = null;
             }
+            restartTimers();
             System.out.println("数据结束查询..." + prefs.isTimeSend());
         }
         super.onVisibilityChanged(changedView, visibility);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        restartTimers();
+        super.onDetachedFromWindow();
     }
 
     private void bindStageLayouts() {
@@ -271,7 +283,7 @@ public class RealtimeView extends BaseFrameLayout {
 
             restartTimers();
             // start timer
-            minuteTimer.schedule(minuteTask, (countdownSeconds % (60 * 60)) % 60, 60000);
+            minuteTimer.schedule(minuteTask, ((countdownSeconds % (60 * 60)) % 60) * 1000L, 60000);
             secondTimer.schedule(secondTask, 0, 500);
         }
     }
@@ -403,7 +415,7 @@ public class RealtimeView extends BaseFrameLayout {
                         nextStageValueText.setText("" + blockPriceInfo.getBlockPrice()[i]);
                         break;
                     } else if (i == blockPriceInfo.getBlockPrice().length - 1
-                            && instanece.getSumPower() > blockPriceInfo.getStartElect()[i]) {
+                            && instanece.getSumPower() >= blockPriceInfo.getStartElect()[i]) {
                         stageCountdown.setText("0" + mainActivity.getString(R.string.kwh));
                         currentStageNameText.setText(blockPriceInfo.getStartElect()[i] + mainActivity.getString(R.string.kwh_and_up));
                         currentStageValueText.setText("" + blockPriceInfo.getBlockPrice()[i]);
