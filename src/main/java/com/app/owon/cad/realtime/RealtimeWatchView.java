@@ -50,6 +50,12 @@ public class RealtimeWatchView extends View {
 	private int chartSize; // 图表大小
 	private double scale;
 	private int dialOriginalWidth;
+	private int basePlotTop; // 原图坐标下的顶部边界
+	private int basePlotBottom;
+	private int baseClipDiameter;
+	private int baseCursorOffsetX;
+	private int baseCursorOffsetY;
+	private Bitmap cursorOriginal;
 
 	private int plotTop = 276;
 	private int plotBottom = 377;
@@ -85,9 +91,9 @@ public class RealtimeWatchView extends View {
     @Override
     public void run() {
       // 维护图形显示点数量
-      if (historyPoints.size() > 31) historyPoints.remove(0);
-      if (powerList.size() > 31) powerList.remove(0);
-      if (chartPoints.size() > 15) chartPoints.remove(0);
+      while (historyPoints.size() > 31) historyPoints.remove(0);
+      while (powerList.size() > 31) powerList.remove(0);
+      while (chartPoints.size() > 15) chartPoints.remove(0);
 
       tickCount++;
       historyPoints.add(new DataPoint(40 * tickCount, currentPower)); // 往历史点数据添加
@@ -229,9 +235,15 @@ public class RealtimeWatchView extends View {
 		plotHeight = plotBottom - plotTop - DensityUtil.dip2px(context,16); // 图2的高度
 		gridSpacing = plotHeight / 24; // 坐标系，格子间距
 		clipDiameter *= scale; // 切割的圆直径
+		basePlotTop = plotTop;
+		basePlotBottom = plotBottom;
+		baseClipDiameter = clipDiameter;
 		
 		cursorBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.cursor);
+		cursorOriginal = cursorBitmap;
+		baseCursorOffsetX = cursorOffsetX;
+		baseCursorOffsetY = cursorOffsetY;
 		bitmapPaint = new Paint();
 		bitmapPaint.setFlags(Paint.FILTER_BITMAP_FLAG); // 提升画布平滑度
 	}
@@ -251,15 +263,15 @@ public class RealtimeWatchView extends View {
 
     scale = 1.0 * dialBitmap.getWidth() / dialOriginalWidth; // 获取缩放比例
 
-    cursorOffsetX *= scale; // 画笔图形偏移量按照缩放比例,修正画笔位置
-    cursorOffsetY *= scale;
-    // plotTop is overwritten next, and plotBottom still needs the old span.
-    int oldPlotTop = plotTop;
+    cursorOffsetX = (int) (baseCursorOffsetX * scale); // 画笔图形偏移量按照缩放比例,修正画笔位置
+    cursorOffsetY = (int) (baseCursorOffsetY * scale);
+    // plotBottom needs the span of the unscaled band.
+    int oldPlotTop = basePlotTop;
     // Moves the band into view coordinates by adding the dial's top edge.
-    plotTop = chartTop + (int) (plotTop * scale);
-    plotBottom = plotTop + (int) ((plotBottom - oldPlotTop) * scale);
-    clipDiameter *= scale;
-    cursorBitmap = Bitmap.createScaledBitmap(cursorBitmap, (int) (cursorBitmap.getWidth() * scale), (int) (cursorBitmap.getHeight() * scale), true); // 缩放画笔到合适大小
+    plotTop = chartTop + (int) (basePlotTop * scale);
+    plotBottom = plotTop + (int) ((basePlotBottom - oldPlotTop) * scale);
+    clipDiameter = (int) (baseClipDiameter * scale);
+    cursorBitmap = Bitmap.createScaledBitmap(cursorOriginal, (int) (cursorOriginal.getWidth() * scale), (int) (cursorOriginal.getHeight() * scale), true); // 缩放画笔到合适大小
 
     scrollOffset = chartSize - DensityUtil.dip2px(context,53); // 曲线图表d等待初始偏移值
     plotHeight = plotBottom - plotTop - DensityUtil.dip2px(context,16);  // 图2的高度
@@ -384,7 +396,7 @@ public class RealtimeWatchView extends View {
 			// Grid units above the minimum, from 0 to 10, rounded to 3 decimals.
 			BigDecimal temp = new BigDecimal(point.value - startValue).divide(new BigDecimal(gridVal), 3, BigDecimal.ROUND_HALF_UP);
 			// 计算Y坐标
-			yPosition = (plotHeight	- new BigDecimal(gridSpacing).multiply(new BigDecimal(temp.doubleValue())).doubleValue() - DensityUtil.dip2px(context, 8)) * scale + plotTop + 8.0f;
+			yPosition = (plotHeight	- new BigDecimal(gridSpacing).multiply(new BigDecimal(temp.doubleValue())).doubleValue() - DensityUtil.dip2px(context, 8)) + plotTop + 8.0f;
 
 			// (x1, y1, x2, y2)
 			canvas.drawLine(xStart, (float) yPosition, xStart, viewHeight, paint);
@@ -440,7 +452,7 @@ public class RealtimeWatchView extends View {
 		historyPoints.clear();
 		chartPoints.clear();
 
-		// These lists are not trimmed here. Each later tick removes only one entry per list.
+		// These lists are not trimmed here. The next tick trims them back to size.
 		for (int i = 0; i < bean.getLength(); i++) {
 			tickCount++;
 			scrollOffset -= 40; // 往左移动一位
