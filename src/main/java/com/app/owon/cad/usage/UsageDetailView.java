@@ -41,9 +41,9 @@ public class UsageDetailView extends View {
     private float labelWidth;
     private float unitHeight;
 
-    private float usedY;
-    private float budgetY;
-    private float estimatedY;
+    private volatile float usedY;
+    private volatile float budgetY;
+    private volatile float estimatedY;
 
     private float usedValue;
     private float budgetValue;
@@ -155,6 +155,8 @@ public class UsageDetailView extends View {
 
         float budgetStep = 0;
         float usedStep = 0;
+
+        float budgetValue, usedValue, estimatedValue;
 
         boolean isBudgetRun = true;
         boolean isUsedRun = true;
