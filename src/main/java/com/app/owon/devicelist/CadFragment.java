@@ -101,6 +101,9 @@ public class CadFragment extends BaseFragment2 implements OnClickListener {
 	@Override
 	public void onDestroyView() {
         System.out.println("cad destrosy");
+		if (null != dropDownPopup && dropDownPopup.isShowing()) {
+			dropDownPopup.dismiss();
+		}
 		// Clears the time-send flag in the "owon_info" preferences when the view goes away.
 		preferences.setTimeSend(false);
 		super.onDestroyView();
@@ -647,9 +650,8 @@ public class CadFragment extends BaseFragment2 implements OnClickListener {
 	}
 
 	private void showMessageCount(MessageNewCountBean bean) {
-		// A null bean, a failed result or a count of zero or less returns early and leaves the
-		// badge as it is.
-		if (bean == null || !bean.isResult() || bean.getNumber() <= 0) {
+		// A null bean or a failed result returns early and leaves the badge as it is.
+		if (bean == null || !bean.isResult()) {
 			messageHandler.sendEmptyMessage(10021);
 			return;
 		}
@@ -665,6 +667,7 @@ public class CadFragment extends BaseFragment2 implements OnClickListener {
 			}
 			newMessageBadge.setText("" + bean.getNumber());
 		} else {
+			messageCount = 0;
 			newMessageBadge.setVisibility(View.INVISIBLE);
 			if (newMessageCountView!=null) {
 				newMessageCountView.setVisibility(View.INVISIBLE);
