@@ -151,6 +151,9 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                 case 50005:
                     refreshDeviceList();
                     break;
+                case 1199:
+                    getMessage(1199, null);
+                    break;
                 default:
                     break;
             }
@@ -904,6 +907,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                         dao.setRefresh(bean.getIeee(), bean.getEp(), 1);
                         if (!polling && pendingDevices != null && pendingDevices.size() != 0) {
                             refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+                            pendingDevices.remove(0);
                         }
                     } else {
                         DeviceInfoBean matchBean = null;
@@ -1097,12 +1101,13 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                             switchgearBean.getIeee(), switchgearBean.getEp(), 1);
                     refreshDeviceList();
                     break;
-                // Like 1009, but the result is not checked and the refresh timeout is not
-                // cancelled, so the 35 s timer can still post 40016.
+                // Like 1009, but the result is not checked. The refresh timeout is cancelled, so
+                // the 35 s timer does not post 40016.
                 case 50006:
                     dismissDialog();
                     refreshList.onRefreshComplete();
                     AppManager.getInstance().setForeground(true);
+                    cancelRefreshTimeout();
                     EPListBean epListBean3 = (EPListBean) msg;
                     DeviceManager2.getInstance().syncDevices(getActivity(), epListBean3.getEpList());
                     refreshDeviceList();
