@@ -91,7 +91,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 
 	/**
 	 * Runs on the poll timer's thread. Snapshots the send list and reads entry 0. The rest of the
-	 * round is driven by 1199/10074 messages. An empty or null list only dismisses the dialog.
+	 * round is driven by 1199/10074 messages. An empty or null list dismisses the dialog and clears polling.
 	 */
 	private void requestFirstDevice() {
 		DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
@@ -120,6 +120,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 			}
 		} else {
 			super.dismissDialog();
+			polling = false;
 		}
 		dao.closeDatabase();
 	}
@@ -766,6 +767,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 				// polling round.
 				if (!polling && null != pendingDevices && 0 != pendingDevices.size()) {
 					refreshCallback.readDevice(pendingDevices.get(0), 0);
+					pendingDevices.remove(0);
 				}
 				break;
 			}
@@ -998,8 +1000,9 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 						}
 					}
 					dao.closeDatabase();
-					// An empty list leaves delete mode and restores the buttons before the list is
-					// rebuilt.
+					// The list is rebuilt first, so an empty list leaves delete mode and restores
+					// the buttons.
+					refreshDeviceList();
 					if (devices.isEmpty() || devices == null) { // 列表为空时退出删除模式
 						deleteMode = false;
 						deleteButton.setVisibility(View.VISIBLE);
