@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import owon.sdk.database.DeviceInfoDao;
 import owon.sdk.database.DeviceManager2;
@@ -67,7 +68,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 	private List<DeviceInfoBean> pendingDevices;
 	private CountdownDialog identifyDialog;
 	private DeviceInfoBean identifyDevice;
-	private List<DeviceInfoBean> sensorDevices = new ArrayList();
+	private List<DeviceInfoBean> sensorDevices = new CopyOnWriteArrayList<DeviceInfoBean>();
 	private Timer sensorTimer;
 	private Timer timeoutTimer;
 	private TimerTask timeoutTask;
@@ -125,6 +126,9 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 	}
 	
 	public void onPause() {
+		if (refreshTimer != null) {
+			scanning = false;
+		}
 		stopRefreshTimer();
 		stopSensorPolling();
 		super.onPause();
@@ -539,7 +543,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 						}
 					}else {
 							if((bindCount>bindIndex)&&sendArgsList.get(bindIndex).getIeees()!=null){
-								DeviceInfoBean deviceBean = new DeviceInfoBean();
+								final DeviceInfoBean deviceBean = new DeviceInfoBean();
 								deviceBean.setIeee(sendArgsList.get(bindIndex).getIeees());
 								deviceBean.setEp(sendArgsList.get(bindIndex).getEps());
 								deviceBean.setDeviceType(sendArgsList.get(bindIndex).getDeviceTypes());
@@ -551,8 +555,10 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 									refreshTimer.schedule(new TimerTask() {	
 										@Override
 										public void run() {
-												if (scanning){
-													return;
+												if (!scanning){
+													scanning = true;
+													refreshCallback.setPendingDevice(deviceBean, 1);
+													lastSendTime = System.currentTimeMillis();
 												}																
 										}
 									}, 15 * 1000);
@@ -739,11 +745,13 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 				}
 				current.setName(getRenameName());
 				DeviceInfoDao deviceInfoDao_update = DeviceInfoDao.getInstance(getActivity());
-				// Only type 256 is written back to the database. Other types keep the new name
-				// only on the in-memory bean.
+				// Types 256, 257 and 258 are written back to the database. Other types keep the
+				// new name only on the in-memory bean.
 				int type = current.getDeviceType();
 				switch (type){
 					case 256:
+					case 257:
+					case 258:
 						deviceInfoDao_update.updateSmartLightDevice(current);
 					break;
 				default:
@@ -783,6 +791,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 				refreshDeviceList();
 				if (!scanning && ( pendingDevices) != null && (pendingDevices.size() != 0)) {
 					refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+					pendingDevices.remove(0);
 				}				
 				break;
 			case 1174:
