@@ -423,6 +423,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 				transaction.add(R.id.fl_center, energyFragment);
 			} else {
 				transaction.show(energyFragment);
+				energyFragment.onResume();
 			}
 			if (evmevexVideoFragment != null) {
 				evmevexVideoFragment.stopPreview();
