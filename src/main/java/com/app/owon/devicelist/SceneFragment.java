@@ -105,7 +105,7 @@ public class SceneFragment extends BaseFragment2 implements View.OnClickListener
 
 	@Override
 	public void onDestroy() {
-
+		stopRefresh();
 		super.onDestroy();
 	}
 
