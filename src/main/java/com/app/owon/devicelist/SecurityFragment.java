@@ -93,8 +93,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 	}
 	/**
 	 * The wait dialog appears only for the first round after creation; later rounds run without
-	 * it. sendNextRequest posts here from the timer thread, so the dialog is shown on this
-	 * handler's thread.
+	 * it. sendNextRequest posts here, so the dialog is shown on this handler's thread.
 	 */
 	Handler initHandler = new Handler(){
 		@Override
@@ -165,7 +164,12 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 			@Override
 			public void run() {
 				if(AppManager.getInstance().getForeground()){
-					sendNextRequest();
+					messageHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							sendNextRequest();
+						}
+					});
 					stopPolling();
 				}
 			}
@@ -175,6 +179,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 	@Override
 	public void onPause() {
 		stopPolling();
+		sending = false;
 		super.onPause();
 	}
 	
@@ -382,7 +387,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 	
 	private long lastSendTime = 0;
 	/**
-	 * This runs on the poll timer thread and starts a round by sending only entry 0. Later entries
+	 * The poll timer posts this to messageHandler, and it starts a round by sending only entry 0. Later entries
 	 * are sent one at a time from 1199 as each reply arrives.
 	 */
 	private void sendNextRequest() {
@@ -459,23 +464,26 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 					// Entries with a null ieee are skipped by posting 1199 again, not by sending.
 					if(sendCount > sendIndex && sendArgs.get(sendIndex).getIeees() != null){
 						if(sending){
-							DeviceInfoBean bean = new DeviceInfoBean();
+							final DeviceInfoBean bean = new DeviceInfoBean();
 							bean.setIeee(sendArgs.get(sendIndex).getIeees());
 							bean.setEp(sendArgs.get(sendIndex).getEps());
 							bean.setDeviceType(sendArgs.get(sendIndex).getDeviceTypes());
 							bean.setIasZone(sendArgs.get(sendIndex).getZoneTypes());
 							// keep at least about 400 ms between two requests
 							long lengthTime = System.currentTimeMillis() - lastSendTime;
-							// If the previous send was 150 ms ago, this sleeps 400 - 150 + 10 =
-							// 260 ms. The sleep runs on this handler's thread and holds it for
-							// that long. lastSendTime starts at 0 and is set only here, so the
+							// If the previous send was 150 ms ago, this waits 400 - 150 + 10 =
+							// 260 ms. The wait is posted to this handler, so its thread is not
+							// held. lastSendTime starts at 0 and is set only in this case, so the
 							// first request of a round is never delayed.
 							if(lengthTime < 400){
-								try {
-									Thread.sleep(400 - lengthTime + 10);
-								} catch (InterruptedException e) {
-									e.printStackTrace();
-								}
+								messageHandler.postDelayed(new Runnable() {
+									@Override
+									public void run() {
+										refreshCallback.queryDeviceStatus(bean, 0);
+										lastSendTime = System.currentTimeMillis();
+									}
+								}, 400 - lengthTime + 10);
+								break;
 							}
 							
 							refreshCallback.queryDeviceStatus(bean, 0);
@@ -517,16 +525,21 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 							pollTimer.schedule(new TimerTask() {
 								@Override
 								public void run() {
-									if (sending) {
-										return;
-									}
-									sending = true;
-									DeviceInfoBean bean = new DeviceInfoBean();
-									bean.setIeee(sendArgs.get(sendIndex).getIeees());
-									bean.setEp(sendArgs.get(sendIndex).getEps());
-									bean.setDeviceType(sendArgs.get(sendIndex).getDeviceTypes());
-									bean.setIasZone(sendArgs.get(sendIndex).getZoneTypes());
-									refreshCallback.queryDeviceStatus(bean, 0);
+									messageHandler.post(new Runnable() {
+										@Override
+										public void run() {
+											if (sending) {
+												return;
+											}
+											sending = true;
+											DeviceInfoBean bean = new DeviceInfoBean();
+											bean.setIeee(sendArgs.get(sendIndex).getIeees());
+											bean.setEp(sendArgs.get(sendIndex).getEps());
+											bean.setDeviceType(sendArgs.get(sendIndex).getDeviceTypes());
+											bean.setIasZone(sendArgs.get(sendIndex).getZoneTypes());
+											refreshCallback.queryDeviceStatus(bean, 0);
+										}
+									});
 								}
 							}, 15000);
 						}
@@ -591,9 +604,11 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				for(int i=0; i<deviceList.size(); i++){
 					switch (type) {
 					case 1:
-						// Every siren in deviceList is deleted. Each call overwrites
-						// currentDevice, so the 1011 reply handling sees only the last one.
-						selectDevice(deviceList.get(i));
+						// Only the selected siren is deleted, so currentDevice is the one the
+						// 1011 reply handling removes from its table.
+						if(deviceList.get(i).getIeee().equals(ieee) && deviceList.get(i).getEp() == endpoint){
+							selectDevice(deviceList.get(i));
+						}
 						break;
 					case 2:
 						// Only the siren matching the selected ieee and endpoint is controlled.
@@ -1215,8 +1230,9 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 					}
 					dao.closeDatabase();
 					
-					// This check runs before refreshDeviceList, so devices still holds the list
-					// from before the delete.
+					// This check runs after refreshDeviceList, so devices holds the list from
+					// after the delete. The second refresh applies the cleared edit mode.
+					refreshDeviceList();
 					if(devices.isEmpty() || devices == null){
 						editMode = false;
 						scheduleEdit.setVisibility(View.VISIBLE);
