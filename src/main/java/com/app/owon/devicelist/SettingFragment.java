@@ -350,12 +350,14 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 				}
 				
 				timer=new Timer();
+				final Timer logoutTimer=timer;
 				TimerTask task=new TimerTask() {
 					
 					@Override
 					public void run() {
 						
 						// This runs on the Timer's own background thread, not the UI thread.
+						logoutTimer.cancel();
 						dismissDialog();
 						logout();
 					}
