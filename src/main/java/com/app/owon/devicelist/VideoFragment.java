@@ -123,6 +123,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -347,6 +348,9 @@ MainView, RenameView, TimeSettingView, SettingView {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
+				case 40000:
+					timeCount = 0;
+					break;
 				case 40001:
 					timeCount++;
 					realtimeText.setText(com.app.owon.util.DateUtils.formatDuration((long) timeCount / 2));
@@ -1503,6 +1507,7 @@ MainView, RenameView, TimeSettingView, SettingView {
             recordTimerTask.cancel();
             recordTimerTask = null;
         }
+        handler.sendEmptyMessage(40000);
         recordTimer = new Timer();
         recordTimerTask = new TimerTask() {
             public void run() {
@@ -1552,6 +1557,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 							break;
 
 						default:
+							dismissDialog();
 							break;
 						}
 
@@ -2503,6 +2509,18 @@ MainView, RenameView, TimeSettingView, SettingView {
 		refreshThumbnails();
 	}
 
+	private Bitmap decodeRawResource(int resId) {
+		InputStream is = getResources().openRawResource(resId);
+		try {
+			return BitmapFactory.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
 	public void clearWindowParams(VelravikWindowParamsBean paramsBean) {
 		paramsBean.setName("");
 		paramsBean.setEmpty(true);
@@ -2533,18 +2551,14 @@ MainView, RenameView, TimeSettingView, SettingView {
 				}
 			}
 			if (status == 0) {
-				InputStream is = getResources().openRawResource(R.drawable.z_video_no_device);
-				bitmap = BitmapFactory.decodeStream(is);
+				bitmap = decodeRawResource(R.drawable.z_video_no_device);
 			} else if (status == -1) {
-				InputStream is = getResources().openRawResource(R.drawable.z_video_disconnetion);
-				bitmap = BitmapFactory.decodeStream(is);
+				bitmap = decodeRawResource(R.drawable.z_video_disconnetion);
 			} else {
 				bitmap = DeviceHelper2.loadBitmap(thumbnailPath + i + ".png");
 				if (bitmap == null) {
-					InputStream is = getResources().openRawResource(R.drawable.z_video_connect);
-					bitmap = BitmapFactory.decodeStream(is);
-					InputStream is2 = getResources().openRawResource(R.drawable.z_video_connect);
-					Bitmap bitmap2 = BitmapFactory.decodeStream(is2);
+					bitmap = decodeRawResource(R.drawable.z_video_connect);
+					Bitmap bitmap2 = decodeRawResource(R.drawable.z_video_connect);
 					DeviceHelper2.saveBitmap(bitmap2, new File(thumbnailPath + i + ".png"));
 				}
 			}
