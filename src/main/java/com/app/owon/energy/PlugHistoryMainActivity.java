@@ -549,6 +549,13 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                 Log.e("uuuuu year", response);
                 disMissMyDialog();
             }
+
+            @Override
+            public void onFailure(
+                int statusCode, Header[] headers, Throwable throwable,
+                JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+            }
         });
     }
 
@@ -613,6 +620,13 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                 disMissMyDialog();
 
                 mMonthBtn.setText(finalEnergyYear + "");
+            }
+
+            @Override
+            public void onFailure(
+                int statusCode, Header[] headers, Throwable throwable,
+                JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }
@@ -715,6 +729,13 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                     (finalEnergyYear + "-0" + finalEnergyMonth) :
                     (finalEnergyYear + "-" + finalEnergyMonth);
                 mDayBtn.setText(title);
+            }
+
+            @Override
+            public void onFailure(
+                int statusCode, Header[] headers, Throwable throwable,
+                JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }
@@ -837,6 +858,13 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                     (finalEnergyYear + "-" + finalEnergyMonth + "-0" + finalEnergyDay) :
                     (finalEnergyYear + "-" + finalEnergyMonth + "-" + finalEnergyDay));
                 mHourBtn.setText(title);
+            }
+
+            @Override
+            public void onFailure(
+                int statusCode, Header[] headers, Throwable throwable,
+                JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
         });
     }
