@@ -161,7 +161,7 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 
 			DecimalFormat decimalFormat = new DecimalFormat("#.0000");
 
-			switch (mLineFlag) {
+			switch (deviceAllInfo == null ? -1 : mLineFlag) {
 			case 0:
 				if (!deviceAllInfo.getPower().equals("")) {
 					Double value = Double.valueOf(deviceAllInfo.getPower());
@@ -206,7 +206,7 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 			}
 
 		} else {
-			if (!deviceAllInfo.getPower().equals("")) {
+			if (deviceAllInfo != null && !deviceAllInfo.getPower().equals("")) {
 				Double value = Double.valueOf(deviceAllInfo.getPower());
 				// Unlike the per-line branch, this value is shown without four-decimal formatting.
 				mReallyTimeInstantaneous.setText(value + " kW");
@@ -408,11 +408,11 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 							for (int i = 0; i < powerBeans.length; i++) {
 								// Per-line values arrive raw and are scaled by the device divisor.
 								// The default 0xff flag plots the values as received.
-								if (mLineFlag != 0xff) {
+								if (mLineFlag != 0xff && mDivisor != 0) {
 									setInstantaneousData(Double
 											.valueOf(decimalFormat
 													.format(powerBeans[i] / mDivisor)));
-								} else {
+								} else if (mLineFlag == 0xff) {
 									setInstantaneousData(Double
 											.valueOf(decimalFormat
 													.format(powerBeans[i])));
