@@ -181,7 +181,7 @@ public class VideoControlActivity extends BaseActionBarActivity implements OnTou
 													// Integer division by 1024: a rate of 5120 gives 5
 													// before the decimal point.
 													int intStreamMb = qyViewWatch.GetVideoRate() / 1024;
-													int intStreamKb = Math.round(qyViewWatch.GetVideoRate() % 1024) / 1024;
+													int intStreamKb = (qyViewWatch.GetVideoRate() % 1024) * 10 / 1024;
 													if (intStreamKb == 10) {
 														intStreamKb = 1;
 													}
@@ -275,6 +275,9 @@ public class VideoControlActivity extends BaseActionBarActivity implements OnTou
 														.showToast(
 																mContext,
 																R.string.video_screenshot_fail);
+												break;
+											case 40031: // no session or view
+												disMissMyDialog();
 												break;
 										}
 									};
@@ -622,6 +625,7 @@ public class VideoControlActivity extends BaseActionBarActivity implements OnTou
 						// label and dismisses the progress dialog.
 						getQuality(mCurrentChannelNo);
 					} else {
+						disMissMyDialog();
 						ToastUtils.showToast(mContext,
 								getString(R.string.video_set_quality_fail));
 					}
@@ -700,21 +704,27 @@ public class VideoControlActivity extends BaseActionBarActivity implements OnTou
 						if (mScreenshotBitmap != null) {
 							BufferedOutputStream outputStream = new BufferedOutputStream(
 									new FileOutputStream(new File(newName)));
-							if (mScreenshotBitmap
-									.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
-								outputStream.flush();
+							try {
+								if (mScreenshotBitmap
+										.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+									outputStream.flush();
+									outputStream.close();
+									mHandler.sendEmptyMessage(40052);
+								} else {
+									mHandler.sendEmptyMessage(40053);
+								}
+							} finally {
 								outputStream.close();
-								mHandler.sendEmptyMessage(40052);
-							} else {
-								mHandler.sendEmptyMessage(40053);
 							}
 						}else {
 							mHandler.sendEmptyMessage(40053);
 						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						mHandler.sendEmptyMessage(40053);
 					} catch (IOException e) {
 						e.printStackTrace();
+						mHandler.sendEmptyMessage(40053);
 					}
 				} else {
 					mHandler.sendEmptyMessage(40031);
