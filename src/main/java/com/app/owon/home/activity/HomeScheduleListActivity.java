@@ -131,6 +131,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
             mowonsdkutil.queryTrackPlugScheduleCount(mDeviceInfoBean);
         }
         // Any earlier timeout is dropped first, so only one is ever pending.
+        synchronized (this) {
         if (m_Timer != null) {
             m_Timer.cancel();
             m_Timer = null;
@@ -146,18 +147,23 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
             @Override
             public void run() {
                 mHandler.sendEmptyMessage(0x9C50);
-                cancelTimer();
+                synchronized (HomeScheduleListActivity.this) {
+                    if (m_Task == this) {
+                        cancelTimer();
+                    }
+                }
             }
         };
         // After 35 seconds (35000 ms) with no final response, the refresh is ended by the handler.
         // A completed fetch cancels this first.
         m_Timer.schedule(m_Task, 35000);
+        }
     }
 
     /**
      * Cancels the timeout and releases the timer. It is safe to call when nothing is scheduled.
      */
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         if (m_Timer != null) {
             m_Timer.cancel();
             m_Timer = null;
@@ -422,6 +428,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                     }
                 } else {
                     super.disMissMyDialog();
+                    ToastUtils.showToast(this, slqsBean.getDescription());
                     mHandler.sendEmptyMessage(0x4E28);
                 }
                 break;
@@ -652,6 +659,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 0x4E28:
                 case 0x9C50:// 刷新超时
                     if (mPullToRefreshListView != null) {
                         mPullToRefreshListView.j();
