@@ -530,6 +530,22 @@ public class HomeScheduleSettingActivity extends BaseActionBarActivity implement
             case R.id.delete_schedule:
                 showAlertDialog();
                 break;
+            case R.id.schedule_setting_numselect_add_h:
+                hourPicker.setValue(hourPicker.getValue() + 1);
+                setIsSaveAble(true);
+                break;
+            case R.id.schedule_setting_numselect_sub_h:
+                hourPicker.setValue(hourPicker.getValue() - 1);
+                setIsSaveAble(true);
+                break;
+            case R.id.schedule_setting_numselect_add_m:
+                minutePicker.setValue(minutePicker.getValue() + 1);
+                setIsSaveAble(true);
+                break;
+            case R.id.schedule_setting_numselect_sub_m:
+                minutePicker.setValue(minutePicker.getValue() - 1);
+                setIsSaveAble(true);
+                break;
             // Leaving by the top-left button returns RESULT_OK with the launching intent, the same
             // as the back key.
             case R.id.left_iv:
