@@ -338,10 +338,8 @@ public class LightControlActivity extends BaseActionBarActivity {
                 msz_UpdateSwitchgearBean.setEp(data.getEp());
                 if (data.getSwitchgear() == 1) {
                     msz_UpdateSwitchgearBean.setSwitchgear("on");
-                    mlight_state.setBackgroundResource(R.drawable.z_ha_list_light_open);
                 } else {
                     msz_UpdateSwitchgearBean.setSwitchgear("off");
-                    mlight_state.setBackgroundResource(R.drawable.z_ha_list_light_close);
                 }
                 msz_UpdateSwitchgearBean.setResult(true);
                 if (data.getIeee().equals(mDeviceInfoBean.getIeee())) {
@@ -572,7 +570,8 @@ public class LightControlActivity extends BaseActionBarActivity {
         }
         // Only the RGB channels matter here, because colorToHSV reads hue from them and the alpha
         // is ignored.
-        int mColor = Color.argb(1, (int) (R * 255), (int) (G * 255), (int) (B * 255));
+        int mColor = Color.argb(1, Math.max(0, Math.min(255, (int) (R * 255))),
+                Math.max(0, Math.min(255, (int) (G * 255))), Math.max(0, Math.min(255, (int) (B * 255))));
         float[] mHSV = new float[3];
         Color.colorToHSV(mColor, mHSV);
         float h = (float) (-mHSV[0]);
