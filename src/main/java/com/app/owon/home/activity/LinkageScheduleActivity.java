@@ -229,6 +229,7 @@ public class LinkageScheduleActivity extends BaseActionBarActivity {
 				}
 				mowonsdkutil.setLinkageSchedule(this,mschedulebean);
 			} else {
+				disMissMyDialog();
 				ToastUtils.showToast(getContext(), R.string.set_schedule_failed);
 			}
 			break;
