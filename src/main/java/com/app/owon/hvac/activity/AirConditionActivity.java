@@ -906,7 +906,7 @@ public class AirConditionActivity extends BaseActionBarActivity implements
 				if (LevelConverter.toValue((int) finalTemp) > 30) {
 					finalTemp = LevelConverter.toLevel(30.0);
 				}
-				if (finalTemp > mWa201ParameterBean.getCoolTemper() - 4) {
+				if (finalTemp > LevelConverter.toLevel(mWa201ParameterBean.getCoolTemper()) - 4) {
 					mWa201ParameterBean.setCoolTemper(LevelConverter
 							.toValue((int) (finalTemp + 4)));
 				}
@@ -975,7 +975,7 @@ public class AirConditionActivity extends BaseActionBarActivity implements
 				if (LevelConverter.toValue((int) finalTemp) < 18) {
 					finalTemp = LevelConverter.toLevel(18.0);
 				}
-				if (finalTemp < mWa201ParameterBean.getHeatTemper() + 4) {
+				if (finalTemp < LevelConverter.toLevel(mWa201ParameterBean.getHeatTemper()) + 4) {
 					mWa201ParameterBean.setHeatTemper(LevelConverter
 							.toValue((int) (finalTemp - 4)));
 				}
@@ -1085,6 +1085,8 @@ public class AirConditionActivity extends BaseActionBarActivity implements
 			case SET:
 				double temp = Double.parseDouble(setToTemperatureValue
 						.getText().toString());
+				if (!mSharePreferenceUtil.isTempUnit())
+					temp = LevelConverter.toValue((int) temp);
 				if ("heat".equals(mWa201ParameterBean
 						.getSystem())) {
 					mWa201ParameterBean.setHeatTemper(temp);
@@ -1144,26 +1146,33 @@ public class AirConditionActivity extends BaseActionBarActivity implements
 	 * again.
 	 */
 	public void handleTempTimer() {
-		if (mTempTimer != null) {
-			mTempTimer.cancel();
-			mTempTimer = null;
-		}
-		if (mTempTask != null) {
-			mTempTask.cancel();
-			mTempTask = null;
-		}
-		mTempTask = new TimerTask() {
-			@Override
-			public void run() {
-				mHandler.sendEmptyMessage(SET);
-				if (mTempTimer != null) {
-					mTempTimer.cancel();
-					mTempTimer = null;
-				}
+		synchronized (this) {
+			if (mTempTimer != null) {
+				mTempTimer.cancel();
+				mTempTimer = null;
 			}
-		};
-		mTempTimer = new Timer();
-		mTempTimer.schedule(mTempTask, 500);
+			if (mTempTask != null) {
+				mTempTask.cancel();
+				mTempTask = null;
+			}
+			mTempTask = new TimerTask() {
+				@Override
+				public void run() {
+					synchronized (AirConditionActivity.this) {
+						if (mTempTask != this) {
+							return;
+						}
+						mHandler.sendEmptyMessage(SET);
+						if (mTempTimer != null) {
+							mTempTimer.cancel();
+							mTempTimer = null;
+						}
+					}
+				}
+			};
+			mTempTimer = new Timer();
+			mTempTimer.schedule(mTempTask, 500);
+		}
 	}
 
 	/**
@@ -1304,13 +1313,15 @@ public class AirConditionActivity extends BaseActionBarActivity implements
 		case 50006:
 			EPListBean epList = (EPListBean) baseBean;
 			// The endpoint list is synced before the lookup. If the device is missing or not
-			// linked, every screen except the main one is closed. initData still runs afterwards.
+			// linked, every screen except the main one is closed. initData runs afterwards unless
+			// the device is missing.
 			DeviceManager2.getInstance().syncDevices(getContext(), epList.getEpList());
 			DeviceInfoBean bean = DeviceInfoDao.getInstance(this).findDevice3(
 					ieee, ep);
 			if (null == bean) {
 				ToastUtils.showToast(this, getString(R.string.device_deleted));
 				AppManager.getInstance().finishOthersExceptMain();
+				break;
 			} else {
 				if (!bean.isLinkStatus()) {
 					ToastUtils.showToast(this,
@@ -1338,6 +1349,7 @@ public class AirConditionActivity extends BaseActionBarActivity implements
 								.getEp()) {
 					if (wa201ParameterBeanCTemp.isResult()) {
 						mDeviceInfoBean.setDeviceParameter(wa201ParameterBeanCTemp);
+						DeviceManager2.getInstance().updateWa201Parameter(wa201ParameterBeanCTemp, getContext());
 						mHandler.sendEmptyMessage(1098);
 					} else {
 						mHandler.sendEmptyMessage(10075);
@@ -1382,6 +1394,7 @@ public class AirConditionActivity extends BaseActionBarActivity implements
 					DeviceInfoDao deviceInfoDao2 = DeviceInfoDao.getInstance(this);
 					deviceInfoDao2.openDatabase();
 					deviceInfoDao2.saveDevice3(mDeviceInfoBean);
+					deviceInfoDao2.closeDatabase();
 					mHandler.sendEmptyMessage(50014);
 					initData();
 				} else {
