@@ -85,7 +85,7 @@ public class AwaySettingActivity extends BaseActionBarActivity {
 
     /** A set point in hundredths of a degree Celsius as the thermostat shows it. */
     private String shown(int hundredths) {
-        return mDisplayMode == 0 ? String.valueOf(hundredths / 10 / 10.0) : String.valueOf(LevelConverter.toLevel(hundredths / 10 / 10.0));
+        return mDisplayMode == 0 ? String.valueOf(hundredths / 100.0) : String.valueOf(LevelConverter.toLevel(hundredths / 100.0));
     }
 
     @Override
