@@ -111,6 +111,13 @@ public class ScanPairCodeActivity extends BaseActionBarActivity {
 
 	@Override
 	protected void onDestroy() {
+		dialogDismiss();
+		if (popupWindow2 != null) {
+			popupWindow2.dismiss();
+		}
+		if (mPWFirst != null) {
+			mPWFirst.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -470,10 +477,14 @@ public class ScanPairCodeActivity extends BaseActionBarActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back sends exit command 6. The activity finishes only after the 1105 acknowledgement
-		// arrives with codeIndex 6.
+		// With device info, Back sends exit command 6 and the activity finishes only after the 1105
+		// acknowledgement arrives with codeIndex 6; without it, the screen closes at once.
 		if (keyCode == event.KEYCODE_BACK) {
-			sendScanCode(6);
+			if (mDeviceInfoBean != null) {
+				sendScanCode(6);
+			} else {
+				finish();
+			}
 		}
 		return false;
 	}
@@ -507,6 +518,7 @@ public class ScanPairCodeActivity extends BaseActionBarActivity {
 					}
 					break;
 				case 1106:
+					dialogDismiss();
 					showScanning();
 					break;
 				case 10058:
@@ -531,9 +543,12 @@ public class ScanPairCodeActivity extends BaseActionBarActivity {
 					EPListBean epListBean = (EPListBean) baseBean;
 					Log.e("marlo", "memeda updateeplist " + msgTag + " size=" + epListBean.getEpList().size());
 					DeviceManager2.getInstance().syncDevices(getContext(), epListBean.getEpList());
-					// This relies on mDeviceInfoBean being non-null. If the device has vanished
+					// The check is skipped when mDeviceInfoBean is null. If the device has vanished
 					// from the synced list or is offline, every activity except the main one is
 					// closed.
+					if (mDeviceInfoBean == null) {
+						break;
+					}
 					DeviceInfoBean deviceInfoBean = DeviceInfoDao.getInstance(this).findDevice3(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
 					if (deviceInfoBean == null) {
 						ToastUtils.showToast(this, getString(R.string.device_deleted));
