@@ -629,7 +629,7 @@ public class ScheduleActivity extends BaseActionBarActivity implements View.OnCl
 					break;
 				case 1076:
 					Pct501ParameterBean mParameterBean=(Pct501ParameterBean)bBean;
-					if(mParameterBean.getIeee()!=mDeviceInfoBean.getIeee())return;
+					if(!mDeviceInfoBean.getIeee().equals(mParameterBean.getIeee()))return;
 					// A display mode of 0xFF is ignored. A real change is redrawn through handler
 					// message 1077.
 					if(mParameterBean.isResult()&&mParameterBean.getDisplayMode()!=0xFF)
@@ -654,7 +654,7 @@ public class ScheduleActivity extends BaseActionBarActivity implements View.OnCl
 					break;
 				case 50000:
 					Pct501ParameterBean m2ParameterBean=(Pct501ParameterBean)bBean;
-					if(m2ParameterBean.getIeee()!=mDeviceInfoBean.getIeee())return;
+					if(!mDeviceInfoBean.getIeee().equals(m2ParameterBean.getIeee()))return;
 					if(m2ParameterBean.isResult()&&m2ParameterBean.getDisplayMode()!=0xff)
 					{
 						if(mDisplayMode!=m2ParameterBean.getDisplayMode()){
