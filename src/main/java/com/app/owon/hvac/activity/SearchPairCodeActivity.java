@@ -452,6 +452,9 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
                     EPListBean epListBean = (EPListBean) baseBean;
                     Log.e("jordan", "memeda updateeplist " + msgId + " size=" + epListBean.getEpList().size());
                     DeviceManager2.getInstance().syncDevices(getContext(), epListBean.getEpList());//更新
+                    if (divice_info == null) {
+                        break;
+                    }
                     DeviceInfoBean deviceInfo = DeviceInfoDao.getInstance(this).
                             findDevice3(divice_info.getIeee(), divice_info.getEp());
                     if (deviceInfo == null) {
