@@ -141,6 +141,15 @@ public class StudyRemoteControllerActivity extends BaseActionBarActivity impleme
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -1084,7 +1093,7 @@ public class StudyRemoteControllerActivity extends BaseActionBarActivity impleme
 
                 // Reply to one sendStudyName. On success the next entry is sent. With 3 entries,
                 // entry 0 is sent from saveName, entry 1 after the first success, and entry 2
-                // after the second. Sending entry 2 makes mSendingCount equal 2 = 3 - 1, which
+                // after the second. The success reply for entry 2, with mSendingCount at 2 = 3 - 1,
                 // ends the chain and shows the save result.
                 case 1114:
 
@@ -1092,14 +1101,15 @@ public class StudyRemoteControllerActivity extends BaseActionBarActivity impleme
 
                         if(isSend) {
 
-                            mSendingCount ++;
                             mSendStudyCountSuccessFlag = 0;
-                            mowonsdkutil.sendStudyName(mDeviceInfoBean, mStudyRemoteControllerBeans.get(mSendingCount).getId(), mStudyRemoteControllerBeans.get(mSendingCount).getName());
                             if(mSendingCount == mStudyCountTotal - 1) {
                                 mSendingCount = 0;
                                 isSend = false;
                                 disMissMyDialog();
                                 mHandler.sendEmptyMessage(1114);
+                            } else {
+                                mSendingCount ++;
+                                mowonsdkutil.sendStudyName(mDeviceInfoBean, mStudyRemoteControllerBeans.get(mSendingCount).getId(), mStudyRemoteControllerBeans.get(mSendingCount).getName());
                             }
                         }
                     }else {
