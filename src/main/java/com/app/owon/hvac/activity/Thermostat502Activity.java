@@ -913,7 +913,8 @@ public class Thermostat502Activity extends BaseActionBarActivity
             setToTemperatureValue.setVisibility(View.GONE);
         }
 
-        // Only mode 4 sets the heat label; every other mode keeps text_off here.
+        // Only mode 4 sets the heat label here; cool, auto and emergency heat take their menu
+        // item's text below, and off keeps text_off.
         int modeString = R.string.text_off;
         if (mode == 4) {// heat
             modeString = R.string.text_heat;
@@ -932,6 +933,13 @@ public class Thermostat502Activity extends BaseActionBarActivity
             modeBtn.setEnabled(false);
         }
         systemIntent.setText(modeString);
+        if (mode == 3) {
+            systemIntent.setText(systemPopCool.getText());
+        } else if (mode == 1) {
+            systemIntent.setText(systemPopAuto.getText());
+        } else if (mode == 5) {
+            systemIntent.setText(systemPopEmergency_heat.getText());
+        }
 
         int model = R.string.none;
         int hold = mPct503ParameterBean.getHold();
@@ -1917,7 +1925,7 @@ public class Thermostat502Activity extends BaseActionBarActivity
      * Each call drops the pending task and starts a new 500 ms one, so SET follows only the last
      * press. The task clears mTempTimer itself, which initData reads to know a send is pending.
      */
-    public void handleTempTimer() {
+    public synchronized void handleTempTimer() {
         if (mTempTimer!=null) {
             mTempTimer.cancel();
             mTempTimer=null;
@@ -1933,9 +1941,11 @@ public class Thermostat502Activity extends BaseActionBarActivity
                 // Posted instead of run here, so the view work in SET happens on the activity's
                 // thread.
                 mHandler.sendEmptyMessage(SET);
-                if (mTempTimer != null) {
-                    mTempTimer.cancel();
-                    mTempTimer = null;
+                synchronized (Thermostat502Activity.this) {
+                    if (mTempTask == this && mTempTimer != null) {
+                        mTempTimer.cancel();
+                        mTempTimer = null;
+                    }
                 }
             }
         };
@@ -1964,10 +1974,15 @@ public class Thermostat502Activity extends BaseActionBarActivity
         mIsUpdateTask = new TimerTask() {
             @Override
             public void run() {
-                mCountIsUpdate++;
-                if (mCountIsUpdate > 3) {
-                    isChange = false;
-                }
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCountIsUpdate++;
+                        if (mCountIsUpdate > 3) {
+                            isChange = false;
+                        }
+                    }
+                });
             }
         };
 
