@@ -1181,8 +1181,12 @@ public class Thermostat503Activity extends BaseActionBarActivity implements View
 	private void initData() {
 		DeviceInfoDao deviceInfoDao = DeviceInfoDao.getInstance(this);
 		deviceInfoDao.openDatabase();
-		mDeviceInfoBean = deviceInfoDao.queryDevice(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
+		DeviceInfoBean queriedBean = deviceInfoDao.queryDevice(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
 		deviceInfoDao.closeDatabase();
+		if (queriedBean == null) {
+			return;
+		}
+		mDeviceInfoBean = queriedBean;
 		tempcontrol_left.setVisibility(View.GONE);
 		setToTextView.setText(R.string.text_setto);
 		setToTextView_left.setText(R.string.text_setto);
@@ -1407,19 +1411,20 @@ public class Thermostat503Activity extends BaseActionBarActivity implements View
     			mTempTask.cancel();
     			mTempTask = null;
     		}
+    		final Timer timer = new Timer();
     		mTempTask = new TimerTask() {
     			@Override
     			public void run() {
     				// The timer thread only posts, and the handler does the view work. Clearing
     				// mTempTimer lets initData update the local temperature again.
     				mHandler.sendEmptyMessage(SET);
-    				if (mTempTimer != null) {
-    					mTempTimer.cancel();
+    				timer.cancel();
+    				if (mTempTimer == timer) {
     					mTempTimer = null;
     				}
     			}
     		};
-    		mTempTimer = new Timer();
+    		mTempTimer = timer;
     		mTempTimer.schedule(mTempTask, 500);
     	}
       /**
