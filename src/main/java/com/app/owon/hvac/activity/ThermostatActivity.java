@@ -396,11 +396,16 @@ public class ThermostatActivity extends BaseActionBarActivity implements View.On
 		mIsUpdateTask = new TimerTask() {
 			@Override
 			public void run() {
-				// Runs on the Timer thread, not on the thread that owns mHandler.
-				mCountIsUpdate++;
-				if (mCountIsUpdate > 3) {
-					isChange = false;
-				}
+				// Runs on the Timer thread; the count and flag are updated on mHandler's thread.
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						mCountIsUpdate++;
+						if (mCountIsUpdate > 3) {
+							isChange = false;
+						}
+					}
+				});
 			}
 		};
 		mIsUpdateTimer = new Timer();
@@ -1394,7 +1399,9 @@ public class ThermostatActivity extends BaseActionBarActivity implements View.On
 					ToastUtils.showToast(this, getString(R.string.device_disconnected));
 					AppManager.getInstance().finishOthersExceptMain();
 				}
-				initData();
+				if (tmpInfo != null) {
+					initData();
+				}
 				break;
 			}
 			case 1012:
