@@ -138,7 +138,9 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
 
     @Override
     protected void onDestroy() {
-        showPromptDialog();
+        dialogDismiss();
+        isUpdateStatusClose();
+        isUpdateTempClose();
         super.onDestroy();
     }
 
@@ -1263,7 +1265,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                 if (LevelConverter.toLevel((int) mTemp) > 30) {
                     mTemp = LevelConverter.toValue(30.0);
                 }
-                if (mTemp > mWa201ParameterBean.getCoolTemper() - 4) {
+                if (mTemp > LevelConverter.toLevel(mWa201ParameterBean.getCoolTemper()) - 4) {
                     mWa201ParameterBean.setCoolTemper(LevelConverter.toLevel((int) (mTemp + 4)));
                 }
                 mWa201ParameterBean.setHeatTemper(LevelConverter.toLevel((int) mTemp));
@@ -1323,7 +1325,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                 if (LevelConverter.toLevel((int) mTemp) < 18) {
                     mTemp = LevelConverter.toValue(18.0);
                 }
-                if (mTemp < mWa201ParameterBean.getHeatTemper() + 4) {
+                if (mTemp < LevelConverter.toLevel(mWa201ParameterBean.getHeatTemper()) + 4) {
                     mWa201ParameterBean.setHeatTemper(LevelConverter.toLevel((int) (mTemp - 4)));
                 }
                 mWa201ParameterBean.setCoolTemper(LevelConverter.toLevel((int) mTemp));
