@@ -62,7 +62,8 @@ public class WA201ScheduleListActivity extends BaseActionBarActivity implements 
         public void handleMessage(Message msg) {
             // 40016 is only ever sent by the refresh timeout in GetScheduleList.
             if (msg.what == 40016) {
-                if (mPullToRefreshListView != null) {
+                // A timeout from a task that has since been replaced or cancelled is ignored.
+                if (mPullToRefreshListView != null && msg.obj == m_Task) {
                     mPullToRefreshListView.j();
                     cancelTimer();
                 }
@@ -113,9 +114,8 @@ public class WA201ScheduleListActivity extends BaseActionBarActivity implements 
         m_Task = new TimerTask() {
             public void run() {
                 // The task runs on the timer's own thread, so it hands off to mHandler to reach
-                // the views on the main thread.
-                mHandler.sendEmptyMessage(40016);
-                cancelTimer();
+                // the views and the timer fields on the main thread.
+                mHandler.sendMessage(mHandler.obtainMessage(40016, this));
             }
         };
         // If no reply comes within 35 seconds, this timeout posts 40016 so the list is handled as
@@ -322,6 +322,8 @@ public class WA201ScheduleListActivity extends BaseActionBarActivity implements 
                             mPullToRefreshListView.j();
                             cancelTimer();
                         }
+                    } else {
+                        disMissMyDialog();
                     }
                 }
                 break;
@@ -397,6 +399,9 @@ public class WA201ScheduleListActivity extends BaseActionBarActivity implements 
                         // After a delete succeeds, the whole list is loaded again, starting from
                         // the count.
                         mowonsdkutil.sendWQSC(mDeviceInfoBean);//发送列表查询请求
+                    } else {
+                        disMissMyDialog();
+                        ToastUtils.showToast(this, model.getDescription());
                     }
                     break;
                 }
