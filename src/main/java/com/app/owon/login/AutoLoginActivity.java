@@ -79,6 +79,9 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
 				case 1106:
 					msg.getData();
 					mSharePreferenceUtil.setUpdateTime(System.currentTimeMillis());
+					if (isFinishing()) {
+						break;
+					}
 					final MessageDialog dialog = new MessageDialog(getContext());
 					dialog.showSingleDefineButton();
 					dialog.showCommonMessage(getContext(), getString(R.string.new_available_updates));
@@ -152,6 +155,7 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 
