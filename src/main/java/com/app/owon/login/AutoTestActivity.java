@@ -114,6 +114,10 @@ public class AutoTestActivity extends BaseActivity implements OnClickListener , 
 
     @Override
     protected void onDestroy() {
+        closeTimer();
+        cancleWifiSignalTimer();
+        unregisterReceiverWifi();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     };
 
@@ -270,9 +274,10 @@ public class AutoTestActivity extends BaseActivity implements OnClickListener , 
                     return;
                 } else {
                     for (int i = 0; i < mDeviceInfoBeans.size(); i++) {
-                        mDeviceInfoBean = mDeviceInfoBeans.get(i);
-                        if (mDeviceInfoBean != null
-                                && mDeviceInfoBean.getDeviceType() == 9) {
+                        DeviceInfoBean infoBean = mDeviceInfoBeans.get(i);
+                        if (infoBean != null
+                                && infoBean.getDeviceType() == 9) {
+                            mDeviceInfoBean = infoBean;
                             if (mAutoCB.isChecked()) {
                                 mStep = CtrlOn;
                                 handlerMsg(mStep);
@@ -418,7 +423,7 @@ public class AutoTestActivity extends BaseActivity implements OnClickListener , 
     private static final int ScanWifi = 12;
 
     // 操作步骤
-    private int mStep;
+    private volatile int mStep;
 
     /**
      * Part of the stop path. Without a device it goes straight to DisposeNewDevice.
@@ -542,9 +547,9 @@ public class AutoTestActivity extends BaseActivity implements OnClickListener , 
                 }
 
                 for (int i = 0; i < 10; i++) {
-                    // mStep is changed by replies on the main thread. Once any step after
-                    // ConfSubDevice is reached, sending stops.
-                    if (mStep > ConfSubDevice) { // 连接成功
+                    // mStep is changed by replies on the main thread. Once mStep leaves
+                    // ConfSubDevice, sending stops.
+                    if (mStep != ConfSubDevice) { // 连接成功
                         break;
                     }
                     // 开始配置设备
@@ -782,6 +787,9 @@ public class AutoTestActivity extends BaseActivity implements OnClickListener , 
             default:
                 break;
         }
+        if (message != null) {
+            showRetryDialog(message, 1);
+        }
     }
 
     /**
@@ -869,6 +877,20 @@ public class AutoTestActivity extends BaseActivity implements OnClickListener , 
 
                 case DelDeviceGW:
                     step11();
+                    break;
+
+                case 10045:
+                    if (mStep == ConnectGW) {
+                        mStep = ConnOK;
+                        step2();
+                    }
+                    break;
+
+                case 10001:
+                    unregisterReceiverWifi();
+                    if (mStep == ConnectGW) {
+                        handlerMsg(40999);
+                    }
                     break;
 
                 // 扫描连接到WIFI信号
