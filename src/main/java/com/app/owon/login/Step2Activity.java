@@ -106,7 +106,7 @@ public class Step2Activity extends WizardActionBarActivity implements View.OnCli
 					if (flag == 0) {
 						disMissMyDialog();
 					}
-					wifiDeviceBeanList.addAll(wifiDeviceBeanList);
+					getAllNetWorkList();
 					wifiListAdapter.notifyDataSetChanged();
 					break;
 				// Both connect callback outcomes, 10001 and 10045, end in the same failure toast.
@@ -474,6 +474,7 @@ public class Step2Activity extends WizardActionBarActivity implements View.OnCli
 	public boolean onKeyDown(int keyCode, final KeyEvent event){
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
+			unregisterReceiverWifi();
 			final Intent intent = new Intent(getContext(),Step1Activity.class);
 			startActivity(intent);
 			finish();
