@@ -145,7 +145,9 @@ public class TOYAMAAutoLoginActivity extends BaseActivity implements View.OnClic
                     NetworkInfo.State state = networkInfo.getState();
                     WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                    startLogin();
+                    if (state == NetworkInfo.State.CONNECTED) {
+                        startLogin();
+                    }
                 }
             } 
         }
@@ -178,6 +180,8 @@ public class TOYAMAAutoLoginActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        unregisterReceiverWifi();
+        timer.cancel();
         super.onDestroy();
     }
 
@@ -272,6 +276,11 @@ public class TOYAMAAutoLoginActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (responseBean != null && responseBean.getSequence() == 1017) {
+                DeviceSdk.DeviceConfig.setLoggingIn(false);
+                disMissMyDialog();
+                toastMsg("Login failed");
+            }
         }
     }
 
@@ -331,6 +340,8 @@ public class TOYAMAAutoLoginActivity extends BaseActivity implements View.OnClic
             int mCode = msg.what;
             if (mCode >= 40001 && mCode <= 40999) {
                 doError(msg.what);
+            } else if (mCode == 10041) {
+                toastMsg(R.string.open_wifi);
             }
         }
 
