@@ -86,7 +86,7 @@ public class WPSStep1Activity extends WizardActionBarActivity {
 		}
 	};
 	
-	public void cancleUDPServerTimer() {
+	public synchronized void cancleUDPServerTimer() {
 		if (mUDPServerTimer != null) {
 			mUDPServerTimer.cancel();
 			mUDPServerTimer = null;
