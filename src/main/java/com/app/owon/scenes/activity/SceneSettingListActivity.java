@@ -504,7 +504,7 @@ public class SceneSettingListActivity extends BaseActionBarActivity implements V
 					disMissMyDialog();
 					SmartLightColorModeBean colorModeBean =  (SmartLightColorModeBean)baseBean;
 					if (colorModeBean.getColormode() == 2) {
-						mSSDIBeanList.get(mGetColorModeCount).setCTorRGBMode(colorModeBean.getColormode());
+						mSSDIBeanList.get(mGetColorModeCount).setCTorRGBMode(1);
 					}else {
 						mSSDIBeanList.get(mGetColorModeCount).setCTorRGBMode(2);
 					}
@@ -540,6 +540,7 @@ public class SceneSettingListActivity extends BaseActionBarActivity implements V
 
 							  mSSDIBeanList.get(mGetColorModeCount).setCTorRGBMode(
 							0xff);
+							updateSceneDeviceList();
 						}
 					} else {
 					  	disMissMyDialog();
@@ -940,7 +941,7 @@ public class SceneSettingListActivity extends BaseActionBarActivity implements V
 			}
 		}else{
 			// No devices are left, so every original device goes straight to removal.
-			if(mSrcDataArrayList.size()!=0){
+			if(mSrcDataArrayList!=null && mSrcDataArrayList.size()!=0){
 				mCurrentSendingDeviceDeleteFromSceneNum = 0;
 				if(queryDeviceIsDisconnect(
 								mSrcDataArrayList.get(mCurrentSendingDeviceDeleteFromSceneNum).getIeee(),
@@ -1214,30 +1215,28 @@ public class SceneSettingListActivity extends BaseActionBarActivity implements V
 					}
 					break;
 				case mCurrentSendingDeviceDeleteFromSceneFail:
-					if(mSSDIBeanList.size()==0){
-						if(mCurrentSendingDeviceDeleteFromSceneRetryNum < mRetryCount){
-							mCurrentSendingDeviceDeleteFromSceneRetryNum++;
-							if(queryDeviceIsDisconnect(
-											mSrcDataArrayList.get(mCurrentSendingDeviceDeleteFromSceneNum).getIeee(),
-											mSrcDataArrayList.get(mCurrentSendingDeviceDeleteFromSceneNum).getEp())){
-								mowonsdkutil.removeDeviceFromScene(
+					if(mCurrentSendingDeviceDeleteFromSceneRetryNum < mRetryCount){
+						mCurrentSendingDeviceDeleteFromSceneRetryNum++;
+						if(queryDeviceIsDisconnect(
 										mSrcDataArrayList.get(mCurrentSendingDeviceDeleteFromSceneNum).getIeee(),
-										mSrcDataArrayList.get(mCurrentSendingDeviceDeleteFromSceneNum).getEp(),
-										mGroupID,
-										mSceneID);
-							}else{
-								mCurrentSendingDeviceDeleteFromSceneNum++;
-								mHandler.sendEmptyMessage(mCurrentSendingDeviceDeleteFromSceneSuccess);
-							}
+										mSrcDataArrayList.get(mCurrentSendingDeviceDeleteFromSceneNum).getEp())){
+							mowonsdkutil.removeDeviceFromScene(
+									mSrcDataArrayList.get(mCurrentSendingDeviceDeleteFromSceneNum).getIeee(),
+									mSrcDataArrayList.get(mCurrentSendingDeviceDeleteFromSceneNum).getEp(),
+									mGroupID,
+									mSceneID);
 						}else{
-							mCurrentSendingDeviceDeleteFromSceneRetryNum++;
-							if(mCurrentSendingDeviceDeleteFromSceneRetryNum>=mIEEEBuf.length){//delete devices failure !!!
-								disMissMyDialog();
-								ToastUtils.showToast(mContext, getString(R.string.scenes_save_success));
-								backToHomeFragment();
-							}else{
-								mHandler.sendEmptyMessage(mCurrentSendingDeviceDeleteFromSceneSuccess);
-							}
+							mCurrentSendingDeviceDeleteFromSceneNum++;
+							mHandler.sendEmptyMessage(mCurrentSendingDeviceDeleteFromSceneSuccess);
+						}
+					}else{
+						mCurrentSendingDeviceDeleteFromSceneNum++;
+						if(mCurrentSendingDeviceDeleteFromSceneNum>=mSrcDataArrayList.size()){//delete devices failure !!!
+							disMissMyDialog();
+							ToastUtils.showToast(mContext, getString(R.string.scenes_save_fail));
+							backToHomeFragment();
+						}else{
+							mHandler.sendEmptyMessage(mCurrentSendingDeviceDeleteFromSceneSuccess);
 						}
 					}
 					break;
