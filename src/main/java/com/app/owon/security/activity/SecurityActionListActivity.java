@@ -324,6 +324,7 @@ public class SecurityActionListActivity extends BaseActionBarActivity implements
 			mDropDownPopWindow = new PopupWindow(contentView,
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			mDropDownPopWindow.setOutsideTouchable(true);
+			mDropDownPopWindow.setFocusable(true);
 			// The background is set along with setOutsideTouchable so that a touch outside closes
 			// the popup.
 			mDropDownPopWindow.setBackgroundDrawable(new BitmapDrawable(
