@@ -165,6 +165,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
             // 下拉刷新
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                mPage = 1;
                 mowonsdkutil.queryRecords(getContext(),mPage,mAlarm,MaptoDeviceList());
             }
 
@@ -724,25 +725,42 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
             }
         }else if (listBuf.size() > data.size()) {
             for (int i = 0; i < listBuf.size(); i++) {
+                boolean found = false;
                 for (int j = 0; j < data.size(); j++) {
                     if(data.get(j).getIeee().equals(listBuf.get(i).get("ieee").toString())&& data.get(j).getEp() == Integer.valueOf(listBuf.get(i).get("ep").toString())) {
                         deviceInfoDao1.updateRecord(data.get(j).getIeee(), data.get(j).getEp(), data.get(j).getName(), data.get(j).getIasZone(), Integer.valueOf(listBuf.get(i).get("status").toString()));
-                    }else {
-                        deviceInfoDao1.deleteRecord(String.valueOf(listBuf.get(i).get("ieee").toString()), Integer.valueOf(listBuf.get(i).get("ep").toString()));
+                        found = true;
                     }
+                }
+                if (!found) {
+                    deviceInfoDao1.deleteRecord(String.valueOf(listBuf.get(i).get("ieee").toString()), Integer.valueOf(listBuf.get(i).get("ep").toString()));
                 }
             }
         } else {
             for (int i = 0; i < data.size(); i++) {
+                boolean found = false;
                 for (int j = 0; j < listBuf.size(); j++) {
                     if(data.get(i).getIeee().equals(listBuf.get(j).get("ieee").toString())&& data.get(i).getEp() == Integer.valueOf(listBuf.get(j).get("ep").toString())) {
                         deviceInfoDao1.updateRecord(data.get(i).getIeee(), data.get(i).getEp(), data.get(i).getName(), data.get(i).getIasZone(), Integer.valueOf(listBuf.get(j).get("status").toString()));
-                    }else {
-                        deviceInfoDao1.addRecord(data.get(i).getIeee(), data.get(i).getEp(), data.get(i).getName(), data.get(i).getIasZone(), 1);
+                        found = true;
                     }
                 }
+                if (!found) {
+                    deviceInfoDao1.addRecord(data.get(i).getIeee(), data.get(i).getEp(), data.get(i).getName(), data.get(i).getIasZone(), 1);
                 }
             }
+            for (int i = 0; i < listBuf.size(); i++) {
+                boolean found = false;
+                for (int j = 0; j < data.size(); j++) {
+                    if(data.get(j).getIeee().equals(listBuf.get(i).get("ieee").toString())&& data.get(j).getEp() == Integer.valueOf(listBuf.get(i).get("ep").toString())) {
+                        found = true;
+                    }
+                }
+                if (!found) {
+                    deviceInfoDao1.deleteRecord(String.valueOf(listBuf.get(i).get("ieee").toString()), Integer.valueOf(listBuf.get(i).get("ep").toString()));
+                }
+            }
+        }
     }
     /**
      * Only rows with status 1 become query devices, carrying just ieee and ep. This returns an
@@ -955,16 +973,16 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
         }
 
         /**
-         * Orders by the parsed ieee value, then by endpoint. The long difference is reduced to its
-         * sign, because returning it cast to int could drop the high bits and flip the order.
+         * Orders by the parsed ieee value, then by endpoint. The two long values are compared
+         * directly, because their difference could overflow and flip the order.
          */
         public int compareWith(DeviceEntry entry) {
-            long diff;
-            diff = parseIeee(getIeee2()) - parseIeee(entry.getIeee2());
-            if (diff == 0) {
+            long mine = parseIeee(getIeee2());
+            long other = parseIeee(entry.getIeee2());
+            if (mine == other) {
                 return this.getEndpoint() - entry.getEndpoint();
             }
-            return diff > 0 ? 1 : -1;
+            return mine > other ? 1 : -1;
         }
     }
 }
