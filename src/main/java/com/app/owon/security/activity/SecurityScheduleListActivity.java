@@ -288,6 +288,8 @@ public class SecurityScheduleListActivity extends BaseActionBarActivity
 					cancelTimer();
 				}
 
+			} else {
+				super.disMissMyDialog();
 			}
 			break;
 		// schedule page reply
@@ -374,6 +376,10 @@ public class SecurityScheduleListActivity extends BaseActionBarActivity
 			// On success, the schedules are reloaded through the same call onCreate uses.
 			if(baseBean.isResult())
 				mowonsdkutil.queryNetworkState(); 
+			else {
+				super.disMissMyDialog();
+				ToastUtils.showToast(this,baseBean.getDescription());
+			}
 			break;
 			
 		// add schedule reply
