@@ -136,6 +136,10 @@ public class AboutActivity extends BaseActionBarActivity implements OnClickListe
                     mX3Manager.dismissDialog();
                     showRetryDialog(0xFF);
                     break;
+                // gateway upgrade completion timed out
+                case 40016:
+                    doError(40016);
+                    break;
                 // no app version available
                 case 1101:
                 case 1102:
@@ -224,7 +228,7 @@ public class AboutActivity extends BaseActionBarActivity implements OnClickListe
         });
 
         mAppNewTV.setClickable(false);
-        mAppNewTV.setVisibility(View.GONE);
+        mAppNewTV.setVisibility(View.VISIBLE);
 
         mX3NewTV.setOnClickListener(new OnClickListener() {
             @Override
@@ -713,16 +717,23 @@ public class AboutActivity extends BaseActionBarActivity implements OnClickListe
          */
         public volatile static int count;
 
+        CountingThread() {
+            synchronized (CountingThread.class) {
+                count++;
+            }
+        }
+
         @Override
         public void run() {
-            count++;
             try {
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (count > 0)
-                count--;
+            synchronized (CountingThread.class) {
+                if (count > 0)
+                    count--;
+            }
             super.run();
         }
     }
