@@ -198,12 +198,12 @@ public class TimezoneActivity extends BaseActionBarActivity implements
 
                         // An empty area leaves the stored values untouched.
                         if (!areaStr.equals("")) {
-                            // When the device's DST flag differs from the local one, one hour is
-                            // taken off the locally computed offset before storing.
+                            // When the device's DST flag differs from the local one, the locally
+                            // computed offset is moved one hour toward the device's state before storing.
                             if (dst != bean2.isDst()) {
-                                timezoneOffset = timezoneOffset - 1;
+                                timezoneOffset = timezoneOffset + (bean2.isDst() ? 1 : -1);
                             }
-                            mSharePreferenceUtil.setDst(dst);
+                            mSharePreferenceUtil.setDst(bean2.isDst());
                             mSharePreferenceUtil.setArea(areaStr);
                             mSharePreferenceUtil.setTimezone(timezoneOffset);
                         }
@@ -376,9 +376,9 @@ public class TimezoneActivity extends BaseActionBarActivity implements
                         return;
                     }
                     int timezone;
-                    // The cast applies before the multiply, so a stored 5.5 is sent as 500 and
-                    // -3.5 as -300.
-                    timezone = (int) mSharePreferenceUtil.getTimezone() * 100;
+                    // The multiply applies before the cast, so a stored 5.5 is sent as 550 and
+                    // -3.5 as -350.
+                    timezone = (int) (mSharePreferenceUtil.getTimezone() * 100);
                     boolean dst = mSharePreferenceUtil.isDst();
                     SessionHolder.session.SetAreraTiemInfo(mChannelNo.get(mSetTimezoneCount),
                             timezone, mSharePreferenceUtil.getArea(),
