@@ -96,7 +96,7 @@ public class WebViewActivity extends BaseActionBarActivity implements OnClickLis
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
