@@ -117,7 +117,7 @@ public class GeneralLinkageListActivity extends BaseActionBarActivity
      * This does not query anything itself. It shows the dialog and arms a single 35 s watchdog,
      * first cancelling any earlier one so only one is pending.
      */
-    public void GetScheduleList() {
+    public synchronized void GetScheduleList() {
         showMyDialog();
         // Send a message at specified time later
         if (m_Timer != null) {
@@ -135,13 +135,17 @@ public class GeneralLinkageListActivity extends BaseActionBarActivity
                 // The task runs on the Timer thread. The Handler moves the spinner work back to
                 // the thread that created the activity.
                 mHandler.sendEmptyMessage(40016);
-                cancelTimer();
+                synchronized (GeneralLinkageListActivity.this) {
+                    if (m_Task == this) {
+                        cancelTimer();
+                    }
+                }
             }
         };
         m_Timer.schedule(m_Task, 35000);
     }
 
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         if (m_Timer != null) {
             m_Timer.cancel();
             m_Timer = null;
@@ -387,8 +391,14 @@ public class GeneralLinkageListActivity extends BaseActionBarActivity
 
                 case 1215:
                     super.disMissMyDialog();
+                    GeneralLinkageScheduleListBean previousPage = mgeneralLinkageScheduleListBean;
                     mgeneralLinkageScheduleListBean = (GeneralLinkageScheduleListBean) responseBean;
                     if (mgeneralLinkageScheduleListBean.isResult() == true) {
+                        if (mgeneralLinkageScheduleListBean.getStart() > 0 && previousPage != null
+                                && previousPage != mgeneralLinkageScheduleListBean) {
+                            mgeneralLinkageScheduleListBean.getSchedules().addAll(0,
+                                    previousPage.getSchedules());
+                        }
 
                         // The last page is reached when start + cnt >= count. For example, with
                         // count 25 and pageSize 10, the requests start at 0, 10 and 20. The reply
