@@ -35,8 +35,8 @@ public class CircleView extends View {
     private int color;
     private float size;
     /**
-     * The default colour is white and the default radius 5dp in pixels. setColor and setSize only
-     * store the value and do not call invalidate or requestLayout.
+     * The default colour is white and the default radius 5dp in pixels. setColor redraws the view
+     * and setSize also requests a new layout.
      */
     private void init() {
         //获取颜色
@@ -47,9 +47,9 @@ public class CircleView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Always measures as a square of twice the radius, ignoring the parent's specs. The radius
-        // is cut to whole pixels before doubling, so 13.75px becomes 13 and the side 26.
-        super.onMeasure(MeasureSpec.makeMeasureSpec((int) size*2, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int) size*2, MeasureSpec.EXACTLY));
+        // Always measures as a square of twice the radius, ignoring the parent's specs. The doubled
+        // radius is rounded up to whole pixels, so 13.75px gives a side of 28.
+        super.onMeasure(MeasureSpec.makeMeasureSpec((int) Math.ceil(size * 2), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int) Math.ceil(size * 2), MeasureSpec.EXACTLY));
     }
 
     @Override
@@ -69,8 +69,11 @@ public class CircleView extends View {
     }
     public void setColor(int color) {
         this.color = color;
+        invalidate();
     }
     public void setSize(float size) {
         this.size = size;
+        requestLayout();
+        invalidate();
     }
 }
