@@ -302,7 +302,7 @@ public class DayProfileListActivity extends BaseActionBarActivity {
                 for (int i = 0; i < mTouDayProfileBeans.size(); i++) {
                     mTouDayProfileBeans.get(i).setIndex(0);
                 }
-                isDelete = true;
+                isDelete = false;
                 deleteBtn.setText(R.string.text_delete);
 
                 Intent intent = new Intent(DayProfileListActivity.this, SetTouDayProfileActivity.class);
@@ -390,6 +390,9 @@ public class DayProfileListActivity extends BaseActionBarActivity {
                     for (int i = 0; i < mTouDayProfileBeans.size(); i++) {
                         if (mTouDayProfileBeans.get(i).isDelete()) {
                             mTouDayProfileBeans.remove(i);
+                            for (int k = 0; k < mTouDayProfileBeans.size(); k++) {
+                                mTouDayProfileBeans.get(k).setId(k + 1);
+                            }
                             if (mTouDayProfileBeans.size() == 0) {
                                 popMessage.setText(R.string.dialog_day_profile_list_create);
                                 if (isDelete) {
@@ -464,7 +467,7 @@ public class DayProfileListActivity extends BaseActionBarActivity {
                             if (month[i] > 0) {
                                 monthArray[month[i] - 1] = true;
                             } else {
-                                monthArray[month[i] - 1] = false;
+                                continue;
                             }
                         }
                     }
@@ -474,7 +477,7 @@ public class DayProfileListActivity extends BaseActionBarActivity {
                             if (week[i] > 0) {
                                 weekArray[week[i] - 1] = true;
                             } else {
-                                weekArray[week[i] - 1] = false;
+                                continue;
                             }
                         }
                     }
@@ -486,7 +489,9 @@ public class DayProfileListActivity extends BaseActionBarActivity {
                     if (month != null && week != null) {
                         for (int i = 0; i < month.length; i++) {
                             for (int j = 0; j < week.length; j++) {
-                                mAllMonthAndDay.getTemps()[month[i] - 1][week[j] - 1] = true;
+                                if (month[i] > 0 && week[j] > 0) {
+                                    mAllMonthAndDay.getTemps()[month[i] - 1][week[j] - 1] = true;
+                                }
                             }
                         }
                     }
