@@ -64,8 +64,13 @@ public class SetFlatRateActivity extends BaseActionBarActivity {
             @Override
             public void onClick(View v) {
                 // The dialog shown here is dismissed in getMessage() when any reply arrives.
+                double flatRate;
+                try {
+                    flatRate = Double.parseDouble(mFlatRatePrice.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 SetFlatRateActivity.this.showMyDialog();
-                double flatRate = Double.parseDouble(mFlatRatePrice.getText().toString());
                 mowonsdkutil.setFlatRate(flatRate);
             }
         });
