@@ -164,14 +164,17 @@ public class SetTouApplyDayProfileActivity extends BaseActionBarActivity {
      */
     protected void addMonthAndDayData() {
         for (int i = 0; i < mMonth.length; i++) {
-            if (mMonthCheckBoxs[i].isChecked()) {
-                mMonth[i] = true;
+            for (int j = 0; j < mDay.length; j++) {
+                if (mMonth[i] && mDay[j]) {
+                    mAllMonthAndDay.getTemps()[i][j] = false;
+                }
             }
         }
+        for (int i = 0; i < mMonth.length; i++) {
+            mMonth[i] = mMonthCheckBoxs[i].isChecked();
+        }
         for (int j = 0; j < mDay.length; j++) {
-            if (mDayCheckBoxs[j].isChecked()) {
-                mDay[j] = true;
-            }
+            mDay[j] = mDayCheckBoxs[j].isChecked();
         }
         // Each ticked month is paired with each ticked weekday. Three months and two days set six
         // cells.
