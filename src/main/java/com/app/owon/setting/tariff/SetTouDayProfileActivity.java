@@ -167,17 +167,17 @@ public class SetTouDayProfileActivity extends com.app.owon.base.BaseActionBarAct
     mTouPriceBeans = orderData(mTouPriceBeans);
     int mLibIncrement;
     // A single price gets END_COLOR, which also avoids dividing by size - 1 = 0. Otherwise index 0
-    // gets END_COLOR and each next index adds one integer step. With 3 prices the step is
-    // (START_COLOR - END_COLOR) / 2.
+    // gets END_COLOR and each next index moves each color channel one step toward START_COLOR,
+    // over size - 1 steps.
     if (mTouPriceBeans.size() == 1)
     {
       mTouPriceBeans.get(0).setColor(END_COLOR);
     } else
     {
-      mLibIncrement = (START_COLOR - END_COLOR) / (mTouPriceBeans.size() - 1);
+      mLibIncrement = mTouPriceBeans.size() - 1;
       for (int i = 0; i < mTouPriceBeans.size(); i++)
       {
-        mTouPriceBeans.get(i).setColor(mLibIncrement * i + END_COLOR);
+        mTouPriceBeans.get(i).setColor(blendColor(END_COLOR, START_COLOR, i, mLibIncrement));
       }
     }
   }
@@ -334,6 +334,15 @@ public class SetTouDayProfileActivity extends com.app.owon.base.BaseActionBarAct
   @Override
   public void getMessage(ResponseBean entity)
   {
+  }
+
+  private int blendColor(int from, int to, int step, int steps)
+  {
+    return Color.argb(
+            Color.alpha(from) + (Color.alpha(to) - Color.alpha(from)) * step / steps,
+            Color.red(from) + (Color.red(to) - Color.red(from)) * step / steps,
+            Color.green(from) + (Color.green(to) - Color.green(from)) * step / steps,
+            Color.blue(from) + (Color.blue(to) - Color.blue(from)) * step / steps);
   }
 
   private ArrayList<TouPriceBean> orderData(ArrayList<TouPriceBean> mList)
