@@ -69,6 +69,7 @@ public class SetTouPriceItemView extends ViewGroup implements View.OnClickListen
      */
     public SetTouPriceItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         initViews();
     }
 
@@ -94,7 +95,7 @@ public class SetTouPriceItemView extends ViewGroup implements View.OnClickListen
         public void afterTextChanged(Editable s) {
             // Empty text is ignored, so clearing the field keeps the last non-empty label in the
             // bean.
-            if(s != null && !"".equals(s.toString())) {
+            if(bean != null && s != null && !"".equals(s.toString())) {
                 bean.setLable(s.toString());
             }
         }
@@ -120,7 +121,7 @@ public class SetTouPriceItemView extends ViewGroup implements View.OnClickListen
 
         @Override
         public void afterTextChanged(Editable s) {
-            if(s != null && !"".equals(s.toString())) {
+            if(bean != null && s != null && !"".equals(s.toString())) {
                 try {
                     bean.setPrice(Double.parseDouble(s.toString()));
                 } catch (NumberFormatException e) {
@@ -253,6 +254,9 @@ public class SetTouPriceItemView extends ViewGroup implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
+        if (bean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.delete_left:
                 // Index 2 takes effect when the listener rebuilds the rows.
