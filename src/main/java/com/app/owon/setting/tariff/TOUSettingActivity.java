@@ -160,13 +160,14 @@ public class TOUSettingActivity extends BaseActionBarActivity {
                     if (size == 1) {
                         mTouPriceBeans.get(0).setColor(END_COLOR);
                     } else {
-                        // The step is computed on whole packed ARGB ints, not per channel. With 3
-                        // rows, (0xFFF7C608 - 0xFFC95B20) / 2 = 1521012, so the rows get
-                        // END_COLOR, the midpoint and START_COLOR. When the division is not exact,
-                        // the last row falls short of START_COLOR.
-                        final int step = (START_COLOR - END_COLOR) / (size - 1);
+                        // Each channel is interpolated on its own, so the rows run from END_COLOR
+                        // to START_COLOR, with the last row exactly START_COLOR.
+                        final int step = size - 1;
                         for (int i = 0; i < mTouPriceBeans.size(); i++) {
-                            mTouPriceBeans.get(i).setColor(END_COLOR + (step * i));
+                            mTouPriceBeans.get(i).setColor(Color.rgb(
+                                    Color.red(END_COLOR) + (Color.red(START_COLOR) - Color.red(END_COLOR)) * i / step,
+                                    Color.green(END_COLOR) + (Color.green(START_COLOR) - Color.green(END_COLOR)) * i / step,
+                                    Color.blue(END_COLOR) + (Color.blue(START_COLOR) - Color.blue(END_COLOR)) * i / step));
                         }
                     }
                     // The block is enabled through the handler, after the list has been filled.
