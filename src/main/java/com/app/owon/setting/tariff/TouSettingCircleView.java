@@ -196,7 +196,7 @@ public class TouSettingCircleView extends View {
             }else{
                 // drawArc measures from 3 o'clock, so 270 is added to start at the top. A period
                 // from 7.5 to 9 hours sweeps 22.5 degrees.
-                canvas.drawArc(new RectF((viewWidth-labelRadius*2)/2,(viewHeight-labelRadius*2)/2,(viewWidth-labelRadius*2)/2+labelRadius*2,(viewHeight-labelRadius*2)/2+labelRadius*2),(float)(270+degreesPerHour*(startHour)),(float)(degreesPerHour*(endHour-startHour)),true,tPaint);
+                canvas.drawArc(new RectF((viewWidth-labelRadius*2)/2,(viewHeight-labelRadius*2)/2,(viewWidth-labelRadius*2)/2+labelRadius*2,(viewHeight-labelRadius*2)/2+labelRadius*2),(float)(270+degreesPerHour*(startHour)),(float)(degreesPerHour*(endHour<startHour?endHour+24-startHour:endHour-startHour)),true,tPaint);
 
                 canvas.drawLine(center.x,center.y,center.x+startPoint.x,center.y+startPoint.y,paint);
                 canvas.drawLine(center.x,center.y,center.x+endPoint.x,center.y+endPoint.y,paint);
