@@ -178,6 +178,7 @@ public class UpdateManager {
 				versionInfo = versionParser.parse2(versionStream);
 			} catch (Exception e) {
 				e.printStackTrace();
+				versionInfo = null;
 			}
 			if(versionInfo != null){
 				int serverVersion = Integer.valueOf(versionInfo.get("version"));
@@ -420,33 +421,43 @@ public class UpdateManager {
 					int length = conn.getContentLength();
 					//获取连接输入流
 					InputStream is = conn.getInputStream();
-					//创建下载文件的文件夹
-					File dirFile = new File(downloadDir);
-					if(!dirFile.exists()){
-						dirFile.mkdir();
-					}
-					
-					FileOutputStream fos = new FileOutputStream(apkFile);
-					int count = 0;
-					byte[] buffer = new byte[1024];
-					int readSize;
-					do{
-						readSize = is.read(buffer);
-						count +=readSize;
-						progress = (int)(((float)count / length) * 100);
-						//更新进度条
-						uiHandler.sendEmptyMessage(1);
-						if(readSize<=0){
-							//下载完成
-							uiHandler.sendEmptyMessage(2);
-							break;
+					try {
+						//创建下载文件的文件夹
+						File dirFile = new File(downloadDir);
+						if(!dirFile.exists()){
+							dirFile.mkdir();
 						}
-						//将数据写入文件
-						fos.write(buffer, 0, readSize);
+					
+						FileOutputStream fos = new FileOutputStream(apkFile);
+						try {
+							int count = 0;
+							byte[] buffer = new byte[1024];
+							int readSize;
+							do{
+								readSize = is.read(buffer);
+								if(readSize>0){
+									count +=readSize;
+								}
+								if(length>0){
+									progress = (int)(((float)count / length) * 100);
+								}
+								//更新进度条
+								uiHandler.sendEmptyMessage(1);
+								if(readSize<=0){
+									//下载完成
+									uiHandler.sendEmptyMessage(2);
+									break;
+								}
+								//将数据写入文件
+								fos.write(buffer, 0, readSize);
 						
-					}while(!cancelled);
-					fos.close();
-					is.close();
+							}while(!cancelled);
+						} finally {
+							fos.close();
+						}
+					} finally {
+						is.close();
+					}
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
