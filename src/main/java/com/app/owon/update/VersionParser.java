@@ -47,6 +47,9 @@ public class VersionParser {
             node = list.item(i);
             if (node.getNodeType() == Node.ELEMENT_NODE) {
             	element = (Element) node;
+            	if (element.getFirstChild() == null) {
+            		continue;
+            	}
             	if("version".equals(element.getNodeName())){
             		parseXmlMap.put("version", element.getFirstChild().getNodeValue());
             	}else if("name".equals(element.getNodeName())){
