@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 public class AxisScaleUtils {
 	
 	/**
-	 * Six ticks from 0. Below 1: 0 to 1.0 in 0.2 steps; above 1 up to 10: 0 to 10 in 2s; above 10:
+	 * Six ticks from 0. Below 1: 0 to 1.0 in 0.2 steps; above 1 up to 10: 0 to 10 in 2s; exactly 1 or above 10:
 	 * steps of 5 × (granularity/25 + 1), so 60 gives 0 to 75 by 15.
 	 */
 	public static double[] buildTicks(double granularity) {
@@ -24,7 +24,7 @@ public class AxisScaleUtils {
 			}
 		}
 
-		if (granularity > 10) {
+		if (granularity > 10 || granularity == 1) {
 			int tickUnit = (int) (granularity / 25 + 1);
 			for (int i = 0; i < ticks.length; i++) {
 				ticks[i] = new BigDecimal(i)
