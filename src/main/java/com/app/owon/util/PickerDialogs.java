@@ -423,12 +423,12 @@ public class PickerDialogs {
 
             @Override
             public int getItemsCount() {
-                return dayList.size();
+                return getDaysInMonth(PickerDialogs.year, PickerDialogs.month);
             }
 
             @Override
             public String getItem(int index) {
-                return dayList.get(index);
+                return "" + (index + 1);
             }
 
         };
@@ -454,10 +454,26 @@ public class PickerDialogs {
         fromYear.setAdapter(wheelAdapter2);
 
         toMonth.setAdapter(wheelAdapter);
-        // Both day wheels share one adapter and the same dayList. The list's length therefore
-        // always follows whichever side changed last. A change on the "to" side rebuilds it for
-        // endMonth/endYear, and a change on the "from" side rebuilds it for month/year.
-        toDay.setAdapter(wheelAdapter1);
+        final WheelAdapter wheelAdapter3 = new WheelAdapter() {
+            @Override
+            public int getMaxLength() {
+                return Integer.MAX_VALUE;
+            }
+
+            @Override
+            public int getItemsCount() {
+                return getDaysInMonth(PickerDialogs.endYear, PickerDialogs.endMonth);
+            }
+
+            @Override
+            public String getItem(int index) {
+                return "" + (index + 1);
+            }
+
+        };
+        // The "from" day wheel counts its days from month/year and the "to" day wheel from
+        // endMonth/endYear, so each side shows its own month's length.
+        toDay.setAdapter(wheelAdapter3);
         toYear.setAdapter(wheelAdapter2);
 
         fromMonth.setCurrentItem(PickerDialogs.month);
@@ -768,7 +784,7 @@ public class PickerDialogs {
                 toDay.setCurrentItem(PickerDialogs.endDay);
 
                 toMonth.setAdapter(wheelAdapter);
-                toDay.setAdapter(wheelAdapter1);
+                toDay.setAdapter(wheelAdapter3);
                 toYear.setAdapter(wheelAdapter2);
                 toDay.postInvalidate();
             }
@@ -792,8 +808,8 @@ public class PickerDialogs {
                             context.getString(R.string.view_all_selected));
                     return;
                 }
-                // Rebuilds the shared day list for the end month. A "from" day wheel showing 31
-                // days may then see only 30 or fewer until it changes again.
+                // Rebuilds the shared day list for the end month. The "from" day wheel counts its
+                // days from month/year, so it is not affected.
                 PickerDialogs.endDay = newValue;
 
                 if (PickerDialogs.endMonth == 0 || PickerDialogs.endMonth == 2
@@ -832,7 +848,7 @@ public class PickerDialogs {
                 toDay.setCurrentItem(PickerDialogs.endDay);
 
                 toMonth.setAdapter(wheelAdapter);
-                toDay.setAdapter(wheelAdapter1);
+                toDay.setAdapter(wheelAdapter3);
                 toYear.setAdapter(wheelAdapter2);
                 toDay.postInvalidate();
             }
@@ -907,7 +923,7 @@ public class PickerDialogs {
                 toDayFinal.setCurrentItem(PickerDialogs.endDay);
 
                 toMonth.setAdapter(wheelAdapter);
-                toDayFinal.setAdapter(wheelAdapter1);
+                toDayFinal.setAdapter(wheelAdapter3);
                 toYear.setAdapter(wheelAdapter2);
                 toDayFinal.postInvalidate();
             }
@@ -1005,8 +1021,8 @@ public class PickerDialogs {
             public void onClick(View v) {
 
                 month++;
-                if (month > 12) {
-                    month = 1;
+                if (month > 11) {
+                    month = 0;
                 }
                 wv_hour.setCurrentItem(month);
                 if (wv_minute.getCurrentItem() > getDaysInMonth(year, month)) {
@@ -1020,7 +1036,7 @@ public class PickerDialogs {
 
                 month--;
                 if (month < 0) {
-                    month = 12;
+                    month = 11;
                 }
                 wv_hour.setCurrentItem(month);
                 if (wv_minute.getCurrentItem() > getDaysInMonth(year, month)) {
@@ -1045,7 +1061,7 @@ public class PickerDialogs {
 
                 day--;
                 if (day < 0) {
-                    day = getDaysInMonth(year, wv_hour.getCurrentItem());
+                    day = getDaysInMonth(year, wv_hour.getCurrentItem()) - 1;
                 }
                 wv_minute.setCurrentItem(day);
             }
@@ -1129,7 +1145,7 @@ public class PickerDialogs {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
                 month = newValue;
-                if (wv_minute.getCurrentItem() > getDaysInMonth(year, month)) {
+                if (wv_minute.getCurrentItem() >= getDaysInMonth(year, month)) {
                     wv_minute.setCurrentItem(getDaysInMonth(year, month) - 1);
                 } else {
                     // The day adapter already reports the new month's length. Invalidating makes
