@@ -193,7 +193,7 @@ public class TimeUtils {
 	public static String formatTime(long timestamp) {
 		// Each field is zero-padded to two digits, so 5 prints as 05.
 		Time time = toTime(timestamp);
-		time.switchTimezone("GTM+8:00");
+		time.switchTimezone("Etc/GMT-8");
 		String theHourStr = "";
 		String theMinuteStr = "";
 		String theSecondStr = "";
@@ -214,7 +214,7 @@ public class TimeUtils {
 	public static String formatDateTime(long timestamp) {
 		Time time = toTime(timestamp);
 		time.month--; // switchTimezone counts months from 0, toTime from 1
-		time.switchTimezone("GTM+8:00");
+		time.switchTimezone("Etc/GMT-8");
 		time.month++;
 		String theYearStr = "";
 		String theMonthStr = "";
