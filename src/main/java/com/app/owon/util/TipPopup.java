@@ -67,10 +67,10 @@ public class TipPopup {
 			
 			@Override
 			public void run() {
-				contentView.setVisibility(View.VISIBLE);
+				w.getContentView().setVisibility(View.VISIBLE);
 				int x = location[0];
 				// Example: parent top at 800, tip height 120 and yOffset 10 place the tip at 690.
-				w.update(x, location[1] - contentView.getHeight() + yOffset, w.getWidth(), w.getHeight());
+				w.update(x, location[1] - w.getContentView().getHeight() + yOffset, w.getWidth(), w.getHeight());
 				
 			}
 		}, 50);
