@@ -226,8 +226,7 @@ public class VideoPlaybackVideoActivity extends BaseActivity implements View.OnC
 					time.setEndTimeStamp((mTimeList.get(mPlayPosition).getBucket().getEnd()));
 
 					// At progress 0 the new start equals the bucket start. The playback callback
-					// then takes the from-the-start branch, which never clears the drag flag, so
-					// it is cleared here.
+					// then takes the from-the-start branch, and the flag is also cleared here.
 					if (currentTimePoint == 0) {
 						mOnStartTrackingTouchFlag = false;
 					}
@@ -356,6 +355,7 @@ public class VideoPlaybackVideoActivity extends BaseActivity implements View.OnC
 						mStartTimeTV.setText("00:00:00");
 						mEndTimeTV.setText("00:00:00");
 						mPlaybackSB.setProgress(0);
+						mPlayPosition = 0xffff;
 						// The player labels are reset before the new room connects. The connect
 						// chain then reloads the dates and the index.
 						createReplayRoom();
@@ -403,6 +403,7 @@ public class VideoPlaybackVideoActivity extends BaseActivity implements View.OnC
 						mYear = year;
 						mMonth = month;
 						mDay = day;
+						mPlayPosition = 0xffff;
 
 						showMyDialog();
 						// 关闭回放窗口
@@ -565,7 +566,7 @@ public class VideoPlaybackVideoActivity extends BaseActivity implements View.OnC
 					mPlayTimeView.setText(datetime);
 					// seekbar
 					long deltatedTime = 0;
-					if ((mTimeList != null) && (mTimeList.size() != 0)) {
+					if ((mTimeList != null) && (mTimeList.size() != 0) && (mPlayPosition != 0xffff)) {
 						if (mTimeList.size() == 0) {
 							mPlayPosition = 0xffff;
 						} else {
@@ -842,6 +843,7 @@ public class VideoPlaybackVideoActivity extends BaseActivity implements View.OnC
 						// label then shows 00:00:00.
 						if (time.getStartTimeStamp() == mTimeList.get(position).getBucket().getStart()) {
 							// 从头播放
+							mOnStartTrackingTouchFlag = false;
 							long tmpTime = time.getStartTimeStamp()
 									- mTimeList.get(position).getBucket()
 											.getStart();
@@ -870,6 +872,7 @@ public class VideoPlaybackVideoActivity extends BaseActivity implements View.OnC
 
 						}
 					} else {
+						mOnStartTrackingTouchFlag = false;
 						mPlayTimeView.setVisibility(View.GONE);
 						ToastUtils.showToast(mContext, "请求观看回放失败");
 					}
