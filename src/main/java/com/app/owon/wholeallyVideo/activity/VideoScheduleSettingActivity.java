@@ -111,12 +111,12 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 			mPosition = intent.getIntExtra("position", 0);// 获取需要修改的schedule的目标位置
 			// getMinute() holds the start as HHMM, so for example 1730 / 100 gives hour 17.
 			startHourPicker.setValue(mVideoScheduleList.get(mPosition).getMinute() / 100);// 开始时间(小时)的位置
-			startMinutePicker.setValue(mVideoScheduleList.get(mPosition).getMinute()
-					- mVideoScheduleList.get(mPosition).getMinute() / 100 * 100);// 开始时间(分钟)的位置
+			startMinutePicker.setValue((mVideoScheduleList.get(mPosition).getMinute()
+					- mVideoScheduleList.get(mPosition).getMinute() / 100 * 100) / 15);// 开始时间(分钟)的位置
 			// getSecond() holds the end as HHMM, read the same way as the start.
 			endHourPicker.setValue(mVideoScheduleList.get(mPosition).getSecond() / 100);// 结束时间(小时)的位置
-			endMinutePicker.setValue(mVideoScheduleList.get(
-					mPosition).getSecond() - mVideoScheduleList.get(mPosition).getSecond() / 100 * 100);// 结束时间(分钟)的位置
+			endMinutePicker.setValue((mVideoScheduleList.get(
+					mPosition).getSecond() - mVideoScheduleList.get(mPosition).getSecond() / 100 * 100) / 15);// 结束时间(分钟)的位置
 			// getHour() carries the week bitmask, not an hour.
 			onSetWeekSelect(mVideoScheduleList.get(mPosition).getHour());// 显示在界面上的星期情况
 		} else {
@@ -517,10 +517,12 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 		mVideoScheduleList.get(position).setHour(week);
 		mVideoScheduleList.get(position).setMinute(start);
 		mVideoScheduleList.get(position).setSecond(end);
-		// The field is replaced by the converted list. From here on it holds zone-shifted entries,
-		// possibly split into two each, not the entries that were passed in.
+		// The field holds the converted list only while the plan is built, then the entries that
+		// were passed in are put back.
+		ArrayList<TimeOfDay> original = mVideoScheduleList;
 		mVideoScheduleList = subpackageTime(mVideoScheduleList, mArea);
 		scheduleFormatEvmevex();
+		mVideoScheduleList = original;
 	}
 
 	/*** 新增加一条schedule加入到schedule集合 */
@@ -571,13 +573,13 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 			add_week = mVideoScheduleList2.get(i).getHour();
 			// A non-negative offset moves times earlier. For example, with offset 8, an entry from
 			// 630 to 1000 on Monday becomes 2230 to 2400 on Sunday plus 0 to 200 on Monday. A
-			// shifted hour of zero or below counts as crossing into the previous day and gets 24
-			// added.
+			// shifted start hour below zero, or end hour of zero or below, counts as crossing into
+			// the previous day and gets 24 added.
 			if (offset >= 0) {
 				f1 = false;
 				f2 = false;
 				start = start - offset;
-				if (start <= 0) {
+				if (start < 0) {
 					f1 = true;
 					start = start + 24;
 				}
@@ -616,7 +618,7 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 				f1 = false;
 				f2 = false;
 				start = start - offset;
-				if (start > 24) {
+				if (start >= 24) {
 					f1 = true;
 					start = start - 24;
 				}
@@ -648,7 +650,7 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 					TimeOfDay tod = new TimeOfDay();
 					tod.setMinute((start * 100) + add_start);
 					tod.setSecond((end * 100) + add_end);
-					tod.setHour(onSetWeekSelect(add_week, true));
+					tod.setHour(onSetWeekSelect(add_week, false));
 					mVideoScheduleList.add(tod);
 				}
 			}
@@ -721,8 +723,8 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 			@Override
 			public void on(int result) {
 				// A non-negative result counts as success and closes the page. On failure only the
-				// progress dialog is removed, and the page stays open with the converted list
-				// still held.
+				// progress dialog is removed, and the page stays open, with the converted list
+				// still held when a new entry was added.
 				if (result >= 0) {
 					VideoScheduleSettingActivity.this.finish();
 					VideoScheduleSettingActivity.this.disMissMyDialog();
