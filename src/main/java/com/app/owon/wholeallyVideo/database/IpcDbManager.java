@@ -320,7 +320,9 @@ public class IpcDbManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return fileInfo;
     }
