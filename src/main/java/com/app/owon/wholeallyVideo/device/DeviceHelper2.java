@@ -481,23 +481,35 @@ public class DeviceHelper2 {
      */
     public static Bitmap loadBitmap(String imagePath) {
         Bitmap bitmap = null;
+        FileInputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+            in = new FileInputStream(imagePath);
+            bitmap = BitmapFactory.decodeStream(in);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
 
 
     public static void saveBitmap(Bitmap bitmap, File f){
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             // PNG is lossless, so the quality argument of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
+            out = null;
         } catch(FileNotFoundException e){
             // On failure to open, the file is deleted and the save retried. Once the file is gone,
             // delete() returns false, so the recursion stops after at most one more attempt.
@@ -507,6 +519,14 @@ public class DeviceHelper2 {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -560,9 +580,9 @@ public class DeviceHelper2 {
             return false;
         }
 
-        // An empty directory is left in place and reported as false.
+        // An empty directory is deleted directly.
         if(files.length == 0){
-            return false;
+            return dirFile.delete();
         }
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
