@@ -60,7 +60,8 @@ public class CountdownDialog extends Dialog {
 				} else {
 					// After dismissAlert, alertDialog is null, so a pending tick stops here
 					// without clicking.
-					if (alertDialog != null && positiveButton != null) {
+					if (alertDialog != null && alertDialog.isShowing()
+							&& positiveButton != null) {
 						if (positiveButton.isEnabled()) {
 							positiveButton.performClick();
 						} else {
