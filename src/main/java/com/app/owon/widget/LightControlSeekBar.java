@@ -30,6 +30,10 @@ public class LightControlSeekBar extends View {
 	Bitmap trackBitmap;
 	Bitmap thumbBitmap;
 
+	private Bitmap colorSource;
+	private Bitmap trackSource;
+	private Bitmap thumbSource;
+
 	private int max = 10;
 	private int min = 0;
 	private int value = 21;
@@ -54,6 +58,9 @@ public class LightControlSeekBar extends View {
 			trackBitmap = BitmapFactory.decodeResource(getResources(), params.getResourceId(0, 0));
 			thumbBitmap = BitmapFactory.decodeResource(getResources(), params.getResourceId(1, 0));
 			colorBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.rgb_original);
+			colorSource = colorBitmap;
+			trackSource = trackBitmap;
+			thumbSource = thumbBitmap;
 		} finally {
 			params.recycle();
 		}
@@ -72,17 +79,19 @@ public class LightControlSeekBar extends View {
 		viewWidth = widthSize;
 		viewHeight = heightSize;
 
-		// Rescaled from the current bitmaps on each measure. E.g. a 600x80 view gives a 520x40
+		// Rescaled from the decoded bitmaps on each measure. E.g. a 600x80 view gives a 520x40
 		// track and color strip and an 80x80 thumb.
-		colorBitmap = Bitmap.createScaledBitmap(colorBitmap, widthSize - heightSize,
+		colorBitmap = Bitmap.createScaledBitmap(colorSource, Math.max(1, widthSize - heightSize),
 				heightSize / 2, true);
-		trackBitmap = Bitmap.createScaledBitmap(trackBitmap, widthSize - heightSize,
+		trackBitmap = Bitmap.createScaledBitmap(trackSource, Math.max(1, widthSize - heightSize),
 				heightSize / 2, true);
-		thumbBitmap = Bitmap.createScaledBitmap(thumbBitmap, heightSize,
+		thumbBitmap = Bitmap.createScaledBitmap(thumbSource, heightSize,
 				heightSize, true);
 
 		if (value < min) {
 			value = min;
+		} else if (value > max) {
+			value = max;
 		}
 
 		// E.g. value 5 in 0..10 with a 520px track and height 80 gives thumbX = 0.5 * 520 + 40 =
@@ -162,7 +171,7 @@ public class LightControlSeekBar extends View {
 			return Color.RED;
 		} else if (x >= colorBitmap.getWidth() - 1) {
 			x = colorBitmap.getWidth() - 1;
-			return Color.argb(1, 255, 1, 0);
+			return Color.argb(255, 255, 1, 0);
 		} else {
 			int y = colorBitmap.getHeight() / 2;
 			return colorBitmap.getPixel(x, y);
