@@ -240,7 +240,7 @@ public class LoadingDialog extends Dialog {
     }
 
     private boolean exitPending = false;
-    Timer exitTimer = new Timer();
+    Timer exitTimer;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -257,10 +257,12 @@ public class LoadingDialog extends Dialog {
                     @Override
                     public void run() {
                         // Timeout so set the flag to false.
+                        exitTimer.cancel();
                         exitPending = false;
                     }
 
                 };
+                exitTimer = new Timer();
                 exitTimer.schedule(task, 2000);
                 return isShowing();
             }else{
