@@ -168,6 +168,7 @@ public class QYViewImplement extends QYBase implements QYView {
 	@Override
 	public void StartConnect(final OnStartConnect callback) 
 	{
+		playTimeFlag = false;
 		QYParam param = new QYParam();
 		param.setString("viewId", relayId);
 		param.setString("viewIp", relayIp);
@@ -397,6 +398,7 @@ public class QYViewImplement extends QYBase implements QYView {
 	@Override
 	public void CtrlReplayTime(long stamp, int speed, final OnCtrlReplayTime callback)
 	{
+		playTimeFlag = false;
 		_CtrlReplayTime(stamp,speed, new Callback() {
 			@Override
 			public void on( final int ret, QYParam param) {
