@@ -30,7 +30,11 @@ public class SoundMeter {
 
 	public void stop() {
 		if (recorder != null) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				// stop() fails when no audio data was recorded yet
+			}
 			recorder.release();
 			recorder = null;
 		}
