@@ -63,6 +63,7 @@ public class AudioEngine
         playTrack = new AudioTrack(AudioManager.STREAM_VOICE_CALL, sampleRateInHz, channelConfig, audioFormat, playBufSize, AudioTrack.MODE_STREAM);
         if (playTrack.getState() != AudioTrack.STATE_INITIALIZED)
         {
+            playTrack.release();
             throw new IllegalStateException("uninitialized AudioTrack.");
         }
         playThread = new AudioPlayThread(playTrack, bufferPool);
@@ -100,6 +101,7 @@ public class AudioEngine
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, sampleRateInHz, channelConfig, audioFormat, recBufSize);
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED)
         {
+            audioRecord.release();
             throw new IllegalStateException("uninitialized AudioRecord.");
         }
 
