@@ -114,7 +114,7 @@ public class DomeYuvInstaller implements Renderer, FrameCallback {
 
     @Override
     public void setOffset(int frameWidth, int frameHeight) {
-        if (frameWidth != program.getWidth() && frameHeight != program.getHeight()) {
+        if (frameWidth != program.getWidth() || frameHeight != program.getHeight()) {
             synchronized (lock) {
                 ready = false;
                 rebuild(skeleton.getNativeHandle());
