@@ -441,7 +441,7 @@ public ValueAnimator animateHorizontalSwitch() {
 		releaseScenes();
 
 		if (renderer != null) {
-			renderer.resume();
+			renderer.pause();
 		}
 
 		// resumeRendering does nothing until init runs again.
