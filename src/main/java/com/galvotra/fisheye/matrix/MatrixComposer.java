@@ -22,8 +22,9 @@ public class MatrixComposer implements MatrixSource {
 	  Matrix.setIdentityM(temp, 0);
 	  // Result is projection × view × model: the model transform applies to a vertex first,
 	  // projection last.
-	  Matrix.multiplyMM(temp, 0, view.getMatrix(), 0, model.getMatrix(), 0);
-	  Matrix.multiplyMM(temp, 0, projection.getMatrix(), 0, temp, 0);
+	  float [] viewModel = new float[16];
+	  Matrix.multiplyMM(viewModel, 0, view.getMatrix(), 0, model.getMatrix(), 0);
+	  Matrix.multiplyMM(temp, 0, projection.getMatrix(), 0, viewModel, 0);
 	  
 	  return temp;
   }
