@@ -31,7 +31,7 @@ public class AnimatedScene extends Scene {
         return duplicate();
     }
 
-    private Timer timer = new Timer();
+    private Timer timer;
 
     private Handler handler;
 
