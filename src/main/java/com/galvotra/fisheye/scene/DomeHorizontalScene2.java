@@ -91,6 +91,9 @@ public class DomeHorizontalScene2 extends Scene {
     @Override
     public void stopThread() {
         super.stopThread();
+        if (handler != null) {
+            handler.removeMessages(892);
+        }
         stopTimer();
     }
 
