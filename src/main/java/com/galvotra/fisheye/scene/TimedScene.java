@@ -31,7 +31,7 @@ public class TimedScene extends Scene {
     /**
      * A cancelled Timer cannot schedule again, so scheduleRotation replaces it on each start.
      */
-    Timer timer = new Timer();
+    Timer timer;
 
     public TimedScene(final SceneManager view,
                       final Rotation rotation,
@@ -71,7 +71,9 @@ public class TimedScene extends Scene {
         }
         if (active && !rotating) {
             rotating = true;
-            timer.cancel();
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
@@ -83,7 +85,9 @@ public class TimedScene extends Scene {
             }, delay, 10);
         } else if (!active) {
             rotating = false;
-            timer.cancel();
+            if (timer != null) {
+                timer.cancel();
+            }
         }
     }
 
