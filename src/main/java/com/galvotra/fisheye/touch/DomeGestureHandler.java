@@ -214,24 +214,23 @@ public class DomeGestureHandler extends GestureHandler {
         float screenWidth = screenSize.x;
         float screenHeight = screenSize.y;
         {
-            // A step with no horizontal change returns before the pitch block, so a purely
-            // vertical step leaves pitch unchanged.
+            // A step with no horizontal change skips the yaw update and goes on to the pitch block.
             float xDelta = x - px;
             if (Math.abs(xDelta) < 0.001f) {
                 lastX = x;
                 lastY = y;
-                return;
+            } else {
+                // Squares the step and keeps its sign, so faster moves turn more than proportionally.
+                // On a 1080 px wide screen, 10 px gives about 0.093 yaw and 20 px about 0.37.
+                float xQuadratic = (float) (Math.pow(xDelta, 2) * xDelta / Math.abs(xDelta));
+                float xTranslation = xQuadratic / screenWidth;
+                float targetYaw = getCurrentScene().getCamera().yaw - xTranslation;
+                // Clamped between getFovY()/5 and getFovX()/5. The upper bound is applied last, so it
+                // wins if the two bounds cross.
+                targetYaw = Math.max(sceneManager.getFovY() / 5f, targetYaw);
+                targetYaw = Math.min(sceneManager.getFovX() / 5f, targetYaw);
+                getCurrentScene().getCamera().yaw = targetYaw;
             }
-            // Squares the step and keeps its sign, so faster moves turn more than proportionally.
-            // On a 1080 px wide screen, 10 px gives about 0.093 yaw and 20 px about 0.37.
-            float xQuadratic = (float) (Math.pow(xDelta, 2) * xDelta / Math.abs(xDelta));
-            float xTranslation = xQuadratic / screenWidth;
-            float targetYaw = getCurrentScene().getCamera().yaw - xTranslation;
-            // Clamped between getFovY()/5 and getFovX()/5. The upper bound is applied last, so it
-            // wins if the two bounds cross.
-            targetYaw = Math.max(sceneManager.getFovY() / 5f, targetYaw);
-            targetYaw = Math.min(sceneManager.getFovX() / 5f, targetYaw);
-            getCurrentScene().getCamera().yaw = targetYaw;
         }
         {
             float yDelta = y - py;
