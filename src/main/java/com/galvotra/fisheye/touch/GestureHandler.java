@@ -112,7 +112,7 @@ public abstract class GestureHandler {
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP: {
-                if (event.getPointerCount() == 1) {
+                if (event.getPointerCount() == 2) {
                     state = stateIdle;
                     secondaryPointer = -1;
                 }
