@@ -271,22 +271,18 @@ public class HorizontalDomeTouchController extends GestureHandler {
         float yaw2;
 
         dist = x - lx;
-        // A move with no horizontal change returns here, before the pitch step, so pitch is left
-        // unchanged as well.
-        if(Math.abs(dist) < 0.001){
-            lastX = x;
-            lastY = y;
-            return;
+        // A move with no horizontal change skips the yaw step, and the pitch step still runs.
+        if(Math.abs(dist) >= 0.001){
+            // dist·|dist| keeps the sign but grows quadratically, so fast drags turn more. For
+            // example, 20 px on a 1080 px wide screen gives 400/1080/5 ≈ 0.074.
+            yaw = (float) (Math.pow(dist, 2) * dist / Math.abs(dist)) / width / 5;
+            yaw = getCurrentScene().getCamera().yaw - yaw;     //滑动翻转角度
+            // Yaw is held between sceneManager.getFovY() as the lower bound and getFovX() as the upper
+            // bound.
+            yaw2 = Math.max(sceneManager.getFovY(), yaw);     //倾斜角度小于最小值，就取最小值
+            yaw2 = Math.min(sceneManager.getFovX(), yaw2);     //倾斜角度大于最大值，就取最最大值
+            getCurrentScene().getCamera().yaw = yaw2;
         }
-        // dist·|dist| keeps the sign but grows quadratically, so fast drags turn more. For
-        // example, 20 px on a 1080 px wide screen gives 400/1080/5 ≈ 0.074.
-        yaw = (float) (Math.pow(dist, 2) * dist / Math.abs(dist)) / width / 5;
-        yaw = getCurrentScene().getCamera().yaw - yaw;     //滑动翻转角度
-        // Yaw is held between sceneManager.getFovY() as the lower bound and getFovX() as the upper
-        // bound.
-        yaw2 = Math.max(sceneManager.getFovY(), yaw);     //倾斜角度小于最小值，就取最小值
-        yaw2 = Math.min(sceneManager.getFovX(), yaw2);     //倾斜角度大于最大值，就取最最大值
-        getCurrentScene().getCamera().yaw = yaw2;
 
         float pitch;
         float pitch2;
