@@ -1,6 +1,7 @@
 package com.galvotra.fisheye.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
@@ -32,7 +33,9 @@ public class ViewUtil {
         pixels.rewind();
         Bitmap bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
         bitmap.copyPixelsFromBuffer(pixels);
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, frameWidth, frameHeight, true);
+        Matrix flip = new Matrix();
+        flip.postScale((float) frameWidth / viewWidth, -(float) frameHeight / viewHeight);
+        Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, viewWidth, viewHeight, flip, true);
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(fileName);
