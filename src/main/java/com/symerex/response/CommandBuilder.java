@@ -198,7 +198,7 @@ public class CommandBuilder {
                     data = parser.parseTimezoneUpdate(substring);
                 } else if (command.equals("sirenWarning")) {
                     data = parser.parseSirenSensor(substring);
-                } else if (command.equals("sensorTemp ")) {
+                } else if (command.equals("sensorTemp")) {
                     data = parser.parseZoneTemp(substring);
                 } else if (command.equals("sensorHumi")) {
                     data = parser.parseZoneHumidity(substring);
@@ -506,6 +506,7 @@ public class CommandBuilder {
      * so both replies go to parseYearUsage.
      */
     public String buildBudgetUsage(String session, Time time_of_day) throws JSONException {
+        timeHelper.setTime(time_of_day);
         JSONObject root = new JSONObject();
         root.put("type", "energy");
         root.put("session", session);
@@ -4886,6 +4887,9 @@ public class CommandBuilder {
         // gives 2 - 5.5 = -3.5, wrapped to 20.5, so the result is 20.5 * 60 + 0 = 1230, which is
         // 20:30.
         result = result * 60 + j;
+        if(result>=1440){
+            result=result - 1440;
+        }
         return (float) result;
     }
 
@@ -4895,9 +4899,9 @@ public class CommandBuilder {
         // like a bitwise OR. For example, 0x7F stays 0x7F under any offset.
         int code = 0;
         float diff=getZoneOffsetHours(zoneStr);
-        // The integer division runs before the cast, so time_new is a whole hour. 150 minutes
-        // gives 2.0, not 2.5, so minutes within the hour never affect the day.
-        float time_new=(float) (time/60);
+        // time_new keeps the minutes as a fraction of an hour. 150 minutes gives 2.5, so the
+        // minutes within the hour count toward the day.
+        float time_new=time/60.0f;
         // Bit 0x80 is copied through unchanged whatever the offset is.
         if (Integer.valueOf((mask & 0x80)).intValue() == 0x80) {
             code += 0x80;
@@ -4916,7 +4920,7 @@ public class CommandBuilder {
                 // A negative offset can only push the hour later, so this side can only move a day
                 // one place up. Example: 0x40 at 1200 minutes with offset -5 gives 20 + 5 = 25,
                 // above 23, so it wraps round to 0x01.
-                if((time_new - diff )>23)
+                if((time_new - diff )>=24)
                     code += 0x01;
                 else
                     code+=0x40;
@@ -4930,7 +4934,7 @@ public class CommandBuilder {
                     code +=0x20;
                 }
             }else{
-                if((time_new - diff )>23)
+                if((time_new - diff )>=24)
                     code += 0x40;
                 else
                     code+=0x20;
@@ -4945,7 +4949,7 @@ public class CommandBuilder {
                     code +=0x10;
                 }
             }else{
-                if((time_new - diff )>23)
+                if((time_new - diff )>=24)
                     code += 0x20;
                 else
                     code+=0x10;
@@ -4959,7 +4963,7 @@ public class CommandBuilder {
                     code +=0x08;
                 }
             }else{
-                if((time_new - diff )>23)
+                if((time_new - diff )>=24)
                     code += 0x10;
                 else
                     code+=0x08;
@@ -4973,7 +4977,7 @@ public class CommandBuilder {
                     code +=0x04;
                 }
             }else{
-                if((time_new - diff )>23)
+                if((time_new - diff )>=24)
                     code += 0x08;
                 else
                     code+=0x04;
@@ -4987,7 +4991,7 @@ public class CommandBuilder {
                     code +=0x02;
                 }
             }else{
-                if((time_new - diff )>23)
+                if((time_new - diff )>=24)
                     code += 0x04;
                 else
                     code+=0x02;
@@ -5002,7 +5006,7 @@ public class CommandBuilder {
                     code +=0x01;
                 }
             }else{
-                if((time_new - diff )>23)
+                if((time_new - diff )>=24)
                     code += 0x02;
                 else
                     code+=0x01;
