@@ -309,7 +309,7 @@ public class ResponseParser {
         info.put("sequence", Integer.valueOf(jsonObj.optInt("sequence")));
         if (jsonObj.optBoolean("result")) {
             JSONObject response = jsonObj.getJSONObject("response");
-            JSONArray tableArr = response.getJSONArray("bindTable ");
+            JSONArray tableArr = response.getJSONArray("bindTable");
             // Length, dstIEEE, dstEp and type are all sized from the same array, so index i lines
             // up across them.
             info.put("length", Integer.valueOf(tableArr.length()));
@@ -773,7 +773,7 @@ public class ResponseParser {
                 JSONObject priceSetResponse = priceSetObj.getJSONObject("response");
                 if(priceSetResponse.optString("price").equals("flat")){
                     map.put("priceFlag", 0);
-                    JSONObject setting = priceSetResponse;
+                    JSONObject setting = priceSetResponse.getJSONObject("flat");
                     double mFlatPrice = setting.optDouble("price");
                     map.put("flatPrice", mFlatPrice);
                 }else if(priceSetResponse.optString("price").equals("block")){
@@ -1148,6 +1148,8 @@ public class ResponseParser {
         for(int i = 0; i < time.month; i ++){
             unpastDaysOfYear += dayOfMonth[i];
         }
+        // the days already passed in the current month count as well
+        unpastDaysOfYear += time.monthDay;
 
         Map<String ,Object> map = new HashMap<String ,Object>();
         JSONTokener jsonParser = new JSONTokener(result);
@@ -1204,7 +1206,7 @@ public class ResponseParser {
         //parser http body information
         if(mResult){
             JSONObject response = obj.getJSONObject("response");
-            JSONObject sumList = response.getJSONObject("year");
+            JSONObject sumList = response.getJSONObject("month");
 
             double mPower = sumList.optDouble("sumElect");
             double mSumCo2 = sumList.optDouble("co2");
@@ -1239,10 +1241,11 @@ public class ResponseParser {
             double mSumCo2 = sumList.optDouble("co2");
             double mCost = sumList.optDouble("sumPrice");
 
-            // time.hour runs from 0 to 23. At hour 6, a value of 10 becomes 40.
-            mPower  = mPower  * 24 / time.hour;
-            mSumCo2 = mSumCo2 * 24 / time.hour;
-            mCost   = mCost   * 24 / time.hour;
+            // time.hour runs from 0 to 23. At hour 6, a value of 10 becomes 40. Hour 0 counts as 1.
+            int hourNumber = (time.hour == 0) ? 1 : time.hour;
+            mPower  = mPower  * 24 / hourNumber;
+            mSumCo2 = mSumCo2 * 24 / hourNumber;
+            mCost   = mCost   * 24 / hourNumber;
 
             map.put("power", mPower);
             map.put("co2", mSumCo2);
