@@ -39,7 +39,7 @@ public class VelravikCloudModule {
     /** Part II
      * 初始化工作
      */
-    private static Context mContext;
+    private static volatile Context mContext;
 
     /**
      * Volatile so a thread calling getContext or getInstance without the lock sees the finished
