@@ -290,7 +290,8 @@ public class ConsumeRecordActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        // The dialog is built only once and reused on later calls.
+        // The dialog is built again on each call so that it holds the newly built picker.
+        calendarDialog = null;
         if(calendarDialog == null){
             calendarDialog = new AlertDialog.Builder(context)
                     .setView(datePicker)
@@ -347,8 +348,8 @@ public class ConsumeRecordActivity extends BaseActivity implements View.OnClickL
             UserOrderCloudInfo info = mOrderRecordsList.get(position);
             holder.billNumTv.setText(info.getOrderId()); // 订单号
             holder.productNameTv.setText(HandlerUtils.getServiceNameByTag(context, info.getServiceType(),""));//无具体设备名称
-            // "#.00" always prints two decimals but no leading zero, so 0.5 shows as ".50".
-            DecimalFormat df = new DecimalFormat("#.00");
+            // "0.00" always prints two decimals and a leading zero, so 0.5 shows as "0.50".
+            DecimalFormat df = new DecimalFormat("0.00");
             holder.moneyTv.setText(df.format(info.getTotalFee()) + info.getCurrency().toString());
 
             holder.payStateTv.setText((info.getPayState() == PayState.SUCCESS) ?
@@ -415,6 +416,12 @@ public class ConsumeRecordActivity extends BaseActivity implements View.OnClickL
         ToastUtil.showToast((String) ParseErrorCodeUtil.getErrorCodeMap(this).get(404));
     }
 
+
+    @Override
+    protected void onDestroy() {
+        dismissWaitProgressDialog();
+        super.onDestroy();
+    }
 
     @Override
     public void onTitleBarClick(VelravikCloudTitleBar.TitleBarView view) {
