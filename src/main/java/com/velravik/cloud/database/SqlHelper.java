@@ -515,8 +515,8 @@ public class SqlHelper extends SQLiteOpenHelper
 		// Order matters: rows not re-marked since the last pass (check_flag 0) that are not in
 		// transport are deleted first. Only then is check_flag reset to 0 for the directory, so
 		// the next pass starts with every row unmarked.
-		mWriteDatabase.delete(FILE_INFO_TABLE, "dir_id=? and check_flag=? and in_transport=?",
-				new String[] { dir_id + "", 0 + "", 0 + "" });
+		mWriteDatabase.delete(FILE_INFO_TABLE, "dir_id=? and user_name=? and check_flag=? and in_transport=?",
+				new String[] { dir_id + "", user_name, 0 + "", 0 + "" });
 		mWriteDatabase.execSQL("update " + FILE_INFO_TABLE
 				+ " set check_flag= 0 where dir_id=? and user_name=?", new String[] {
 				dir_id + "", user_name });
@@ -589,8 +589,8 @@ public class SqlHelper extends SQLiteOpenHelper
 		Cursor cs = null;
 		try
 		{
-			cs = mReadDatabase.query(FILE_INFO_TABLE, null, null, null, null, null,
-					"local_id DESC", "1");
+			cs = mReadDatabase.query(FILE_INFO_TABLE, null, "local_id=?",
+					new String[] { row_id + "" }, null, null, "local_id DESC", "1");
 			if (cs.moveToFirst())
 			{
 				DBCloudFileEntity file = new DBCloudFileEntity(cs.getLong(cs
@@ -670,7 +670,7 @@ public class SqlHelper extends SQLiteOpenHelper
 		Cursor cs = null;
 		try
 		{
-			cs = mReadDatabase.rawQuery(sb.toString(), selectionArgs);
+			cs = mReadDatabase.rawQuery("select * from " + FILE_INFO_TABLE + " where " + sb.toString(), selectionArgs);
 			if (cs.moveToFirst())
 			{
 				DBCloudFileEntity file = new DBCloudFileEntity(cs.getLong(cs
