@@ -43,6 +43,12 @@ public class VelravikCloudTitleBar extends LinearLayout {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, new int[]{android.R.attr.text}, 0, 0);
         mTitle.setText(a.getText(0));
         a.recycle();
+        mTitle.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListener != null) mListener.onTitleBarClick(TitleBarView.TITLE_TEXT_VIEW);
+            }
+        });
         addView(mTitle);
     }
 
