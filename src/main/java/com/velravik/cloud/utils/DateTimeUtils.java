@@ -6,6 +6,7 @@ import com.velravik.cloud.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -22,9 +23,8 @@ public class DateTimeUtils {
    * @return 格式化后的日期时间
    */
   public static String getDateTime(long timeMs, String format) {
-    // The zone is looked up by its short English display name of the default zone, without
-    // daylight time.
-    return getDateTime(timeMs, format, TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT, Locale.ENGLISH));
+    // The zone is looked up by the ID of the default zone.
+    return getDateTime(timeMs, format, TimeZone.getDefault().getID());
   }
 
   public static String getDateTime(long timeMs, String format, String timeZone) {
@@ -35,7 +35,7 @@ public class DateTimeUtils {
 
   public static long convertStringTimeToLong(String time, String format) {
     return convertStringTimeToLong(time, format,
-        TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT, Locale.getDefault()));
+        TimeZone.getDefault().getID());
   }
 
   public static long convertStringTimeToLong(String time, String format, String timeZone) {
@@ -53,7 +53,7 @@ public class DateTimeUtils {
   }
 
   public static String getDivideDate(Context context, long timeMs) {
-    return getDivideDate(context, timeMs, TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
+    return getDivideDate(context, timeMs, TimeZone.getDefault().getID());
   }
 
   /**
@@ -73,9 +73,11 @@ public class DateTimeUtils {
     if (date == currentTime) {
       return context.getString(R.string.velravik_cloud_today);
     }
-    // "Yesterday" is returned only when the two ints differ by exactly 1, e.g. 20170725 -
-    // 20170724. Any other gap falls through to the full date.
-    if (currentTime - date == 1) {
+    // "Yesterday" is returned only when the date equals the calendar day before today.
+    // Any other date falls through to the full date.
+    Calendar yesterday = Calendar.getInstance(TimeZone.getTimeZone(timeZone));
+    yesterday.add(Calendar.DAY_OF_MONTH, -1);
+    if (date == Integer.parseInt(formater.format(yesterday.getTime()))) {
       return context.getString(R.string.velravik_cloud_yesterday);
     }
     SimpleDateFormat formater2 = new SimpleDateFormat(FORMAT_DATE);
