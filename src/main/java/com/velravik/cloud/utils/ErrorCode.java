@@ -52,7 +52,7 @@ public class ErrorCode {
     String language = locale.getLanguage();
     // Only Chinese ("zh") gets the _cn files; every other language uses the _en files.
     if (language.equals("zh")) {
-      platform = loadErrorCodeFile(context, "error_code_apiv3_cn.md");
+      platform = loadErrorCodeFile(context, "error_code/error_code_apiv3_cn.md");
       device = loadErrorCodeFile(context, "error_code/error_code_device_cn.md");
     } else {
       platform = loadErrorCodeFile(context, "error_code/error_code_apiv3_en.md");
