@@ -13,6 +13,7 @@ import com.velravik.oss.manager.ThreadManager;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ImageLoader {
@@ -28,8 +29,12 @@ public class ImageLoader {
     }
     String newPngPath = filePath + ".png";
     File newPngFile = new File(newPngPath);
-    // 已生成过缩略图则不再加载
-    if (newPngFile.exists()) return;
+    // 已生成过缩略图则直接使用已有文件
+    if (newPngFile.exists()) {
+      view.setTag(filePath);
+      view.setImageDrawable(Drawable.createFromPath(newPngPath));
+      return;
+    }
     // The tag is set before the task runs so setImageSafe can tell whether the view still shows
     // this path.
     view.setTag(filePath);
@@ -79,11 +84,21 @@ public class ImageLoader {
       if (bm != null) {
         Drawable drawable = new BitmapDrawable(bm);
         File newPngFile = new File(path + ".png");
+        FileOutputStream out = null;
         try {
+          out = new FileOutputStream(newPngFile);
           // PNG is lossless, so the quality value 100 has no effect on the output.
-          bm.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(newPngFile));
+          bm.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (FileNotFoundException e) {
           e.printStackTrace();
+        } finally {
+          if (out != null) {
+            try {
+              out.close();
+            } catch (IOException e) {
+              e.printStackTrace();
+            }
+          }
         }
         return drawable;
       }
