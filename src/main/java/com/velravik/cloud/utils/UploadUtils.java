@@ -20,10 +20,12 @@ public class UploadUtils {
     public void resumableUploadFromVelravik(FileObjectInfo fileObjectInfo, String apiKey,
                                           String assessKey, String userInfo, String fileString,
                                           Context context, String rootDir, long uniId, boolean isSharded, LoadCallback callback) {
-        // When the file is missing, nothing is uploaded and no callback method is called.
+        // When the file is missing, nothing is uploaded and onFailure is called.
         File file = new File(fileString);
         if (file.exists()) {
             initDataUpload(fileObjectInfo, context, fileString, rootDir, uniId, isSharded, callback);
+        } else if (callback != null) {
+            callback.onFailure(uniId, "file not found: " + fileString);
         }
     }
 
