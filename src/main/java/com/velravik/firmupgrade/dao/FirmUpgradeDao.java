@@ -28,6 +28,14 @@ public class FirmUpgradeDao {
             + " need_upgrade integer, primary key(account, device_id, fw_type))";
     public static final String SQL_CREATE_UPGRADE_STATUS = "create table " + STATUS_TABLE
             + "(device_id text primary key, status integer, time integer)";
+    private static FirmwaveDbHelper sHelper;
+
+    private static synchronized SQLiteDatabase db(Context context) {
+        if (sHelper == null) {
+            sHelper = new FirmwaveDbHelper(context.getApplicationContext());
+        }
+        return sHelper.getDb();
+    }
 
     /** Keeps both versions of one firmware part of the device; a row of the same part is replaced. */
     public static void saveDevFirmwaveInfo(Context context, String account, DevFirmwaveInfo info) {
@@ -38,7 +46,7 @@ public class FirmUpgradeDao {
         values.put("cur_firm_id", firmId(context, info.getCurrentFirmwaveInfo()));
         values.put("new_firm_id", firmId(context, info.getNewestFirmwaveInfo()));
         values.put("need_upgrade", info.isNeedUpgrade() ? 1 : 0);
-        new FirmwaveDbHelper(context).getDb().insertWithOnConflict(DEV_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        db(context).insertWithOnConflict(DEV_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     private static int firmId(Context context, FirmwaveInfo info) {
@@ -60,7 +68,7 @@ public class FirmUpgradeDao {
 
     private static List<DevFirmwaveInfo> query(Context context, String where, String[] args) {
         List<DevFirmwaveInfo> list = new ArrayList<>();
-        Cursor c = new FirmwaveDbHelper(context).getDb().query(DEV_TABLE, null, where, args, null, null, "fw_type");
+        Cursor c = db(context).query(DEV_TABLE, null, where, args, null, null, "fw_type");
         try {
             while (c.moveToNext()) {
                 list.add(new DevFirmwaveInfo(c.getString(c.getColumnIndex("device_id")),
@@ -88,7 +96,7 @@ public class FirmUpgradeDao {
 
     /** 0 when nothing is stored for the device. */
     public static int getDevUpgradeStatus(Context context, String devId) {
-        Cursor c = new FirmwaveDbHelper(context).getDb().query(STATUS_TABLE, new String[]{"status"}, "device_id=?",
+        Cursor c = db(context).query(STATUS_TABLE, new String[]{"status"}, "device_id=?",
                 new String[]{devId}, null, null, null);
         try {
             return c.moveToFirst() ? c.getInt(0) : 0;
@@ -110,6 +118,6 @@ public class FirmUpgradeDao {
         values.put("device_id", devId);
         values.put("status", status);
         values.put("time", time);
-        new FirmwaveDbHelper(context).getDb().insertWithOnConflict(STATUS_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        db(context).insertWithOnConflict(STATUS_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 }
