@@ -55,11 +55,12 @@ public class VideoPt2DevFirmwaveUpgrader extends FirmwaveUpgrader {
                 }
             });
         } else {
-            // Passes no version, and neither callback changes the stored status.
+            // Passes no version. Status moves to 2 only on success; the error handler is empty.
             Velravik.get().getIpcRomUpgradeService().orderIpcUpdateRom(1, deviceId, 0).subscribe(new Action1<IpcRomUpdateResult>() {
                                                                                                                      @Override
                                                                                                                      public void call(IpcRomUpdateResult ipcRomUpdateResult) {
                                                                                                                          Log.e("Firmware", "升级成功");
+                                                                                                                         FirmUpgradeDao.updateDevUpgradeStatus(context, deviceId, 2, System.currentTimeMillis());
                                                                                                                      }
                                                                                                                  },
                     new Action1<Throwable>() {
