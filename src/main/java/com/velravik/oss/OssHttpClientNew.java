@@ -40,9 +40,8 @@ public class OssHttpClientNew {
 
         public void cancel() {
             mTask.cancel();
-            // Cancel goes to the download pool even though upload() queues the task on the upload
-            // pool.
-            ThreadManager.getDownloadPool().cancel(mTask);
+            // Cancel goes to the upload pool, where upload() queues the task.
+            ThreadManager.getUploadPool().cancel(mTask);
         }
     }
 
