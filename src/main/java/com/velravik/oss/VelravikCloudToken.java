@@ -59,6 +59,7 @@ public class VelravikCloudToken {
 			} else {
 
 				cacheUserID = session.getUserId();
+				cacheUserCloudToken = cacheDeviceCloudToken = null;
 				return doUserDeviceCloudToken(session);
 			}
 		}
@@ -113,6 +114,7 @@ public class VelravikCloudToken {
 				}
 			} else {
 				cacheUserID = session.getUserId();
+				cacheUserCloudToken = cacheDeviceCloudToken = null;
 				return doUserCloudToken(session);
 			}
 		}
