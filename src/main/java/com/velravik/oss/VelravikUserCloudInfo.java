@@ -20,7 +20,7 @@ import java.util.concurrent.Semaphore;
  */
 public class VelravikUserCloudInfo {
 
-	private static VelravikUserCloudInfo cloudInfo;
+	private static volatile VelravikUserCloudInfo cloudInfo;
 	private UserCloudInfo cacheUserCloudInfo = null;
 	private String cacheUserID;
 	private Object userCloudInfoLock = new Object();
@@ -55,6 +55,7 @@ public class VelravikUserCloudInfo {
 				}
 			} else {
 				cacheUserID = session.getUserId();
+				cacheUserCloudInfo = null;
 				return doUserCloudInfo(session);
 			}
 		}
@@ -71,6 +72,8 @@ public class VelravikUserCloudInfo {
 			semaphore.acquire();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return cacheUserCloudInfo;
 		}
 		/** 请求用户云信息，查询的为个人云 */
 		dc.getUserCloudInfo(1000, ServiceType.PERSONAL_CLOUD_STORAGE, null, null, new PlatformResultHandler() {
