@@ -86,8 +86,9 @@ public class AsynUploadRunnable extends LoadRunnable {
                         public void onFailure(PutObjectRequest request , ClientException clientExcepion ,
                                 ServiceException serviceException) {
                             if (mCallBack != null) {
-                                mCallBack.onFailure(mObjectInfo.getCloudFileName() , clientExcepion
-                                    , clientExcepion.getMessage());
+                                Exception exception = clientExcepion != null ? clientExcepion : serviceException;
+                                mCallBack.onFailure(mObjectInfo.getCloudFileName() , exception
+                                    , exception.getMessage());
                             }
                         }
                     });
