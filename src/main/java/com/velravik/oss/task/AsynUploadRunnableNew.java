@@ -96,7 +96,8 @@ public class AsynUploadRunnableNew extends LoadRunnableNew {
                                 public void onFailure(PutObjectRequest request, ClientException clientExcepion,
                                                       ServiceException serviceException) {
                                     if (mCallBack != null) {
-                                        mCallBack.onFailure(mObjectInfo.getCloudFileName(), clientExcepion, clientExcepion.getMessage());
+                                        Exception error = clientExcepion != null ? clientExcepion : serviceException;
+                                        mCallBack.onFailure(mObjectInfo.getCloudFileName(), error, error.getMessage());
                                     }
                                 }
                             });
@@ -106,7 +107,11 @@ public class AsynUploadRunnableNew extends LoadRunnableNew {
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-
+                    if (mCallBack != null) {
+                        Exception error = throwable instanceof Exception
+                                ? (Exception) throwable : new Exception(throwable);
+                        mCallBack.onFailure(mObjectInfo.getCloudFileName(), error, error.getMessage());
+                    }
                 }
             });
         } catch (TokenFaileException e) {
