@@ -73,25 +73,25 @@ public class DownloadRunnable extends LoadRunnable {
       /* 目标文件路径 */
       String downFilePath = mDownLoadDir + File.separator + mDownLoadFileName;
 
-      int startIndex = 0;
+      long startIndex = 0;
       if (mIsRange) { // 分流方式
         File desFile = new File(desFilePath);
         /* 判断temp文件下是否保存着临时信息 */
         if (desFile.exists() && desFile.length() > 0) {
           // 将已经下载下来的length开始标记读入
           BufferedReader reader = new BufferedReader(new FileReader(desFile));
-          startIndex = Integer.parseInt(reader.readLine()) + startIndex;
+          startIndex = Long.parseLong(reader.readLine()) + startIndex;
           reader.close();
         }
         LogUtil.i("DownLoadRunnable" , "temp startIndex = " + startIndex
             + "/contentLength = " + contentLength);
-        getObjectRequest.setRange(new Range(startIndex , (int) contentLength - 1));
+        getObjectRequest.setRange(new Range(startIndex , contentLength - 1));
       }
       /* 下载请求结果 */
       GetObjectResult getObjectResult = ossClient.getObject(getObjectRequest);
       int statusCode = getObjectResult.getStatusCode();
       LogUtil.i("DownLoadRunnable" , "statusCode = " + statusCode);
-      if (statusCode == 206) {
+      if (statusCode == 206 || (statusCode == 200 && !mIsRange)) {
         InputStream inputStream = getObjectResult.getObjectContent();
         File tempFile = new File(tempFilePath);
         if (!tempFile.exists()) {
@@ -103,6 +103,7 @@ public class DownloadRunnable extends LoadRunnable {
         }
         LogUtil.i("DownLoadRunnable" , "file path = " + tempFile.getAbsolutePath());
           RandomAccessFile randomAccessFile = new RandomAccessFile(tempFile.getAbsolutePath(), "rwd");
+          try {
           LogUtil.i("DownLoadRunnable", "acc file path = " + mDownLoadDir + File.separator + mObjectInfo.getCloudObjectName() + ".temp");
           /* 指定写入长度和开始地址 */
           randomAccessFile.setLength(contentLength);
@@ -138,8 +139,10 @@ public class DownloadRunnable extends LoadRunnable {
           if (mCallBack != null)
                 mCallBack.onProgress(mObjectInfo.getCloudObjectName() , contentLength , startIndex);
         }
-        randomAccessFile.close();
-        inputStream.close();
+          } finally {
+            randomAccessFile.close();
+            inputStream.close();
+          }
 
         /* 下载完成(重命名) */
         if (!mIsCancel) {
