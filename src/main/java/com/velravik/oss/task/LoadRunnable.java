@@ -10,7 +10,7 @@ import com.velravik.video.sdk.cloud.storage.entity.UserCloudToken;
  * An upload or download task: gets the cloud token of its kind and can be cancelled.
  */
 public abstract class LoadRunnable implements Runnable {
-    public boolean mIsCancel = false;
+    public volatile boolean mIsCancel = false;
     private OssHttpClient.TokenType mTokenType;
     private VelravikCloudToken mCloudToken;
     public OssManager mOssManager;
