@@ -54,7 +54,7 @@ public class UploadRunnable extends LoadRunnable {
          PutObjectRequest request = new PutObjectRequest(bucket, objectName, mUploadFilePath);
          if (isPublic) {
             ObjectMetadata metadata = new ObjectMetadata();
-            metadata.setHeader("x-oss-object-acl", (Object) "public-read-write");
+            metadata.setHeader("x-oss-object-acl", (Object) "public-read");
             request.setMetadata(metadata);
             LogUtil.d("public", "here");
          }
