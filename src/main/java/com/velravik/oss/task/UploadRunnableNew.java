@@ -55,8 +55,8 @@ public class UploadRunnableNew extends LoadRunnableNew {
         try {
             Log.d("sharesdk", "UploadRunnableNew getCloudToken");
             // The whole upload runs inside the token subscriber, so it runs on whichever thread
-            // emits the token; the error handler below only logs, so an errored token stream sends
-            // no callback.
+            // emits the token; the error handler below reports an errored token stream through
+            // onFailure.
             getCloudToken().subscribe(new Action1<UserCloudToken>() {
                 @Override
                 public void call(UserCloudToken userCloudToken) {
@@ -137,6 +137,10 @@ public class UploadRunnableNew extends LoadRunnableNew {
                 @Override
                 public void call(Throwable throwable) {
                     Log.d("sharesdk", "UploadRunnableNew throwable : " +throwable.getMessage());
+                    if (mCallBack != null) {
+                        ClientException clientException = new ClientException(throwable);
+                        mCallBack.onFailure(mObjectInfo.getCloudFileName(), clientException, throwable.getMessage());
+                    }
                 }
             });
         } catch (TokenFaileException e) {
