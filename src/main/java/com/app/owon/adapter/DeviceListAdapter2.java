@@ -979,8 +979,8 @@ public class DeviceListAdapter2 extends BaseAdapter {
 					public void onClick(View v) {
 						if (((z_ThreePhaseSmartPlugBean) device.getDeviceParameter())
 								.getSwitchgear().equals("error")) {
-							if (holder3.iconView.getBackground() == context
-									.getResources().getDrawable(R.drawable.z_ha_list_plug_close)) {
+							if (holder3.iconView.getBackground().getConstantState() == context
+									.getResources().getDrawable(R.drawable.z_ha_list_plug_close).getConstantState()) {
 								listener.setDeviceOnAlt(device, true);
 							}
 						} else {
@@ -994,8 +994,8 @@ public class DeviceListAdapter2 extends BaseAdapter {
 					public void onClick(View v) {
 						if (((z_ThreePhaseSmartPlugBean) device.getDeviceParameter())
 								.getSwitchgear().equals("error")) {
-							if (holder3.iconView.getBackground() == context
-									.getResources().getDrawable(R.drawable.z_ha_list_plug_open)) {
+							if (holder3.iconView.getBackground().getConstantState() == context
+									.getResources().getDrawable(R.drawable.z_ha_list_plug_open).getConstantState()) {
 								listener.setDeviceOnAlt(device, false);
 							}
 						} else {
@@ -1345,8 +1345,8 @@ public class DeviceListAdapter2 extends BaseAdapter {
 					public void onClick(View v) {
 						if (((z_TrackPlugBean) device.getDeviceParameter()).getSwitchgear()
 								.equals("error")) {
-							if (holder1.iconView.getBackground() == context.getResources()
-									.getDrawable(R.drawable.z_ha_list_plug_close)) {
+							if (holder1.iconView.getBackground().getConstantState() == context.getResources()
+									.getDrawable(R.drawable.z_ha_list_plug_close).getConstantState()) {
 								listener.setDeviceOnAlt(device, true);
 							}
 						} else {
@@ -1360,8 +1360,8 @@ public class DeviceListAdapter2 extends BaseAdapter {
 					public void onClick(View v) {
 						if (((z_TrackPlugBean) device.getDeviceParameter()).getSwitchgear()
 								.equals("error")) {
-							if (holder1.iconView.getBackground() == context.getResources()
-									.getDrawable(R.drawable.z_ha_list_plug_open)) {
+							if (holder1.iconView.getBackground().getConstantState() == context.getResources()
+									.getDrawable(R.drawable.z_ha_list_plug_open).getConstantState()) {
 								listener.setDeviceOnAlt(device, false);
 							}
 						} else {
