@@ -1824,6 +1824,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					wideHolder.deleteButton.setVisibility(View.GONE);
 				}
 				wideHolder.deviceName.setText(devices.get(position).getDeviceName());
+				wideHolder.modeGroup.setOnCheckedChangeListener(null);
 				if (devices.get(position).getSystemMode().getValue() == 4) {
 					wideHolder.heatRadio.setChecked(true);
 					wideHolder.coolRadio.setChecked(false);
@@ -1995,6 +1996,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					intHolder.deleteButton.setVisibility(View.GONE);
 				}
 				intHolder.deviceName.setText(devices.get(position).getDeviceName());
+				intHolder.modeGroup.setOnCheckedChangeListener(null);
 				if (devices.get(position).getSystemMode().getValue() == 4) {
 					intHolder.heatRadio.setChecked(true);
 					intHolder.coolRadio.setChecked(false);
@@ -2674,6 +2676,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					securityHolder.deleteButton.setVisibility(View.GONE);
 				}
 				
+				securityHolder.armGroup.setOnCheckedChangeListener(null);
 				if (devices.get(position).getSecurityMode().getValue() == 0) {
 					securityHolder.disarmRadio.setChecked(true);
 					securityHolder.armRadio.setChecked(false);
@@ -2733,6 +2736,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					pctSetpointHolder.deleteButton.setVisibility(View.GONE);
 				}
 				pctSetpointHolder.deviceName.setText(devices.get(position).getDeviceName());
+				pctSetpointHolder.modeGroup.setOnCheckedChangeListener(null);
 				if (devices.get(position).getSystemMode().getValue() == 4) {
 					pctSetpointHolder.heatRadio.setChecked(true);
 					pctSetpointHolder.offRadio.setChecked(false);
