@@ -204,7 +204,7 @@ public class LinkageActuatorAdapter extends BaseAdapter {
 				itemHolder.tempText.setText(temperature+"\u2103");
 			} else {
 				itemHolder.tempText.setText(LevelConverter
-						.toLevel((double) temperature) + "\u2109");
+						.toLevel(Integer.parseInt(actuator.getActArg()) / 100.0) + "\u2109");
 			}
 			
 			// The upper limits are 32 for cool or type 49665 (below 3200) and 30 for heat (below
