@@ -2032,8 +2032,7 @@ MainView, RenameView, TimeSettingView, SettingView {
 			if (!each.getCapabilities().replace("[ESS]", "").equals("")
 					&& !each.getCapabilities().replace("[ESS][BLE]", "").equals("")
 					&& !"".equals(each.getCapabilities().replace("[WPS][ESS]", ""))
-					&& !"".equals(each.getCapabilities().replace("[WPS][ESS][BLE]", ""))
-					&& !"".equals(each.getCapabilities().replace("[WPA-EAP-TKIP][WPA2-EAP-CCMP+TKIP][ESS][BLE]", ""))) {
+					&& !"".equals(each.getCapabilities().replace("[WPS][ESS][BLE]", ""))) {
 				item.setChannel(1);
 			} else {
 				item.setChannel(0);
