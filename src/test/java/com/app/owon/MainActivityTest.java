@@ -193,6 +193,37 @@ public class MainActivityTest {
         assertTrue(read);
     }
 
+    /** The On or Off key of a row drawn for the first time (no row to reuse) switches its device on the gateway. */
+    @Test
+    public void aNewRowsSwitchKeysReachTheGateway() throws Exception {
+        switchFromNewRow(R.id.control_btn, "Dining room dimmer", R.id.home_lightswitch_off, "00124B000A00000B", "off", "on");
+    }
+
+    @Test
+    public void aNewPlugRowsSwitchKeysReachTheGateway() throws Exception {
+        switchFromNewRow(R.id.energy_btn, "Kitchen plug", R.id.home_plugswitch_on, "00124B000A000002", "on", "off");
+    }
+
+    private void switchFromNewRow(int page, String device, int key, String ieee, String to, String was) throws Exception {
+        MainActivity main = openPage(page);
+        View button = null;
+        for (int i = 0; i < 400 && button == null; i++) {
+            for (View row : rows(main)) {
+                TextView name = (TextView) row.findViewById(R.id.temperature_device_name);
+                if (name != null && name.getText().toString().equals(device)) button = row.findViewById(key);
+            }
+        }
+        try {
+            button.performClick();
+            for (int i = 0; i < 400 && !to.equals(GatewayStandIn.device(ieee, 1).optString("switchgear")); i++) {
+                idle(1);
+            }
+            assertEquals(to, GatewayStandIn.device(ieee, 1).optString("switchgear"));
+        } finally {
+            GatewayStandIn.device(ieee, 1).put("switchgear", was);
+        }
+    }
+
     /** In edit mode a light's row opens the light's schedule list. */
     @Test
     public void aLightRowOpensItsScheduleList() throws Exception {
