@@ -528,6 +528,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 						// The text is parsed as a whole number, which the integer display above
 						// always produces. Steps are one degree, and the same 7..30 heat and
 						// 18..32 cool limits apply.
+						if (intHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						int temperature = Integer.valueOf(intHolder.setpointText.getText().toString()) + 1;
 						int checkId = intHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -565,6 +568,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (intHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						int temperature = Integer.valueOf(intHolder.setpointText.getText().toString()) - 1;
 						int checkId = intHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -712,6 +718,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (wideHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(wideHolder.setpointText.getText().toString()) + 0.5f;
 						int checkId = wideHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -750,6 +759,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (wideHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(wideHolder.setpointText.getText().toString()) - 0.5f;
 						int checkId = wideHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -1556,6 +1568,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (pctSetpointHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(pctSetpointHolder.setpointText.getText().toString()) - 0.5f;
 						int checkId = pctSetpointHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -1680,6 +1695,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (holder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(holder.setpointText.getText().toString()) + 0.5f;
 						int checkId = holder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -1717,6 +1735,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (holder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(holder.setpointText.getText().toString()) - 0.5f;
 						int checkId = holder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -1859,6 +1880,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (wideHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(wideHolder.setpointText.getText().toString()) + 0.5f;
 						int checkId = wideHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -1896,6 +1920,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (wideHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(wideHolder.setpointText.getText().toString()) - 0.5f;
 						int checkId = wideHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -2032,6 +2059,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (intHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						int temperature = Integer.valueOf(intHolder.setpointText.getText().toString()) + 1;
 						int checkId = intHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -2067,6 +2097,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (intHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						int temperature = Integer.valueOf(intHolder.setpointText.getText().toString()) - 1;
 						int checkId = intHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -2757,6 +2790,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (pctSetpointHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(pctSetpointHolder.setpointText.getText().toString()) + 0.5f;
 						int checkId = pctSetpointHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -2782,6 +2818,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (pctSetpointHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(pctSetpointHolder.setpointText.getText().toString()) - 0.5f;
 						int checkId = pctSetpointHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
