@@ -46,6 +46,19 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
         assertEquals("Evening", GatewayStandIn.groupMember(3, "00124B000A00000B", 1).optString("name"));
     }
 
+    /** With off picked on the thermostat's row (which empties its set point), its up and down keys change nothing. */
+    @Test
+    public void theThermostatKeysDoNothingWhenOff() throws Exception {
+        Intent intent = addAndSave("00124B000A000006");
+        final SceneSettingListActivity again = show(SceneSettingListActivity.class, intent);
+        final ListView rows = ((PullToRefreshListView) again.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+        waitFor(() -> rows.findViewById(R.id.scene_pct503_off) != null);
+        rows.findViewById(R.id.scene_pct503_off).performClick();
+        rows.findViewById(R.id.scene_pct503_up).performClick();
+        rows.findViewById(R.id.scene_pct503_down).performClick();
+        assertEquals("", ((android.widget.TextView) rows.findViewById(R.id.scene_pct503_setto_value)).getText().toString());
+    }
+
     /** Picks the device in the scene's add dialog and saves the scene; returns the scene screen's intent. */
     private Intent addAndSave(String ieee) throws Exception {
         stored(ieee, 1);
