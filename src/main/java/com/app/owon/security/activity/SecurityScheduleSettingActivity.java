@@ -522,6 +522,22 @@ public class SecurityScheduleSettingActivity extends BaseActionBarActivity
             case R.id.delete_schedule:
                 showAlertDialog();
                 break;
+            case R.id.schedule_setting_numselect_add_h:
+                hourPicker.setValue(hourPicker.getValue() + 1);
+                setIsSaveAble(true);
+                break;
+            case R.id.schedule_setting_numselect_sub_h:
+                hourPicker.setValue(hourPicker.getValue() - 1);
+                setIsSaveAble(true);
+                break;
+            case R.id.schedule_setting_numselect_add_m:
+                minutePicker.setValue(minutePicker.getValue() + 1);
+                setIsSaveAble(true);
+                break;
+            case R.id.schedule_setting_numselect_sub_m:
+                minutePicker.setValue(minutePicker.getValue() - 1);
+                setIsSaveAble(true);
+                break;
         }
     }
 
