@@ -528,6 +528,22 @@ public class WA201ScheduleSettingActivity extends BaseActionBarActivity implemen
 		case R.id.delete_schedule:
 			showAlertDialog();
 			break;
+		case R.id.schedule_setting_numselect_add_h:
+			hourPicker.setValue(hourPicker.getValue() + 1);
+			setIsSaveAble(true);
+			break;
+		case R.id.schedule_setting_numselect_sub_h:
+			hourPicker.setValue(hourPicker.getValue() - 1);
+			setIsSaveAble(true);
+			break;
+		case R.id.schedule_setting_numselect_add_m:
+			minutePicker.setValue(minutePicker.getValue() + 1);
+			setIsSaveAble(true);
+			break;
+		case R.id.schedule_setting_numselect_sub_m:
+			minutePicker.setValue(minutePicker.getValue() - 1);
+			setIsSaveAble(true);
+			break;
 		case R.id.home_sechedule_heat:
 			// Tapping the already selected mode does nothing, so the picker position is not reset.
 			if(mMode != 0)
