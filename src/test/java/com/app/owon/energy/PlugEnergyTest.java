@@ -35,4 +35,14 @@ public class PlugEnergyTest extends DeviceScreenTest {
                 .findViewById(R.id.history_detail_hour);
         waitFor(() -> hours.getData() != null);
     }
+
+    /** A line of a plug the local database does not hold yet opens, and the portal's readings arrive without a crash. */
+    @Test
+    public void opensLineOfUnstoredPlug() throws Exception {
+        PortalStandIn.start(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlugRealTimeMainActivity.class)
+                .putExtra("ieee", "00124B000A000002").putExtra("ep", 1).putExtra("deviceType", 0x51).putExtra("flag", 1);
+        final PlugRealTimeMainActivity screen = show(PlugRealTimeMainActivity.class, intent);
+        waitFor(() -> screen.findViewById(R.id.kw_tv).getVisibility() == android.view.View.VISIBLE);
+    }
 }
