@@ -415,6 +415,21 @@ public class MainActivityTest {
         assertEquals("00:04", ((TextView) main.findViewById(R.id.evmevex_realtime)).getText().toString());
     }
 
+    /** A second recording's timer counts from zero, not on from the first one's seconds. */
+    @Test
+    public void aSecondRecordingCountsFromZero() throws Exception {
+        MainActivity main = cameraPage();
+        com.app.owon.devicelist.VideoFragment video = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mLeftFragment"), "videoFragment");
+        for (int round = 0; round < 2; round++) {
+            video.showRecordState(com.velravik.player.listener.MediaState.RUNNING, "", "");
+            for (long end = System.currentTimeMillis() + 1200; System.currentTimeMillis() < end; ) {
+                idle(1);
+            }
+            video.stopRecordTimer();
+        }
+        assertEquals("00:01", ((TextView) main.findViewById(R.id.evmevex_realtime)).getText().toString());
+    }
+
     /** Full screen turns the phone: the screen is kept (it handles the turn) and the camera page lays out full screen. */
     @Test
     public void fullScreenShowsTheFullScreenLayout() throws Exception {
