@@ -512,6 +512,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
 
                     }
                 } else {
+                    ToastUtils.showToast(this, spqsBean.getDescription());
                     mHandler.sendEmptyMessage(0x4E29);
                 }
                 break;
@@ -660,6 +661,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0x4E28:
+                case 0x4E29:
                 case 0x9C50:// 刷新超时
                     if (mPullToRefreshListView != null) {
                         mPullToRefreshListView.j();
