@@ -45,7 +45,8 @@ public class ColorConverter {
         else
             rb = 12.92*bl;
 
-        int color = Color.argb(1, (int)(rg*255), (int)(gg*255),(int)(rb*255));
+        int color = Color.argb(1, Math.max(0, Math.min(255, (int)(rg*255))), Math.max(0, Math.min(255, (int)(gg*255))),
+                Math.max(0, Math.min(255, (int)(rb*255))));
         float[] hsv = new float[3] ;
         float h;
         float r;
