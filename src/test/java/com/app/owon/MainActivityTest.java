@@ -294,6 +294,21 @@ public class MainActivityTest {
         assertFalse(loading.isShowing());
     }
 
+    /** The Security page paused before its first status round starts that round when it resumes (its Loading shows). */
+    @Test
+    public void theSecurityPagePollsAfterAPause() throws Exception {
+        MainActivity main = openPage(R.id.security_btn);
+        idle(2);
+        started.get(1).pause().resume();
+        Object security = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mLeftFragment"), "securityFragment");
+        android.app.Dialog loading = null;
+        for (int i = 0; i < 100 && (loading == null || !loading.isShowing()); i++) {
+            idle(1);
+            loading = ReflectionHelpers.getField(security, "loadingDialog");
+        }
+        assertTrue(loading != null && loading.isShowing());
+    }
+
     /** About (Settings) checks the gateway's version (1192) against the portal's firmware and offers the newer one. */
     @Test
     public void aboutOffersNewerGatewayFirmware() throws Exception {
