@@ -57,6 +57,14 @@ public class ThermostatActivityTest extends DeviceScreenTest {
         waitFor(() -> GatewayStandIn.device("00124B000A00000A", 1).optInt("mode") == 3);
     }
 
+    /** A PCT502 the gateway holds in cool shows cool as its system mode. */
+    @Test
+    public void showsPct502Cool() throws Exception {
+        GatewayStandIn.device("00124B000A00000A", 1).put("mode", 3);
+        final Thermostat502Activity screen = open(Thermostat502Activity.class, polled("00124B000A00000A"));
+        waitFor(() -> screen.getString(R.string.text_cool).equals(((TextView) screen.findViewById(R.id.thermostat_system_intent)).getText().toString()));
+    }
+
     /** Away settings show the PCT503's away set points (1085) and save new ones on the gateway (1087). */
     @Test
     public void savesAwaySetPoints() throws Exception {
