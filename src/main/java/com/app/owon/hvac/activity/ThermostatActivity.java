@@ -1273,7 +1273,7 @@ public class ThermostatActivity extends BaseActionBarActivity implements View.On
 				if (LevelConverter.toValue((int) tem) > 30.0) {
 					tem = LevelConverter.toLevel(30.0);
 				}
-				if (tem > mPct501ParameterBean.getCoolTemper() - 4.0) {
+				if (tem > LevelConverter.toLevel(mPct501ParameterBean.getCoolTemper()) - 4.0) {
 					mPct501ParameterBean.setCoolTemper(LevelConverter.toValue((int) (4.0 + tem)));
 				}
 				mPct501ParameterBean.setHeatTemper(LevelConverter.toValue((int) tem));
@@ -1324,7 +1324,7 @@ public class ThermostatActivity extends BaseActionBarActivity implements View.On
 				if (LevelConverter.toValue((int) tem) < 18.0) {
 					tem = LevelConverter.toLevel(18.0);
 				}
-				if (tem < mPct501ParameterBean.getHeatTemper() + 4.0) {
+				if (tem < LevelConverter.toLevel(mPct501ParameterBean.getHeatTemper()) + 4.0) {
 					mPct501ParameterBean.setHeatTemper(LevelConverter.toValue((int) (tem - 4.0)));
 				}
 				mPct501ParameterBean.setCoolTemper(LevelConverter.toValue((int) tem));
