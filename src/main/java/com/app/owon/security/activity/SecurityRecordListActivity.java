@@ -576,6 +576,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
             FontUtil.applyFont(((ViewGroup)view), (Activity)getContext(),"fonts/Kelson Sans Regular.ttf");
             mDropDownPopWindow = new PopupWindow(view,WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
             mDropDownPopWindow.setOutsideTouchable(true);
+            mDropDownPopWindow.setFocusable(true);
             // A background drawable is set so that outside touches can dismiss the popup on older
             // Android versions.
             mDropDownPopWindow.setBackgroundDrawable(new BitmapDrawable(getResources()));
