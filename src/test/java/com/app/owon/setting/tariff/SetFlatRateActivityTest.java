@@ -29,4 +29,13 @@ public class SetFlatRateActivityTest extends DeviceScreenTest {
         waitFor(() -> ((EditText) again.findViewById(R.id.flat_rate_price)).getText().length() > 0);
         assertEquals("0.25", ((EditText) again.findViewById(R.id.flat_rate_price)).getText().toString());
     }
+
+    /** A lone point enables save but is no rate: saving it sends nothing, and the screen stays. */
+    @Test
+    public void savesNoRateThatIsNoNumber() throws Exception {
+        SetFlatRateActivity screen = open(SetFlatRateActivity.class, null);
+        ((EditText) screen.findViewById(R.id.flat_rate_price)).setText(".");
+        click(screen, R.id.right_tv);
+        assertFalse(screen.isFinishing());
+    }
 }
