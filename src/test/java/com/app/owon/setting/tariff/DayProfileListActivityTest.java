@@ -77,6 +77,28 @@ public class DayProfileListActivityTest extends DeviceScreenTest {
         assertEquals(25, read.getSpecialDayBeans().get(0).getDay());
     }
 
+    /** A profile edited after an earlier one was deleted replaces itself, not another row. */
+    @Test
+    public void editsProfileAfterDeletingAnEarlierOne() throws Exception {
+        final DayProfileListActivity screen = show(DayProfileListActivity.class, intent());
+        for (String name : new String[]{"Winter", "Summer"}) {
+            TouDayProfileBean profile = new TouDayProfileBean();
+            profile.setName(name);
+            screen.onActivityResult(DayProfileListActivity.REQUEST_CODE, DayProfileListActivity.RESULT_CODE,
+                    new Intent().putExtra(DayProfileListActivity.DATA, profile).putExtra(DayProfileListActivity.TEMP, new MonthAndDay()));
+        }
+        click(screen, R.id.delete_btn);
+        final ListView rows = (ListView) screen.findViewById(R.id.list_view);
+        waitFor(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.delete_right).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        TouDayProfileBean summer = (TouDayProfileBean) rows.getAdapter().getItem(0);
+        screen.onActivityResult(DayProfileListActivity.REQUEST_CODE, DayProfileListActivity.RESULT_CODE,
+                new Intent().putExtra(DayProfileListActivity.DATA, summer).putExtra(DayProfileListActivity.TEMP, new MonthAndDay()));
+        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals("Summer", ((TouDayProfileBean) rows.getAdapter().getItem(0)).getName());
+    }
+
     /** The day profile editors refuse to go on with no name (profile) or nothing ticked (apply). */
     @Test
     public void editorsRefuseUnfinishedProfile() throws Exception {
