@@ -11,8 +11,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import owon.sdk.database.DeviceInfoDao;
 import standin.portal.PortalStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,23 @@ public class SecurityRecordListActivityTest extends DeviceScreenTest {
         waitFor(() -> count(actions) == 1);
         final ListView records = rows(open(SecurityRecordListActivity.class, null));
         waitFor(() -> count(records) == 1);
+    }
+
+    /** A device gone from the log leaves the screen's stored device list, and the devices still in it stay. */
+    @Test
+    public void keepsTheLogsDevicesWhenOneIsGone() throws Exception {
+        PortalStandIn.start(0);
+        PortalStandIn.securityRecords.clear();
+        for (String ieee : new String[]{"00124B000A000003", "00124B000A000004", "00124B000A000005"}) {
+            PortalStandIn.securityRecords.add(new JSONObject().put("ieee", ieee).put("ep", 1).put("name", ieee)
+                    .put("zoneType", 21).put("utc", System.currentTimeMillis() / 1000).put("status", 1).put("alarm", 1));
+        }
+        ActivityController<SecurityRecordListActivity> first = Robolectric.buildActivity(SecurityRecordListActivity.class).setup();
+        waitFor(() -> new DeviceInfoDao().listRecords().size() == 3);
+        first.pause().stop().destroy();
+        PortalStandIn.securityRecords.remove(2);
+        open(SecurityRecordListActivity.class, null);
+        waitFor(() -> new DeviceInfoDao().listRecords().size() == 2);
     }
 
     private static ListView rows(android.app.Activity screen) {
