@@ -246,7 +246,9 @@ public class IpcDbManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return mediaFile;
     }
@@ -283,7 +285,9 @@ public class IpcDbManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return mediaFile;
     }
@@ -360,7 +364,9 @@ public class IpcDbManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return list;
     }
