@@ -81,7 +81,8 @@ public class CountdownDialog extends Dialog {
 					}
 					countdownHandler.sendEmptyMessageDelayed(2, 1000);
 				} else {
-					if (alertDialog != null && negativeButton != null) {
+					if (alertDialog != null && alertDialog.isShowing()
+							&& negativeButton != null) {
 						if (negativeButton.isEnabled()) {
 							negativeButton.performClick();
 						} else {
