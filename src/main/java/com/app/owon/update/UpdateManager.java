@@ -180,7 +180,7 @@ public class UpdateManager {
 				e.printStackTrace();
 				versionInfo = null;
 			}
-			if(versionInfo != null){
+			if(versionInfo != null && versionInfo.get("version") != null && (isApp || versionInfo.get("filex3size") != null && versionInfo.get("filezbsize") != null)){
 				int serverVersion = Integer.valueOf(versionInfo.get("version"));
 				if(serverVersion>currentVersion){
 					Message msg = new Message();
