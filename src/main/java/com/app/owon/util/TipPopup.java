@@ -118,10 +118,10 @@ public class TipPopup {
 			@Override
 			public void run() {
 				if(w.getWidth() < width) {
-					contentView.setVisibility(View.VISIBLE);
+					w.getContentView().setVisibility(View.VISIBLE);
 					Log.i("test", "w.getWidth()" + contentView.getWidth() + "width" + width);
 					// Example: width 1080 and a 400-wide tip give x = 340.
-					int x = (width - contentView.getWidth()) / 2;
+					int x = (width - w.getContentView().getWidth()) / 2;
 					// The top edge sits y pixels below parentView's bottom.
 					w.update(x, location[1] + parentView.getHeight() + y, w.getWidth(), w.getHeight());
 				} else {
