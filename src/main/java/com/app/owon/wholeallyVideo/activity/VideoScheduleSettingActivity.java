@@ -537,8 +537,11 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 		mVideoScheduleList.add(timeOfDay);
 		// The new entry is converted together with every entry that came from the previous page,
 		// and the whole list is sent as one plan.
+		ArrayList<TimeOfDay> original = mVideoScheduleList;
 		mVideoScheduleList = subpackageTime(mVideoScheduleList, mArea);
 		scheduleFormatEvmevex();
+		original.remove(timeOfDay);
+		mVideoScheduleList = original;
 	}
 
 	/**
@@ -723,8 +726,8 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 			@Override
 			public void on(int result) {
 				// A non-negative result counts as success and closes the page. On failure only the
-				// progress dialog is removed, and the page stays open, with the converted list
-				// still held when a new entry was added.
+				// progress dialog is removed, and the page stays open with the entries that were
+				// passed in.
 				if (result >= 0) {
 					VideoScheduleSettingActivity.this.finish();
 					VideoScheduleSettingActivity.this.disMissMyDialog();
