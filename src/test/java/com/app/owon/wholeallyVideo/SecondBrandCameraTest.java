@@ -24,6 +24,7 @@ import com.app.owon.wholeallyVideo.activity.VideoPlaybackVideoActivity;
 import com.app.owon.wholeallyVideo.activity.VideoScheduleListActivity;
 import com.app.owon.wholeallyVideo.activity.VideoScheduleSettingActivity;
 import com.app.owon.wholeallyVideo.database.IpcDbManager;
+import com.app.owon.wholeallyVideo.model.TimeOfDay;
 import com.velravik.sdk.Velravik;
 
 import org.junit.After;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.platform.PlatformServer;
@@ -185,5 +188,20 @@ public class SecondBrandCameraTest extends DeviceScreenTest {
         ReflectionHelpers.callInstanceMethod(list, "onResume");
         idle(500);
         assertEquals(1, ((List<?>) ReflectionHelpers.getField(list, "mVideoScheduleList")).size());
+    }
+
+    @Test
+    public void aScheduleOpenedForEditingShowsItsMinutes() throws Exception {
+        // Monday 9:30 to 11:15; the minute pickers hold the indexes of "0", "15", "30" and "45".
+        TimeOfDay plan = new TimeOfDay();
+        plan.setHour(0x02);
+        plan.setMinute(930);
+        plan.setSecond(1115);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoScheduleSettingActivity.class)
+                .putExtra(VideoScheduleSettingActivity.STATE, VideoScheduleSettingActivity.SINGLESTATE)
+                .putExtra("position", 0).putExtra("planList", new ArrayList<TimeOfDay>(Arrays.asList(plan)));
+        VideoScheduleSettingActivity edit = show(VideoScheduleSettingActivity.class, intent);
+        assertEquals(2, ((NumberPicker) ReflectionHelpers.getField(edit, "startMinutePicker")).getValue());
+        assertEquals(1, ((NumberPicker) ReflectionHelpers.getField(edit, "endMinutePicker")).getValue());
     }
 }
