@@ -147,4 +147,17 @@ public class CommandRoundTripTest {
         SceneSceneManagerQueryAllSceneInfoBean scenes = (SceneSceneManagerQueryAllSceneInfoBean) await(1211);
         assertEquals("Evening", scenes.getSceneName()[0]);
     }
+
+    @Test
+    public void securityScheduleInAHalfHourZoneKeepsItsDay() throws Exception {
+        // 14:00 on day bit 0x08 at -9:30 is 23:30 at the gateway, still the same day (the reply
+        // comes back unshifted, as this callback is no screen)
+        new PrefsStore(context, "owon_info").setArea("Pacific/Marquesas");
+        manager.setRangeFlag(context, 0x08, 14 * 60, true);
+        await(1183);
+        manager.setRange(context, 0, 10);
+        Integer[] row = ((z_SecurityQueryScheduleBean) await(1182)).getValue()[0];
+        assertEquals(0x08, row[0].intValue());
+        assertEquals(23 * 60 + 30, row[1].intValue());
+    }
 }
