@@ -6198,6 +6198,9 @@ public class ResponseParser {
         }
 
         resultMinute = (int) (timeZoneResult * 60 + minuteResult);
+        if (resultMinute >= 1440) {
+            resultMinute -= 1440;
+        }
 
         return resultMinute;
     }
@@ -6216,14 +6219,14 @@ public class ResponseParser {
                                          float timeZone, boolean isDST, String id) {
         int resultFlag = 0;     // bit mask
         float timeZoneResult = 0;
-        int parser;             // hour of day
+        float parser;           // hour of day, with the minutes as a fraction
 
         timeZoneResult = getTimezoneOffsetHours(id);
-        // Only the whole hour is compared, using the same ">= 24" and "> 0" tests as
-        // adjustMinutesForTimezone. The two must change together, or the shifted minute and the
-        // shifted day would disagree. An offset exactly equal to the hour, such as -2 at hour 2,
-        // keeps the same day.
-        parser = originalMinute / 60;
+        // The hour with its minutes is compared, so a half-hour offset moves the day only when the
+        // shifted time crosses midnight, as adjustMinutesForTimezone wraps it. The two must change
+        // together, or the shifted minute and the shifted day would disagree. An offset exactly
+        // equal to the time, such as -2 at 02:00, keeps the same day.
+        parser = originalMinute / 60f;
 
         // Bit 0x80 is carried over unchanged; only bits 0x40 down to 0x1 move between days.
         if (Integer.valueOf(weekFlag & 0x80) == 0x80)
