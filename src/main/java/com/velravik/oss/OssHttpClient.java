@@ -42,9 +42,10 @@ public class OssHttpClient {
 
         public void cancel() {
             mTask.cancel();
-            // This always calls cancel on the download pool, including for upload tasks and tasks
-            // started on the single pool.
+            // The task is taken out of the download or the upload pool, whichever queued it; tasks
+            // started on the single pool are not taken out.
             ThreadManager.getDownloadPool().cancel(mTask);
+            ThreadManager.getUploadPool().cancel(mTask);
         }
     }
 
