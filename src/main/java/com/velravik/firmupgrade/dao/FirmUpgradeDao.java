@@ -30,7 +30,7 @@ public class FirmUpgradeDao {
             + "(device_id text primary key, status integer, time integer)";
     private static FirmwaveDbHelper sHelper;
 
-    private static synchronized SQLiteDatabase db(Context context) {
+    public static synchronized SQLiteDatabase db(Context context) {
         if (sHelper == null) {
             sHelper = new FirmwaveDbHelper(context.getApplicationContext());
         }

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One row of the FirmwaveInfoEntity table. Each method opens its own FirmwaveDbHelper from the
- * given context, so an entity can be used without first being saved.
+ * One row of the FirmwaveInfoEntity table. Each method uses the database that FirmUpgradeDao
+ * keeps open, so an entity can be used without first being saved.
  */
 public class FirmwaveInfoEntity implements BaseTable {
 
@@ -64,11 +64,10 @@ public class FirmwaveInfoEntity implements BaseTable {
         values.put(COLUME_NAME_FIRMWAVE_CHANGELOG, changeLog);
         values.put(COLUME_NAME_FIRMWAVE_TYPE, type);
         values.put(COLUMN_NAME_FIRMWAVE_FILE_ID, fileId);
-        FirmwaveDbHelper helper = new FirmwaveDbHelper(context);
         // With CONFLICT_IGNORE, a constraint conflict returns -1 instead of throwing; otherwise
         // the new row id is returned. The schema's only constraint is _id, which is never supplied
         // here.
-        return helper.getDb().insertWithOnConflict(TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        return FirmUpgradeDao.db(context).insertWithOnConflict(TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     /**
@@ -77,8 +76,7 @@ public class FirmwaveInfoEntity implements BaseTable {
      * it for the comparison.
      */
     public int getFirmId(Context context) {
-        FirmwaveDbHelper helper = new FirmwaveDbHelper(context);
-        Cursor c = helper.getDb().query(TABLE_NAME, null, COLUME_NAME_FIRMWAVE_VERSION + "=? And " + COLUME_NAME_FIRMWAVE_TYPE + "=?", new String[]{version, String.valueOf(type)}, null, null, null);
+        Cursor c = FirmUpgradeDao.db(context).query(TABLE_NAME, null, COLUME_NAME_FIRMWAVE_VERSION + "=? And " + COLUME_NAME_FIRMWAVE_TYPE + "=?", new String[]{version, String.valueOf(type)}, null, null, null);
         int firmId = -1;
         try {
             if (c != null) {
@@ -103,8 +101,7 @@ public class FirmwaveInfoEntity implements BaseTable {
      * none matched.
      */
     public long delete(Context context) {
-        FirmwaveDbHelper helper = new FirmwaveDbHelper(context);
-        return helper.getDb().delete(TABLE_NAME, COLUME_NAME_FIRMWAVE_VERSION + "=? and " + COLUME_NAME_FIRMWAVE_TYPE + "=?", new String[]{version, String.valueOf(type)});
+        return FirmUpgradeDao.db(context).delete(TABLE_NAME, COLUME_NAME_FIRMWAVE_VERSION + "=? and " + COLUME_NAME_FIRMWAVE_TYPE + "=?", new String[]{version, String.valueOf(type)});
     }
 
     /**
@@ -112,8 +109,7 @@ public class FirmwaveInfoEntity implements BaseTable {
      * exists or reading throws. url and md5 of the result stay null.
      */
     public FirmwaveInfoEntity queryFirmwave(Context context, int id) {
-        FirmwaveDbHelper helper = new FirmwaveDbHelper(context);
-        Cursor c = helper.getDb().query(TABLE_NAME, null, COLUME_NAME_ID + "=?", new String[]{String.valueOf(id)}, null, null, null);
+        Cursor c = FirmUpgradeDao.db(context).query(TABLE_NAME, null, COLUME_NAME_ID + "=?", new String[]{String.valueOf(id)}, null, null, null);
         FirmwaveInfoEntity firmwaveInfo = null;
         try {
             if (c != null) {
@@ -144,8 +140,7 @@ public class FirmwaveInfoEntity implements BaseTable {
      */
     public static void findAllFirmwaves(Context context) {
         List<FirmwaveInfoEntity> firmwaveInfos = new ArrayList<>();
-        FirmwaveDbHelper helper = new FirmwaveDbHelper(context);
-        Cursor c = helper.getDb().query(TABLE_NAME, null, null, null, null, null, null);
+        Cursor c = FirmUpgradeDao.db(context).query(TABLE_NAME, null, null, null, null, null, null);
         try {
             if (c != null) {
                 while (c.moveToNext()) {
