@@ -74,13 +74,13 @@ public class OssTransferTest {
         };
     }
 
-    private static DownloadRunnable download(String dir, String name, String object, List<String> events) {
+    private static DownloadRunnable download(String dir, String name, String object, boolean range, List<String> events) {
         DownLoadObjectInfo down = new DownLoadObjectInfo();
         down.hostName = "127.0.0.1:" + port;
         down.bucket = "cloud";
         down.sitePath = "/user1/";
         down.cloudObjectName = object;
-        return new DownloadRunnable(OssHttpClient.TokenType.CLOUD_TOKEN, dir, name, down, true, recorder(events)) {
+        return new DownloadRunnable(OssHttpClient.TokenType.CLOUD_TOKEN, dir, name, down, range, recorder(events)) {
             @Override
             public UserCloudToken getCloudToken() { return token(); }
         };
@@ -109,7 +109,7 @@ public class OssTransferTest {
         assertEquals("[user1/clip.mp4]", StorageServer.objects.keySet().toString());
 
         events.clear();
-        download(dir.getPath(), "copy.mp4", "clip.mp4", events).run();
+        download(dir.getPath(), "copy.mp4", "clip.mp4", true, events).run();
         assertEquals("[start, success]", events.toString());
         assertArrayEquals(content, Files.readAllBytes(new File(dir, "copy.mp4").toPath()));
     }
@@ -142,10 +142,41 @@ public class OssTransferTest {
         ContextUtil.get().setContext(RuntimeEnvironment.application);
         List<String> events = new ArrayList<>();
         File dir = Files.createTempDirectory("oss").toFile();
-        download(dir.getPath(), "none.mp4", "none.mp4", events).run();
+        download(dir.getPath(), "none.mp4", "none.mp4", true, events).run();
         assertEquals(2, events.size());
         assertEquals(true, events.get(1).startsWith("failure"));
         assertEquals(false, new File(dir, "none.mp4").exists());
+    }
+
+    /** With the range option off the storage answers the whole object (200), and it is written. */
+    @Test
+    public void wholeObjectDownloadIsWritten() throws Exception {
+        ContextUtil.get().setContext(RuntimeEnvironment.application);
+        byte[] content = {1, 2, 3, 4, 5};
+        StorageServer.objects.put("user1/whole.mp4", content);
+        try {
+            List<String> events = new ArrayList<>();
+            File dir = Files.createTempDirectory("oss").toFile();
+            download(dir.getPath(), "whole.mp4", "whole.mp4", false, events).run();
+            assertEquals("[start, success]", events.toString());
+            assertArrayEquals(content, Files.readAllBytes(new File(dir, "whole.mp4").toPath()));
+        } finally {
+            StorageServer.objects.remove("user1/whole.mp4");
+        }
+    }
+
+    /** An upload of a file that is not there is answered with a failure, not left waiting. */
+    @Test
+    public void missingFileUploadIsAnswered() {
+        final List<String> heard = new ArrayList<>();
+        new UploadUtils().resumableUploadFromVelravik(new FileObjectInfo(), null, null, null, "/no/such/clip.mp4",
+                RuntimeEnvironment.application, "/", 7, false, new UploadUtils.LoadCallback() {
+                    public void onSuccess(long uniId) { heard.add("success"); }
+                    public void onFailure(long uniId, String msg) { heard.add(uniId + ": failure"); }
+                    public void onTaskHandler(OssHttpClient.Handler handler) { }
+                    public void onProgress(long uniId, int rate, int byteCount, int size) { }
+                });
+        assertEquals("[7: failure]", heard.toString());
     }
 
     /** After the platform log-in an upload asks the platform for the user's cloud token; the unpaid account gets none, and the caller hears it. */
