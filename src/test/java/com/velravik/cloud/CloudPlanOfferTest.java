@@ -153,6 +153,20 @@ public class CloudPlanOfferTest {
         assertEquals(records.getString(R.string.velravik_cloud_consume_record_select_date_error), ShadowToast.getTextOfLatestToast());
     }
 
+    /** An order of less than one unit shows its amount with the leading zero. */
+    @Test
+    public void amountBelowOneShowsItsLeadingZero() {
+        ContextUtil.get().setContext(RuntimeEnvironment.getApplication());
+        ConsumeRecordActivity records = Robolectric.buildActivity(ConsumeRecordActivity.class).setup().get();
+        UserOrderCloudInfo order = new UserOrderCloudInfo();
+        order.totalFee = 0.5;
+        order.currency = "USD";
+        ReflectionHelpers.<List<UserOrderCloudInfo>>getField(records, "mOrderRecordsList").add(order);
+        android.widget.ListView rows = (android.widget.ListView) records.findViewById(R.id.consume_record_listview);
+        android.view.View row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        assertEquals("0.50USD", ((TextView) row.findViewById(R.id.pay_number)).getText().toString());
+    }
+
     @Test
     public void unreachablePaymentServiceRecordsNothing() throws Exception {
         String url = System.getProperty("velravik.billing.url");
