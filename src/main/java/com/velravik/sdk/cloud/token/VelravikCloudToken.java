@@ -72,6 +72,7 @@ public class VelravikCloudToken {
                 }
             } else {// 不同用户
                 cacheUserID = user.getUserToken();
+                cacheUserCloudToken = cacheDeviceCloudToken = null;
                 return doUserDeviceCloudToken();
             }
             // Same user but no token cached yet, so fetch.
@@ -125,6 +126,7 @@ public class VelravikCloudToken {
                 }
             } else {// 不同用户
                 cacheUserID = user.getUserToken();
+                cacheUserCloudToken = cacheDeviceCloudToken = null;
                 return doUserCloudToken();
             }
             return doUserCloudToken();
