@@ -43,6 +43,7 @@ public class VelravikCloudToken {
             //如果用户ID跟之前的不同,请求一次
             if (!TextUtils.equals(cacheUserID, session.getUserId())) {
                 cacheUserID = session.getUserId();
+                cacheUserCloudToken = cacheDeviceCloudToken = null;
                 return doUserDeviceCloudToken(session);
 
             } else {//在同一用户的情况下
@@ -98,6 +99,7 @@ public class VelravikCloudToken {
             //如果用户ID跟之前的不同,请求一次
             if (!TextUtils.equals(cacheUserID, session.getUserId())) {
                 cacheUserID = session.getUserId();
+                cacheUserCloudToken = cacheDeviceCloudToken = null;
                 return doUserCloudToken(session);
 
             } else {//在同一用户的情况下
