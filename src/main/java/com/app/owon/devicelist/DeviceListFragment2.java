@@ -811,6 +811,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 				}
 				if (!polling && null != pendingDevices && 0 != pendingDevices.size()) {
 					refreshCallback.readDevice(pendingDevices.get(0), 0);
+					pendingDevices.remove(0);
 				}
 				break;
 			}
@@ -855,6 +856,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 				}
 				if (!polling && null != pendingDevices && 0 != pendingDevices.size()) {
 					refreshCallback.readDevice(pendingDevices.get(0), 0);
+					pendingDevices.remove(0);
 				}
 				break;
 			}
