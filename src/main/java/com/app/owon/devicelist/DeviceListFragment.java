@@ -1018,6 +1018,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                         pendingDevices.add(dao.findLightDevice(bean.getIeee(), bean.getEp()));
                         if (!polling && pendingDevices != null && pendingDevices.size() != 0) {
                             refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+                            pendingDevices.remove(0);
                         }
                     } else {
                         DeviceInfoBean matchBean = null;
