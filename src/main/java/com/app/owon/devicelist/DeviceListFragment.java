@@ -358,14 +358,15 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
     private Timer timerPolling;
 
     /**
-     * This runs on the Timer thread. With no send args it dismisses the dialog, closes the
-     * database and returns without touching polling.
+     * This runs on the Timer thread. With no send args it dismisses the dialog, clears polling,
+     * closes the database and returns.
      */
     private void pollDeviceState() {
         DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
         sendArgs = dao.collectSendArgs(3);
         if (sendArgs == null || sendArgs.size() == 0) {
             super.dismissDialog();
+            polling = false;
             dao.closeDatabase();
             return;
         }
