@@ -240,9 +240,9 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 	}
 
 	/**
-	 * Starts a round at index 0. An empty or null list ends it by dismissing the dialog. A null
-	 * ieee on the first entry, or scanning being false, posts 1199, and getMessage then skips to
-	 * the next index.
+	 * Starts a round at index 0. An empty or null list ends it by dismissing the dialog and
+	 * clearing scanning. A null ieee on the first entry, or scanning being false, posts 1199, and
+	 * getMessage then skips to the next index.
 	 */
 	private void startBindRound(){
 		DeviceInfoDao dbHelper = DeviceInfoDao.getInstance(getActivity());
@@ -268,6 +268,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 			}
 		} else {
 			super.dismissDialog();
+			scanning = false;
 		}
 	}
 	
