@@ -205,6 +205,9 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
 
     @Override
     public void onPause() {
+        if (timerPolling != null) {
+            polling = false;
+        }
         stopPolling();
         super.onPause();
     }

@@ -172,11 +172,14 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 	}
 
 	/**
-	 * Only the timer is cancelled; polling keeps its value. If a round is still marked as running,
-	 * the next onResume starts no new timer.
+	 * A round not yet started clears polling, so the next onResume starts it again. If a round is
+	 * still marked as running, the next onResume starts no new timer.
 	 */
 	@Override
 	public void onPause() {
+		if (null != pollTimer) {
+			polling = false;
+		}
 		stopPolling();
 		super.onPause();
 	}
