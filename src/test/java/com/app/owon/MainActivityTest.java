@@ -179,6 +179,30 @@ public class MainActivityTest {
         assertTrue(shown.toString(), shown.contains("45.0%"));
     }
 
+    /** A dimmable light (type 257) renamed on the control page shows its new name once the gateway agrees. */
+    @Test
+    public void aRenamedDimmerShowsItsNewName() throws Exception {
+        MainActivity main = openPage(R.id.control_btn);
+        com.app.owon.devicelist.HomeFragment control = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mLeftFragment"), "controlFragment");
+        DeviceInfoBean dimmer = null;
+        for (int i = 0; i < 400 && dimmer == null; i++) {
+            idle(1);
+            for (DeviceInfoBean d : new ArrayList<DeviceInfoBean>((List<DeviceInfoBean>) ReflectionHelpers.getField(control, "devices"))) if ("Dining room dimmer".equals(d.getName())) dimmer = d;
+        }
+        try {
+            control.renameDevice(dimmer, "Kitchen dimmer");
+            String renamed = main.getString(R.string.rename_success);
+            for (int i = 0; i < 400 && !renamed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+                idle(1);
+            }
+            List<String> shown = new ArrayList<String>();
+            for (View row : rows(main)) texts(row, shown);
+            assertTrue(shown.toString(), shown.contains("Kitchen dimmer"));
+        } finally {
+            GatewayStandIn.device("00124B000A00000B", 1).put("name", "Dining room dimmer"); // as the other cases find it
+        }
+    }
+
     /** The control page reads every light in its round, not only the first: the dimmer's state shows. */
     @Test
     public void theControlPageReadsEveryLight() throws Exception {
