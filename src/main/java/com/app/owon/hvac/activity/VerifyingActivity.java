@@ -161,7 +161,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
             temperatureValue.setText("" + value);
             temperatureValueUnit.setText("\u2103");
         } else {
-            temperatureValue.setText("" + LevelConverter.toValue(mWa201ParameterBean.getCurrentTemper()));
+            temperatureValue.setText("" + LevelConverter.toLevel(mWa201ParameterBean.getCurrentTemper()));
             temperatureValueUnit.setText("\u2109");
         }
         // With system "off", the power and swing buttons are disabled. Any other mode enables
@@ -189,11 +189,11 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                 if (a == 0 || a == 5) {
                     setToTemperatureValue.setText("" + (int) mWa201ParameterBean.getHeatTemper());
                 } else {
-                    double a1 = LevelConverter.toLevel(LevelConverter.toValue(mWa201ParameterBean.getHeatTemper()));
+                    double a1 = LevelConverter.toValue(LevelConverter.toLevel(mWa201ParameterBean.getHeatTemper()));
                     setToTemperatureValue.setText("" + a1);
                 }
             } else {
-                setToTemperatureValue.setText("" + LevelConverter.toValue(mWa201ParameterBean.getHeatTemper()));
+                setToTemperatureValue.setText("" + LevelConverter.toLevel(mWa201ParameterBean.getHeatTemper()));
             }
         } else if ("cool".equals(mWa201ParameterBean.getSystem())) {
             setToTemperatureValue.setVisibility(View.VISIBLE);
@@ -204,11 +204,11 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                 if (a == 0 || a == 5) {
                     setToTemperatureValue.setText("" + (int) mWa201ParameterBean.getCoolTemper());
                 } else {
-                    double a1 = LevelConverter.toLevel(LevelConverter.toValue(mWa201ParameterBean.getCoolTemper()));
+                    double a1 = LevelConverter.toValue(LevelConverter.toLevel(mWa201ParameterBean.getCoolTemper()));
                     setToTemperatureValue.setText("" + a1);
                 }
             } else {
-                setToTemperatureValue.setText("" + LevelConverter.toValue(mWa201ParameterBean.getCoolTemper()));
+                setToTemperatureValue.setText("" + LevelConverter.toLevel(mWa201ParameterBean.getCoolTemper()));
             }
         } else {
             setToTemperatureValue.setVisibility(View.GONE);
@@ -584,11 +584,13 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                     System.out.println("subTem--->" + temp);
                     break;
                 }
-                // Reads back the displayed value and keeps the two setpoints 2 apart: heat 22
-                // makes cool 24, and cool 26 makes heat 24. In other modes the bean is left
-                // unchanged, but the current pair is still sent.
+                // Reads back the displayed value (a Fahrenheit one turned back into Celsius) and
+                // keeps the two setpoints 2 apart: heat 22 makes cool 24, and cool 26 makes heat
+                // 24. In other modes the bean is left unchanged, but the current pair is still sent.
                 case SET: {
                     double value = Double.parseDouble(setToTemperatureValue.getText().toString());
+                    if (!mSharePreferenceUtil.isTempUnit())
+                        value = LevelConverter.toValue((int) value);
                     if ("heat".equals(mWa201ParameterBean.getSystem())) {
                         mWa201ParameterBean.setHeatTemper(value);
                         mWa201ParameterBean.setCoolTemper(value + 2);
@@ -1259,21 +1261,21 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
             }
         } else {
             // The displayed Fahrenheit number is stepped. The 30 and 32 limits are checked after
-            // LevelConverter.toLevel maps it back.
-            double mTemp = LevelConverter.toValue(temper) + 1;
+            // LevelConverter.toValue maps it back.
+            double mTemp = LevelConverter.toLevel(temper) + 1;
             if ("heat".equals(mWa201ParameterBean.getSystem())) {
-                if (LevelConverter.toLevel((int) mTemp) > 30) {
-                    mTemp = LevelConverter.toValue(30.0);
+                if (LevelConverter.toValue((int) mTemp) > 30) {
+                    mTemp = LevelConverter.toLevel(30.0);
                 }
                 if (mTemp > LevelConverter.toLevel(mWa201ParameterBean.getCoolTemper()) - 4) {
-                    mWa201ParameterBean.setCoolTemper(LevelConverter.toLevel((int) (mTemp + 4)));
+                    mWa201ParameterBean.setCoolTemper(LevelConverter.toValue((int) (mTemp + 4)));
                 }
-                mWa201ParameterBean.setHeatTemper(LevelConverter.toLevel((int) mTemp));
+                mWa201ParameterBean.setHeatTemper(LevelConverter.toValue((int) mTemp));
             } else if ("cool".equals(mWa201ParameterBean.getSystem())) {
-                if (LevelConverter.toLevel((int) mTemp) > 32) {
-                    mTemp = LevelConverter.toValue(32.0);
+                if (LevelConverter.toValue((int) mTemp) > 32) {
+                    mTemp = LevelConverter.toLevel(32.0);
                 }
-                mWa201ParameterBean.setCoolTemper(LevelConverter.toLevel((int) mTemp));
+                mWa201ParameterBean.setCoolTemper(LevelConverter.toValue((int) mTemp));
             }
         }
         showMyDialog5s();
@@ -1315,20 +1317,20 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                 mWa201ParameterBean.setCoolTemper(mTemp);
             }
         } else {
-            double mTemp = LevelConverter.toValue(temper) - 1;
+            double mTemp = LevelConverter.toLevel(temper) - 1;
             if ("heat".equals(mWa201ParameterBean.getSystem())) {
-                if (LevelConverter.toLevel((int) mTemp) < 7) {
-                    mTemp = LevelConverter.toValue(7.0);
+                if (LevelConverter.toValue((int) mTemp) < 7) {
+                    mTemp = LevelConverter.toLevel(7.0);
                 }
-                mWa201ParameterBean.setHeatTemper(LevelConverter.toLevel((int) mTemp));
+                mWa201ParameterBean.setHeatTemper(LevelConverter.toValue((int) mTemp));
             } else if ("cool".equals(mWa201ParameterBean.getSystem())) {
-                if (LevelConverter.toLevel((int) mTemp) < 18) {
-                    mTemp = LevelConverter.toValue(18.0);
+                if (LevelConverter.toValue((int) mTemp) < 18) {
+                    mTemp = LevelConverter.toLevel(18.0);
                 }
                 if (mTemp < LevelConverter.toLevel(mWa201ParameterBean.getHeatTemper()) + 4) {
-                    mWa201ParameterBean.setHeatTemper(LevelConverter.toLevel((int) (mTemp - 4)));
+                    mWa201ParameterBean.setHeatTemper(LevelConverter.toValue((int) (mTemp - 4)));
                 }
-                mWa201ParameterBean.setCoolTemper(LevelConverter.toLevel((int) mTemp));
+                mWa201ParameterBean.setCoolTemper(LevelConverter.toValue((int) mTemp));
             }
         }
         showMyDialog5s();
