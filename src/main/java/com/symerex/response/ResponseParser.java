@@ -309,7 +309,7 @@ public class ResponseParser {
         info.put("sequence", Integer.valueOf(jsonObj.optInt("sequence")));
         if (jsonObj.optBoolean("result")) {
             JSONObject response = jsonObj.getJSONObject("response");
-            JSONArray tableArr = response.getJSONArray("bindTable ");
+            JSONArray tableArr = response.getJSONArray("bindTable");
             // Length, dstIEEE, dstEp and type are all sized from the same array, so index i lines
             // up across them.
             info.put("length", Integer.valueOf(tableArr.length()));
@@ -773,7 +773,7 @@ public class ResponseParser {
                 JSONObject priceSetResponse = priceSetObj.getJSONObject("response");
                 if(priceSetResponse.optString("price").equals("flat")){
                     map.put("priceFlag", 0);
-                    JSONObject setting = priceSetResponse;
+                    JSONObject setting = priceSetResponse.getJSONObject("flat");
                     double mFlatPrice = setting.optDouble("price");
                     map.put("flatPrice", mFlatPrice);
                 }else if(priceSetResponse.optString("price").equals("block")){
@@ -1148,6 +1148,8 @@ public class ResponseParser {
         for(int i = 0; i < time.month; i ++){
             unpastDaysOfYear += dayOfMonth[i];
         }
+        // the days already passed in the current month count as well
+        unpastDaysOfYear += time.monthDay;
 
         Map<String ,Object> map = new HashMap<String ,Object>();
         JSONTokener jsonParser = new JSONTokener(result);
@@ -1204,7 +1206,7 @@ public class ResponseParser {
         //parser http body information
         if(mResult){
             JSONObject response = obj.getJSONObject("response");
-            JSONObject sumList = response.getJSONObject("year");
+            JSONObject sumList = response.getJSONObject("month");
 
             double mPower = sumList.optDouble("sumElect");
             double mSumCo2 = sumList.optDouble("co2");
@@ -1239,10 +1241,11 @@ public class ResponseParser {
             double mSumCo2 = sumList.optDouble("co2");
             double mCost = sumList.optDouble("sumPrice");
 
-            // time.hour runs from 0 to 23. At hour 6, a value of 10 becomes 40.
-            mPower  = mPower  * 24 / time.hour;
-            mSumCo2 = mSumCo2 * 24 / time.hour;
-            mCost   = mCost   * 24 / time.hour;
+            // time.hour runs from 0 to 23. At hour 6, a value of 10 becomes 40. Hour 0 counts as 1.
+            int hourNumber = (time.hour == 0) ? 1 : time.hour;
+            mPower  = mPower  * 24 / hourNumber;
+            mSumCo2 = mSumCo2 * 24 / hourNumber;
+            mCost   = mCost   * 24 / hourNumber;
 
             map.put("power", mPower);
             map.put("co2", mSumCo2);
@@ -6195,6 +6198,9 @@ public class ResponseParser {
         }
 
         resultMinute = (int) (timeZoneResult * 60 + minuteResult);
+        if (resultMinute >= 1440) {
+            resultMinute -= 1440;
+        }
 
         return resultMinute;
     }
@@ -6213,14 +6219,14 @@ public class ResponseParser {
                                          float timeZone, boolean isDST, String id) {
         int resultFlag = 0;     // bit mask
         float timeZoneResult = 0;
-        int parser;             // hour of day
+        float parser;           // hour of day, with the minutes as a fraction
 
         timeZoneResult = getTimezoneOffsetHours(id);
-        // Only the whole hour is compared, using the same ">= 24" and "> 0" tests as
-        // adjustMinutesForTimezone. The two must change together, or the shifted minute and the
-        // shifted day would disagree. An offset exactly equal to the hour, such as -2 at hour 2,
-        // keeps the same day.
-        parser = originalMinute / 60;
+        // The hour with its minutes is compared, so a half-hour offset moves the day only when the
+        // shifted time crosses midnight, as adjustMinutesForTimezone wraps it. The two must change
+        // together, or the shifted minute and the shifted day would disagree. An offset exactly
+        // equal to the time, such as -2 at 02:00, keeps the same day.
+        parser = originalMinute / 60f;
 
         // Bit 0x80 is carried over unchanged; only bits 0x40 down to 0x1 move between days.
         if (Integer.valueOf(weekFlag & 0x80) == 0x80)

@@ -179,6 +179,30 @@ public class MainActivityTest {
         assertTrue(shown.toString(), shown.contains("45.0%"));
     }
 
+    /** A dimmable light (type 257) renamed on the control page shows its new name once the gateway agrees. */
+    @Test
+    public void aRenamedDimmerShowsItsNewName() throws Exception {
+        MainActivity main = openPage(R.id.control_btn);
+        com.app.owon.devicelist.HomeFragment control = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mLeftFragment"), "controlFragment");
+        DeviceInfoBean dimmer = null;
+        for (int i = 0; i < 400 && dimmer == null; i++) {
+            idle(1);
+            for (DeviceInfoBean d : new ArrayList<DeviceInfoBean>((List<DeviceInfoBean>) ReflectionHelpers.getField(control, "devices"))) if ("Dining room dimmer".equals(d.getName())) dimmer = d;
+        }
+        try {
+            control.renameDevice(dimmer, "Kitchen dimmer");
+            String renamed = main.getString(R.string.rename_success);
+            for (int i = 0; i < 400 && !renamed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+                idle(1);
+            }
+            List<String> shown = new ArrayList<String>();
+            for (View row : rows(main)) texts(row, shown);
+            assertTrue(shown.toString(), shown.contains("Kitchen dimmer"));
+        } finally {
+            GatewayStandIn.device("00124B000A00000B", 1).put("name", "Dining room dimmer"); // as the other cases find it
+        }
+    }
+
     /** The control page reads every light in its round, not only the first: the dimmer's state shows. */
     @Test
     public void theControlPageReadsEveryLight() throws Exception {
@@ -191,6 +215,37 @@ public class MainActivityTest {
             }
         }
         assertTrue(read);
+    }
+
+    /** The On or Off key of a row drawn for the first time (no row to reuse) switches its device on the gateway. */
+    @Test
+    public void aNewRowsSwitchKeysReachTheGateway() throws Exception {
+        switchFromNewRow(R.id.control_btn, "Dining room dimmer", R.id.home_lightswitch_off, "00124B000A00000B", "off", "on");
+    }
+
+    @Test
+    public void aNewPlugRowsSwitchKeysReachTheGateway() throws Exception {
+        switchFromNewRow(R.id.energy_btn, "Kitchen plug", R.id.home_plugswitch_on, "00124B000A000002", "on", "off");
+    }
+
+    private void switchFromNewRow(int page, String device, int key, String ieee, String to, String was) throws Exception {
+        MainActivity main = openPage(page);
+        View button = null;
+        for (int i = 0; i < 400 && button == null; i++) {
+            for (View row : rows(main)) {
+                TextView name = (TextView) row.findViewById(R.id.temperature_device_name);
+                if (name != null && name.getText().toString().equals(device)) button = row.findViewById(key);
+            }
+        }
+        try {
+            button.performClick();
+            for (int i = 0; i < 400 && !to.equals(GatewayStandIn.device(ieee, 1).optString("switchgear")); i++) {
+                idle(1);
+            }
+            assertEquals(to, GatewayStandIn.device(ieee, 1).optString("switchgear"));
+        } finally {
+            GatewayStandIn.device(ieee, 1).put("switchgear", was);
+        }
     }
 
     /** In edit mode a light's row opens the light's schedule list. */
@@ -261,6 +316,21 @@ public class MainActivityTest {
         main.findViewById(R.id.setting_btn).performClick();
         idle(1);
         assertFalse(loading.isShowing());
+    }
+
+    /** The Security page paused before its first status round starts that round when it resumes (its Loading shows). */
+    @Test
+    public void theSecurityPagePollsAfterAPause() throws Exception {
+        MainActivity main = openPage(R.id.security_btn);
+        idle(2);
+        started.get(1).pause().resume();
+        Object security = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mLeftFragment"), "securityFragment");
+        android.app.Dialog loading = null;
+        for (int i = 0; i < 100 && (loading == null || !loading.isShowing()); i++) {
+            idle(1);
+            loading = ReflectionHelpers.getField(security, "loadingDialog");
+        }
+        assertTrue(loading != null && loading.isShowing());
     }
 
     /** About (Settings) checks the gateway's version (1192) against the portal's firmware and offers the newer one. */
@@ -382,6 +452,21 @@ public class MainActivityTest {
         }
         video.stopRecordTimer();
         assertEquals("00:04", ((TextView) main.findViewById(R.id.evmevex_realtime)).getText().toString());
+    }
+
+    /** A second recording's timer counts from zero, not on from the first one's seconds. */
+    @Test
+    public void aSecondRecordingCountsFromZero() throws Exception {
+        MainActivity main = cameraPage();
+        com.app.owon.devicelist.VideoFragment video = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mLeftFragment"), "videoFragment");
+        for (int round = 0; round < 2; round++) {
+            video.showRecordState(com.velravik.player.listener.MediaState.RUNNING, "", "");
+            for (long end = System.currentTimeMillis() + 1200; System.currentTimeMillis() < end; ) {
+                idle(1);
+            }
+            video.stopRecordTimer();
+        }
+        assertEquals("00:01", ((TextView) main.findViewById(R.id.evmevex_realtime)).getText().toString());
     }
 
     /** Full screen turns the phone: the screen is kept (it handles the turn) and the camera page lays out full screen. */

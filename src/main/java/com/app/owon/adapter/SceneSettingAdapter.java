@@ -316,6 +316,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 						// bean, so the text and the bean value must be kept in step. Each click
 						// moves by half a degree. Whole and half degrees are exact in a float, so
 						// the cast to hundredths below keeps them.
+						if (holder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(holder.setpointText.getText().toString()) + 0.5f;
 						int checkId = holder.modeGroup.getCheckedRadioButtonId();
 						// Only the cool and heat radios change a value. With off checked, the
@@ -363,6 +366,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						// Same as the up button, but half a degree down, with floors of 18 for
 						// cool and 7 for heat.
+						if (holder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(holder.setpointText.getText().toString()) - 0.5f;
 						int checkId = holder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -522,6 +528,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 						// The text is parsed as a whole number, which the integer display above
 						// always produces. Steps are one degree, and the same 7..30 heat and
 						// 18..32 cool limits apply.
+						if (intHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						int temperature = Integer.valueOf(intHolder.setpointText.getText().toString()) + 1;
 						int checkId = intHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -559,6 +568,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (intHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						int temperature = Integer.valueOf(intHolder.setpointText.getText().toString()) - 1;
 						int checkId = intHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -706,6 +718,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (wideHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(wideHolder.setpointText.getText().toString()) + 0.5f;
 						int checkId = wideHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -744,6 +759,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (wideHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(wideHolder.setpointText.getText().toString()) - 0.5f;
 						int checkId = wideHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -938,7 +956,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					// then kept inside the bar. Example: a result of 30 puts the bar at 41, and
 					// 300 puts it at 249.
 					int colorTemp = new ColorConverter().getColorTemperature(devices.get(position).getLevelStatus().getValue(), devices.get(position).getLightXAttribute().getValue(), devices.get(position).getLightYAttribute().getValue());
-					if (colorTemp < 40) {
+					if (colorTemp < 41) {
 						lightHolder.colorTempBar.setValue(41);
 					} else if (colorTemp >= 250) {
 						lightHolder.colorTempBar.setValue(249);
@@ -1529,6 +1547,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (pctSetpointHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(pctSetpointHolder.setpointText.getText().toString()) + 0.5f;
 						int checkId = pctSetpointHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -1547,6 +1568,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (pctSetpointHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(pctSetpointHolder.setpointText.getText().toString()) - 0.5f;
 						int checkId = pctSetpointHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -1590,6 +1614,21 @@ public class SceneSettingAdapter extends BaseAdapter {
 				item = convertView;
 				break;
 			}
+			// Fresh rows get the same delete handling as recycled ones.
+			item.findViewById(R.id.device_delete).setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					if (type == TYPE_SECURITY || activity.queryDeviceIsDisconnect(devices.get(position).getIeee(), devices.get(position).getEp())) {
+						devices.remove(position);
+						activity.setSSDIBeanList(devices);
+						activity.setmIsChangedFlag(true);
+						activity.updateSceneDeviceList();
+					} else {
+						ToastUtils.showToast(context, R.string.scenes_diconnect_delete_fail);
+					}
+				}
+			});
 		} else {
 			// The holder comes from the recycled view's tag. ListView only hands back a view of
 			// the same view type, so the cast matches the holder built for that type. Every value
@@ -1622,6 +1661,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					holder.deleteButton.setVisibility(View.GONE);
 				}
 				holder.deviceName.setText(devices.get(position).getDeviceName());
+				holder.modeGroup.setOnCheckedChangeListener(null);
 				if (devices.get(position).getSystemMode().getValue() == 4) {
 					holder.heatRadio.setChecked(true);
 					holder.coolRadio.setChecked(false);
@@ -1655,6 +1695,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (holder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(holder.setpointText.getText().toString()) + 0.5f;
 						int checkId = holder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -1692,6 +1735,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (holder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(holder.setpointText.getText().toString()) - 0.5f;
 						int checkId = holder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -1799,6 +1845,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					wideHolder.deleteButton.setVisibility(View.GONE);
 				}
 				wideHolder.deviceName.setText(devices.get(position).getDeviceName());
+				wideHolder.modeGroup.setOnCheckedChangeListener(null);
 				if (devices.get(position).getSystemMode().getValue() == 4) {
 					wideHolder.heatRadio.setChecked(true);
 					wideHolder.coolRadio.setChecked(false);
@@ -1833,6 +1880,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (wideHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(wideHolder.setpointText.getText().toString()) + 0.5f;
 						int checkId = wideHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -1870,6 +1920,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (wideHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(wideHolder.setpointText.getText().toString()) - 0.5f;
 						int checkId = wideHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -1970,6 +2023,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					intHolder.deleteButton.setVisibility(View.GONE);
 				}
 				intHolder.deviceName.setText(devices.get(position).getDeviceName());
+				intHolder.modeGroup.setOnCheckedChangeListener(null);
 				if (devices.get(position).getSystemMode().getValue() == 4) {
 					intHolder.heatRadio.setChecked(true);
 					intHolder.coolRadio.setChecked(false);
@@ -2005,6 +2059,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (intHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						int temperature = Integer.valueOf(intHolder.setpointText.getText().toString()) + 1;
 						int checkId = intHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -2040,6 +2097,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (intHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						int temperature = Integer.valueOf(intHolder.setpointText.getText().toString()) - 1;
 						int checkId = intHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -2121,6 +2181,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 			// replaced.
 			case TYPE_DIMMER:
 				dimmerHolder = (DimmerLightHolder)convertView.getTag();
+				dimmerHolder.deviceName.setText(devices.get(position).getDeviceName());
 				dimmerHolder.brightnessBar.setValue(devices.get(position).getLevelStatus().getValue());
 				if (devices.get(position).isLinkStatus()) {
 					dimmerHolder.normalModeLayout.setVisibility(View.VISIBLE);
@@ -2194,6 +2255,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 			// the same 41..249 limits.
 			case TYPE_LIGHT_COLORTEMP:
 				lightHolder = (ColorTempLightHolder)convertView.getTag();
+				lightHolder.deviceName.setText(devices.get(position).getDeviceName());
 				lightHolder.brightnessBar.setValue(devices.get(position).getLevelStatus().getValue());
 				if (devices.get(position).getLightXAttribute() != null && devices.get(position).getLightYAttribute() != null) {
 					int colorTemp = new ColorConverter().getColorTemperature(devices.get(position).getLevelStatus().getValue(), devices.get(position).getLightXAttribute().getValue(), devices.get(position).getLightYAttribute().getValue());
@@ -2312,6 +2374,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 				}
 				
 				curtainHolder.deviceName.setText(devices.get(position).getDeviceName());
+				curtainHolder.curtainGroup.setOnCheckedChangeListener(null);
 				if (devices.get(position).getSwitchStatus().getValue() == 0) {
 					curtainHolder.openRadio.setChecked(false);
 					curtainHolder.closeRadio.setChecked(true);
@@ -2537,6 +2600,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 			// special pair giving 0.
 			case TYPE_RGB:
 				rgbHolder = (RgbLightHolder)convertView.getTag();
+				rgbHolder.deviceName.setText(devices.get(position).getDeviceName());
 				rgbHolder.brightnessBar.setValue(devices.get(position).getLevelStatus().getValue());
 				if (devices.get(position).getLightXAttribute() != null && devices.get(position).getLightYAttribute() != null) {
 					if (devices.get(position).getLightXAttribute().getValue() == 41947 && devices.get(position).getLightYAttribute().getValue() == 21624) {
@@ -2645,6 +2709,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					securityHolder.deleteButton.setVisibility(View.GONE);
 				}
 				
+				securityHolder.armGroup.setOnCheckedChangeListener(null);
 				if (devices.get(position).getSecurityMode().getValue() == 0) {
 					securityHolder.disarmRadio.setChecked(true);
 					securityHolder.armRadio.setChecked(false);
@@ -2704,6 +2769,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					pctSetpointHolder.deleteButton.setVisibility(View.GONE);
 				}
 				pctSetpointHolder.deviceName.setText(devices.get(position).getDeviceName());
+				pctSetpointHolder.modeGroup.setOnCheckedChangeListener(null);
 				if (devices.get(position).getSystemMode().getValue() == 4) {
 					pctSetpointHolder.heatRadio.setChecked(true);
 					pctSetpointHolder.offRadio.setChecked(false);
@@ -2724,6 +2790,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (pctSetpointHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(pctSetpointHolder.setpointText.getText().toString()) + 0.5f;
 						int checkId = pctSetpointHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {
@@ -2749,6 +2818,9 @@ public class SceneSettingAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (pctSetpointHolder.setpointText.getText().length() == 0) {
+							return;
+						}
 						float temperature = Float.valueOf(pctSetpointHolder.setpointText.getText().toString()) - 0.5f;
 						int checkId = pctSetpointHolder.modeGroup.getCheckedRadioButtonId();
 						switch (checkId) {

@@ -396,11 +396,16 @@ public class ThermostatActivity extends BaseActionBarActivity implements View.On
 		mIsUpdateTask = new TimerTask() {
 			@Override
 			public void run() {
-				// Runs on the Timer thread, not on the thread that owns mHandler.
-				mCountIsUpdate++;
-				if (mCountIsUpdate > 3) {
-					isChange = false;
-				}
+				// Runs on the Timer thread; the count and flag are updated on mHandler's thread.
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						mCountIsUpdate++;
+						if (mCountIsUpdate > 3) {
+							isChange = false;
+						}
+					}
+				});
 			}
 		};
 		mIsUpdateTimer = new Timer();
@@ -1268,7 +1273,7 @@ public class ThermostatActivity extends BaseActionBarActivity implements View.On
 				if (LevelConverter.toValue((int) tem) > 30.0) {
 					tem = LevelConverter.toLevel(30.0);
 				}
-				if (tem > mPct501ParameterBean.getCoolTemper() - 4.0) {
+				if (tem > LevelConverter.toLevel(mPct501ParameterBean.getCoolTemper()) - 4.0) {
 					mPct501ParameterBean.setCoolTemper(LevelConverter.toValue((int) (4.0 + tem)));
 				}
 				mPct501ParameterBean.setHeatTemper(LevelConverter.toValue((int) tem));
@@ -1319,7 +1324,7 @@ public class ThermostatActivity extends BaseActionBarActivity implements View.On
 				if (LevelConverter.toValue((int) tem) < 18.0) {
 					tem = LevelConverter.toLevel(18.0);
 				}
-				if (tem < mPct501ParameterBean.getHeatTemper() + 4.0) {
+				if (tem < LevelConverter.toLevel(mPct501ParameterBean.getHeatTemper()) + 4.0) {
 					mPct501ParameterBean.setHeatTemper(LevelConverter.toValue((int) (tem - 4.0)));
 				}
 				mPct501ParameterBean.setCoolTemper(LevelConverter.toValue((int) tem));
@@ -1394,7 +1399,9 @@ public class ThermostatActivity extends BaseActionBarActivity implements View.On
 					ToastUtils.showToast(this, getString(R.string.device_disconnected));
 					AppManager.getInstance().finishOthersExceptMain();
 				}
-				initData();
+				if (tmpInfo != null) {
+					initData();
+				}
 				break;
 			}
 			case 1012:

@@ -46,6 +46,19 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
         assertEquals("Evening", GatewayStandIn.groupMember(3, "00124B000A00000B", 1).optString("name"));
     }
 
+    /** With off picked on the thermostat's row (which empties its set point), its up and down keys change nothing. */
+    @Test
+    public void theThermostatKeysDoNothingWhenOff() throws Exception {
+        Intent intent = addAndSave("00124B000A000006");
+        final SceneSettingListActivity again = show(SceneSettingListActivity.class, intent);
+        final ListView rows = ((PullToRefreshListView) again.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+        waitFor(() -> rows.findViewById(R.id.scene_pct503_off) != null);
+        rows.findViewById(R.id.scene_pct503_off).performClick();
+        rows.findViewById(R.id.scene_pct503_up).performClick();
+        rows.findViewById(R.id.scene_pct503_down).performClick();
+        assertEquals("", ((android.widget.TextView) rows.findViewById(R.id.scene_pct503_setto_value)).getText().toString());
+    }
+
     /** Picks the device in the scene's add dialog and saves the scene; returns the scene screen's intent. */
     private Intent addAndSave(String ieee) throws Exception {
         stored(ieee, 1);
@@ -58,9 +71,9 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView choices = (ListView) picker.findViewById(R.id.list_view);
         // row 0 selects all; device n is row n + 1 (the other tests may have left more devices listed)
-        int row = 0;
+        int row = 1;
         while (!ieee.equals(((SceneAddDeviceInfoBean) choices.getAdapter().getItem(row)).getDeviceInfoBean().getIeee())) row++;
-        choices.performItemClick(null, row + 1, 0);
+        choices.performItemClick(null, row, 0);
         picker.findViewById(R.id.btn_define).performClick();
         click(scene, R.id.right_tv);
         waitFor(() -> scene.isFinishing());
