@@ -378,7 +378,7 @@ public class SPlayer extends FrameLayout {
         Window w = window(id);
         final Device device = w == null ? null : deviceOf(w.source);
         if (device == null) return;
-        mediaListener.OnAudioStateChanged(id, MediaState.STARTING);
+        if (mediaListener != null) mediaListener.OnAudioStateChanged(id, MediaState.STARTING);
         StateMonitor.getInstance().watch(StateMonitor.Type.LIVE_AUDIO, device.getDeviceId(), 1);
         StartAudioRequest request = new StartAudioRequest();
         request.setCh_no(channelOf(id));
@@ -387,12 +387,12 @@ public class SPlayer extends FrameLayout {
                     @Override
                     public void onError(Throwable e) {
                         StateMonitor.getInstance().unwatch(StateMonitor.Type.LIVE_AUDIO, device.getDeviceId(), 1);
-                        mediaListener.OnAudioStateChanged(id, MediaState.START_FAIL);
+                        if (mediaListener != null) mediaListener.OnAudioStateChanged(id, MediaState.START_FAIL);
                     }
 
                     @Override
                     public void onNext(Object o) {
-                        mediaListener.OnAudioStateChanged(id, silence ? MediaState.PAUSE : MediaState.STARTED);
+                        if (mediaListener != null) mediaListener.OnAudioStateChanged(id, silence ? MediaState.PAUSE : MediaState.STARTED);
                     }
                 });
     }
@@ -402,15 +402,15 @@ public class SPlayer extends FrameLayout {
         Device device = w == null ? null : deviceOf(w.source);
         if (device == null) return;
         StateMonitor.getInstance().unwatch(StateMonitor.Type.LIVE_AUDIO, device.getDeviceId(), 1);
-        mediaListener.OnAudioStateChanged(id, MediaState.STOPPED);
-        mediaListener.OnAudioStateChanged(id, MediaState.IDLE);
+        if (mediaListener != null) mediaListener.OnAudioStateChanged(id, MediaState.STOPPED);
+        if (mediaListener != null) mediaListener.OnAudioStateChanged(id, MediaState.IDLE);
     }
 
     public void talk(final UniqueId id) {
         Window w = window(id);
         final Device device = w == null ? null : deviceOf(w.source);
         if (device == null) return;
-        mediaListener.OnTalkStateChanged(id, MediaState.STARTING);
+        if (mediaListener != null) mediaListener.OnTalkStateChanged(id, MediaState.STARTING);
         StateMonitor.getInstance().watch(StateMonitor.Type.LIVE_TALKBACK, device.getDeviceId(), 1);
         StartTalkBackRequest request = new StartTalkBackRequest();
         request.setCh_no(channelOf(id));
@@ -419,14 +419,14 @@ public class SPlayer extends FrameLayout {
                     @Override
                     public void onError(Throwable e) {
                         StateMonitor.getInstance().unwatch(StateMonitor.Type.LIVE_TALKBACK, device.getDeviceId(), 1);
-                        mediaListener.OnTalkStateChanged(id, MediaState.START_FAIL);
+                        if (mediaListener != null) mediaListener.OnTalkStateChanged(id, MediaState.START_FAIL);
                     }
 
                     @Override
                     public void onNext(Object o) {
                         // The camera takes talk audio now: the microphone's frames go to it.
                         AudioEngine.getInstance().startRecording(device, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-                        mediaListener.OnTalkStateChanged(id, MediaState.STARTED);
+                        if (mediaListener != null) mediaListener.OnTalkStateChanged(id, MediaState.STARTED);
                     }
                 });
     }
@@ -441,8 +441,8 @@ public class SPlayer extends FrameLayout {
         if (device == null) return;
         StateMonitor.getInstance().unwatch(StateMonitor.Type.LIVE_TALKBACK, device.getDeviceId(), 1);
         AudioEngine.getInstance().stopRecording();
-        mediaListener.OnTalkStateChanged(id, MediaState.STOPPED);
-        mediaListener.OnTalkStateChanged(id, MediaState.IDLE);
+        if (mediaListener != null) mediaListener.OnTalkStateChanged(id, MediaState.STOPPED);
+        if (mediaListener != null) mediaListener.OnTalkStateChanged(id, MediaState.IDLE);
     }
 
     public void videoRecord(UniqueId id, String recordPath) {
