@@ -51,10 +51,7 @@ public abstract class MediaController {
         private final Map<String, List<T>> callbacks = new ConcurrentHashMap<>();
 
         public void register(String deviceId, T callback) {
-            List<T> list = callbacks.get(deviceId);
-            if (list == null) {
-                callbacks.put(deviceId, list = new CopyOnWriteArrayList<>());
-            }
+            List<T> list = callbacks.computeIfAbsent(deviceId, k -> new CopyOnWriteArrayList<>());
             list.add(callback);
         }
 
