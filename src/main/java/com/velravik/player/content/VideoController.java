@@ -687,7 +687,7 @@ public class VideoController extends MediaController {
     }
 
     public void stopRecord(final UniqueId uniqueId, VelravikPlayer velravikPlayer) {
-        mOnMediaStateChangedListener.OnVideoRecordStateChanged(uniqueId, MediaState.STARTING);
+        mOnMediaStateChangedListener.OnVideoRecordStateChanged(uniqueId, MediaState.STOPPING);
         DevicePlayHelper.getInstance().stopRecord(velravikPlayer.getDeviceId());
         mOnMediaStateChangedListener.OnVideoRecordStateChanged(uniqueId, MediaState.STOPPED);
         mOnMediaStateChangedListener.OnVideoRecordStateChanged(uniqueId, MediaState.IDLE);
