@@ -52,6 +52,7 @@ public class HwPushReceiver extends PushReceiver implements IWatcher {
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        attachWatcher(PushDog.staticWatcher);
                         if(mWatcher!= null){
                             mWatcher.onReceive(context,intent);
                         }
@@ -127,6 +128,7 @@ public class HwPushReceiver extends PushReceiver implements IWatcher {
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        attachWatcher(PushDog.staticWatcher);
                         if(mWatcher!= null){
                             mWatcher.onReceive(context,intent);
                         }
