@@ -260,6 +260,7 @@ public class PushUtils {
             // Same dedup rule as filterMsg: the first tag stored for a msg_id triggers the
             // broadcast. A later copy from another platform only adds its tag, and a repeat from
             // the same platform changes nothing.
+            synchronized (PushUtils.class) {
             try {
                 List<PushMsgTAG> pushMsgTAGS = dbUtils.findAll(Selector.from(PushMsgTAG.class)
                         .where("msg_id", "=", sysMsg.msgId));
@@ -283,6 +284,7 @@ public class PushUtils {
 
             } catch (DbException e) {
                 e.printStackTrace();
+            }
             }
 
             reportPushReceived(pushMsgTAG, dbUtils);
@@ -323,6 +325,7 @@ public class PushUtils {
                         ((PushPlatform) pushIntent.getSerializableExtra("push_platform")).value(),
                         (String)msg_body.get("alert_device_id"));
 
+                synchronized (PushUtils.class) {
                 try {
                     List<PushMsgTAG> pushMsgTAGS = dbUtils.findAll(Selector.from(PushMsgTAG.class)
                             .where("msg_id", "=", sysMsg.msgId));
@@ -348,6 +351,7 @@ public class PushUtils {
                 } catch (DbException e) {
                     e.printStackTrace();
                     LogUtil.d("dog", "save failure");
+                }
                 }
                 reportPushReceived(pushMsgTAG, dbUtils);
 
@@ -410,6 +414,7 @@ public class PushUtils {
         // This action differs from INTENT_ACTION_ALARM_MSG, so receivers of the deduplicated
         // broadcast are kept apart from the raw push intents.
         Intent intent = new Intent("com.velravik.video.sdk.intent.ACTION_ALARM_MSG_2");
+        intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_MSG, pushMsg);
         context.sendBroadcast(intent);
     }
