@@ -42,6 +42,10 @@ public class SdkBuilder {
         return context;
     }
 
+    public String getEnterpriseCode() {
+        return enterpriseCode;
+    }
+
     public String getClientId() {
         return clientId;
     }
