@@ -45,6 +45,7 @@ class VelravikImpl extends Velravik {
     }
     private SdkBuilder sdkBuilder;
     private volatile boolean installed = false;
+    private boolean netObserverSubscribed = false;
 
     @Override
     public Velravik install(SdkBuilder sdkBuilder) {
@@ -83,6 +84,8 @@ class VelravikImpl extends Velravik {
             SdkManager.get().setServerIP(connHost, videoHost);
         }
 
+        if (!netObserverSubscribed) {
+        netObserverSubscribed = true;
         NetChangeManager.getSingleInstance().subscribeObserver(new NetChangeCallback() {
             @Override
             public boolean isNoNetNotify() {
@@ -91,6 +94,9 @@ class VelravikImpl extends Velravik {
 
             @Override
             public void netChangeCall(NetDetailType type) {
+                if (!installed) {
+                    return;
+                }
                 if (!NetStateDetailUtil.getCurrentNetInfo().getSsid().equals(NetStateDetailUtil.getPreNetInfo().getSsid())) {
                     //SSID 变化时重新域名解析
                     DnsManager.getInstance().parse();
@@ -107,6 +113,7 @@ class VelravikImpl extends Velravik {
                 }
             }
         });
+        }
 
         // The observer above only runs on later network changes, so the current BSSID is pushed
         // once here. Unlike the observer, this path never sends the all-zero BSSID on mobile data.
