@@ -355,8 +355,8 @@ public class CloudRecordDownloadHelper {
                 = new HeadObjectRequest(mBucketName, mObjectName);
 
         try {
-            // Service errors are passed to the error callback, while client errors return false
-            // silently. Either way downloading() goes on to retryDownload().
+            // Service errors and client errors are both passed to the error callback. Either way
+            // downloading() goes on to retryDownload().
             mTotalSize = mOssClient.headObject(objectMetaDataReq).getMetadata().getContentLength();
 
             mUsableRange = calculateUsableRange();
@@ -367,7 +367,10 @@ public class CloudRecordDownloadHelper {
                 mDownloadErrorCallback.onDownloadError(serviceException);
             }
         } catch (ClientException clientException) {
-
+            clientException.printStackTrace();
+            if (mDownloadErrorCallback != null) {
+                mDownloadErrorCallback.onDownloadError(clientException);
+            }
         }
         return false;
     }
@@ -375,13 +378,13 @@ public class CloudRecordDownloadHelper {
     /**
      * For FILE_STORAGE the cloud appends 2048 bytes of tail info that must not be delivered, so
      * they are cut off. For example, a 10000-byte object gives new Range(0, 7951), while other storage
-     * types give new Range(0, 9999). A FILE_STORAGE object under 2048 bytes yields null, which
+     * types give new Range(0, 9999). A FILE_STORAGE object of 2048 bytes or less yields null, which
      * queryObjectUsableRange reports as false and which leads downloading() into retryDownload().
      */
     private Range calculateUsableRange() {
         Range usableRange;
         if (mCloudType == CloudRecordStorageType.FILE_STORAGE) {
-            if (mTotalSize < FILE_STORAGE_APPEND_FILE_TAIL_INFO_SIZE) {
+            if (mTotalSize <= FILE_STORAGE_APPEND_FILE_TAIL_INFO_SIZE) {
                 return null;
             }
             usableRange = new Range(0, mTotalSize - FILE_STORAGE_APPEND_FILE_TAIL_INFO_SIZE - 1);//服务器那边最后会追加一些信息,这个信息是不能取的
