@@ -26,7 +26,7 @@ public class StretchBuffer<T> {
     private final int mMaxBufferSize;
     private int mStretchSize;
     private ReadWriteLock mLock = new ReentrantReadWriteLock();
-    private ReadWriteState mState = ReadWriteState.NORMAL;
+    private volatile ReadWriteState mState = ReadWriteState.NORMAL;
     private long mLastReadTime = -1;
     
     /**
@@ -71,13 +71,18 @@ public class StretchBuffer<T> {
         }
         
         Lock writeLock = mLock.writeLock();
+        boolean locked = false;
         try {
-            writeLock.tryLock(1, TimeUnit.SECONDS);
-            mBuffer.add(0, obj);
+            locked = writeLock.tryLock(1, TimeUnit.SECONDS);
+            if (locked) {
+                mBuffer.add(0, obj);
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            writeLock.unlock();
+            if (locked) {
+                writeLock.unlock();
+            }
         }
         
     }
@@ -107,14 +112,19 @@ public class StretchBuffer<T> {
         }
         
         Lock readLock = mLock.readLock();
+        boolean locked = false;
         try {
-            readLock.tryLock(1, TimeUnit.SECONDS);
-            // An empty buffer yields null rather than an exception.
-            return (mBuffer.size() >= 1) ? mBuffer.remove(mBuffer.size() - 1) : null;
+            locked = readLock.tryLock(1, TimeUnit.SECONDS);
+            if (locked) {
+                // An empty buffer yields null rather than an exception.
+                return (mBuffer.size() >= 1) ? mBuffer.remove(mBuffer.size() - 1) : null;
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            readLock.unlock();
+            if (locked) {
+                readLock.unlock();
+            }
         }
         return null;
     }
