@@ -36,10 +36,13 @@ public class CallbackDispatcher {
         private final Map<String, List<T>> callbacks = new ConcurrentHashMap<>();
 
         public void register(String deviceId, T callback) {
-            List<T> list = callbacks.get(deviceId);
-            if (list == null) {
-                list = new CopyOnWriteArrayList<>();
-                callbacks.put(deviceId, list);
+            List<T> list;
+            synchronized (callbacks) {
+                list = callbacks.get(deviceId);
+                if (list == null) {
+                    list = new CopyOnWriteArrayList<>();
+                    callbacks.put(deviceId, list);
+                }
             }
             if (!list.contains(callback)) {
                 list.add(callback);
