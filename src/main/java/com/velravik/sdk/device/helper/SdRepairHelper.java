@@ -3,6 +3,7 @@ package com.velravik.sdk.device.helper;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 import com.velravik.sdk.device.SdkManager;
 import com.velravik.sdk.device.bean.CmdDeviceInfo;
@@ -169,7 +170,8 @@ public class SdRepairHelper {
                     
                     @Override
                     public void call(Throwable t) {
-                        
+                        Log.e(TAG, "restart of record playback failed", t);
+                        mHasStarted = false;
                     }
                     
                 });
