@@ -44,8 +44,8 @@ public class RxHelper<T extends BaseCmdResponse> {
             		return;
             	}
 
-                // If any reflective step throws, the exception is only printed and i stays 0, so
-                // the subscriber gets onNext with the response unchanged.
+                // If any reflective step throws, the exception is printed and passed to the
+                // subscriber's onError.
                 Integer i = 0;
                 //执行调用
                 LogTool.logCmd(cmdClass.getSimpleName() + " begin request:" + request);
@@ -58,12 +58,20 @@ public class RxHelper<T extends BaseCmdResponse> {
 
                 } catch (InstantiationException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
+                    return;
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
+                    subscriber.onError(e.getCause() != null ? e.getCause() : e);
+                    return;
                 }
                 // The code is written before branching, so the response carries it on both the
                 // success and the failure path.
