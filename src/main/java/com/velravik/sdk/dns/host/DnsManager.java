@@ -61,7 +61,7 @@ public class DnsManager {
         return manager;
     }
 
-    public void parse() {
+    public synchronized void parse() {
         init();
         execute();
     }
@@ -185,6 +185,8 @@ public class DnsManager {
                     } else if (throwable instanceof DnsParseSuccessException) {
                         AnalysisCenter.reportInterfaceTime("dns_parse", -1002, "dnsParse success, parse times = " + parseTime, System.currentTimeMillis() - startTime);
                         parseSucceed(((DnsParseSuccessException) throwable).getResult().getDnsResult());
+                    } else {
+                        parseFailed("parse error: " + throwable.getMessage());
                     }
                     parseTime = 0;
                 }
