@@ -37,7 +37,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 	}
 
 	@Override
-	public Response intercept(Interceptor.Chain chain) {
+	public Response intercept(Interceptor.Chain chain) throws IOException {
 		if(!NetStateBaseUtil.isConnected()){
 			sendNetworkDisconnectedBroadCast();
 			throw new NetworkDisconnectedError();
@@ -57,6 +57,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 		} catch (IOException e) {
 			e.printStackTrace();
 			AnalysisUtil.reportExceptionResult(originRequest, response);
+			throw e;
 		}
 		return response;
 	}
@@ -65,7 +66,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 	 * 判断DNS是否解析过了
 	 * @return DNS是否已解析完成
 	 */
-	private boolean checkDnsParsed() {
+	private synchronized boolean checkDnsParsed() {
 		while (DnsManager.getInstance().getParseState() != 2){
 			if(DnsManager.getInstance().getParseState() == 1) {
 				try {
@@ -97,6 +98,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 	private Response getRetryPortResponse(Interceptor.Chain chain, Request request) throws IOException {
 		Response response = null;
 		boolean needRetry = false;
+		IOException error = null;
 		try {
 			response = chain.proceed(request);
 			if (!response.isSuccessful()) {
@@ -104,6 +106,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			error = e;
 			needRetry = true;
 		}
 
@@ -114,7 +117,13 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 			int availablePort = NetPortManager.get().newTask(request,
 					NetStateDetailUtil.getCurrentNetId()).syncExecute();
 			if (availablePort == -1) {
+				if (error != null) {
+					throw error;
+				}
 				return response;
+			}
+			if (response != null) {
+				response.close();
 			}
 
 			HttpUrl reqUrl = request.url();
