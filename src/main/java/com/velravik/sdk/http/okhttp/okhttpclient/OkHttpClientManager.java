@@ -41,7 +41,7 @@ public class OkHttpClientManager {
 
 	public synchronized OkHttpClient getDefaultClient() {
 		if (mDefaultClient == null) {
-			OkHttpClient unSafeClient = OkHttpClientFactory.createClient(OkHttpClientType.UNSAFE_HTTPS);
+			OkHttpClient unSafeClient = OkHttpClientFactory.createClient(OkHttpClientType.DEFAULT);
 			mDefaultClient = new LoggerOkHttpClient(unSafeClient, new DefaultHttpLogInterceptor()).getOkHttpClient();
 		}
 		return mDefaultClient;
