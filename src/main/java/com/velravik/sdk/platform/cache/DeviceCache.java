@@ -376,7 +376,7 @@ public class DeviceCache {
 
     public synchronized void release() {
         mDeviceCacheMap.clear();
-        mDeviceCacheMap = null;
+        mDeviceCacheMap = new ConcurrentHashMap<>();
         mInstance = null;
     }
 }
