@@ -102,7 +102,9 @@ public class PlatformApiCall<T extends BaseResponse, K extends PlatformApiResult
      * 同步请求
      */
     public K execute() throws HttpError, ParameterError, SDKInnerError {
-        checkLoginCanExecute();
+        if (!checkLoginCanExecute()) {
+            throw new SDKInnerError("User is not login");
+        }
         // Parameter validation happens only when the request has a body; otherwise execution goes
         // straight to the network.
         if (mCall != null && mCall.request() != null && mCall.request().body() != null) {
@@ -204,8 +206,10 @@ public class PlatformApiCall<T extends BaseResponse, K extends PlatformApiResult
                     mCall.request().body().writeTo(buffer);
                     BaseRequest baseRequest = (BaseRequest) gson.fromJson(buffer.readString(
                             Charset.forName("UTF-8")), baseRequestClass);
-                    if (!baseRequest.verifyParameters() && callback != null) {
-                        callback.onFailure(new ParameterError());
+                    if (!baseRequest.verifyParameters()) {
+                        if (callback != null) {
+                            callback.onFailure(new ParameterError());
+                        }
                         return;
                     }
                 }
