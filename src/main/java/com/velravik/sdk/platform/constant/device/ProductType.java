@@ -109,7 +109,7 @@ public enum ProductType {
         } else if (HUB.getType().equalsIgnoreCase(type)) {
             return HUB;
         } else if (AIR_QUALITY_DETECTOR.getType().equalsIgnoreCase(type)) {
-            return SYLPH;
+            return AIR_QUALITY_DETECTOR;
         } else if (SYLPH.getType().equalsIgnoreCase(type)) {
             return SYLPH;
         } else if (SENSOR_BELL.getType().equalsIgnoreCase(type)) {
@@ -127,7 +127,8 @@ public enum ProductType {
 
     /**
      * Splits a comma-separated code list and drops unknown entries. Input order is kept, except
-     * that IPC is placed ahead of HUB. Example: "60611,60000,x" gives [IPC, HUB].
+     * that when HUB is present every IPC is moved to the front, ahead of HUB. Example:
+     * "60611,60000,x" gives [IPC, HUB].
      */
     public static List<ProductType> handleDeviceProductCodeArg(String productCodes) {
         List<ProductType> productTypeList = new ArrayList<>();
@@ -142,14 +143,18 @@ public enum ProductType {
                 }
             }
             //IPC排序在HUB前
+            final boolean hasHub = productTypeList.contains(ProductType.HUB);
             Collections.sort(productTypeList, new Comparator<ProductType>() {
-                // Only the IPC/HUB pair is ordered; every other pair compares equal, so the stable
-                // sort leaves those elements where they were.
+                // When HUB is present, IPC sorts ahead of every other type; every other pair
+                // compares equal, so the stable sort leaves those elements where they were.
                 @Override
                 public int compare(ProductType lhs, ProductType rhs) {
-                    if (lhs == ProductType.IPC && rhs == ProductType.HUB) {
+                    if (!hasHub) {
+                        return 0;
+                    }
+                    if (lhs == ProductType.IPC && rhs != ProductType.IPC) {
                         return -1;
-                    } else if (lhs == ProductType.HUB && rhs == ProductType.IPC) {
+                    } else if (lhs != ProductType.IPC && rhs == ProductType.IPC) {
                         return 1;
                     }
                     return 0;
