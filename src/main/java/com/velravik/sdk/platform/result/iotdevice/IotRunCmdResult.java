@@ -8,7 +8,7 @@ public class IotRunCmdResult extends com.velravik.sdk.platform.base.PlatformApiR
     }
 
     public int getRequestId() {
-        return response.body.request_id;
+        return response.body == null ? 0 : response.body.request_id;
     }
 
     /**
