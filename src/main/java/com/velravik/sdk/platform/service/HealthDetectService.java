@@ -2,6 +2,7 @@ package com.velravik.sdk.platform.service;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import android.text.TextUtils;
 
@@ -38,7 +39,9 @@ public class HealthDetectService extends ModuleService{
 
         boolean res = false;
         try {
-            res = okHttpClient.newCall(request).execute().isSuccessful();
+            Response response = okHttpClient.newCall(request).execute();
+            res = response.isSuccessful();
+            response.body().close();
         } catch (IOException e) {
             LogUtil.e("test","healthDetect :IOException");
             e.printStackTrace();
