@@ -43,7 +43,7 @@ public class IotDeviceService extends ModuleService {
     private static final String TAG = IotDeviceService.class.getSimpleName();
 
     // 采用单例模式构造对象
-    private static IotDeviceService mIotDeviceService = null;
+    private static volatile IotDeviceService mIotDeviceService = null;
 
     /**
      * Private so that getService is the only way to obtain an instance.
