@@ -110,6 +110,9 @@ public class PlatformDeviceService extends ModuleService {
                             // that page, so each product config request covers one page at a time.
                             @Override
                             public void doWithResponse(UserDeviceListResponse response) {
+                                if (response == null || response.body == null) {
+                                    return;
+                                }
                                 List<String> list = new ArrayList<>();
                                 // Ids are collected in the order of the response body, and
                                 // duplicates are kept.
@@ -173,10 +176,12 @@ public class PlatformDeviceService extends ModuleService {
             public void doWithResponse(UserDeviceAddResponse response) {
                 // 用户添加(订阅)设备后,将likeName存入该设备的dbDevice对象的likeName属性，并保存到db中
                 DbDevice dbDevice = DeviceDao.getInstance().getDeviceById(deviceId);
-                // Unlike deleteDevice and setDeviceAlias, this step does not check the response
-                // code. The name is saved whenever the hook runs.
-                dbDevice.setLikename(likeName);
-                DeviceDao.getInstance().saveOrUpdateDevice(dbDevice);
+                // Like deleteDevice and setDeviceAlias, this step checks the response code. The
+                // name is saved only when the server accepts the add and the device is stored.
+                if (response != null && response.getCode() == 0 && dbDevice != null) {
+                    dbDevice.setLikename(likeName);
+                    DeviceDao.getInstance().saveOrUpdateDevice(dbDevice);
+                }
             }
         }).get();
 
