@@ -66,6 +66,8 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
 
     private PowerManager.WakeLock wakeLock;
 
+    private volatile boolean mDestroyed = false;
+
     public static final String ACTION_PUSH_CHECK = "com.velravik.video.sdk.intent.ACTION_PUSH_CHECK";
 
     public static void startService(Context context) {
@@ -249,6 +251,8 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
+        DnsManager.getInstance().removeDnsResultCallback(this);
         stopCheckPushStateAlarm();
 
         // Stops native push through the singleton, not through mDanaPushManager, which may still
@@ -426,7 +430,7 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
 
     @Override
     public void onResult(Map<String, String> dnsMap) {
-        if (dnsMap == null) {
+        if (dnsMap == null || mDestroyed) {
             return;
         }
 
