@@ -63,8 +63,8 @@ public class InputVerifycodePresenterImpl implements IInputVerifycodePresenter{
 
     @Override
     public void checkVerifyCode(String account, String regionCode, VerifyType verifyType, String verifyCode) {
-        // Clears any earlier error first. Only a PlatformApiError reaches the view, through its
-        // description text.
+        // Clears any earlier error first. A PlatformApiError reaches the view through its
+        // description text; other errors through their message.
         inputVerifycodeView.hideIllegalLayout();
         AccountService mAccountService = AccountService.getService();
         Observable<VerifyUserNameResult> verifyUserNameResult = mAccountService.checkVerifyCode(1, account, regionCode, verifyCode, verifyType);
@@ -81,6 +81,8 @@ public class InputVerifycodePresenterImpl implements IInputVerifycodePresenter{
                     PlatformApiError apiError = (PlatformApiError) throwable;
                     inputVerifycodeView.notifyCheckVerifyCodeResult(apiError.getErrorDescription());
 
+                } else if (inputVerifycodeView != null) {
+                    inputVerifycodeView.notifyCheckVerifyCodeResult(errorText(throwable));
                 }
             }
         });
@@ -101,8 +103,7 @@ public class InputVerifycodePresenterImpl implements IInputVerifycodePresenter{
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    if (throwable instanceof PlatformApiError) {
-                    }
+                    inputVerifycodeView.notifyCheckVerifyCodeResult(errorText(throwable));
                 }
             });
         } else if (sendVertifyType == VerifyAccountPresenterImpl.FORGOT_SEND_CODE) {
@@ -114,9 +115,17 @@ public class InputVerifycodePresenterImpl implements IInputVerifycodePresenter{
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
+                    inputVerifycodeView.notifyCheckVerifyCodeResult(errorText(throwable));
                 }
             });
         }
+    }
+
+    private static String errorText(Throwable throwable) {
+        if (throwable instanceof PlatformApiError) {
+            return ((PlatformApiError) throwable).getErrorDescription();
+        }
+        return throwable.getMessage() != null ? throwable.getMessage() : throwable.toString();
     }
 
     /**
