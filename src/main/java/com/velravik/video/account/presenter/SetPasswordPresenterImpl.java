@@ -28,7 +28,7 @@ public class SetPasswordPresenterImpl implements ISetPasswordPresenter{
     @Override
     public void createAccount(String account, String verifyCode, String password,CountryCode countryCode,int from) {
         if(from==USER_FIND_PWD_VERIFY){
-            // Both branches report "SUCCESS" or the platform error text through the same view
+            // Both branches report "SUCCESS" or the error text through the same view
             // callback.
             setPasswordModel.forgotPwdResetAccount(account,verifyCode,password,countryCode.getPhoneCode())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CheckForgetPasswordResult>() {
@@ -41,11 +41,13 @@ public class SetPasswordPresenterImpl implements ISetPasswordPresenter{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors that are not PlatformApiError produce no callback.
+                        // Errors that are not PlatformApiError report the throwable's text.
                         if (throwable instanceof PlatformApiError && setPasswordView != null) {
                             PlatformApiError apiError = (PlatformApiError) throwable;
                             setPasswordView.notifyCreateAccountResult(apiError.getErrorDescription());
 
+                        } else if (setPasswordView != null) {
+                            setPasswordView.notifyCreateAccountResult(throwable.toString());
                         }
                     }
                 });
@@ -67,6 +69,8 @@ public class SetPasswordPresenterImpl implements ISetPasswordPresenter{
                             setPasswordView.notifyCreateAccountResult(apiError.getErrorDescription());
 
                         }
+                    } else if (setPasswordView != null) {
+                        setPasswordView.notifyCreateAccountResult(throwable.toString());
                     }
                 }
             });
