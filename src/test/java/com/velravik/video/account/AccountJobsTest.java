@@ -1,6 +1,9 @@
 package com.velravik.video.account;
 
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.app.owon.widget.AppManager;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.cache.UserCache;
@@ -21,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 import standin.platform.AccountJobs;
@@ -30,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -113,6 +118,16 @@ public class AccountJobsTest {
         rec.calls.clear();
         new SetPasswordPresenterImpl(view).createAccount(PlatformServer.USER, code, "newpass1", country(), 999);
         assertEquals("notifyCreateAccountResult [SUCCESS]", rec.await("notifyCreateAccountResult"));
+    }
+
+    /** Offline, the code request fails and the screen is told so instead of waiting. */
+    @Test
+    public void codeRequestWhileOffline() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ViewRecorder rec = new ViewRecorder();
+        new VerifyAccountPresenterImpl(ViewRecorder.view(rec, IAccountView.class))
+                .verifyAccountLegal(PlatformServer.USER, VerifyAccountPresenterImpl.FORGOT_SEND_CODE, country(), "");
+        assertEquals("sendVerifycodeResult [com.velravik.sdk.throwable.NetworkDisconnectedError: network is disconnected, -1]", rec.await("sendVerifycodeResult"));
     }
 
     /** A name already taken is answered with the code the camera list takes for "log in instead". */

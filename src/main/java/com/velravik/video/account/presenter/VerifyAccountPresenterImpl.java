@@ -74,8 +74,7 @@ public class VerifyAccountPresenterImpl implements IVerifyAccountPresenter{
 
     @Override
     public void sendVerifycode(String account, UserType accountType, CountryCode countryCode,int sendVertifyType,String password) {
-        // The progress bar is hidden only in the success callbacks and the PlatformApiError
-        // callbacks.
+        // The progress bar is hidden in the success callbacks and the error callbacks.
         if(iAccountView!=null)
             iAccountView.showSendVerifycodeProgressBar();
         // Any other send type shows the progress bar but makes no request.
@@ -101,6 +100,9 @@ public class VerifyAccountPresenterImpl implements IVerifyAccountPresenter{
                             iAccountView.sendVerifycodeResult(apiError.getErrorDescription(),apiError.getPlatformErrorCode());
                             iAccountView.hideSendVerifycodeProgressBar();
                         }
+                    } else if (iAccountView != null) {
+                        iAccountView.sendVerifycodeResult(throwable.toString(), -1);
+                        iAccountView.hideSendVerifycodeProgressBar();
                     }
                 }
             });
@@ -120,6 +122,9 @@ public class VerifyAccountPresenterImpl implements IVerifyAccountPresenter{
                     if (throwable instanceof PlatformApiError && iAccountView != null) {
                         PlatformApiError apiError = (PlatformApiError) throwable;
                         iAccountView.sendVerifycodeResult(apiError.getErrorDescription(), apiError.getPlatformErrorCode());
+                        iAccountView.hideSendVerifycodeProgressBar();
+                    } else if (iAccountView != null) {
+                        iAccountView.sendVerifycodeResult(throwable.toString(), -1);
                         iAccountView.hideSendVerifycodeProgressBar();
                     }
                 }
