@@ -447,6 +447,8 @@ public class VelravikAlarmPlayBackActivity extends BaseActivity implements View.
                         // and the seek bar, and stops playback before loading records for the kept
                         // date.
                         deviceid = VideoFragment.deviceList.get(position).getDeviceId();
+                        videoPresenter.setData(deviceid);
+                        cloudAndSDPresenter.setData(deviceid);
 
                         showMyDialog();
 
