@@ -490,7 +490,7 @@ public class VelravikCloudPlayBackActivity extends BaseActivity implements
 
         // Shows a toast when the chosen day has no records, but still refreshes the adapter so the
         // list empties.
-        if (mrecordInfoList.size() == 0) {
+        if (mrecordInfoList != null && mrecordInfoList.size() == 0) {
             ToastUtils.showToast(this, R.string.no_data);
         }
 
