@@ -49,8 +49,8 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
     private ArrayList<Credentials> mPath;
     private PrefsStore mSharePreferenceUtil;
     private MessageDialog dialog;
-    private static GridView mListView;
-    private static Context mContext;
+    private GridView mListView;
+    private Context mContext;
     private TextView mEdit;
     private boolean isDelete = false;
     private PermissionChecker mPermissionsChecker; // 权限检测器
@@ -99,6 +99,14 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDeleteBtn == findViewById(R.id.delete_btn)) {
+            mDeleteBtn = null;
+        }
+    }
+
     public void initView() {
         mEdit = (TextView) findViewById(R.id.right_tv);
         mEdit.setOnClickListener(this);
@@ -113,6 +121,7 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
         mPullToRefreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
             @Override
             public void onRefresh(PullToRefreshBase<GridView> refreshView) {
+                initDate();
                 mPullToRefreshGridView.j();
             }
         });
@@ -361,6 +370,8 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
         // 权限页返回结果为 1 时关闭页面
         if (requestCode == REQUEST_CODE && resultCode == 1) {
             finish();
+        } else if (requestCode == REQUEST_CODE) {
+            initDate();
         }
     }
 }
