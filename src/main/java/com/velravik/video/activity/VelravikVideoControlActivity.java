@@ -174,6 +174,7 @@ public class VelravikVideoControlActivity extends BaseActionBarActivity implemen
         // Both timers are stopped here because their tasks post to the Handler and change views.
         cancelRecordTimer();
         cancelTimer();
+        mHandler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
@@ -421,8 +422,8 @@ public class VelravikVideoControlActivity extends BaseActionBarActivity implemen
         videoPresenter.setData(deviceId);
         disMissMyDialog();
         videoPresenter.prepare();
-        // startVideo runs 200 ms after prepare, on a Handler bound to the calling main thread.
-        new Handler().postDelayed(new Runnable() {
+        // startVideo runs 200 ms after prepare, on mHandler, so onPause removes it too.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 videoPresenter.startVideo();
@@ -465,10 +466,12 @@ public class VelravikVideoControlActivity extends BaseActionBarActivity implemen
 
     private void getFlip() {
         if (danaledevice == null) {
+            disMissMyDialog();
             return;
         }
         // Offline devices are skipped, so no command is sent for them.
         if (danaledevice.getOnlineType() == OnlineType.OFFLINE) {
+            disMissMyDialog();
             return;
         }
         GetFlipRequest request = new GetFlipRequest();
@@ -492,6 +495,9 @@ public class VelravikVideoControlActivity extends BaseActionBarActivity implemen
                                 break;
                             case VERTICAL:
                                 setFlip(FlipType.TURN180);
+                                break;
+                            default:
+                                disMissMyDialog();
                                 break;
                         }
 
