@@ -360,9 +360,7 @@ public class VelravikVideoPlaybackActivity extends BaseActivity implements
                             time.setEndTimeStamp(mTimeList.get(mPlayPosition)
                                     .getBucket().getEnd());
 
-                            if (fLeft == 0) {
-                                mOnStartTrackingTouchFlag = false;
-                            }
+                            mOnStartTrackingTouchFlag = false;
 
                             //开启回放
                             createPlaybackView(time, mPlayPosition, 1);
@@ -418,9 +416,10 @@ public class VelravikVideoPlaybackActivity extends BaseActivity implements
                         tv_progress.setVisibility(View.VISIBLE);
                         float change = event.getX() - x_position;
                         // 500 px of horizontal drag spans the whole recording. Example: time_total
-                        // 600 s and a 50 px move add 60 s. The float result is cut back to long by
-                        // the compound assignment.
-                        time_played += time_total * change / 500;
+                        // 600 s and a 50 px move add 60 s. The float result is cut back to whole
+                        // seconds.
+                        long delta = (long) (time_total * change / 500);
+                        time_played += delta;
                         // Keeps the seek position within 0..time_total seconds.
                         if (time_played < 0) {
                             time_played = 0;
@@ -429,9 +428,11 @@ public class VelravikVideoPlaybackActivity extends BaseActivity implements
                         }
                         tv_progress.setText(parsetimetostr(time_played) + "/"
                                 + parsetimetostr(time_total));
-                        // Resets the anchor so each move adds only its own delta, not the total
-                        // since ACTION_DOWN.
-                        x_position = event.getX();
+                        // Resets the anchor once a move adds at least a whole second, so small
+                        // moves accumulate until they do.
+                        if (delta != 0) {
+                            x_position = event.getX();
+                        }
                         break;
                     }
                     case MotionEvent.ACTION_UP:
@@ -655,7 +656,7 @@ public class VelravikVideoPlaybackActivity extends BaseActivity implements
                                 }).show();
                 break;
             case R.id.playback_play_btn:
-                if (mTimeList.size() == 0 || mTimeList == null) {
+                if (mTimeList == null || mTimeList.size() == 0 || mPlayPosition == 0xFFFF) {
                     // 没有数据不做处理
                 } else {
                     // 当前播放状态
