@@ -232,18 +232,15 @@ public class VelravikVideoScheduleActivity extends BaseActionBarActivity impleme
 		mplanList.addAll(planList);
 		notifyDataSetChanged();
 		// The footer for adding a plan is hidden whenever plans exist and shown only on an empty
-		// result or after a modify.
+		// result.
 		plusView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onModifyPlanSucc() {
 		disMissMyDialog();
-		// The list is cleared but not reloaded here; the plans reappear only on the next pull to
-		// refresh or resume.
-		mplanList.clear();
-		notifyDataSetChanged();
-		plusView.setVisibility(View.VISIBLE);
+		// The plans are reloaded here so the list shows the ones that remain.
+		getChannelScheduleList();
 	}
 
 	@Override
@@ -271,6 +268,7 @@ public class VelravikVideoScheduleActivity extends BaseActionBarActivity impleme
 		mPullToRefreshListView.onRefreshComplete();
 		disMissMyDialog();
 		// The footer shows only through an adapter, which initView leaves unset.
+		mplanList.clear();
 		notifyDataSetChanged();
 		plusView.setVisibility(View.VISIBLE);
 	}

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -89,6 +90,32 @@ public class VelravikVideoScheduleTest extends CameraScreenTest {
         list.plusView.performClick();
         assertEquals(VelravikVideoScheduleSettingActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static RecordPlan mondayPlan(int no) {
+        RecordPlan plan = new RecordPlan();
+        plan.setRecord_no(no);
+        plan.setWeek(Arrays.asList(Weekday.Monday));
+        plan.setStart_time("08:30:00");
+        plan.setEnd_time("09:00:00");
+        plan.setStatus_open(true);
+        return plan;
+    }
+
+    /** Deleting one of two plans on the list leaves the other listed. */
+    @Test
+    public void deletingOnePlanKeepsTheOtherListed() throws Exception {
+        StandinCamera.get(CAMERA).putPlan(mondayPlan(1));
+        StandinCamera.get(CAMERA).putPlan(mondayPlan(2));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VelravikVideoScheduleActivity.class).putExtra("deviceid", CAMERA);
+        final VelravikVideoScheduleActivity list = Robolectric.buildActivity(VelravikVideoScheduleActivity.class, intent).setup().get();
+        await(() -> list.mplanList.size() == 2);
+        list.findViewById(R.id.right_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.editListView.getAdapter().getView(list.editListView.getHeaderViewsCount(), null, list.editListView)
+                .findViewById(R.id.ha_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_define).performClick();
+        await(() -> StandinCamera.get(CAMERA).openPlans().size() == 1 && list.mplanList.size() == 1);
     }
 
     @Test
