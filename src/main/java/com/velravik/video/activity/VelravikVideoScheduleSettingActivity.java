@@ -219,6 +219,7 @@ public class VelravikVideoScheduleSettingActivity extends BaseActionBarActivity 
         endMinutePicker.setDisplayedValues(minuteArray);
 
         deleteSchedule = (LinearLayout) findViewById(R.id.delete_schedule);
+        state = getIntent().getIntExtra(STATE, EDITSTATE);
         if (state == SINGLESTATE) {
             deleteSchedule.setVisibility(View.VISIBLE);
             deleteSchedule.setOnClickListener(this);
@@ -511,6 +512,10 @@ public class VelravikVideoScheduleSettingActivity extends BaseActionBarActivity 
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                // Deleting turns the plan off, as the schedule list does.
+                RecordPlan plan = mVideoScheduleList.get(mPosition);
+                plan.setStatus_open(false);
+                mPresenter.setRecPlan(deviceid, 1, plan);
                 showMyDialog();
             }
         });

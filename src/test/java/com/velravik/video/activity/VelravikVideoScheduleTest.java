@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -116,6 +117,20 @@ public class VelravikVideoScheduleTest extends CameraScreenTest {
                 .findViewById(R.id.ha_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_define).performClick();
         await(() -> StandinCamera.get(CAMERA).openPlans().size() == 1 && list.mplanList.size() == 1);
+    }
+
+    /** A plan opened from the list can be deleted on its setting screen. */
+    @Test
+    public void planOpenedForEditingIsDeleted() throws Exception {
+        StandinCamera.get(CAMERA).putPlan(mondayPlan(1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VelravikVideoScheduleSettingActivity.class)
+                .putExtra("deviceid", CAMERA).putExtra("flag", 1).putExtra("position", 0)
+                .putExtra("planList", new ArrayList<>(Arrays.asList(mondayPlan(1))));
+        final VelravikVideoScheduleSettingActivity screen = Robolectric.buildActivity(VelravikVideoScheduleSettingActivity.class, intent).setup().get();
+        screen.findViewById(R.id.delete_schedule).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_define).performClick();
+        await(() -> screen.isFinishing());
+        assertTrue(StandinCamera.get(CAMERA).openPlans().isEmpty());
     }
 
     @Test
