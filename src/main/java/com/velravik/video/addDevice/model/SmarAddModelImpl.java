@@ -117,7 +117,8 @@ public class SmarAddModelImpl implements ISmartAddModel {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Log.e("getSerial", "smart add failed", throwable);
+                        stopSmartAdd();
                     }
                 });
     }
