@@ -36,12 +36,14 @@ public class AddDevicePresenterImpl implements IAddDevicePresenter {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // Only a PlatformApiError produces a view callback with its description; any other
-                // throwable ends the check with no callback.
+                // A PlatformApiError produces a view callback with its description; any other
+                // throwable produces a view callback with its message.
                 if (throwable instanceof PlatformApiError) {
                     if (mView != null) {
                         mView.onDeviceStatusCheckFailed(((PlatformApiError) throwable).getErrorDescription());
                     }
+                } else if (mView != null) {
+                    mView.onDeviceStatusCheckFailed(throwable.getMessage());
                 }
             }
         });
@@ -65,6 +67,8 @@ public class AddDevicePresenterImpl implements IAddDevicePresenter {
                             if (mView != null) {
                                 mView.onAddDevFailed(((PlatformApiError) throwable).getErrorDescription());
                             }
+                        } else if (mView != null) {
+                            mView.onAddDevFailed(throwable.getMessage());
                         }
                     }
                 }, new Action0() {
