@@ -89,6 +89,7 @@ public class SearchDevPresenterImpl implements OnLocalSearchCallback, ISearchDev
         if (mOnSearchDeviceInfoResultBack != null && !mOnSearchDeviceInfoResultBack.isUnsubscribed()) {
             mOnSearchDeviceInfoResultBack.unsubscribe();
         }
+        stopQueryDeviceIdInTargetWifi();
         if (mView != null) {
             mView.onStopSearchingDevice();
         }
@@ -214,12 +215,14 @@ public class SearchDevPresenterImpl implements OnLocalSearchCallback, ISearchDev
     public void queryDeviceIdInTargetWifi(final String checkCode) {
         // Polls every 2 s, starting at once. Ids found here only enter the cache; they reach the
         // view through the 10 s info poll.
+        stopQueryDeviceIdInTargetWifi();
         mSearchInTargetWifi = Observable.interval(0, 2000, TimeUnit.MILLISECONDS)
                 .flatMap(new Func1<Long, Observable<GetWifiDevicesResult>>() {
                     @Override
                     public Observable<GetWifiDevicesResult> call(Long aLong) {
                         // The account name comes from the cached logged-in user.
-                        return Velravik.get().getAirlinkService().getDevicesInTargetWifi(1, UserCache.getCache().getUser().getAccountName(), checkCode);
+                        return Velravik.get().getAirlinkService().getDevicesInTargetWifi(1, UserCache.getCache().getUser().getAccountName(), checkCode)
+                                .onErrorResumeNext(Observable.<GetWifiDevicesResult>empty());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
