@@ -26,11 +26,12 @@ public class ForceLogoutBroadcastReceiver extends BroadcastReceiver {
      */
     public final static String ACTION_FORCE_LOGOUT = "com.velravik.video.force_logout";
     /**
-     * Static, so it holds the dialog most recently built by any receiver instance.
+     * Static, so it holds the dialog most recently built or re-shown by any receiver instance.
      */
     public static AlertDialog mKickOutDialog;
     private Activity mActivity;
     private AlertDialog.Builder builder;
+    private AlertDialog mOwnDialog;
 
     public ForceLogoutBroadcastReceiver(Activity activity) {
         mActivity = activity;
@@ -79,9 +80,11 @@ public class ForceLogoutBroadcastReceiver extends BroadcastReceiver {
 
                 //生成最终的对话框
                 mKickOutDialog = builder.create();
+                mOwnDialog = mKickOutDialog;
                 mKickOutDialog.show();
             } else {
                 // Avoids calling show() again on a dialog that is already visible.
+                mKickOutDialog = mOwnDialog;
                 if (!mKickOutDialog.isShowing()) {
                     mKickOutDialog.show();
                 }
