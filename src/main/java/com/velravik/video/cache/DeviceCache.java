@@ -209,10 +209,12 @@ public class DeviceCache {
             return;
         }
         for (RomCheckEntity entity : entities) {
-            // Each entity's deviceId must already be cached; getDevice returns null for unknown
+            // Entities whose deviceId is not cached are skipped; getDevice returns null for unknown
             // ids.
             Device device = getDevice(entity.deviceId);
-            device.setRomInfo(entity);
+            if (device != null) {
+                device.setRomInfo(entity);
+            }
         }
     }
 
@@ -333,7 +335,7 @@ public class DeviceCache {
         if(mDeviceCacheMap != null && mDeviceCacheMap.values() != null) {
             for(Device device : mDeviceCacheMap.values()) {
                 if(device.getOwnerAccount().equals(account)) {
-                    device.setAlias(alias);
+                    device.setOwnerAlias(alias);
                 }
             }
         }
@@ -375,7 +377,7 @@ public class DeviceCache {
             return false;
         }
 
-        if (mDeviceCacheMap.containsKey(deviceId)) {
+        if (mDeviceCacheMap != null && mDeviceCacheMap.containsKey(deviceId)) {
             return true;
         }
 
