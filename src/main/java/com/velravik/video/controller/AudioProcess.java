@@ -187,7 +187,7 @@ public class AudioProcess {
                     AvData avData = queue.poll(3, TimeUnit.MILLISECONDS);
                     if (avData != null) {
                         if (mDrop) {
-                            Thread.sleep(getAudioFrameWaitTime(avData));
+                            Thread.sleep(Math.max(0, getAudioFrameWaitTime(avData)));
                         }
                         if (callback != null) {
                             callback.onAudioDataProcessed(avData);
