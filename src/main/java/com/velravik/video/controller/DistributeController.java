@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 
 public class DistributeController implements Runnable {
 
-    private DistributeCallback mCallback;
+    private volatile DistributeCallback mCallback;
 
     private BlockingQueue<AvData> mCacheQueue;
 
@@ -162,7 +162,7 @@ public class DistributeController implements Runnable {
         if (isRunning()) {
             setIsRunning(false);
             if (mExecutor != null) {
-                mExecutor.shutdown();
+                mExecutor.shutdownNow();
             }
         }
         if (mCallback != null) {
@@ -239,8 +239,9 @@ public class DistributeController implements Runnable {
                                 preSystemTimeStamp = curSystemTimeStamp;
                             }
                         }
-                        if (mCallback != null) {
-                            mCallback.onDistributeAvData(mDeviceId, avData);
+                        DistributeCallback callback = mCallback;
+                        if (callback != null && isRunning()) {
+                            callback.onDistributeAvData(mDeviceId, avData);
                         }
                     }
                 } catch (InterruptedException e) {
