@@ -42,7 +42,10 @@ public class RawDataProcessor {
         @Override
         public void onVideoData(String deviceId, AvData avData) {
             if (mStarted) {
-                controller(avData.getCh_no()).sendVideoData(avData);
+                DistributeController controller = controller(avData.getCh_no());
+                if (controller != null) {
+                    controller.sendVideoData(avData);
+                }
             }
         }
     };
@@ -147,7 +150,7 @@ public class RawDataProcessor {
 
     private synchronized DistributeController controller(final int channel) {
         DistributeController controller = mControllers.get(channel);
-        if (controller == null) {
+        if (controller == null && mStarted) {
             controller = new DistributeController(mDeviceId, channel);
             // Recorded (SD card, cloud) video is paced by its time stamps; live video as it comes.
             controller.setIslimitSpeed(mUseSynctime || mCategory != Category.LIVE_VIDEO);
