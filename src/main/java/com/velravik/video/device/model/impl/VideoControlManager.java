@@ -44,6 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import owon.sdk.util.PrefsStore;
 
@@ -127,6 +128,7 @@ public class VideoControlManager extends ControlManager implements OnConnectList
             if (DeviceFeatureHelper.isSuspend(device)) {
                 stopVideo(true);
                 stopAudio(true);
+                mWiredHeadsetPluggedManager.stop();
                 stopTalk(true);
             } else {
                 stopVideo();
@@ -342,9 +344,8 @@ public class VideoControlManager extends ControlManager implements OnConnectList
 
     @Override
     public void clickRecord() {
-        // The timer starts before the record state is known. On the stop path, stopRecord calls
-        // stopTimer right after.
-        startTimer();
+        // The timer starts only when a recording is started. On the stop path, stopRecord calls
+        // stopTimer.
         if (prepareData()) {
             MediaState recordState = currentVideoDevice.getRecordState(currentVideoDevice.getChan_num());
             // Only STOPPED and IDLE start recording. RUNNING and STARTED stop it, and other states
@@ -352,6 +353,7 @@ public class VideoControlManager extends ControlManager implements OnConnectList
             switch (recordState) {
                 case STOPPED:
                 case IDLE:
+                    startTimer();
                     startRecord();
                     break;
                 case RUNNING:
@@ -389,10 +391,10 @@ public class VideoControlManager extends ControlManager implements OnConnectList
         // it.
         File f_thum = new File(path.replace("screenshot", "videothumb"));
         if (!f_thum.exists()) f_thum.mkdirs();
-        // Time.month is 0-based, hence +1. Fields are not zero-padded: hour 9, minute 5, second 7
-        // contribute "957".
-        return path + t.year + (t.month + 1) + t.monthDay + t.hour + t.minute + t.second
-                + ".mp4";
+        // Time.month is 0-based, hence +1. Fields are zero-padded: hour 9, minute 5, second 7
+        // contribute "090507".
+        return path + String.format(Locale.US, "%04d%02d%02d%02d%02d%02d", t.year, t.month + 1,
+                t.monthDay, t.hour, t.minute, t.second) + ".mp4";
     }
 
     private String getRecordThumbPath() {
@@ -548,8 +550,8 @@ public class VideoControlManager extends ControlManager implements OnConnectList
 
     @Override
     public void capture(String path) {
-        File f = new File(path);
-        if (!f.exists()) f.mkdirs();
+        File f = new File(path).getParentFile();
+        if (f != null && !f.exists()) f.mkdirs();
         // Explicit paths are captured with isLoadRemote true. The generated paths in capture() use
         // false.
         capture(path, true, true);
@@ -698,13 +700,15 @@ public class VideoControlManager extends ControlManager implements OnConnectList
     public void setLocalRecordData(String path) {
         super.setLocalRecordData(path);
         List<Device> devices = DeviceCache.getInstance().getDeviceByProductType(ProductType.IPC, false);
-        // Without a cached IPC, a placeholder device typed as IPC is used. The model still
-        // receives the cache result, which may be empty.
+        // Without a cached IPC, a placeholder device typed as IPC is used and given to the
+        // model.
         if (null == devices || devices.size() == 0) {
             device = new Device();
             List<ProductType> tmpList = new ArrayList<ProductType>();
             tmpList.add(ProductType.IPC);
             device.setProductTypes(tmpList);
+            devices = new ArrayList<>();
+            devices.add(device);
         } else {
             device = devices.get(0);
         }
