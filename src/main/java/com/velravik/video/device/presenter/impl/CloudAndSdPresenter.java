@@ -181,12 +181,12 @@ public class CloudAndSdPresenter implements OnCallbackListener, ICloudAndSDPrese
 						long start2 = rhs.getStartTime();
 
 						// Only the sign of the difference is used, so records with equal start
-						// times may end up in either order.
+						// times keep their relative order.
 						long diff = start1 - start2;
-						if (diff <= 0) {
+						if (diff < 0) {
 							return -1;
 						}
-						return 1;
+						return diff == 0 ? 0 : 1;
 					}
 				});
 				if (iCloudAndSdView != null)
