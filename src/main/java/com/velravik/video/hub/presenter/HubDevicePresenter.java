@@ -113,6 +113,7 @@ public class HubDevicePresenter implements IHubDevicePresenter {
                     public void call(Throwable throwable) {
                         // Clearing the flag lets a later start call try again.
                         setIsMakePair(false);
+                        cancelRefreshMakePairState();
                         if (mView != null) {
                             mView.onStartAddSubDevice(IHubDeviceView.Result.FAILED);
                         }
@@ -162,15 +163,17 @@ public class HubDevicePresenter implements IHubDevicePresenter {
     }
 
     /**
-     * Polls the server right away and then every 6000 ms. On error it resubscribes through this
-     * method and overwrites the stored subscription.
+     * Polls the server right away and then every 6000 ms. A failed server request is skipped until
+     * the next tick; any other error resubscribes through this method and overwrites the stored
+     * subscription.
      */
     private void refreshSubDevList() {
         mAddRefreshListSubscrip = Observable.interval(0, 6000, TimeUnit.MILLISECONDS)
             .flatMap(new Func1<Long, Observable<List<Device>>>() {
                 @Override
                 public Observable<List<Device>> call(Long aLong) {
-                    return mModel.obtainSubDeviceListFromServer(mHubDevice.getDeviceId());
+                    return mModel.obtainSubDeviceListFromServer(mHubDevice.getDeviceId())
+                        .onErrorResumeNext(Observable.<List<Device>>empty());
                 }
             })
             .observeOn(AndroidSchedulers.mainThread())
