@@ -69,7 +69,10 @@ public class SystemMessagePresenterImpl implements SystemMessagePresenterInterfa
 					// happens before the view gets the list.
 					setSysMsgRead(sysMsgV5s.get(0).getId());
 				}
-				mViewInterface.get().onLoadSystemMessage(sysMsgV5s);
+				SystemMessageViewInterface view = mViewInterface.get();
+				if (view != null) {
+					view.onLoadSystemMessage(sysMsgV5s);
+				}
 			}
 		}, new Action1<Throwable>() {
 
@@ -123,14 +126,12 @@ public class SystemMessagePresenterImpl implements SystemMessagePresenterInterfa
 
 					@Override
 					public void call(Throwable throwable) {
-						// Only PlatformApiError reaches the view. Other failures are dropped
-						// without notice.
-						if (throwable instanceof PlatformApiError) {
-							if (mViewInterface.get() != null) {
-								mViewInterface.get().onHandleFailed(
-										((PlatformApiError) throwable)
-												.getErrorDescription());
-							}
+						// PlatformApiError passes its description; other failures pass their message.
+						SystemMessageViewInterface view = mViewInterface.get();
+						if (view != null) {
+							view.onHandleFailed(throwable instanceof PlatformApiError
+									? ((PlatformApiError) throwable).getErrorDescription()
+									: throwable.getMessage());
 						}
 					}
 				});
