@@ -120,10 +120,10 @@ public class NotificationManager {
 			it_new.putExtra("DeviceId", pushMsg.getAlarmDeviceId());
 		}
 		it_new.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		// Request code 0 with FLAG_UPDATE_CURRENT means all alarm notifications share one
-		// PendingIntent. Each call replaces its extras, so older notifications open with the
-		// latest DeviceId.
-		PendingIntent pendingIntent = PendingIntent.getActivity(AppManager.getInstance(), 0,
+		// The request code matches the notification ID, so each visible notification keeps its
+		// own PendingIntent. FLAG_UPDATE_CURRENT only replaces the extras of the notification
+		// that this call also replaces.
+		PendingIntent pendingIntent = PendingIntent.getActivity(AppManager.getInstance(), generatePushMsgNotifyId(pushMsg.getMsgType()),
 				it_new, PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(pendingIntent);
 		android.app.NotificationManager nm = (android.app.NotificationManager) AppManager
