@@ -37,12 +37,14 @@ public class ModifyPwdPresenterImpl implements IModifyPwdPresenter {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // Only platform API errors reach the view; any other throwable produces no
-                // callback.
+                // Platform API errors send their description; any other throwable sends its
+                // own text, so the view always gets a state.
                 if (throwable instanceof PlatformApiError) {
                     if(modifyPwdView != null){
                         modifyPwdView.notifyModifyPwdState(((PlatformApiError) throwable).getErrorDescription());
                     }
+                } else if (modifyPwdView != null) {
+                    modifyPwdView.notifyModifyPwdState(String.valueOf(throwable));
                 }
             }
         });
