@@ -38,12 +38,14 @@ public class SetAliasPresenterImpl implements ISetAliasPresenter{
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // Only platform API errors are passed on as their description; other failures
-                // produce no view call.
+                // Platform API errors are passed on as their description; other failures are
+                // passed on as their string form.
                 if (throwable instanceof PlatformApiError) {
                     if(setAliasView != null){
                         setAliasView.notifySetAliasState(((PlatformApiError) throwable).getErrorDescription());
                     }
+                } else if (setAliasView != null) {
+                    setAliasView.notifySetAliasState(throwable.toString());
                 }
             }
         });
