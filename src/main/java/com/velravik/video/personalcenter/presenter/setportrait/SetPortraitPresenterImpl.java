@@ -67,8 +67,8 @@ public class SetPortraitPresenterImpl implements ISetPortraitPresenter {
         } catch (Exception e) {
             canUse = false;
         }
-        // On success the camera is released at once, so the real capture code can open it again.
-        if (canUse) {
+        // Any opened camera is released at once, so the real capture code can open it again.
+        if (mCamera != null) {
             mCamera.release();
         }
         return canUse;
