@@ -19,8 +19,8 @@ public class GlobalPrefs {
     private static GlobalPrefs mInstance;
 
     /**
-     * Both caches are keyed by preference key only. STRING_PREFS is shared by the account-scoped
-     * and package-scoped string methods.
+     * STRING_PREFS is keyed by preference key only; INTEGER_PREFS is keyed by account name and
+     * preference key. STRING_PREFS is shared by the account-scoped and package-scoped string methods.
      */
     protected final ConcurrentHashMap<String, String> STRING_PREFS = new ConcurrentHashMap<String, String>();
     protected final ConcurrentHashMap<String, Integer> INTEGER_PREFS = new ConcurrentHashMap<String, Integer>();
@@ -46,11 +46,13 @@ public class GlobalPrefs {
     public Integer getInt(String key, int def) {
         // A value is read from disk only while the key has no cached entry; after that the cache
         // wins. A current user must be available from UserCache.
-        if (INTEGER_PREFS.get(key) == null) {
-            INTEGER_PREFS.put(key,
-                    getInt(mContext, UserCache.getCache().getUser().getAccountName(), key, def));
+        String accountName = UserCache.getCache().getUser().getAccountName();
+        String cacheKey = accountName + ":" + key;
+        if (INTEGER_PREFS.get(cacheKey) == null) {
+            INTEGER_PREFS.put(cacheKey,
+                    getInt(mContext, accountName, key, def));
         }
-        return INTEGER_PREFS.get(key);
+        return INTEGER_PREFS.get(cacheKey);
     }
 
     /**
@@ -58,8 +60,9 @@ public class GlobalPrefs {
      * thread.
      */
     public void putInt(String key, int value) {
-        INTEGER_PREFS.put(key, value);
-        putInt(mContext, UserCache.getCache().getUser().getAccountName(), key, value);
+        String accountName = UserCache.getCache().getUser().getAccountName();
+        INTEGER_PREFS.put(accountName + ":" + key, value);
+        putInt(mContext, accountName, key, value);
     }
 
     /**
