@@ -46,7 +46,7 @@ public class Velravik {
 			throw new IllegalArgumentException("Velravik initialize context or apiType is null");
 		}
 		// Calling again with the same apiType is a no-op. A different apiType repeats the full
-		// setup, including another receiver registration and another multicast lock.
+		// setup, replacing the previous receiver registration and multicast lock.
 		if (Velravik.apiType == apiType) {
 			return;
 		}
@@ -76,9 +76,13 @@ public class Velravik {
 		DanaDevSession.setIdentifier(identifier);
 		
 		// 注册广播，监听网络状态
+		unRegistReceiver();
 		registReceiver();
 		
 		// 获取多播锁
+		if (multicastLock != null) {
+			multicastLock.release();
+		}
 		multicastLock = ((WifiManager)context.getSystemService(android.content.Context.WIFI_SERVICE)).createMulticastLock("com.velravik.video.sdk.MULTICAST_LOCK");
 		// Lets the Wi-Fi interface deliver multicast packets for LAN discovery. It is released in
 		// exit().
@@ -127,6 +131,7 @@ public class Velravik {
 	public static void exit() {
 		DanaLog.d("exit");
 		unRegistReceiver();
+		LocalDevScaner.getInstance().stopScan();
 		DanaDevSession.uninit();
 		// After exit, apiType is null, so the next initialize runs the full setup again.
 		// mainHandler and manufactureCode are not cleared.
