@@ -160,20 +160,21 @@ public class CloudRecordDownloadHelper {
 
                         //文件下载完成，删除缓存数据
                         clearDownloadCacheWhenOver();
-                        // The flag is set to true again, so the next object is not cut short by a
-                        // stop that came in after the last chunk was read.
+                        // A stop that came in after the last chunk was read ends auto-download
+                        // here; the flag is then set to true again.
+                        boolean stopRequested = !isContinueDownloading();
                         setContinueDownloading(true);
 
                         if (mDownloadStateListener != null) {
                             mDownloadStateListener.onDownloadSuccess(mObjectName);
                         }
 
-                        if (mAutoDownloadNext) {
+                        if (mAutoDownloadNext && !stopRequested) {
                             mObjectName = gainNextObjectName();
                             if (mObjectName != null) {
-                                // Each following object, and each retry, recurses into
-                                // downloading() on the same background thread.
-                                downloading();
+                                // Each following object, and each retry, runs downloading() on a
+                                // new background task.
+                                downloadingOnNewTask();
                             } else {
                                 invokeDownloadOver();
                                 DanaLog.d(TAG, "invokeDownloadOver");
@@ -184,7 +185,7 @@ public class CloudRecordDownloadHelper {
                         }
                     } else {
                         if (isContinueDownloading()) {
-                            downloading();
+                            downloadingOnNewTask();
                         } else {
                             invokeDownloadOver();
                             DanaLog.d(TAG, "invokeDownloadOver");
@@ -387,9 +388,8 @@ public class CloudRecordDownloadHelper {
                     int content = Integer.parseInt(fileName);
                     content = content + 1;
                     String newFileName = String.format("%08d", content);
-                    // String.replace swaps every occurrence of the segment text in the full object
-                    // name, not only the last segment.
-                    return mObjectName.replace(fileName, newFileName);
+                    // Only the last segment of the full object name is swapped.
+                    return mObjectName.substring(0, mObjectName.lastIndexOf('/') + 1) + newFileName;
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -517,6 +517,7 @@ public class CloudRecordDownloadHelper {
                         // only for FILE_STORAGE objects.
                         mDownloadDatasListener.onDownloadDatasCallback(mUuid, mObjectName, mVideoCodec, mAudioCodec, buffer, readLength, mCloudType == CloudRecordStorageType.FILE_STORAGE, false);
                     }
+                    return true;
                 } else {
                     if (mDownloadDatasListener != null) {
                         mDownloadDatasListener.onDownloadDatasCallback(mUuid, mObjectName, mVideoCodec, mAudioCodec, buffer, readLength, false, false);
@@ -595,7 +596,7 @@ public class CloudRecordDownloadHelper {
                     e.printStackTrace();
                 }
                 mRetryDownloadTimes++;
-                downloading();
+                downloadingOnNewTask();
             }
         } else {
             // After a stop, no retry is tried and the end of the download is reported at once.
@@ -604,9 +605,19 @@ public class CloudRecordDownloadHelper {
         }
     }
 
+    private void downloadingOnNewTask() {
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                downloading();
+            }
+        });
+    }
+
     private void clearDownloadCacheWhenOver() {
 
         mRetryDownloadTimes = 0;
+        mTolerateTimeHandler.removeMessages(MSG_CATCH_PIC_TIME_OUT);
         // The next object starts from byte 0 with fresh counters.
         mOffset = 0;
         mDownloadedIndex = -1;
