@@ -31,7 +31,7 @@ public class GetPresetPointsResult extends DeviceExtendJsonResult{
      */
     public List<PresetPoint> getPresetPointList() {
         List<PresetPoint> presetPointList = new ArrayList<>();
-        if(body.psp_info != null) {
+        if(body != null && body.psp_info != null) {
             for(PspInfo pspInfo : body.psp_info) {
                 PresetPoint presetPoint = new PresetPoint();
                 presetPoint.setId(pspInfo.psp_id);
