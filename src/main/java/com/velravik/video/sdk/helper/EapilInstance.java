@@ -139,9 +139,12 @@ public class EapilInstance {
 
     public void renderPictureByPath(String path) {
         initIfNotInitEapilRender();
-        // decodeFile returns null for an unreadable or non-image path, and the lines below then
-        // throw NullPointerException.
+        // decodeFile returns null for an unreadable or non-image path; nothing is rendered then.
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            Log.w(TAG, "cannot decode picture: " + path);
+            return;
+        }
         byte[] data = getPixelsBGRA(bitmap);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
