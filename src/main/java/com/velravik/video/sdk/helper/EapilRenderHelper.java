@@ -276,6 +276,7 @@ public class EapilRenderHelper implements View.OnTouchListener, EapilCallback {
      */
     public void changeMode(EapilMode mode) {
         mCurrentMode = mode;
+        current_mode = (mode == EapilMode.VR) ? VRMODE : NORMALMODE;
         if (mInstance != null) {
             Log.d("renderMode", "eapilhelper mode = " + mode);
             mInstance.renderMode(mCurrentMode);
