@@ -30,7 +30,7 @@ public class AirQualitySenser extends HubDevice implements AirQualitySenserInter
                     // result carrying only requestId.
                     if (iotRunCmdResult != null) {
                         List<Integer> values = iotRunCmdResult.getIntArgs();
-                        if (values != null && !values.isEmpty()) {
+                        if (values != null && values.size() >= 12) {
                             // 乘常数
                             int mul_coefficient = values.get(0);
                             // 查询位置
