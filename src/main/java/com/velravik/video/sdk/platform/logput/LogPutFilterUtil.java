@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.velravik.video.sdk.platform.base.BaseResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +65,13 @@ public class LogPutFilterUtil {
 			return null;
 		}
 		Gson gson = new Gson();
-		BaseResponse baseResponse = gson.fromJson(response, BaseResponse.class);
+		BaseResponse baseResponse;
+		try {
+			baseResponse = gson.fromJson(response, BaseResponse.class);
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+			return null;
+		}
 		return String.valueOf(baseResponse.code);
 	}
 
