@@ -97,6 +97,7 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
     private VelravikTextureViewListener mTextureViewListener;
 
     private VelravikSuraceHolderCallback mSurfaceHolderCallback;
+    private VelravikGlSurfaceView mSurfaceHolderView;
     private OnPlayerStateChangeListener mListener;
 
     private VelravikPlayer() {
@@ -160,13 +161,12 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
      */
     private void bindTextViewListener(TextureView textureView) {
         // A listener is installed when there is none or when a foreign one is set, and a foreign
-        // listener is replaced. If the view already holds a VelravikTextureViewListener, no listener
-        // field is assigned and the size updates in adjustRenderHelper are skipped.
+        // listener is replaced. If the view already holds a VelravikTextureViewListener, that
+        // listener is reused for the size updates in adjustRenderHelper.
         if (textureView.getSurfaceTextureListener() == null) {
             mTextureViewListener = new VelravikTextureViewListener(this);
             textureView.setSurfaceTextureListener(mTextureViewListener);
-        } else if (textureView.getSurfaceTextureListener() != null && !(textureView
-                .getSurfaceTextureListener() instanceof VelravikTextureViewListener)) {
+        } else if (textureView.getSurfaceTextureListener() != null) {
             if (textureView.getSurfaceTextureListener() instanceof VelravikTextureViewListener) {
                 mTextureViewListener =
                         (VelravikTextureViewListener) textureView.getSurfaceTextureListener();
@@ -193,11 +193,12 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
             // Removing the previous callback keeps repeated calls on the same view from
             // registering twice.
             if (mSurfaceHolderCallback != null) {
-                VelravikGlSurfaceView view = glSurfaceView;
+                VelravikGlSurfaceView view = mSurfaceHolderView != null ? mSurfaceHolderView : glSurfaceView;
                 view.getHolder().removeCallback(mSurfaceHolderCallback);
             }
             mSurfaceHolderCallback = new VelravikSuraceHolderCallback();
             glSurfaceView.getHolder().addCallback(mSurfaceHolderCallback);
+            mSurfaceHolderView = glSurfaceView;
             // The GL surface is requested in 32-bit RGBA.
             glSurfaceView.getHolder().setFormat(PixelFormat.RGBA_8888);
         }
@@ -268,9 +269,9 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
                 }
             } else if (mShowMode == ShowMode.EAPIL_FISHEYE) {
                 if (mFisheyeView != null && mFisheyeView.getHolder()
-                        != null) {
+                        != null && mEapiRendererHelper != null) {
                     mFisheyeView.getHolder().removeCallback
-                            (mSurfaceHolderCallback);
+                            (mEapiRendererHelper.getSurfaceCallback());
                 }
                 if (mEapiRendererHelper != null) {
                     mEapiRendererHelper.destroy();
@@ -454,7 +455,9 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
         } else if (mShowMode == ShowMode.EAPIL_FISHEYE) {
             // Reading array() needs a heap buffer with a backing array. A direct or read-only
             // ByteBuffer throws here.
-            mEapiRendererHelper.update(buffer.array(), width, height);
+            if (mEapiRendererHelper != null) {
+                mEapiRendererHelper.update(buffer.array(), width, height);
+            }
         }
     }
 
@@ -539,6 +542,9 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
         mDeviceId = deviceId;
         if (mShowMode == ShowMode.EAPIL_FISHEYE) {
             mEapiRendererHelper.start();
+            if (mFisheyeView != null) {
+                mFisheyeView.getHolder().addCallback(mEapiRendererHelper.getSurfaceCallback());
+            }
             if (mDeviceId != null) {
                 mEapiRendererHelper.setDeviceInfo(mDeviceId);
             }
