@@ -320,6 +320,7 @@ public class VelravikService extends Service implements PushListener {
             } catch (JSONException e) {
                 Log.d( "danapush","JSONException : "+e.getMessage());
                 e.printStackTrace();
+                return;
             }
 
         } else if (pushMsg.msgType != 3) {
@@ -339,6 +340,7 @@ public class VelravikService extends Service implements PushListener {
         }
 
         intent.putExtra("com.velravik.video.sdk.extra.EXTRA_PUSH_MSG", msg);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 }
