@@ -54,6 +54,11 @@ public class HubSecurityPresenterImpl implements HubSecurityPresenter{
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                Toast.makeText(
+                                        AppManager.getInstance().getApplicationContext(),
+                                        "失败 " + throwable.getMessage(),
+                                        Toast.LENGTH_SHORT
+                                ).show();
                             }
                         }
                 );
