@@ -118,12 +118,12 @@ public class VelravikNormalRenderer implements VelravikRenderer {
     }
 
     @Override
-    public void clearGlCache(boolean clear) {
+    public synchronized void clearGlCache(boolean clear) {
         if (clear) mFrame = null;
     }
 
     @Override
-    public void destory() {
+    public synchronized void destory() {
         mFrame = null;
     }
 
