@@ -124,9 +124,10 @@ public class DeviceSdkImpl {
             if (target == null || target.length() == 0) {
                 throw new IOException("gateway not found");
             }
-            Socket s = new Socket();
+            final Socket s = new Socket();
             s.connect(new InetSocketAddress(InetAddress.getByName(DeviceSdk.host(target)), DeviceSdk.port(11500)), 3000);
             synchronized (this) {
+                disconnectSocket();
                 socket = s;
                 output = s.getOutputStream();
                 if (sender == null || !sender.isRunning()) {
@@ -137,7 +138,7 @@ public class DeviceSdkImpl {
             new Thread("gateway-read") {
                 @Override
                 public void run() {
-                    read(socket);
+                    read(s);
                 }
             }.start();
             if (!useSession) {
@@ -232,9 +233,10 @@ public class DeviceSdkImpl {
             c.sendBroadcast(new Intent("com.owon.message").putExtra("message", response));
         }
         ResponseDispatcher.getInstance().dispatchResponse(response);
-        if (handler != null) {
+        Handler h = handler;
+        if (h != null) {
             // The test screen's handler takes each reply as what 1 with its text under "Message".
-            android.os.Message m = handler.obtainMessage(1, response);
+            android.os.Message m = h.obtainMessage(1, response);
             m.getData().putString("Message", text);
             m.sendToTarget();
         }
@@ -271,7 +273,11 @@ public class DeviceSdkImpl {
     }
 
     public static void sendRequest(RequestBean request) {
-        requests.put(request.getSequence() + "-" + (counter++), request);
+        String key;
+        synchronized (DeviceSdkImpl.class) {
+            key = request.getSequence() + "-" + (counter++);
+        }
+        requests.put(key, request);
         TcpSendThread sender = current == null ? null : current.sender;
         if (sender != null) {
             // The sender only hears a notify while it waits; one given during its sweep is lost.
