@@ -36,13 +36,15 @@ public class TcpSendThread extends Thread {
         // Clearing running ends the loop only after the next wake-up, because the flag is checked
         // before wait.
         while (isRunning()) {
-            // Each pass blocks until something calls notify on this thread object, and one notify
-            // drains the whole request map once. An interrupt is only logged and also triggers a
-            // sweep.
+            // When no request is pending, each pass blocks until something calls notify on this
+            // thread object; each pass drains the whole request map once. An interrupt is only
+            // logged and also triggers a sweep.
             synchronized (this) {
                 try {
                     Log.e("TCPSendThread", "Go to wait.");
-                    wait();
+                    if (DeviceSdkImpl.requests.isEmpty()) {
+                        wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
