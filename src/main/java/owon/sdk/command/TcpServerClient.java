@@ -155,11 +155,14 @@ public class TcpServerClient extends Thread {
             String frame = readFrame();
             if (frame != null) {
                 parseResponse(frame);
+            } else {
+                notifyError(40005);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            notifyError(40005);
         }
     }
 
