@@ -29,8 +29,13 @@ public class UdpServer implements Runnable {
 
     protected UdpServer() throws IOException {
         socket = new MulticastSocket(11555);
-        group = InetAddress.getByName(DeviceSdk.host("231.0.1.1"));
-        if (group.isMulticastAddress()) socket.joinGroup(group);
+        try {
+            group = InetAddress.getByName(DeviceSdk.host("231.0.1.1"));
+            if (group.isMulticastAddress()) socket.joinGroup(group);
+        } catch (IOException | RuntimeException e) {
+            socket.close();
+            throw e;
+        }
         // Datagrams longer than 6 KiB are truncated to fit.
         buffer = new byte[6 * 1024];
     }
@@ -39,8 +44,13 @@ public class UdpServer implements Runnable {
         this.context = context;
         buffer = new byte[6 * 1024];
         socket = new MulticastSocket(11555);
-        group = InetAddress.getByName(DeviceSdk.host("231.0.1.1"));
-        if (group.isMulticastAddress()) socket.joinGroup(group);
+        try {
+            group = InetAddress.getByName(DeviceSdk.host("231.0.1.1"));
+            if (group.isMulticastAddress()) socket.joinGroup(group);
+        } catch (IOException | RuntimeException e) {
+            socket.close();
+            throw e;
+        }
     }
 
     public synchronized void start() {
@@ -49,6 +59,17 @@ public class UdpServer implements Runnable {
         // receive its first packet.
         if (worker == null) {
             Log.e("UDPServer", "start:m_Runner");
+            if (socket == null || socket.isClosed()) {
+                try {
+                    socket = new MulticastSocket(11555);
+                    if (group.isMulticastAddress()) socket.joinGroup(group);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    if (socket != null) socket.close();
+                    return;
+                }
+            }
+            stopped = false;
             DeviceSdkImpl.prepareUdp();
             worker = new Thread(this);
             worker.start();
@@ -60,7 +81,7 @@ public class UdpServer implements Runnable {
         // The flag is set first. Closing the socket makes the blocked receive throw, after which
         // run() sees the flag and exits.
         stopped = true;
-        worker.interrupt();
+        if (worker != null) worker.interrupt();
         worker = null;
         if (socket != null) {
             try {
@@ -75,7 +96,7 @@ public class UdpServer implements Runnable {
     @Override
     public void run() {
         Log.e("UDPServer", "run");
-        while (!stopped) {
+        while (!stopped && !Thread.currentThread().isInterrupted()) {
             Log.e("UDPServer", "run:nostop");
             DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
             try {
