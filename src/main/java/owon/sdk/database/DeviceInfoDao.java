@@ -64,7 +64,7 @@ public class DeviceInfoDao {
 	}
 	public synchronized SQLiteDatabase openDatabase() {
 		if (sequence.incrementAndGet() == 1) {
-				Log.i("openDatabase Count", String.valueOf(sequence.incrementAndGet()));
+				Log.i("openDatabase Count", String.valueOf(sequence.get()));
 			database = helper.getWritableDatabase();// 通过类DatabaseHelper创建和打开数据库
 		}
 		return database;
@@ -76,7 +76,7 @@ public class DeviceInfoDao {
 	 */
 	public synchronized void closeDatabase() {
 		if (sequence.decrementAndGet() == 0) {
-				Log.i("openDatabase Count", String.valueOf(sequence.decrementAndGet()));
+				Log.i("openDatabase Count", String.valueOf(sequence.get()));
 		}
 	}
 
@@ -130,6 +130,7 @@ public class DeviceInfoDao {
 				return true;
 			}
 			database.beginTransaction(); // 开始事务
+			try {
 			// The parameter must be a Pct501ParameterBean or null. Any other type throws
 			// ClassCastException after the transaction has begun.
 			Pct501ParameterBean deviceinfomore = (Pct501ParameterBean)deviceinfo.getDeviceParameter();
@@ -164,7 +165,9 @@ public class DeviceInfoDao {
 			// The transaction covers only the single insert. The existence check and any update
 			// run before beginTransaction.
 			database.setTransactionSuccessful(); // 设置事务成功
+			} finally {
 			database.endTransaction(); // 事务结束
+			}
 			return true;
 		}
 	}
@@ -3125,7 +3128,7 @@ public class DeviceInfoDao {
             contentValues.put("name",deviceInfoBean.getName());
             contentValues.put("linkStatus",String.valueOf(deviceInfoBean.isLinkStatus()));
             contentValues.put("option",z_sensorSirenBean.getOption());
-            contentValues.put("duration",z_sensorSirenBean.getDuration());
+            contentValues.put("holdDuration",z_sensorSirenBean.getDuration());
             contentValues.put("zoneStatus",z_sensorSirenBean.getZoneStatus());
             contentValues.put("startTime",z_sensorSirenBean.getStartTime());
             database.update("info_all",contentValues,"ieee = ? and ep=?",
@@ -4035,9 +4038,8 @@ public class DeviceInfoDao {
         if (!(deviceInfoBean.getDeviceParameter() instanceof z_SensorVibrationBean)){
             return false;
         }
-        // This matches on ieee alone, so every row with this ieee is removed, whatever its ep or
-        // type.
-        database.delete("info_all", "ieee = ?", new String[]{deviceInfoBean.getIeee()});
+        // This matches on ieee and ep, so only that endpoint's row is removed.
+        database.delete("info_all", "ieee = ? and ep=?", new String[]{deviceInfoBean.getIeee(), String.valueOf(deviceInfoBean.getEp())});
         return true;
     }
 
@@ -5221,9 +5223,8 @@ public class DeviceInfoDao {
                 List<DeviceInfoBean> waters = listWaterDevicesByZone();
                 List<DeviceInfoBean> gases = listGasDevices();
 
-                // The list named sosTriggerSensor here comes from listTypedDevices.
-                // listSosTriggerSensors is not read in this panel.
-                List<DeviceInfoBean> sosTriggerSensor =  listTypedDevices();
+                // The list named sosTriggerSensor here comes from listSosTriggerSensors.
+                List<DeviceInfoBean> sosTriggerSensor =  listSosTriggerSensors();
                 List<DeviceInfoBean> sosTriggerVibration = listVibrationSensors();
 
                 for (DeviceInfoBean deviceInfoBean : doors) {
@@ -5420,9 +5421,9 @@ public class DeviceInfoDao {
         database.beginTransaction();
         // The insert has no column list, so the values must follow the table's column order: a
         // null first column, then ieee, ep, name, zonetype and status. The status column is
-        // written as the string "1".
+        // written as a string.
         database.execSQL("insert into recordInfo values(null,?,?,?,?,?)",
-                new Object[]{ieee, ep, name, zonetype, 1 + ""});
+                new Object[]{ieee, ep, name, zonetype, status + ""});
         database.setTransactionSuccessful();
         database.endTransaction();
         return true;
