@@ -75,6 +75,8 @@ public class DeviceManager2 {
 		// The stored rows are read before any save in this sync, so the deletion pass below
 		// compares the database as it was against the new list.
 		List<DeviceInfoBean> stored = dao.listAllDevices();
+		// listAllDevices leaves out the curtains, so they are added for the deletion pass.
+		stored.addAll(dao.listSmartCurtains());
 		System.currentTimeMillis();
 		int count = 0;
 		for (DeviceInfoBean bean : list) {
@@ -113,8 +115,8 @@ public class DeviceManager2 {
 				online.add(bean);
 				dao.saveSmartCurtain(bean);
 				break;
-			// A WA201 is saved and counted as online only when no stored WA201 row has the same
-			// ieee; the ep is not compared here.
+			// A WA201 is always counted as online, but saved only when no stored WA201 row has the
+			// same ieee; the ep is not compared here.
 			case 769: {
 				// only save when no device with the same ieee is stored yet
 				boolean isNew = true;
@@ -123,8 +125,8 @@ public class DeviceManager2 {
 						isNew = false;
 					}
 				}
+				online.add(bean);
 				if (isNew) {
-					online.add(bean);
 					dao.saveDevice(bean);
 				}
 				break;
@@ -247,6 +249,9 @@ public class DeviceManager2 {
 						case 258:
 						case 544:
 							dao.removeSmartLightDevice(dv);
+							break;
+						case 50194:
+							dao.deleteSmartCurtain(dv);
 							break;
 						// Through the fall-throughs, a type 512 row is also passed to the C451 and
 						// illumination deletes, and a type 50257 row to the illumination delete.
@@ -746,6 +751,8 @@ public class DeviceManager2 {
 						// The three-phase path edits the stored parameter in place and keeps its
 						// other fields, and also copies the divisor from the report.
 						z_ThreePhaseSmartPlugBean oldParam = (z_ThreePhaseSmartPlugBean) info.getDeviceParameter();
+						if (oldParam == null)
+							oldParam = new z_ThreePhaseSmartPlugBean();
 						oldParam.setInspowertotal(bean.getPower(context));
 						oldParam.setSumpowertotal(bean.getSumPower(context));
 						oldParam.setIeee(bean.getIeee());

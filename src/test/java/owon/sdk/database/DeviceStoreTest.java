@@ -64,4 +64,19 @@ public class DeviceStoreTest {
         assertNull(dao.findPlug(plug.getIeee(), 1));
         assertEquals(1, dao.listDoorDevices().size());
     }
+
+    @Test
+    public void aCurtainNoLongerListedIsDeleted() {
+        Context context = RuntimeEnvironment.getApplication();
+        DeviceInfoBean curtain = device("00124B000A000004", 50194, 0, "Bedroom curtain");
+        DeviceInfoBean door = device("00124B000A000003", 1026, 21, "Front door");
+        List<DeviceInfoBean> all = new ArrayList<DeviceInfoBean>(Arrays.asList(curtain, door));
+
+        DeviceManager2.getInstance().syncDevices(context, all);
+        all.remove(curtain);
+        DeviceManager2.getInstance().syncDevices(context, all);
+        DeviceInfoDao dao = DeviceInfoDao.getInstance(context);
+        dao.openDatabase();
+        assertEquals(0, dao.listSmartCurtains().size());
+    }
 }
