@@ -106,7 +106,7 @@ public class UsageBean extends BaseBean {
     public int getMaxYPower() {
         if (estimatePower >= actualPower && estimatePower >= budgetPower) {
             return (int) estimatePower;
-        } else if (budgetPower > actualPower && budgetPower > estimatePower) {
+        } else if (budgetPower >= actualPower && budgetPower > estimatePower) {
             return (int) budgetPower;
         } else if (actualPower > budgetPower && actualPower > estimatePower) {
             return (int) actualPower;
@@ -121,7 +121,7 @@ public class UsageBean extends BaseBean {
     public int getMaxCost() {
         if (estimateCost >= actualCost && estimateCost >= budgetCost) {
             return (int) estimateCost;
-        } else if (budgetCost > actualCost && budgetCost > estimateCost) {
+        } else if (budgetCost >= actualCost && budgetCost > estimateCost) {
             return (int) budgetCost;
         } else if (actualCost > budgetCost && actualCost > estimateCost) {
             return (int) actualCost;
@@ -136,7 +136,7 @@ public class UsageBean extends BaseBean {
     public int getMaxCo2() {
         if (estimateCo2 >= actualCo2 && estimateCo2 >= budgetCo2) {
             return (int) estimateCo2;
-        } else if (budgetCo2 > actualCo2 && budgetCo2 > estimateCo2) {
+        } else if (budgetCo2 >= actualCo2 && budgetCo2 > estimateCo2) {
             return (int) budgetCo2;
         } else if (actualCo2 > budgetCo2 && actualCo2 > estimateCo2) {
             return (int) actualCo2;
