@@ -32,7 +32,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            showNotification(remoteMessage.getNotification().getBody());
+            String body = remoteMessage.getNotification().getBody();
+            showNotification(body == null ? "" : body);
         }
     }
 
