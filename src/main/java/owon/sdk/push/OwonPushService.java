@@ -117,6 +117,7 @@ public class OwonPushService extends Service {
             }
         } else {
             Log.i("OwonPushService", "onStart: intent null");
+            targetClass = MainActivity.class;
             PrefsStore ps = new PrefsStore(this, "owon_info");
             setMac(ps.getMac());
 
@@ -157,7 +158,7 @@ public class OwonPushService extends Service {
         Intent startAppIntent = new Intent(this, MainActivity.class);
         startAppIntent.putExtra("content", pushDate);
         startAppIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent startAppPintent = PendingIntent.getActivity(this, 0, startAppIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent startAppPintent = PendingIntent.getActivity(this, 0, startAppIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // notification sound
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -200,7 +201,7 @@ public class OwonPushService extends Service {
         private ScheduledExecutorService heartbeatExecutor;
         private Runnable heartbeatTask;
         private boolean loggedIn = false;
-        private boolean running = true;
+        private volatile boolean running = true;
         private byte[] buffer = new byte[2048];
 
         @Override
@@ -252,6 +253,7 @@ public class OwonPushService extends Service {
                     }
                 } catch (SocketException e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 if (readInt == -1)
                     throw new IOException();//end
