@@ -199,6 +199,8 @@ public class AccountManager implements ResponseListener, ConnectionListener {
                             sendStep(registerStep);
                         } else if ("can not connect to cloud".equalsIgnoreCase(desc)) {
                             sendStep(40011);
+                        } else {
+                            sendStep(40999);
                         }
                     }
                     break;
@@ -228,6 +230,10 @@ public class AccountManager implements ResponseListener, ConnectionListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // Only a reply to a registration command is reported; other replies are not this flow's.
+            int seq = responseBean.getSequence();
+            if (seq == 1191 || seq == 1193 || seq == 1195 || seq == 1196)
+                sendStep(40999);
         }
     }
 
