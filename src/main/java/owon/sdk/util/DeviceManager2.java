@@ -175,7 +175,6 @@ public class DeviceManager2 implements ResponseListener {
 
     /** Asks for the device list (1009) and reports 40016 unless it comes back within 20 s. */
     public void startQueryTimeout() {
-        queryDeviceList();
         handler.removeCallbacks(timeout);
         timeout = new Runnable() {
             @Override
@@ -184,6 +183,7 @@ public class DeviceManager2 implements ResponseListener {
             }
         };
         handler.postDelayed(timeout, 20000);
+        queryDeviceList();
     }
 
     private static boolean isLight(DeviceInfoBean d) {
@@ -703,18 +703,23 @@ public class DeviceManager2 implements ResponseListener {
 
     public void setScheduleForDevices(Context c, DeviceInfoBean actuator, List<DeviceInfoBean> triggers, int start, int end,
                                       boolean enable, String action, int duration) {
-        setScheduleForList(actuator, triggers, start, end, enable, action);
+        setScheduleForList(actuator, triggers, start, end, enable, action, duration);
     }
 
     public void setScheduleForList(DeviceInfoBean actuator, List<DeviceInfoBean> triggers, int start, int end,
                                    boolean enable, String action) {
+        setScheduleForList(actuator, triggers, start, end, enable, action, 0);
+    }
+
+    private void setScheduleForList(DeviceInfoBean actuator, List<DeviceInfoBean> triggers, int start, int end,
+                                    boolean enable, String action, int duration) {
         String[] ieees = new String[triggers.size()];
         int[] eps = new int[triggers.size()];
         for (int i = 0; i < ieees.length; i++) {
             ieees[i] = triggers.get(i).getIeee();
             eps[i] = triggers.get(i).getEp();
         }
-        sender.sendCommand1160(actuator.getIeee(), actuator.getEp(), ieees, eps, start, end, enable, action, 0);
+        sender.sendCommand1160(actuator.getIeee(), actuator.getEp(), ieees, eps, start, end, enable, action, duration);
     }
 
     public void queryLinkageState() {
