@@ -171,9 +171,11 @@ public class GatewayConnector implements ResponseListener {
                     break;
             }
         } catch (Exception e) {
-            // An exception while parsing is swallowed, and the listener gets no message for that
-            // response.
+            // An exception while parsing a login reply is reported as 40999; for other responses
+            // the listener gets no message.
             e.printStackTrace();
+            if (bean.getSequence() == 1017)
+                sendMessage(40999);
         }
     }
 
@@ -203,6 +205,9 @@ public class GatewayConnector implements ResponseListener {
     final int mode_local = 1;
     final int mode_online = 2;
 
+    private String apSsid;
+    private String apPwd;
+
     public void login(String deviceName, String password) {
         mode = mode_online;
         this.deviceName = deviceName;
@@ -216,9 +221,10 @@ public class GatewayConnector implements ResponseListener {
     }
 
     public void retry() {
-        // Local mode always retries with the default AP credentials, not the ones passed to
-        // connectAp.
-        if (mode == mode_local)
+        // Local mode retries with the credentials passed to connectAp, or the default AP ones.
+        if (mode == mode_local && apSsid != null)
+            connectAp(apSsid, apPwd);
+        else if (mode == mode_local)
             connectDefaultAp();
         else if (mode == mode_online)
             sendMessage(step);
@@ -280,6 +286,8 @@ public class GatewayConnector implements ResponseListener {
 
     public void connectDefaultAp() {
         mode = 1;
+        apSsid = null;
+        apPwd = null;
         DeviceSdk.DeviceConfig.setActive(true);
         step = 8;
         connectState = 1;
@@ -290,6 +298,8 @@ public class GatewayConnector implements ResponseListener {
 
     public void connectAp(String ssid, String pwd) {
         mode = 1;
+        apSsid = ssid;
+        apPwd = pwd;
         DeviceSdk.DeviceConfig.setActive(true);
         step = 8;
         connectState = 1;
