@@ -420,7 +420,7 @@ public class PrefsStore {
             String userInfo[] = null;
             boolean isExist = false;
             for (int i = 0; i < infosArray.length; i++) {
-                userInfo = infosArray[i].trim().split(",");
+                userInfo = infosArray[i].trim().split(",", 3);
                 if (userInfo != null && userInfo.length == 3) {
                     if (wifiInfo.equalsIgnoreCase(userInfo[0])) {
                         if (username.equalsIgnoreCase(userInfo[1])) {
@@ -452,7 +452,7 @@ public class PrefsStore {
         } else {
             String infosArray[] = infos.toArray(new String[infos.size()]);
             for (int i = 0; i < infosArray.length; i++) {
-                String candidate[] = infosArray[i].trim().split(",");
+                String candidate[] = infosArray[i].trim().split(",", 3);
                 if (candidate != null && candidate.length == 3) {
                     if (username.equalsIgnoreCase(candidate[1])) {
                         userInfo = candidate;
