@@ -37,7 +37,8 @@ public class WifiAdmin {
     /** The current network's name without quotes, or "" when there is none. */
     public String getWifiName() {
         WifiInfo info = wifiManager.getConnectionInfo();
-        return info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+        String ssid = info == null ? null : info.getSSID();
+        return ssid == null || "<unknown ssid>".equals(ssid) ? "" : ssid.replace("\"", "");
     }
 
     public void setConnectionListener(ConnectionListener listener) {
