@@ -163,6 +163,11 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 				if (listener != null)
 					listener.getMessage(299, apQueryBean);
 				break;
+			case 10001:
+				// The listeners act on error codes only, so a failed join is reported as 40999.
+				unregisterWifiReceiver();
+				sendEmptyMessage(40999);
+				break;
 			}
 		}
 	};
@@ -201,6 +206,7 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 											}
 										}, 2000);
 									} else {
+										unregisterWifiReceiver();
 										sendMessage(40025);
 									}
 								} else if (WifiSetupManager.this.state == 7) {
