@@ -49,7 +49,7 @@ public class VelravikCloudToken {
      */
     public Observable<UserCloudToken> getDeviceCloudToken() {
         // Serializes the cache check and the refresh decision for device tokens. getUserCloudToken
-        // uses its own lock, but cacheUserID is shared by both methods.
+        // takes the same lock, since cacheUserID is shared by both methods.
         synchronized (devCloudTokenLock) {
             User user = UserCache.getCache().getUser();
 
@@ -107,8 +107,8 @@ public class VelravikCloudToken {
      * @return cloudtoken
      */
     public Observable<UserCloudToken> getUserCloudToken() {
-        // Same rules as getDeviceCloudToken, using its own lock and cache slot.
-        synchronized (userCloudTokenLock) {
+        // Same rules as getDeviceCloudToken, under the same lock, with its own cache slot.
+        synchronized (devCloudTokenLock) {
             User user = UserCache.getCache().getUser();
 
             if (cacheUserID == null) {// 第一次请求

@@ -89,7 +89,7 @@ public class VelravikCloudToken {
     }
 
     public UserCloudToken getUserCloudToken() throws Exception {
-        synchronized (userCloudTokenLock) {
+        synchronized (devCloudTokenLock) {
             Session session = Session.getSession();
             //如果没有用户ID,请求一次
             if (null == cacheUserID) {
