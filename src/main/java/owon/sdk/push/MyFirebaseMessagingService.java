@@ -43,7 +43,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent startAppIntent = new Intent(MyFirebaseMessagingService.this, MainActivity.class);
         startAppIntent.putExtra("content", pushDate);
         startAppIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent startAppPintent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, startAppIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent startAppPintent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, startAppIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // notification sound
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
