@@ -280,14 +280,6 @@ public class DeviceSdkImpl {
         requests.put(key, request);
         TcpSendThread sender = current == null ? null : current.sender;
         if (sender != null) {
-            // The sender only hears a notify while it waits; one given during its sweep is lost.
-            for (int i = 0; i < 100 && sender.getState() != Thread.State.WAITING; i++) {
-                try {
-                    Thread.sleep(2);
-                } catch (InterruptedException e) {
-                    break;
-                }
-            }
             synchronized (sender) {
                 sender.notify();
             }
