@@ -2,6 +2,7 @@ package com.velravik.sdk;
 
 import com.app.owon.widget.AppManager;
 import com.velravik.sdk.dns.host.DnsManager;
+import com.velravik.sdk.dns.host.VelravikDnsHost;
 import com.velravik.sdk.platform.constant.base.ApiType;
 
 import org.junit.After;
@@ -44,5 +45,23 @@ public class VelravikInstallTest {
         }
         assertEquals(DnsManager.DNS_SUCCESS, DnsManager.getInstance().getParseState());
         assertEquals("127.0.0.1", DnsManager.getInstance().getDnsResult().get("platform.example"));
+    }
+
+    @Test
+    public void aDnsQueryToAnInvalidHostEndsTheParseAsFailed() throws Exception {
+        for (int i = 0; i < 400 && DnsManager.getInstance().getParseState() == DnsManager.DNS_PARSING; i++) {
+            Thread.sleep(50);
+        }
+        String server = VelravikDnsHost.getPlatformServer();
+        System.setProperty(VelravikDnsHost.PLATFORM_SERVER_PROPERTY, "platform server");
+        try {
+            DnsManager.getInstance().parse();
+            for (int i = 0; i < 100 && DnsManager.getInstance().getParseState() == DnsManager.DNS_PARSING; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(DnsManager.DNS_FAILED, DnsManager.getInstance().getParseState());
+        } finally {
+            System.setProperty(VelravikDnsHost.PLATFORM_SERVER_PROPERTY, server);
+        }
     }
 }
