@@ -1,6 +1,7 @@
 package com.velravik.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.app.owon.widget.AppManager;
 import com.velravik.push.receiver.DanaPushReceiver;
 import com.velravik.push.utils.PushUtils;
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.platform.entity.v3.PushMsg;
 import com.velravik.sdk.push.DanaPushService;
 import com.velravik.video.support.ViewRecorder;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +91,7 @@ public class PushDeliveryTest {
         // The push service it started runs, as the phone runs it, and connects to the platform's push server.
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DanaPushService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(DanaPushService.class, started).create().startCommand(0, 1);
+        ServiceController<DanaPushService> service = Robolectric.buildService(DanaPushService.class, started).create().startCommand(0, 1);
         assertTrue(ViewRecorder.until(() -> com.velravik.video.jni.DanaPush.isPushServiceStarted()));
 
         // The camera reports motion to the platform: the app is told, and shows it.
@@ -104,5 +107,13 @@ public class PushDeliveryTest {
         // The same message again (another channel may bring it twice) is not handed on again.
         push(context, msgId);
         assertEquals(1, delivered(context).size());
+
+        // Stopped, the service does not start push again when DNS answers anew (as after a Wi-Fi change).
+        service.destroy();
+        assertTrue(ViewRecorder.until(() -> !com.velravik.video.jni.DanaPush.isPushServiceStarted()));
+        DnsManager.getInstance().parse();
+        assertTrue(ViewRecorder.until(() -> DnsManager.getInstance().getParseState() == DnsManager.DNS_SUCCESS));
+        Thread.sleep(1000);
+        assertFalse(com.velravik.video.jni.DanaPush.isPushServiceStarted());
     }
 }
