@@ -5,7 +5,7 @@ import com.velravik.sdk.cloud.v5.ClientTokenResponse;
 import java.util.List;
 
 public class UserCache {
-    private static UserCache mCache;
+    private static volatile UserCache mCache;
     private User mAuthor;
     private boolean mAutoPay;
     private ClientTokenResponse mClientTokenResponse;

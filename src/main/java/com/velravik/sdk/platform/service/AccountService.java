@@ -71,7 +71,7 @@ import rx.functions.Action1;
  */
 public class AccountService extends ModuleService {
     private static final String TAG = "AccountService";
-    private static AccountService mAccountService;
+    private static volatile AccountService mAccountService;
 
     private AccountService() {
     }

@@ -14,7 +14,7 @@ import rx.Observable;
  * Singleton holding the app update check.
  */
 public class AppService extends ModuleService {
-    private static AppService sAppService;
+    private static volatile AppService sAppService;
 
     private AppService() {
     }

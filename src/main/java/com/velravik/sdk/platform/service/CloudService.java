@@ -27,7 +27,7 @@ import rx.Observable;
  * user's cloud services and orders.
  */
 public class CloudService extends ModuleService {
-    private static CloudService sCloudService;
+    private static volatile CloudService sCloudService;
 
     private CloudService() {
     }

@@ -26,7 +26,7 @@ import rx.Observable;
 public class HomeAreaService extends ModuleService {
     private static final String TAG = "HomeTestService";
 
-    private static HomeAreaService familyAreaService = null;
+    private static volatile HomeAreaService familyAreaService = null;
 
     /**
      * Creates one shared instance lazily. The second null check inside the lock stops two threads

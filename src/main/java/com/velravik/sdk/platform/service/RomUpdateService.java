@@ -21,7 +21,7 @@ import rx.Observable;
  * interface, each built anew per call.
  */
 public class RomUpdateService extends ModuleService {
-    private static RomUpdateService mRomUpdateService;
+    private static volatile RomUpdateService mRomUpdateService;
 
     private RomUpdateService() {
     }

@@ -37,7 +37,7 @@ import rx.functions.Action1;
  * Log-in fills the user cache, log-out empties it.
  */
 public class AccountService extends ModuleService {
-    private static AccountService sAccountService;
+    private static volatile AccountService sAccountService;
 
     private AccountService() {
     }

@@ -17,7 +17,7 @@ import rx.Observable;
  * Wi-Fi set-up calls of the v5 platform: which devices joined the network with the user's check code.
  */
 public class AirlinkService extends ModuleService {
-    private static AirlinkService sAirlinkService;
+    private static volatile AirlinkService sAirlinkService;
 
     private AirlinkService() {
     }

@@ -19,7 +19,7 @@ import rx.Observable;
  * Device calls of the v5 platform: removing an own device or one shared with the user.
  */
 public class DeviceInfoService extends ModuleService {
-    private static DeviceInfoService sDeviceInfoService;
+    private static volatile DeviceInfoService sDeviceInfoService;
 
     private DeviceInfoService() {
     }
