@@ -19,8 +19,8 @@ public class GlobalPrefs {
     private static GlobalPrefs mInstance;
 
     /**
-     * STRING_PREFS is keyed by preference key only; INTEGER_PREFS is keyed by account name and
-     * preference key. STRING_PREFS is shared by the account-scoped and package-scoped string methods.
+     * INTEGER_PREFS and the account-scoped string methods are keyed by account name and preference
+     * key; the package-scoped string methods key STRING_PREFS by preference key only.
      */
     protected final ConcurrentHashMap<String, String> STRING_PREFS = new ConcurrentHashMap<String, String>();
     protected final ConcurrentHashMap<String, Integer> INTEGER_PREFS = new ConcurrentHashMap<String, Integer>();
@@ -71,16 +71,19 @@ public class GlobalPrefs {
     public String getString(String key, String defValue) {
         // When the key is absent, defValue must be non-null, because ConcurrentHashMap rejects
         // null values.
-        if (STRING_PREFS.get(key) == null) {
-            STRING_PREFS.put(key,
-                    getString(mContext, UserCache.getCache().getUser().getAccountName(), key, defValue));
+        String accountName = UserCache.getCache().getUser().getAccountName();
+        String cacheKey = accountName + ":" + key;
+        if (STRING_PREFS.get(cacheKey) == null) {
+            STRING_PREFS.put(cacheKey,
+                    getString(mContext, accountName, key, defValue));
         }
-        return STRING_PREFS.get(key);
+        return STRING_PREFS.get(cacheKey);
     }
 
     public void putString(String key, String value) {
-        STRING_PREFS.put(key, value);
-        putString(mContext, UserCache.getCache().getUser().getAccountName(), key, value);
+        String accountName = UserCache.getCache().getUser().getAccountName();
+        STRING_PREFS.put(accountName + ":" + key, value);
+        putString(mContext, accountName, key, value);
     }
 
     static public String getString(Context paramContext, String paramString1, String paramString2,
