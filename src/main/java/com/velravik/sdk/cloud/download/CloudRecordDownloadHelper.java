@@ -242,7 +242,12 @@ public class CloudRecordDownloadHelper {
                         }
                     } else {
                         if (isContinueDownloading()) {
-                            downloading();
+                            new Thread() {
+                                @Override
+                                public void run() {
+                                    downloading();
+                                }
+                            }.start();
                         } else {
                             invokeDownloadOver();
                         }
@@ -435,7 +440,7 @@ public class CloudRecordDownloadHelper {
                 String segmentName = fns[fns.length - 1];
                 try {
                     String numberStr = String.format("%08d", Integer.parseInt(segmentName) + 1);
-                    return mObjectName.replace(segmentName, numberStr);
+                    return mObjectName.substring(0, mObjectName.lastIndexOf('/') + 1) + numberStr;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -555,6 +560,7 @@ public class CloudRecordDownloadHelper {
                     if (mDownloadDatasListener != null) {
                         mDownloadDatasListener.onDownloadDatasCallback(mUuid, mObjectName, mVideoCodec, mAudioCodec, buf, len, mCloudType == CloudRecordStorageType.FILE_STORAGE, false);
                     }
+                    return true;
                 } else {
                     if (mDownloadDatasListener != null) {
                         mDownloadDatasListener.onDownloadDatasCallback(mUuid, mObjectName, mVideoCodec, mAudioCodec, buf, len, false, false);
@@ -668,6 +674,7 @@ public class CloudRecordDownloadHelper {
      */
     private void clearDownloadCacheWhenOver() {
         mRetryDownloadTimes = 0;
+        mTolerateTimeHandler.removeMessages(MSG_CATCH_PIC_TIME_OUT);
         mOffset = 0;
         mDownloadedIndex = -1L;
         mTotalDownloadSize = 0;
