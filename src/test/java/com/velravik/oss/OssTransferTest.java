@@ -137,6 +137,33 @@ public class OssTransferTest {
         assertArrayEquals(Arrays.copyOf(record, 3000), got.toByteArray());
     }
 
+    /** With auto-download on, the record after "00000001/00000001" is "00000001/00000002": only the last path part counts up. */
+    @Test
+    public void nextCloudRecordCountsUpTheLastPathPart() throws Exception {
+        byte[] first = new byte[3000 + 2048], second = new byte[3000 + 2048];
+        Arrays.fill(first, (byte) 1);
+        Arrays.fill(second, (byte) 2);
+        StorageServer.objects.put("00000001/00000001", first);
+        StorageServer.objects.put("00000001/00000002", second);
+        com.velravik.sdk.platform.entity.cloud.UserCloudToken t = new com.velravik.sdk.platform.entity.cloud.UserCloudToken();
+        t.cloudKeyId = "id";
+        t.cloudKeySecret = "secret";
+        CloudRecordDownloadHelper.setTest(true);
+        CloudRecordDownloadHelper.setTestUserCloudToken(t);
+        CloudRecordDownloadHelper helper = new CloudRecordDownloadHelper(RuntimeEnvironment.application, "cam1", false,
+                CloudRecordStorageType.FILE_STORAGE, 0, "127.0.0.1:" + port, "cloud", "00000001/00000001", true);
+        final ByteArrayOutputStream got = new ByteArrayOutputStream();
+        final CountDownLatch end = new CountDownLatch(1);
+        helper.setOnDownloadDatasListener((uuid, name, video, audio, data, length, clip, over) -> {
+            if (over) end.countDown(); else got.write(data, 0, length);
+        });
+        helper.startDownload();
+        assertTrue(end.await(20, TimeUnit.SECONDS));
+        byte[] want = Arrays.copyOf(first, 6000);
+        Arrays.fill(want, 3000, 6000, (byte) 2);
+        assertArrayEquals(want, got.toByteArray());
+    }
+
     @Test
     public void missingObjectReportsFailure() throws Exception {
         ContextUtil.get().setContext(RuntimeEnvironment.application);
