@@ -1,6 +1,7 @@
 package com.velravik.sdk.iotdevice.func.hub;
 
 import com.velravik.sdk.iotdevice.func.base.BaseFunc;
+import com.velravik.sdk.iotdevice.func.base.NotSupportFuncException;
 import com.velravik.sdk.iotdevice.func.hub.result.ControlGuardModelResult;
 import com.velravik.sdk.iotdevice.func.hub.result.ControlMakePairStateResult;
 import com.velravik.sdk.iotdevice.func.hub.result.DeleteSubDeviceResult;
@@ -32,6 +33,9 @@ public class HubFunc extends BaseFunc {
     }
 
     private Observable<IotRunCmdResult> run(int userId, String cmd, String i32Values, String strValue) {
+        if (mDevice == null) {
+            return Observable.error(new NotSupportFuncException("HubFunc is not installed"));
+        }
         java.util.ArrayList<String> strValues = new java.util.ArrayList<>();
         if (strValue != null) {
             strValues.add(strValue);
