@@ -421,6 +421,7 @@ public class PushUtils {
 
     private static void notifySysMsg(Context context, SdkBaseSysMsg sysMsg){
         Intent intent = new Intent("com.velravik.video.sdk.intent.ACTION_SYS_MSG_2");
+        intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_MSG, sysMsg);
         context.sendBroadcast(intent);
     }
