@@ -82,7 +82,7 @@ public class EapilRenderHelper implements View.OnTouchListener, EapilCallback {
     }
 
     public void start() {
-        current_mode = NORMALMODE;
+        current_mode = (mCurrentMode == EapilMode.VR) ? VRMODE : NORMALMODE;
         LogUtil.e(TAG, "EapilRenderHelper  start");
     }
 
