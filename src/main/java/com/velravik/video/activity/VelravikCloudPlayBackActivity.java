@@ -306,9 +306,10 @@ public class VelravikCloudPlayBackActivity extends BaseActivity implements
                         tv_progress.setVisibility(View.VISIBLE);
                         float distance = event.getX() - x_position;
                         // A 500-pixel horizontal drag spans the whole record. For a 600 s record,
-                        // a 50 px drag moves time_played by 600 * 50 / 500 = 60 s. The compound
-                        // assignment truncates the float result to long.
-                        time_played += time_total * distance / 500;
+                        // a 50 px drag moves time_played by 600 * 50 / 500 = 60 s. The float result
+                        // is cut back to whole seconds.
+                        long delta = (long) (time_total * distance / 500);
+                        time_played += delta;
                         // Keeps time_played within [0, time_total], so parsetimetostr never
                         // receives a negative value from here.
                         if (time_played < 0) {
@@ -318,7 +319,10 @@ public class VelravikCloudPlayBackActivity extends BaseActivity implements
                         }
 
                         tv_progress.setText(parsetimetostr(time_played) + "/" + parsetimetostr(time_total));
-                        x_position = event.getX();
+                        // The anchor moves only once a whole second is added, so small moves add up.
+                        if (delta != 0) {
+                            x_position = event.getX();
+                        }
                         break;
                     case MotionEvent.ACTION_UP:
                         // The running stream is stopped before the new position is requested. The
