@@ -544,8 +544,8 @@ public class VideoControlManager extends ControlManager implements OnConnectList
         if (!f.exists()) f.mkdirs();
         capture(
                 path
-                        + t.year + (t.month + 1) + t.monthDay + t.hour
-                        + t.minute + t.second + ".png", false, true);
+                        + String.format(Locale.US, "%04d%02d%02d%02d%02d%02d", t.year, t.month + 1,
+                        t.monthDay, t.hour, t.minute, t.second) + ".png", false, true);
     }
 
     @Override
