@@ -692,12 +692,8 @@ public class VideoControlActivity extends BaseActionBarActivity implements OnTou
 						pathName.mkdirs();
 					}
 					String newName = name
-							+ String.valueOf(tHHMMSS.year)
-							+ String.valueOf(tHHMMSS.month + 1)
-							+ String.valueOf(tHHMMSS.monthDay)
-							+ String.valueOf(tHHMMSS.hour)
-							+ String.valueOf(tHHMMSS.minute)
-							+ String.valueOf(tHHMMSS.second) + ".png";
+							+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(tHHMMSS.toMillis(false)))
+							+ ".png";
 					Bitmap mScreenshotBitmap;
 					try {
 						mScreenshotBitmap = qyViewWatch.Capture();
