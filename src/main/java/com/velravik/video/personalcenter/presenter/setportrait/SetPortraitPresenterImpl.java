@@ -44,12 +44,14 @@ public class SetPortraitPresenterImpl implements ISetPortraitPresenter {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                // Only platform API errors are reported; any other throwable leaves the view
-                // without a callback.
+                // Platform API errors are reported as their description; any other throwable as
+                // its string form.
                 if (throwable instanceof PlatformApiError) {
                     if(setPortraitView != null){
                         setPortraitView.notifySetPortraitState(((PlatformApiError) throwable).getErrorDescription());
                     }
+                } else if (setPortraitView != null) {
+                    setPortraitView.notifySetPortraitState(throwable.toString());
                 }
             }
         });
