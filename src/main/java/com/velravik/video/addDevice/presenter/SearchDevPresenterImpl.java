@@ -132,7 +132,8 @@ public class SearchDevPresenterImpl implements OnLocalSearchCallback, ISearchDev
                     @Override
                     public Observable<List<DeviceInfoEntity>> call(Long aLong) {
                         LogUtil.d(TAG, "onSearchDeviceInfoResultBack flatMap");
-                        return mQueryModel.obtainDeviceInfos(DevInfoEntityCache.getInstance().getDeviceInfoEntityList());
+                        return mQueryModel.obtainDeviceInfos(DevInfoEntityCache.getInstance().getDeviceInfoEntityList())
+                                .onErrorResumeNext(Observable.<List<DeviceInfoEntity>>empty());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
