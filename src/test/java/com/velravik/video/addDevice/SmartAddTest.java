@@ -1,11 +1,15 @@
 package com.velravik.video.addDevice;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 
 import com.velravik.sdk.Velravik;
@@ -34,7 +38,9 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import standin.platform.AccountJobs;
 import standin.platform.PlatformServer;
 
+import static com.velravik.video.support.ViewRecorder.until;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +82,13 @@ public class SmartAddTest {
         WifiInfoEntity homeWifi = new WifiInfoEntity();
         homeWifi.setSsid("home");
         homeWifi.setPassword("wifi-pass");
+        final boolean[] codeSent = {false};
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                codeSent[0] = true;
+            }
+        }, new IntentFilter(SearchDevPresenterImpl.CheckCodeQueryBroadcastReceiver.ACTION_OBTAIN_CHECKCODE));
         smartAdd.startSmartAdd(homeWifi);
         search.startSearchDevice();
         boolean found = false;
@@ -87,9 +100,17 @@ public class SmartAddTest {
                     && rec.calls.toString().contains("onSearchDeviceInfoResultBack [[com.velravik");
             Thread.sleep(100);
         }
+        // The search polls with the check code the smart add handed on.
+        assertTrue(until(() -> codeSent[0]));
         smartAdd.stopSmartAdd();
         search.stopSearchDevice();
         assertTrue(rec.calls.toString(), found);
+        // Stopped, the search asks the platform no more: the list it cleared stays empty.
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertNull(DevInfoEntityCache.getInstance().getDeviceInfoEntity(NEW_CAMERA));
 
         // The camera found is added.
         new AddDevicePresenterImpl(ViewRecorder.view(rec, AddDeviceView.class)).addDevice(NEW_CAMERA, "Camera-0C0C0C0C");
