@@ -452,6 +452,7 @@ public class DeviceInfoDao {
 			}
 			
 			database.beginTransaction(); // 开始事务
+			try {
 			// The parameter must be a Pct503ParameterBean or null. Any other type throws
 			// ClassCastException after the transaction has begun.
 			Pct503ParameterBean pct503ParameterBean = (Pct503ParameterBean)deviceinfo.getDeviceParameter();
@@ -485,7 +486,9 @@ public class DeviceInfoDao {
 						});
 			}
 			database.setTransactionSuccessful(); // 设置事务成功
+			} finally {
 			database.endTransaction(); // 事务结束
+			}
 			return true;
 		}
 	}
@@ -754,6 +757,7 @@ public class DeviceInfoDao {
 
         boolean isSaveSucc;
         database.beginTransaction();
+        try {
         // The cast throws ClassCastException if the bean carries any other parameter type.
         Pct503ParameterBean parameter = (Pct503ParameterBean) deviceInfoBean.getDeviceParameter();
         if (parameter == null) {
@@ -867,7 +871,9 @@ public class DeviceInfoDao {
         // The transaction is committed only because setTransactionSuccessful comes before
         // endTransaction. Without it, endTransaction rolls the insert back.
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         isSaveSucc = true;
         return isSaveSucc;
     }
@@ -1090,6 +1096,7 @@ public class DeviceInfoDao {
         }
 
         database.beginTransaction();
+        try {
         // The parameter must be a Wa201ParameterBean or null, since any other type fails this
         // cast.
         Wa201ParameterBean deviceParameter = (Wa201ParameterBean) device.getDeviceParameter();
@@ -1233,7 +1240,9 @@ public class DeviceInfoDao {
         }
 
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
 
         return true;
     }
@@ -1546,6 +1555,7 @@ public class DeviceInfoDao {
         }
 
         database.beginTransaction();
+        try {
         // The parameter must be a z_SmartLightBean or null, since any other type fails this cast.
         z_SmartLightBean deviceParameter = (z_SmartLightBean) lightDevice.getDeviceParameter();
         String switchgear = null;
@@ -1674,7 +1684,9 @@ public class DeviceInfoDao {
         }
 
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
 
         return true;
     }
@@ -1838,6 +1850,7 @@ public class DeviceInfoDao {
             updatePlug(device);
         }else{
             database.beginTransaction();
+            try {
             // The parameter must be null or a z_SmartPlugBean, or this cast throws
             // ClassCastException.
             z_SmartPlugBean parameter = (z_SmartPlugBean)device.getDeviceParameter();
@@ -1891,7 +1904,9 @@ public class DeviceInfoDao {
             // The insert is committed only because success is marked before endTransaction.
             // Without this call endTransaction rolls the insert back.
             database.setTransactionSuccessful();
+            } finally {
             database.endTransaction();
+            }
         }
         return true;
 
@@ -2134,6 +2149,7 @@ public class DeviceInfoDao {
             updateCtDevice(device);
         }else{
             database.beginTransaction();
+            try {
             // switchgearBuf is set only when the device is online and has a parameter. In every
             // other case it is inserted as null.
             z_SmartPlugBean_CT parameter = (z_SmartPlugBean_CT)device.getDeviceParameter();
@@ -2169,7 +2185,9 @@ public class DeviceInfoDao {
 
             }
             database.setTransactionSuccessful();
+            } finally {
             database.endTransaction();
+            }
         }
         return true;
 
@@ -2341,6 +2359,7 @@ public class DeviceInfoDao {
 			updateThreePhaseBean(bean);
 		}else{
 			database.beginTransaction();
+			try {
 			// Throws ClassCastException if the parameter is set but is not a three-phase plug
 			// bean.
 			z_ThreePhaseSmartPlugBean device = (z_ThreePhaseSmartPlugBean) bean.getDeviceParameter();
@@ -2373,7 +2392,9 @@ public class DeviceInfoDao {
 								device.getSwitchgear(),switchgearBuf,0,0,0,device.getSumpowertotal()+"",0,0,0,0,0,0,0,0,"","","","","","",device.getDivisor()+"",0,0});
 			}
 			database.setTransactionSuccessful();
+			} finally {
 			database.endTransaction();
+			}
 		}
 	return true;
 	
@@ -2617,6 +2638,7 @@ public class DeviceInfoDao {
 			return true;
 		}
 		database.beginTransaction();
+		try {
 		z_SensorDoorBean device = (z_SensorDoorBean) bean.getDeviceParameter();
 		if(device == null){
 			database.execSQL(
@@ -2634,7 +2656,9 @@ public class DeviceInfoDao {
 		}
 		
 		database.setTransactionSuccessful();
+		} finally {
 		database.endTransaction();
+		}
 		return true;
 	}
 	
@@ -2757,6 +2781,7 @@ public class DeviceInfoDao {
             return true;
         }
         database.beginTransaction();
+        try {
         // The device parameter must be a z_SensorMotionBean or null; any other type throws
         // ClassCastException at this cast.
         z_SensorMotionBean bean = (z_SensorMotionBean) deviceInfoBean.getDeviceParameter();
@@ -2799,7 +2824,9 @@ public class DeviceInfoDao {
         // The insert is kept only because it is marked successful before endTransaction; ending
         // without the mark rolls it back.
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
@@ -2921,6 +2948,7 @@ public class DeviceInfoDao {
             return true;
         }
         database.beginTransaction();
+        try {
         z_SensorSmokeBean bean = (z_SensorSmokeBean) deviceInfoBean.getDeviceParameter();
         // Without a parameter the row is stored as linked ("true") with status 0.
         if (bean == null) {
@@ -2957,7 +2985,9 @@ public class DeviceInfoDao {
 
         // Marking success before endTransaction is what keeps the insert.
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
@@ -3077,6 +3107,7 @@ public class DeviceInfoDao {
             return true;
         }
         database.beginTransaction();
+        try {
         // The parameter must be null or a z_SensorSirenBean; any other type throws
         // ClassCastException here.
         z_SensorSirenBean z_sensorSirenBean = (z_SensorSirenBean)deviceInfoBean.getDeviceParameter();
@@ -3101,7 +3132,9 @@ public class DeviceInfoDao {
         // Marking the transaction successful before endTransaction is what commits the insert;
         // without it endTransaction rolls the insert back.
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
     public boolean deleteSirenDevice(DeviceInfoBean deviceInfoBean)
@@ -3266,6 +3299,7 @@ public class DeviceInfoDao {
             return true;
         }
         database.beginTransaction();
+        try {
         // The parameter must be null or a z_SensorWaterBean; any other type throws
         // ClassCastException here.
         z_SensorWaterBean z_sensorWaterBean = (z_SensorWaterBean)deviceInfoBean.getDeviceParameter();
@@ -3286,7 +3320,9 @@ public class DeviceInfoDao {
             });
         }
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
     public boolean deleteWaterDevice(DeviceInfoBean deviceInfoBean)
@@ -3398,6 +3434,7 @@ public class DeviceInfoDao {
             return true;
         }
         database.beginTransaction();
+        try {
         // The parameter must be null or a z_SensorGasBean; any other type throws
         // ClassCastException here.
         z_SensorGasBean z_sensorGasBean = (z_SensorGasBean)deviceInfoBean.getDeviceParameter();
@@ -3417,7 +3454,9 @@ public class DeviceInfoDao {
             });
         }
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
     public boolean deleteGasDevice(DeviceInfoBean deviceInfoBean)
@@ -3554,6 +3593,7 @@ public class DeviceInfoDao {
 			return true;
 		}
 		database.beginTransaction();
+		try {
 		// The parameter must be null or a z_SensorTempBean. Any other type fails this cast with a
 		// ClassCastException before anything is written.
 		z_SensorTempBean hand = (z_SensorTempBean) deviceInfoBean
@@ -3591,7 +3631,9 @@ public class DeviceInfoDao {
 		// Marking the transaction successful before endTransaction is what commits the insert.
 		// Without it, endTransaction rolls the insert back.
 		database.setTransactionSuccessful();
+		} finally {
 		database.endTransaction();
+		}
 		return true;
 	}
 
@@ -3728,6 +3770,7 @@ public class DeviceInfoDao {
 			return true;
 		}
 		database.beginTransaction();
+		try {
 		// The parameter must be null or a z_SensorHumBean, or this cast throws before anything is
 		// written.
 		z_SensorHumBean hand = (z_SensorHumBean) deviceInfoBean
@@ -3759,7 +3802,9 @@ public class DeviceInfoDao {
 							"", "", "", "", "", 0, 0 });
 		}
 		database.setTransactionSuccessful();
+		} finally {
 		database.endTransaction();
+		}
 		return true;
 	}
 
@@ -3881,6 +3926,7 @@ public class DeviceInfoDao {
         }
 
         database.beginTransaction();
+        try {
         // The parameter must be null or a z_SensorIlluminationBean. Any other non-null class makes
         // this cast throw ClassCastException.
         z_SensorIlluminationBean params=(z_SensorIlluminationBean)deviceInfoBean.getDeviceParameter();
@@ -3899,7 +3945,9 @@ public class DeviceInfoDao {
         }
 
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
@@ -4017,6 +4065,7 @@ public class DeviceInfoDao {
         }
 
         database.beginTransaction();
+        try {
         // The parameter must be null or a z_SensorVibrationBean, or this cast throws
         // ClassCastException.
         z_SensorVibrationBean params = (z_SensorVibrationBean) deviceInfoBean.getDeviceParameter();
@@ -4030,7 +4079,9 @@ public class DeviceInfoDao {
                     new Object[]{deviceInfoBean.getIeee(),deviceInfoBean.getEp(), deviceInfoBean.getDeviceType(), deviceInfoBean.getName(),String.valueOf(deviceInfoBean.isLinkStatus()),deviceInfoBean.getIasZone(),"","","","",0,"","","", 0, 0, params.getStatus(), 0,"","", 0, 0, 0, 0,"","", 0, 0, 0,"", 0, 0, 0, 0, 0, 0, 0, 0,"","","","","","","",0,0});
         }
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
@@ -4141,6 +4192,7 @@ public class DeviceInfoDao {
         }
 
         database.beginTransaction();
+        try {
         // The parameter must be null or a z_SensorSOSTriggerBean, or this cast throws
         // ClassCastException.
         z_SensorSOSTriggerBean params = (z_SensorSOSTriggerBean) deviceInfoBean.getDeviceParameter();
@@ -4153,7 +4205,9 @@ public class DeviceInfoDao {
                     new Object[]{deviceInfoBean.getIeee(),deviceInfoBean.getEp(), deviceInfoBean.getDeviceType(), deviceInfoBean.getName(), String.valueOf(deviceInfoBean.isLinkStatus()), deviceInfoBean.getIasZone(), "", "", "", "", 0, "", "", "", 0, 0,params.getStatus(),0 ,"", "", 0, 0, 0, 0, "", "", 0, 0, 0, "", 0, 0, 0, 0, 0,0,0, 0, "", "", "", "", "", "", "", 0, 0});
         }
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
@@ -4267,6 +4321,7 @@ public class DeviceInfoDao {
         }
         // The transaction starts only after the existence check, so it wraps the single insert.
         database.beginTransaction();
+        try {
         // A null parameter passes the cast and takes the first branch. A parameter of any other
         // type throws ClassCastException here, after the transaction has begun.
         z_SmartCurtainBean z_SmartCurtainBean =(owon.sdk.entity.z_SmartCurtainBean) deviceInfoBean.getDeviceParameter();
@@ -4383,7 +4438,9 @@ public class DeviceInfoDao {
         // Marking the transaction successful before endTransaction is what makes the insert
         // commit. Without it, ending the transaction rolls the insert back.
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
@@ -4492,6 +4549,7 @@ public class DeviceInfoDao {
             return true;
         }
         database.beginTransaction();
+        try {
 
         database.execSQL("insert into info_all values(null,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{
                 deviceInfoBean.getIeee(),
@@ -4543,7 +4601,9 @@ public class DeviceInfoDao {
                 0
         });
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
     /**
@@ -4639,6 +4699,7 @@ public class DeviceInfoDao {
             return true;
         }
         database.beginTransaction();
+        try {
         z_TrackPlugBean z_TrackPlugBean =(owon.sdk.entity.z_TrackPlugBean) deviceInfoBean.getDeviceParameter();
         // This value is written to the switchgearBuf slot only when a track plug parameter is
         // present. It stays null when no condition below assigns it.
@@ -4759,7 +4820,9 @@ public class DeviceInfoDao {
         });
         }
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
@@ -5419,13 +5482,16 @@ public class DeviceInfoDao {
             name = ieee;
         }
         database.beginTransaction();
+        try {
         // The insert has no column list, so the values must follow the table's column order: a
         // null first column, then ieee, ep, name, zonetype and status. The status column is
         // written as a string.
         database.execSQL("insert into recordInfo values(null,?,?,?,?,?)",
                 new Object[]{ieee, ep, name, zonetype, status + ""});
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
@@ -5563,6 +5629,7 @@ public class DeviceInfoDao {
             return updateIcon( z_ICONParameterBean);
         }
         database.beginTransaction();
+        try {
         // The insert has no column list, so the values must follow icon_info's column order: a
         // null first column, then IEEE, EP, and the open, close and disconnection icon names.
         database.execSQL("insert into icon_info values(null,?,?,?,?,?)",
@@ -5570,7 +5637,9 @@ public class DeviceInfoDao {
                         z_ICONParameterBean.getIconNameopen(),z_ICONParameterBean.getIconNameClose(),
                         z_ICONParameterBean.getIconNameDisconnection()});
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
