@@ -390,8 +390,8 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 					state = 11;
 					sendMessage(state);
 				} else {
-					// Only these two descriptions are acted on. Any other failure sends nothing
-					// and leaves the state unchanged.
+					// Two descriptions are acted on; any other failure is reported as 40999 and
+					// leaves the state unchanged.
 					if ("username had been reg".equalsIgnoreCase(baseBean1195
 							.getDescription())) {
 						sendMessage(40013);
@@ -403,6 +403,8 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 						state = 13;
 						sendMessage(40024);
 						sendMessage(state);
+					} else {
+						sendMessage(40999);
 					}
 				}
 				break;
@@ -430,9 +432,12 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 
 			}
 		} catch (Exception ex) {
-			// A response that fails to parse is only logged. The state stays where it was and no
-			// message is sent.
+			// A reply to a set-up command that fails to parse is reported as 40999, and the state
+			// stays where it was. Other replies are only logged.
 			ex.printStackTrace();
+			int seq = bean.getSequence();
+			if (seq == 1002 || seq == 1017 || seq == 1191 || seq == 1193 || seq == 1195 || seq == 1196)
+				sendMessage(40999);
 		}
 	}
 
