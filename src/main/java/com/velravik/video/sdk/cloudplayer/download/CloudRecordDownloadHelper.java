@@ -323,13 +323,13 @@ public class CloudRecordDownloadHelper {
         Range temp;
         if (mCloudType == CloudRecordStorageType.FILE_STORAGE) {
 
-            if (mTotalSize < FILE_STORAGE_APPEND_FILE_TAIL_INFO_SIZE) {
+            if (mTotalSize <= FILE_STORAGE_APPEND_FILE_TAIL_INFO_SIZE) {
                 DanaLog.d(TAG, "calculateUsableRange, totalSize < append tail size");
                 return null;
             }
             // For FILE_STORAGE the last 2048 bytes are tail info and are left out. Range ends are
             // inclusive: a 10240-byte object gives 0..8191, while any other type gives 0..10239.
-            // Objects shorter than 2048 bytes give null, so the query fails and the download goes
+            // Objects of 2048 bytes or less give null, so the query fails and the download goes
             // to retry.
             temp = new Range(0, mTotalSize - FILE_STORAGE_APPEND_FILE_TAIL_INFO_SIZE - 1);
         } else {
