@@ -120,21 +120,7 @@ public class OssTransferTest {
         byte[] record = new byte[3000 + 2048];
         for (int i = 0; i < record.length; i++) record[i] = (byte) (i * 3);
         StorageServer.objects.put("rec/00000001", record);
-        com.velravik.sdk.platform.entity.cloud.UserCloudToken t = new com.velravik.sdk.platform.entity.cloud.UserCloudToken();
-        t.cloudKeyId = "id";
-        t.cloudKeySecret = "secret";
-        CloudRecordDownloadHelper.setTest(true);
-        CloudRecordDownloadHelper.setTestUserCloudToken(t);
-        CloudRecordDownloadHelper helper = new CloudRecordDownloadHelper(RuntimeEnvironment.application, "cam1", false,
-                CloudRecordStorageType.FILE_STORAGE, 0, "127.0.0.1:" + port, "cloud", "rec/00000001", false);
-        final ByteArrayOutputStream got = new ByteArrayOutputStream();
-        final CountDownLatch end = new CountDownLatch(1);
-        helper.setOnDownloadDatasListener((uuid, name, video, audio, data, length, clip, over) -> {
-            if (over) end.countDown(); else got.write(data, 0, length);
-        });
-        helper.startDownload();
-        assertTrue(end.await(20, TimeUnit.SECONDS));
-        assertArrayEquals(Arrays.copyOf(record, 3000), got.toByteArray());
+        assertArrayEquals(Arrays.copyOf(record, 3000), downloadRecord("rec/00000001", false));
     }
 
     /** With auto-download on, the record after "00000001/00000001" is "00000001/00000002": only the last path part counts up. */
@@ -145,23 +131,39 @@ public class OssTransferTest {
         Arrays.fill(second, (byte) 2);
         StorageServer.objects.put("00000001/00000001", first);
         StorageServer.objects.put("00000001/00000002", second);
-        com.velravik.sdk.platform.entity.cloud.UserCloudToken t = new com.velravik.sdk.platform.entity.cloud.UserCloudToken();
-        t.cloudKeyId = "id";
-        t.cloudKeySecret = "secret";
-        CloudRecordDownloadHelper.setTest(true);
-        CloudRecordDownloadHelper.setTestUserCloudToken(t);
-        CloudRecordDownloadHelper helper = new CloudRecordDownloadHelper(RuntimeEnvironment.application, "cam1", false,
-                CloudRecordStorageType.FILE_STORAGE, 0, "127.0.0.1:" + port, "cloud", "00000001/00000001", true);
-        final ByteArrayOutputStream got = new ByteArrayOutputStream();
-        final CountDownLatch end = new CountDownLatch(1);
-        helper.setOnDownloadDatasListener((uuid, name, video, audio, data, length, clip, over) -> {
-            if (over) end.countDown(); else got.write(data, 0, length);
-        });
-        helper.startDownload();
-        assertTrue(end.await(20, TimeUnit.SECONDS));
         byte[] want = Arrays.copyOf(first, 6000);
         Arrays.fill(want, 3000, 6000, (byte) 2);
-        assertArrayEquals(want, got.toByteArray());
+        assertArrayEquals(want, downloadRecord("00000001/00000001", true));
+    }
+
+    /** A file-storage record of the tail's size holds no stream data: none comes down before its end. */
+    @Test
+    public void recordOfTheTailSizeGivesNoData() throws Exception {
+        StorageServer.objects.put("rec/00000002", new byte[2048]);
+        assertEquals(0, downloadRecord("rec/00000002", false).length);
+    }
+
+    /** The bytes of the file-storage record NAME that the record download helper hands on up to its end; the storage is emptied after. */
+    private byte[] downloadRecord(String name, boolean auto) throws Exception {
+        try {
+            com.velravik.sdk.platform.entity.cloud.UserCloudToken t = new com.velravik.sdk.platform.entity.cloud.UserCloudToken();
+            t.cloudKeyId = "id";
+            t.cloudKeySecret = "secret";
+            CloudRecordDownloadHelper.setTest(true);
+            CloudRecordDownloadHelper.setTestUserCloudToken(t);
+            CloudRecordDownloadHelper helper = new CloudRecordDownloadHelper(RuntimeEnvironment.application, "cam1", false,
+                    CloudRecordStorageType.FILE_STORAGE, 0, "127.0.0.1:" + port, "cloud", name, auto);
+            final ByteArrayOutputStream got = new ByteArrayOutputStream();
+            final CountDownLatch end = new CountDownLatch(1);
+            helper.setOnDownloadDatasListener((uuid, n, video, audio, data, length, clip, over) -> {
+                if (over) end.countDown(); else got.write(data, 0, length);
+            });
+            helper.startDownload();
+            assertTrue(end.await(20, TimeUnit.SECONDS));
+            return got.toByteArray();
+        } finally {
+            StorageServer.objects.clear();
+        }
     }
 
     @Test
