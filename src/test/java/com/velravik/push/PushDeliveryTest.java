@@ -101,6 +101,7 @@ public class PushDeliveryTest {
         assertEquals(msgId, delivered(context).get(0).getMsgId());
         assertEquals(PlatformServer.DEVICE_ID, delivered(context).get(0).getDeviceId());
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(ViewRecorder.until(() -> !shadowOf(nm).getAllNotifications().isEmpty()));
         assertEquals(context.getString(R.string.warn_message_motion),
                 String.valueOf(shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
 
