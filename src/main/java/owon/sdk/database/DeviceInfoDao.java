@@ -64,7 +64,7 @@ public class DeviceInfoDao {
 	}
 	public synchronized SQLiteDatabase openDatabase() {
 		if (sequence.incrementAndGet() == 1) {
-				Log.i("openDatabase Count", String.valueOf(sequence.incrementAndGet()));
+				Log.i("openDatabase Count", String.valueOf(sequence.get()));
 			database = helper.getWritableDatabase();// 通过类DatabaseHelper创建和打开数据库
 		}
 		return database;
@@ -76,7 +76,7 @@ public class DeviceInfoDao {
 	 */
 	public synchronized void closeDatabase() {
 		if (sequence.decrementAndGet() == 0) {
-				Log.i("openDatabase Count", String.valueOf(sequence.decrementAndGet()));
+				Log.i("openDatabase Count", String.valueOf(sequence.get()));
 		}
 	}
 
@@ -130,6 +130,7 @@ public class DeviceInfoDao {
 				return true;
 			}
 			database.beginTransaction(); // 开始事务
+			try {
 			// The parameter must be a Pct501ParameterBean or null. Any other type throws
 			// ClassCastException after the transaction has begun.
 			Pct501ParameterBean deviceinfomore = (Pct501ParameterBean)deviceinfo.getDeviceParameter();
@@ -164,7 +165,9 @@ public class DeviceInfoDao {
 			// The transaction covers only the single insert. The existence check and any update
 			// run before beginTransaction.
 			database.setTransactionSuccessful(); // 设置事务成功
+			} finally {
 			database.endTransaction(); // 事务结束
+			}
 			return true;
 		}
 	}
@@ -449,6 +452,7 @@ public class DeviceInfoDao {
 			}
 			
 			database.beginTransaction(); // 开始事务
+			try {
 			// The parameter must be a Pct503ParameterBean or null. Any other type throws
 			// ClassCastException after the transaction has begun.
 			Pct503ParameterBean pct503ParameterBean = (Pct503ParameterBean)deviceinfo.getDeviceParameter();
@@ -482,7 +486,9 @@ public class DeviceInfoDao {
 						});
 			}
 			database.setTransactionSuccessful(); // 设置事务成功
+			} finally {
 			database.endTransaction(); // 事务结束
+			}
 			return true;
 		}
 	}
@@ -751,6 +757,7 @@ public class DeviceInfoDao {
 
         boolean isSaveSucc;
         database.beginTransaction();
+        try {
         // The cast throws ClassCastException if the bean carries any other parameter type.
         Pct503ParameterBean parameter = (Pct503ParameterBean) deviceInfoBean.getDeviceParameter();
         if (parameter == null) {
@@ -864,7 +871,9 @@ public class DeviceInfoDao {
         // The transaction is committed only because setTransactionSuccessful comes before
         // endTransaction. Without it, endTransaction rolls the insert back.
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         isSaveSucc = true;
         return isSaveSucc;
     }
@@ -1087,6 +1096,7 @@ public class DeviceInfoDao {
         }
 
         database.beginTransaction();
+        try {
         // The parameter must be a Wa201ParameterBean or null, since any other type fails this
         // cast.
         Wa201ParameterBean deviceParameter = (Wa201ParameterBean) device.getDeviceParameter();
@@ -1230,7 +1240,9 @@ public class DeviceInfoDao {
         }
 
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
 
         return true;
     }
@@ -1543,6 +1555,7 @@ public class DeviceInfoDao {
         }
 
         database.beginTransaction();
+        try {
         // The parameter must be a z_SmartLightBean or null, since any other type fails this cast.
         z_SmartLightBean deviceParameter = (z_SmartLightBean) lightDevice.getDeviceParameter();
         String switchgear = null;
@@ -1671,7 +1684,9 @@ public class DeviceInfoDao {
         }
 
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
 
         return true;
     }
@@ -1835,6 +1850,7 @@ public class DeviceInfoDao {
             updatePlug(device);
         }else{
             database.beginTransaction();
+            try {
             // The parameter must be null or a z_SmartPlugBean, or this cast throws
             // ClassCastException.
             z_SmartPlugBean parameter = (z_SmartPlugBean)device.getDeviceParameter();
@@ -1888,7 +1904,9 @@ public class DeviceInfoDao {
             // The insert is committed only because success is marked before endTransaction.
             // Without this call endTransaction rolls the insert back.
             database.setTransactionSuccessful();
+            } finally {
             database.endTransaction();
+            }
         }
         return true;
 
@@ -2131,6 +2149,7 @@ public class DeviceInfoDao {
             updateCtDevice(device);
         }else{
             database.beginTransaction();
+            try {
             // switchgearBuf is set only when the device is online and has a parameter. In every
             // other case it is inserted as null.
             z_SmartPlugBean_CT parameter = (z_SmartPlugBean_CT)device.getDeviceParameter();
@@ -2166,7 +2185,9 @@ public class DeviceInfoDao {
 
             }
             database.setTransactionSuccessful();
+            } finally {
             database.endTransaction();
+            }
         }
         return true;
 
@@ -2338,6 +2359,7 @@ public class DeviceInfoDao {
 			updateThreePhaseBean(bean);
 		}else{
 			database.beginTransaction();
+			try {
 			// Throws ClassCastException if the parameter is set but is not a three-phase plug
 			// bean.
 			z_ThreePhaseSmartPlugBean device = (z_ThreePhaseSmartPlugBean) bean.getDeviceParameter();
@@ -2370,7 +2392,9 @@ public class DeviceInfoDao {
 								device.getSwitchgear(),switchgearBuf,0,0,0,device.getSumpowertotal()+"",0,0,0,0,0,0,0,0,"","","","","","",device.getDivisor()+"",0,0});
 			}
 			database.setTransactionSuccessful();
+			} finally {
 			database.endTransaction();
+			}
 		}
 	return true;
 	
@@ -2614,6 +2638,7 @@ public class DeviceInfoDao {
 			return true;
 		}
 		database.beginTransaction();
+		try {
 		z_SensorDoorBean device = (z_SensorDoorBean) bean.getDeviceParameter();
 		if(device == null){
 			database.execSQL(
@@ -2631,7 +2656,9 @@ public class DeviceInfoDao {
 		}
 		
 		database.setTransactionSuccessful();
+		} finally {
 		database.endTransaction();
+		}
 		return true;
 	}
 	
@@ -2754,6 +2781,7 @@ public class DeviceInfoDao {
             return true;
         }
         database.beginTransaction();
+        try {
         // The device parameter must be a z_SensorMotionBean or null; any other type throws
         // ClassCastException at this cast.
         z_SensorMotionBean bean = (z_SensorMotionBean) deviceInfoBean.getDeviceParameter();
@@ -2796,7 +2824,9 @@ public class DeviceInfoDao {
         // The insert is kept only because it is marked successful before endTransaction; ending
         // without the mark rolls it back.
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
@@ -2918,6 +2948,7 @@ public class DeviceInfoDao {
             return true;
         }
         database.beginTransaction();
+        try {
         z_SensorSmokeBean bean = (z_SensorSmokeBean) deviceInfoBean.getDeviceParameter();
         // Without a parameter the row is stored as linked ("true") with status 0.
         if (bean == null) {
@@ -2954,7 +2985,9 @@ public class DeviceInfoDao {
 
         // Marking success before endTransaction is what keeps the insert.
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
@@ -3074,6 +3107,7 @@ public class DeviceInfoDao {
             return true;
         }
         database.beginTransaction();
+        try {
         // The parameter must be null or a z_SensorSirenBean; any other type throws
         // ClassCastException here.
         z_SensorSirenBean z_sensorSirenBean = (z_SensorSirenBean)deviceInfoBean.getDeviceParameter();
@@ -3098,7 +3132,9 @@ public class DeviceInfoDao {
         // Marking the transaction successful before endTransaction is what commits the insert;
         // without it endTransaction rolls the insert back.
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
     public boolean deleteSirenDevice(DeviceInfoBean deviceInfoBean)
@@ -3125,7 +3161,7 @@ public class DeviceInfoDao {
             contentValues.put("name",deviceInfoBean.getName());
             contentValues.put("linkStatus",String.valueOf(deviceInfoBean.isLinkStatus()));
             contentValues.put("option",z_sensorSirenBean.getOption());
-            contentValues.put("duration",z_sensorSirenBean.getDuration());
+            contentValues.put("holdDuration",z_sensorSirenBean.getDuration());
             contentValues.put("zoneStatus",z_sensorSirenBean.getZoneStatus());
             contentValues.put("startTime",z_sensorSirenBean.getStartTime());
             database.update("info_all",contentValues,"ieee = ? and ep=?",
@@ -3263,6 +3299,7 @@ public class DeviceInfoDao {
             return true;
         }
         database.beginTransaction();
+        try {
         // The parameter must be null or a z_SensorWaterBean; any other type throws
         // ClassCastException here.
         z_SensorWaterBean z_sensorWaterBean = (z_SensorWaterBean)deviceInfoBean.getDeviceParameter();
@@ -3283,7 +3320,9 @@ public class DeviceInfoDao {
             });
         }
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
     public boolean deleteWaterDevice(DeviceInfoBean deviceInfoBean)
@@ -3395,6 +3434,7 @@ public class DeviceInfoDao {
             return true;
         }
         database.beginTransaction();
+        try {
         // The parameter must be null or a z_SensorGasBean; any other type throws
         // ClassCastException here.
         z_SensorGasBean z_sensorGasBean = (z_SensorGasBean)deviceInfoBean.getDeviceParameter();
@@ -3414,7 +3454,9 @@ public class DeviceInfoDao {
             });
         }
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
     public boolean deleteGasDevice(DeviceInfoBean deviceInfoBean)
@@ -3551,6 +3593,7 @@ public class DeviceInfoDao {
 			return true;
 		}
 		database.beginTransaction();
+		try {
 		// The parameter must be null or a z_SensorTempBean. Any other type fails this cast with a
 		// ClassCastException before anything is written.
 		z_SensorTempBean hand = (z_SensorTempBean) deviceInfoBean
@@ -3588,7 +3631,9 @@ public class DeviceInfoDao {
 		// Marking the transaction successful before endTransaction is what commits the insert.
 		// Without it, endTransaction rolls the insert back.
 		database.setTransactionSuccessful();
+		} finally {
 		database.endTransaction();
+		}
 		return true;
 	}
 
@@ -3725,6 +3770,7 @@ public class DeviceInfoDao {
 			return true;
 		}
 		database.beginTransaction();
+		try {
 		// The parameter must be null or a z_SensorHumBean, or this cast throws before anything is
 		// written.
 		z_SensorHumBean hand = (z_SensorHumBean) deviceInfoBean
@@ -3756,7 +3802,9 @@ public class DeviceInfoDao {
 							"", "", "", "", "", 0, 0 });
 		}
 		database.setTransactionSuccessful();
+		} finally {
 		database.endTransaction();
+		}
 		return true;
 	}
 
@@ -3878,6 +3926,7 @@ public class DeviceInfoDao {
         }
 
         database.beginTransaction();
+        try {
         // The parameter must be null or a z_SensorIlluminationBean. Any other non-null class makes
         // this cast throw ClassCastException.
         z_SensorIlluminationBean params=(z_SensorIlluminationBean)deviceInfoBean.getDeviceParameter();
@@ -3896,7 +3945,9 @@ public class DeviceInfoDao {
         }
 
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
@@ -4014,6 +4065,7 @@ public class DeviceInfoDao {
         }
 
         database.beginTransaction();
+        try {
         // The parameter must be null or a z_SensorVibrationBean, or this cast throws
         // ClassCastException.
         z_SensorVibrationBean params = (z_SensorVibrationBean) deviceInfoBean.getDeviceParameter();
@@ -4027,7 +4079,9 @@ public class DeviceInfoDao {
                     new Object[]{deviceInfoBean.getIeee(),deviceInfoBean.getEp(), deviceInfoBean.getDeviceType(), deviceInfoBean.getName(),String.valueOf(deviceInfoBean.isLinkStatus()),deviceInfoBean.getIasZone(),"","","","",0,"","","", 0, 0, params.getStatus(), 0,"","", 0, 0, 0, 0,"","", 0, 0, 0,"", 0, 0, 0, 0, 0, 0, 0, 0,"","","","","","","",0,0});
         }
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
@@ -4035,9 +4089,8 @@ public class DeviceInfoDao {
         if (!(deviceInfoBean.getDeviceParameter() instanceof z_SensorVibrationBean)){
             return false;
         }
-        // This matches on ieee alone, so every row with this ieee is removed, whatever its ep or
-        // type.
-        database.delete("info_all", "ieee = ?", new String[]{deviceInfoBean.getIeee()});
+        // This matches on ieee and ep, so only that endpoint's row is removed.
+        database.delete("info_all", "ieee = ? and ep=?", new String[]{deviceInfoBean.getIeee(), String.valueOf(deviceInfoBean.getEp())});
         return true;
     }
 
@@ -4139,6 +4192,7 @@ public class DeviceInfoDao {
         }
 
         database.beginTransaction();
+        try {
         // The parameter must be null or a z_SensorSOSTriggerBean, or this cast throws
         // ClassCastException.
         z_SensorSOSTriggerBean params = (z_SensorSOSTriggerBean) deviceInfoBean.getDeviceParameter();
@@ -4151,7 +4205,9 @@ public class DeviceInfoDao {
                     new Object[]{deviceInfoBean.getIeee(),deviceInfoBean.getEp(), deviceInfoBean.getDeviceType(), deviceInfoBean.getName(), String.valueOf(deviceInfoBean.isLinkStatus()), deviceInfoBean.getIasZone(), "", "", "", "", 0, "", "", "", 0, 0,params.getStatus(),0 ,"", "", 0, 0, 0, 0, "", "", 0, 0, 0, "", 0, 0, 0, 0, 0,0,0, 0, "", "", "", "", "", "", "", 0, 0});
         }
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
@@ -4265,6 +4321,7 @@ public class DeviceInfoDao {
         }
         // The transaction starts only after the existence check, so it wraps the single insert.
         database.beginTransaction();
+        try {
         // A null parameter passes the cast and takes the first branch. A parameter of any other
         // type throws ClassCastException here, after the transaction has begun.
         z_SmartCurtainBean z_SmartCurtainBean =(owon.sdk.entity.z_SmartCurtainBean) deviceInfoBean.getDeviceParameter();
@@ -4381,7 +4438,9 @@ public class DeviceInfoDao {
         // Marking the transaction successful before endTransaction is what makes the insert
         // commit. Without it, ending the transaction rolls the insert back.
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
@@ -4490,6 +4549,7 @@ public class DeviceInfoDao {
             return true;
         }
         database.beginTransaction();
+        try {
 
         database.execSQL("insert into info_all values(null,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[]{
                 deviceInfoBean.getIeee(),
@@ -4541,7 +4601,9 @@ public class DeviceInfoDao {
                 0
         });
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
     /**
@@ -4637,6 +4699,7 @@ public class DeviceInfoDao {
             return true;
         }
         database.beginTransaction();
+        try {
         z_TrackPlugBean z_TrackPlugBean =(owon.sdk.entity.z_TrackPlugBean) deviceInfoBean.getDeviceParameter();
         // This value is written to the switchgearBuf slot only when a track plug parameter is
         // present. It stays null when no condition below assigns it.
@@ -4757,7 +4820,9 @@ public class DeviceInfoDao {
         });
         }
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
@@ -5221,9 +5286,8 @@ public class DeviceInfoDao {
                 List<DeviceInfoBean> waters = listWaterDevicesByZone();
                 List<DeviceInfoBean> gases = listGasDevices();
 
-                // The list named sosTriggerSensor here comes from listTypedDevices.
-                // listSosTriggerSensors is not read in this panel.
-                List<DeviceInfoBean> sosTriggerSensor =  listTypedDevices();
+                // The list named sosTriggerSensor here comes from listSosTriggerSensors.
+                List<DeviceInfoBean> sosTriggerSensor =  listSosTriggerSensors();
                 List<DeviceInfoBean> sosTriggerVibration = listVibrationSensors();
 
                 for (DeviceInfoBean deviceInfoBean : doors) {
@@ -5418,13 +5482,16 @@ public class DeviceInfoDao {
             name = ieee;
         }
         database.beginTransaction();
+        try {
         // The insert has no column list, so the values must follow the table's column order: a
         // null first column, then ieee, ep, name, zonetype and status. The status column is
-        // written as the string "1".
+        // written as a string.
         database.execSQL("insert into recordInfo values(null,?,?,?,?,?)",
-                new Object[]{ieee, ep, name, zonetype, 1 + ""});
+                new Object[]{ieee, ep, name, zonetype, status + ""});
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 
@@ -5562,6 +5629,7 @@ public class DeviceInfoDao {
             return updateIcon( z_ICONParameterBean);
         }
         database.beginTransaction();
+        try {
         // The insert has no column list, so the values must follow icon_info's column order: a
         // null first column, then IEEE, EP, and the open, close and disconnection icon names.
         database.execSQL("insert into icon_info values(null,?,?,?,?,?)",
@@ -5569,7 +5637,9 @@ public class DeviceInfoDao {
                         z_ICONParameterBean.getIconNameopen(),z_ICONParameterBean.getIconNameClose(),
                         z_ICONParameterBean.getIconNameDisconnection()});
         database.setTransactionSuccessful();
+        } finally {
         database.endTransaction();
+        }
         return true;
     }
 

@@ -32,7 +32,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            showNotification(remoteMessage.getNotification().getBody());
+            String body = remoteMessage.getNotification().getBody();
+            showNotification(body == null ? "" : body);
         }
     }
 
@@ -42,7 +43,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent startAppIntent = new Intent(MyFirebaseMessagingService.this, MainActivity.class);
         startAppIntent.putExtra("content", pushDate);
         startAppIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent startAppPintent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, startAppIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent startAppPintent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, startAppIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // notification sound
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

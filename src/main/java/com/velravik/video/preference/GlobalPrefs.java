@@ -19,8 +19,8 @@ public class GlobalPrefs {
     private static GlobalPrefs mInstance;
 
     /**
-     * Both caches are keyed by preference key only. STRING_PREFS is shared by the account-scoped
-     * and package-scoped string methods.
+     * INTEGER_PREFS and the account-scoped string methods are keyed by account name and preference
+     * key; the package-scoped string methods key STRING_PREFS by preference key only.
      */
     protected final ConcurrentHashMap<String, String> STRING_PREFS = new ConcurrentHashMap<String, String>();
     protected final ConcurrentHashMap<String, Integer> INTEGER_PREFS = new ConcurrentHashMap<String, Integer>();
@@ -46,11 +46,13 @@ public class GlobalPrefs {
     public Integer getInt(String key, int def) {
         // A value is read from disk only while the key has no cached entry; after that the cache
         // wins. A current user must be available from UserCache.
-        if (INTEGER_PREFS.get(key) == null) {
-            INTEGER_PREFS.put(key,
-                    getInt(mContext, UserCache.getCache().getUser().getAccountName(), key, def));
+        String accountName = UserCache.getCache().getUser().getAccountName();
+        String cacheKey = accountName + ":" + key;
+        if (INTEGER_PREFS.get(cacheKey) == null) {
+            INTEGER_PREFS.put(cacheKey,
+                    getInt(mContext, accountName, key, def));
         }
-        return INTEGER_PREFS.get(key);
+        return INTEGER_PREFS.get(cacheKey);
     }
 
     /**
@@ -58,8 +60,9 @@ public class GlobalPrefs {
      * thread.
      */
     public void putInt(String key, int value) {
-        INTEGER_PREFS.put(key, value);
-        putInt(mContext, UserCache.getCache().getUser().getAccountName(), key, value);
+        String accountName = UserCache.getCache().getUser().getAccountName();
+        INTEGER_PREFS.put(accountName + ":" + key, value);
+        putInt(mContext, accountName, key, value);
     }
 
     /**
@@ -68,16 +71,19 @@ public class GlobalPrefs {
     public String getString(String key, String defValue) {
         // When the key is absent, defValue must be non-null, because ConcurrentHashMap rejects
         // null values.
-        if (STRING_PREFS.get(key) == null) {
-            STRING_PREFS.put(key,
-                    getString(mContext, UserCache.getCache().getUser().getAccountName(), key, defValue));
+        String accountName = UserCache.getCache().getUser().getAccountName();
+        String cacheKey = accountName + ":" + key;
+        if (STRING_PREFS.get(cacheKey) == null) {
+            STRING_PREFS.put(cacheKey,
+                    getString(mContext, accountName, key, defValue));
         }
-        return STRING_PREFS.get(key);
+        return STRING_PREFS.get(cacheKey);
     }
 
     public void putString(String key, String value) {
-        STRING_PREFS.put(key, value);
-        putString(mContext, UserCache.getCache().getUser().getAccountName(), key, value);
+        String accountName = UserCache.getCache().getUser().getAccountName();
+        STRING_PREFS.put(accountName + ":" + key, value);
+        putString(mContext, accountName, key, value);
     }
 
     static public String getString(Context paramContext, String paramString1, String paramString2,

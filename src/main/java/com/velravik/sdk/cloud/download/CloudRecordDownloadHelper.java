@@ -242,7 +242,12 @@ public class CloudRecordDownloadHelper {
                         }
                     } else {
                         if (isContinueDownloading()) {
-                            downloading();
+                            new Thread() {
+                                @Override
+                                public void run() {
+                                    downloading();
+                                }
+                            }.start();
                         } else {
                             invokeDownloadOver();
                         }
@@ -355,8 +360,8 @@ public class CloudRecordDownloadHelper {
                 = new HeadObjectRequest(mBucketName, mObjectName);
 
         try {
-            // Service errors are passed to the error callback, while client errors return false
-            // silently. Either way downloading() goes on to retryDownload().
+            // Service errors and client errors are both passed to the error callback. Either way
+            // downloading() goes on to retryDownload().
             mTotalSize = mOssClient.headObject(objectMetaDataReq).getMetadata().getContentLength();
 
             mUsableRange = calculateUsableRange();
@@ -367,7 +372,10 @@ public class CloudRecordDownloadHelper {
                 mDownloadErrorCallback.onDownloadError(serviceException);
             }
         } catch (ClientException clientException) {
-
+            clientException.printStackTrace();
+            if (mDownloadErrorCallback != null) {
+                mDownloadErrorCallback.onDownloadError(clientException);
+            }
         }
         return false;
     }
@@ -375,13 +383,13 @@ public class CloudRecordDownloadHelper {
     /**
      * For FILE_STORAGE the cloud appends 2048 bytes of tail info that must not be delivered, so
      * they are cut off. For example, a 10000-byte object gives new Range(0, 7951), while other storage
-     * types give new Range(0, 9999). A FILE_STORAGE object under 2048 bytes yields null, which
+     * types give new Range(0, 9999). A FILE_STORAGE object of 2048 bytes or less yields null, which
      * queryObjectUsableRange reports as false and which leads downloading() into retryDownload().
      */
     private Range calculateUsableRange() {
         Range usableRange;
         if (mCloudType == CloudRecordStorageType.FILE_STORAGE) {
-            if (mTotalSize < FILE_STORAGE_APPEND_FILE_TAIL_INFO_SIZE) {
+            if (mTotalSize <= FILE_STORAGE_APPEND_FILE_TAIL_INFO_SIZE) {
                 return null;
             }
             usableRange = new Range(0, mTotalSize - FILE_STORAGE_APPEND_FILE_TAIL_INFO_SIZE - 1);//服务器那边最后会追加一些信息,这个信息是不能取的
@@ -432,7 +440,7 @@ public class CloudRecordDownloadHelper {
                 String segmentName = fns[fns.length - 1];
                 try {
                     String numberStr = String.format("%08d", Integer.parseInt(segmentName) + 1);
-                    return mObjectName.replace(segmentName, numberStr);
+                    return mObjectName.substring(0, mObjectName.lastIndexOf('/') + 1) + numberStr;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -552,6 +560,7 @@ public class CloudRecordDownloadHelper {
                     if (mDownloadDatasListener != null) {
                         mDownloadDatasListener.onDownloadDatasCallback(mUuid, mObjectName, mVideoCodec, mAudioCodec, buf, len, mCloudType == CloudRecordStorageType.FILE_STORAGE, false);
                     }
+                    return true;
                 } else {
                     if (mDownloadDatasListener != null) {
                         mDownloadDatasListener.onDownloadDatasCallback(mUuid, mObjectName, mVideoCodec, mAudioCodec, buf, len, false, false);
@@ -665,6 +674,7 @@ public class CloudRecordDownloadHelper {
      */
     private void clearDownloadCacheWhenOver() {
         mRetryDownloadTimes = 0;
+        mTolerateTimeHandler.removeMessages(MSG_CATCH_PIC_TIME_OUT);
         mOffset = 0;
         mDownloadedIndex = -1L;
         mTotalDownloadSize = 0;
