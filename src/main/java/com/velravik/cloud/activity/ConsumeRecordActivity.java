@@ -413,7 +413,7 @@ public class ConsumeRecordActivity extends BaseActivity implements View.OnClickL
         // guard.
         onCommandExecFailure(result,-1);
         dismissWaitProgressDialog();
-        ToastUtil.showToast((String) ParseErrorCodeUtil.getErrorCodeMap(this).get(404));
+        ToastUtil.showToast(ParseErrorCodeUtil.getErrorCodeMap(this).get(404));
     }
 
 
