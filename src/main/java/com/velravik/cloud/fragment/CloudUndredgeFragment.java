@@ -48,7 +48,7 @@ public class CloudUndredgeFragment extends BaseFragment implements View.OnClickL
 		int id = v.getId();
 		if(id == R.id.velravik_cloud_to_own_iv){
 			// Opens MainNewActivity; this fragment is left in place.
-			startActivity(new Intent(ct, MainNewActivity.class));
+			startActivity(new Intent(attachedActivity, MainNewActivity.class));
 		}
 	}
 

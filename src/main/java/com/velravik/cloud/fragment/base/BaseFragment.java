@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 
 /**
- * Base of the cloud fragments; ct is the activity it is attached to.
+ * Base of the cloud fragments; attachedActivity is the activity it is attached to.
  */
 public class BaseFragment extends Fragment {
-    protected Activity ct;
+    protected Activity attachedActivity;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ct = activity;
+        attachedActivity = activity;
     }
 }
