@@ -24,7 +24,7 @@ import java.util.TimerTask;
  */
 public class HorizontalDomeTouchController extends GestureHandler {
 
-    private boolean animating3;
+    private boolean tiltAnimating;
     private ValueAnimator scrollAnimator;
     TimeInterpolator overshootInterpolator = new OvershootInterpolator(2.f);
     private float minYaw;
@@ -33,8 +33,8 @@ public class HorizontalDomeTouchController extends GestureHandler {
     private float maxPitch;
     private boolean zoomLimited;
 
-    public HorizontalDomeTouchController(SceneManager manager, Context context, int fovY, int fovX) {
-        super(manager, context, fovY, fovX);
+    public HorizontalDomeTouchController(SceneManager manager, Context context, int screenWidth, int screenHeight) {
+        super(manager, context, screenWidth, screenHeight);
     }
 
     public void updateYawLimits() {
@@ -139,7 +139,7 @@ public class HorizontalDomeTouchController extends GestureHandler {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // A new touch cancels any running tilt animation, so the finger takes over from it.
-        if (animating3 || (scrollAnimator != null && scrollAnimator.isRunning())) {
+        if (tiltAnimating || (scrollAnimator != null && scrollAnimator.isRunning())) {
             scrollAnimator.cancel();
         }
         switch (event.getAction()) {
@@ -166,7 +166,7 @@ public class HorizontalDomeTouchController extends GestureHandler {
 
     private void animateTiltToZero() {
         // While the tilt animation runs, further requests are ignored rather than restarting it.
-        if(animating3) return;
+        if(tiltAnimating) return;
         final Scene scene = sceneManager.getCurrentScene();
         final float startPitch = scene.getCamera().pitch;
         if (scrollAnimator == null) {
@@ -188,12 +188,12 @@ public class HorizontalDomeTouchController extends GestureHandler {
         scrollAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                animating3 = true;
+                tiltAnimating = true;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                animating3 = false;
+                tiltAnimating = false;
             }
 
             @Override
@@ -223,12 +223,12 @@ public class HorizontalDomeTouchController extends GestureHandler {
         velocityTracker.computeCurrentVelocity(1000);
         final int velocityX = (int) velocityTracker.getXVelocity() / 2;
         final int velocityY = (int) (velocityTracker.getYVelocity() / 2.0f);
-        int velocityX_ = clampVelocity(velocityX);
-        int velocityY_ = clampVelocity(velocityY);
+        int clampedVelocityX = clampVelocity(velocityX);
+        int clampedVelocityY = clampVelocity(velocityY);
         // The fling starts at the origin, so getCurrX is the distance travelled since release.
-        scroller.fling(0, 0, velocityX_, velocityY_, -9999, 9999, -9999, 9999);
+        scroller.fling(0, 0, clampedVelocityX, clampedVelocityY, -9999, 9999, -9999, 9999);
 
-        final float yaw1 = getCurrentScene().getCamera().yaw;
+        final float startYaw = getCurrentScene().getCamera().yaw;
         // The Timer ticks every 20 ms on its own thread, not the main thread, and cancels itself
         // when the fling ends. Yaw falls by the offset over 100: an offset of 300 px lowers it by
         // 3.
@@ -237,11 +237,11 @@ public class HorizontalDomeTouchController extends GestureHandler {
             @Override
             public void run() {
                 if (scroller.computeScrollOffset()) {
-                    float yaw = yaw1 - scroller.getCurrX() / 100f;
-                    float yaw2 = Math.max(sceneManager.getFovY(), yaw);
-                    yaw2 = Math.min(sceneManager.getFovX(), yaw2);
+                    float yaw = startYaw - scroller.getCurrX() / 100f;
+                    float clampedYaw = Math.max(sceneManager.getFovY(), yaw);
+                    clampedYaw = Math.min(sceneManager.getFovX(), clampedYaw);
                     if (getCurrentScene() != null) {
-                        getCurrentScene().getCamera().yaw = yaw2;
+                        getCurrentScene().getCamera().yaw = clampedYaw;
                     }
                 } else {
                     timer.cancel();
@@ -268,7 +268,7 @@ public class HorizontalDomeTouchController extends GestureHandler {
 
         float dist = 0;
         float yaw;
-        float yaw2;
+        float clampedYaw;
 
         dist = x - lx;
         // A move with no horizontal change skips the yaw step, and the pitch step still runs.
@@ -279,13 +279,13 @@ public class HorizontalDomeTouchController extends GestureHandler {
             yaw = getCurrentScene().getCamera().yaw - yaw;     //滑动翻转角度
             // Yaw is held between sceneManager.getFovY() as the lower bound and getFovX() as the upper
             // bound.
-            yaw2 = Math.max(sceneManager.getFovY(), yaw);     //倾斜角度小于最小值，就取最小值
-            yaw2 = Math.min(sceneManager.getFovX(), yaw2);     //倾斜角度大于最大值，就取最最大值
-            getCurrentScene().getCamera().yaw = yaw2;
+            clampedYaw = Math.max(sceneManager.getFovY(), yaw);     //倾斜角度小于最小值，就取最小值
+            clampedYaw = Math.min(sceneManager.getFovX(), clampedYaw);     //倾斜角度大于最大值，就取最最大值
+            getCurrentScene().getCamera().yaw = clampedYaw;
         }
 
         float pitch;
-        float pitch2;
+        float clampedPitch;
 
         dist = y - ly;
         if(Math.abs(dist) < 0.001){
@@ -297,9 +297,9 @@ public class HorizontalDomeTouchController extends GestureHandler {
         pitch = (float) (Math.pow(dist, 2) * dist / Math.abs(dist)) / height / 5;
         pitch = getCurrentScene().getCamera().pitch + (-pitch);     //滑动翻转角度
         // Pitch is held between getSpanX() below and getSpanY() above.
-        pitch2 = Math.max(sceneManager.getSpanX(), pitch);     //倾斜角度小于最小值，就取最小值
-        pitch2 = Math.min(sceneManager.getSpanY(), pitch2);     //倾斜角度大于最大值，就取最最大值
-        getCurrentScene().getCamera().pitch = pitch2;
+        clampedPitch = Math.max(sceneManager.getSpanX(), pitch);     //倾斜角度小于最小值，就取最小值
+        clampedPitch = Math.min(sceneManager.getSpanY(), clampedPitch);     //倾斜角度大于最大值，就取最最大值
+        getCurrentScene().getCamera().pitch = clampedPitch;
 
         lastX = x;
         lastY = y;
