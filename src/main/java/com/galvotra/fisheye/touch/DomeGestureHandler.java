@@ -26,7 +26,7 @@ public class DomeGestureHandler extends GestureHandler {
     private float pitchMin;
     private float pitchMax;
     private ValueAnimator returnAnimator;
-    private boolean animating2;
+    private boolean returnAnimating;
     private boolean switchReady;
 
     public void configureYawRange() {
@@ -112,9 +112,9 @@ public class DomeGestureHandler extends GestureHandler {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // A new touch cancels a running return. animating2 is set only by returnAnimator's start
-        // callback, so returnAnimator is non-null whenever animating2 is true.
-        if (animating2 || (returnAnimator != null && returnAnimator.isRunning())) {
+        // A new touch cancels a running return. returnAnimating is set only by returnAnimator's start
+        // callback, so returnAnimator is non-null whenever returnAnimating is true.
+        if (returnAnimating || (returnAnimator != null && returnAnimator.isRunning())) {
             returnAnimator.cancel();
         }
         int action = event.getAction();
@@ -149,7 +149,7 @@ public class DomeGestureHandler extends GestureHandler {
      * their values now and move to 0 over 600 ms. Skipped while a return is running.
      */
     private void animateToOrigin() {
-        if(animating2) return;
+        if(returnAnimating) return;
         final Scene scene = sceneManager.getCurrentScene();
         final float startPitch = scene.getCamera().pitch;
         final float startYaw = scene.getCamera().yaw;
@@ -182,12 +182,12 @@ public class DomeGestureHandler extends GestureHandler {
 
             @Override
             public void onAnimationStart(Animator animation) {
-                animating2 = true;
+                returnAnimating = true;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                animating2 = false;
+                returnAnimating = false;
             }
 
             @Override
