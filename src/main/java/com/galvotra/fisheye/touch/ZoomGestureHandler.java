@@ -69,11 +69,11 @@ public class ZoomGestureHandler extends GestureHandler{
                     if (scene1 != null && scene2 != null) {
                         // Holds rotationY, which is kept across restoreState and copied into both
                         // scenes.
-                        float rotationX = scene2.getRotation().rotationY;
+                        float rotationY = scene2.getRotation().rotationY;
                         //reset rotation
                         scene2.restoreState();
-                        scene2.getRotation().rotationY = rotationX;
-                        scene1.getRotation().rotationY = rotationX;
+                        scene2.getRotation().rotationY = rotationY;
+                        scene1.getRotation().rotationY = rotationY;
                         //show scene
                         scheduleReturn(6000);
                     }
