@@ -86,27 +86,27 @@ public class SceneManager {
 
 	};
 
-	public void showScene(String pvrFileName) {
-		showSceneDelayed(0, pvrFileName);
+	public void showScene(String sceneName) {
+		showSceneDelayed(0, sceneName);
 	}
 
-	public void hideScene(String pvrFileName) {
-		hideSceneDelayed(0, pvrFileName);
+	public void hideScene(String sceneName) {
+		hideSceneDelayed(0, sceneName);
 	}
 
-	public void showSceneDelayed(long delay, String pvrFileName) {
+	public void showSceneDelayed(long delay, String sceneName) {
 
 		// Drops every pending hide, whatever its scene name, so an earlier queued hide cannot undo
 		// this show. Delay is in milliseconds.
 		handler.removeMessages(6666);
-		Message message = handler.obtainMessage(8888, pvrFileName);
+		Message message = handler.obtainMessage(8888, sceneName);
 		handler.sendMessageDelayed(message, delay);
 	}
 
-	public void hideSceneDelayed(long delay, String pvrFileName) {
+	public void hideSceneDelayed(long delay, String sceneName) {
 		// Same rule in reverse: every pending show is dropped.
 		handler.removeMessages(8888);
-		Message message = handler.obtainMessage(6666, pvrFileName);
+		Message message = handler.obtainMessage(6666, sceneName);
 		handler.sendMessageDelayed(message, delay);
 	}
 
