@@ -11,7 +11,7 @@ public interface Renderer {
 
     void setSize(int width, int height);
 
-    void setTextureListener(FisheyeRenderer.CameraType type);
+    void setCameraType(FisheyeRenderer.CameraType type);
 
     /**
      * The projection is chosen by scene type, and setMatrix takes a raw matrix separately.

@@ -99,7 +99,7 @@ public class BallYuvInstaller implements Renderer, FrameCallback {
     }
 
     @Override
-    public void setTextureListener(CameraType cameraType) {
+    public void setCameraType(CameraType cameraType) {
     }
 
     @Override

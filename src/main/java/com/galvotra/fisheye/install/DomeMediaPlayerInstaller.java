@@ -71,7 +71,7 @@ public class DomeMediaPlayerInstaller implements Renderer, FrameCallback {
     }
 
     @Override
-    public void setTextureListener(CameraType cameraType) {
+    public void setCameraType(CameraType cameraType) {
         if (cameraType == null) {
             throw new IllegalArgumentException(getClass().getName() + " resetCameraType null params");
         }
@@ -156,7 +156,7 @@ public class DomeMediaPlayerInstaller implements Renderer, FrameCallback {
                 r = frameWidth / 2 - offset;
                 break;
             default:
-                // Other types yield 0, which setTextureListener rejects.
+                // Other types yield 0, which setCameraType rejects.
                 break;
         }
         return r;

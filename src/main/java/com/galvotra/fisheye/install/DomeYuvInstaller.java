@@ -123,7 +123,7 @@ public class DomeYuvInstaller implements Renderer, FrameCallback {
     }
 
     @Override
-    public void setTextureListener(CameraType cameraType) {
+    public void setCameraType(CameraType cameraType) {
         // Clearing ready makes the next frame recompute radius. Passing TYPE_AUTO measures it from
         // pixels again.
         synchronized (lock) {

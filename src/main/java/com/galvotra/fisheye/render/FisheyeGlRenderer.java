@@ -187,7 +187,7 @@ class FisheyeGlRenderer extends FisheyeRenderer {
         if (config != null) {
 
             this.currentInstaller.setOffset(config.getOffsetX(), config.getOffsetY());
-            this.currentInstaller.setTextureListener(config.getCameraType());
+            this.currentInstaller.setCameraType(config.getCameraType());
             setDisplayScene(config.getDisplayScene());
         }
         sceneManager.resumeRendering();
@@ -260,7 +260,7 @@ class FisheyeGlRenderer extends FisheyeRenderer {
         // A null type is ignored and keeps the current one.
         if (cameraType == null) return;
         this.cameraType = cameraType;
-        this.currentInstaller.setTextureListener(this.cameraType);
+        this.currentInstaller.setCameraType(this.cameraType);
     }
 
     @Override
