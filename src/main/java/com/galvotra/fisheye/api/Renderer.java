@@ -20,7 +20,7 @@ public interface Renderer {
 
     void setMatrix(float[] matrix);
 
-    String getName3();
+    String getConfigKey();
 
     void setOffset(int x, int y);
 }

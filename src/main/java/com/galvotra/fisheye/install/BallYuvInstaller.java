@@ -107,7 +107,7 @@ public class BallYuvInstaller implements Renderer, FrameCallback {
     }
 
     @Override
-    public String getName3() {
+    public String getConfigKey() {
         return null;
     }
 

@@ -96,7 +96,7 @@ public class DomeMediaPlayerInstaller implements Renderer, FrameCallback {
     }
 
     @Override
-    public String getName3() {
+    public String getConfigKey() {
         // Key format is width_height_typeValue_0, e.g. "1920_1080_v_0" for type value v.
         return String.format("%d_%d_%d_%d", frameWidth, frameHeight, cameraType.getValue(), 0);
     }

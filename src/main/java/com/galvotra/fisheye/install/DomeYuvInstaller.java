@@ -134,7 +134,7 @@ public class DomeYuvInstaller implements Renderer, FrameCallback {
     }
 
     @Override
-    public String getName3() {
+    public String getConfigKey() {
         CameraType cameraType = detectCameraType(program.getWidth(), program.getHeight());
         return String.format("%d_%d_%d_%d", program.getWidth(), program.getHeight(), cameraType.getValue(), 0);
     }

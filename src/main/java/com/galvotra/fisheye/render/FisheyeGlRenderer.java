@@ -219,14 +219,14 @@ class FisheyeGlRenderer extends FisheyeRenderer {
 
     @Override
     public String getPathPrefix() {
-        String name3 = this.currentInstaller.getName3();
+        String prefix = this.currentInstaller.getConfigKey();
         // The name is cut at its last "0" and the scene value appended. For example, "ab0cd" with
         // DOME_HORIZONTAL gives "ab1".
-        int index = name3.lastIndexOf("0");
+        int index = prefix.lastIndexOf("0");
         if (index != -1)
-            name3 = name3.substring(0, index);
-        name3 += getDisplayScene().getValue();
-        return name3;
+            prefix = prefix.substring(0, index);
+        prefix += getDisplayScene().getValue();
+        return prefix;
     }
 
     @Override
