@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.galvotra.fisheye.transform.Camera3;
+import com.galvotra.fisheye.transform.Camera;
 import com.galvotra.fisheye.transform.Projection;
 import com.galvotra.fisheye.core.Renderer;
 import com.galvotra.fisheye.transform.Rotation;
@@ -390,8 +390,8 @@ public ValueAnimator animateHorizontalSwitch() {
 		return Projection.interpolate(c1, c2, f1);
 	}
 	
-	private Camera3 interpolate(Camera3 d1, Camera3 d2, float f1) {
-		return Camera3.interpolate(d1, d2, f1);
+	private Camera interpolate(Camera d1, Camera d2, float f1) {
+		return Camera.interpolate(d1, d2, f1);
 	}
 
 	

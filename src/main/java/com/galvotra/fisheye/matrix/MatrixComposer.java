@@ -2,13 +2,13 @@ package com.galvotra.fisheye.matrix;
 
 import android.opengl.Matrix;
 
-import com.galvotra.fisheye.core.Camera2;
+import com.galvotra.fisheye.core.Transform;
 
 public class MatrixComposer implements MatrixSource {
 
-  private Camera2 model;
-  private Camera2 projection;
-  private Camera2 view;
+  private Transform model;
+  private Transform projection;
+  private Transform view;
 
   // m0 m4 m8  m12
   // m1 m5 m9  m13
@@ -30,7 +30,7 @@ public class MatrixComposer implements MatrixSource {
   }
 
   @Override
-  public void setMatrices(Camera2 m, Camera2 p, Camera2 v) {
+  public void setMatrices(Transform m, Transform p, Transform v) {
     this.model = m.copy();
     this.projection = p.copy();
     this.view = v.copy();

@@ -1,6 +1,6 @@
 package com.galvotra.fisheye.matrix;
 
-import com.galvotra.fisheye.core.Camera2;
+import com.galvotra.fisheye.core.Transform;
 
 public interface MatrixSource {
 
@@ -9,5 +9,5 @@ public interface MatrixSource {
   /**
    * Parameter order is model, projection, view, unlike the multiplication order.
    */
-  public void setMatrices(Camera2 model, Camera2 projection, Camera2 view);
+  public void setMatrices(Transform model, Transform projection, Transform view);
 }

@@ -11,7 +11,7 @@ import com.galvotra.fisheye.touch.GestureHandler;
 import com.galvotra.fisheye.touch.SwipeGestureHandler;
 import com.galvotra.fisheye.matrix.MatrixComposer;
 import com.galvotra.fisheye.matrix.MatrixSource;
-import com.galvotra.fisheye.transform.Camera3;
+import com.galvotra.fisheye.transform.Camera;
 import com.galvotra.fisheye.transform.Projection;
 import com.galvotra.fisheye.transform.Rotation;
 
@@ -37,7 +37,7 @@ public class AnimatedScene extends Scene {
 
     public AnimatedScene(final SceneManager view,
                          final Rotation rotation,
-                         final Camera3 camera,
+                         final Camera camera,
                          final Projection projection,
                          final GestureHandler mesh) {
         super(view, rotation, camera, projection, mesh);
@@ -95,7 +95,7 @@ public class AnimatedScene extends Scene {
         final Projection projection = new Projection(-1 * aspectRatio, aspectRatio, -1, 1,
                 1, 1000);
 
-        final Camera3 camera = new Camera3(0, 1, 0, 0, 0, 0, 0, 0, -1);
+        final Camera camera = new Camera(0, 1, 0, 0, 0, 0, 0, 0, -1);
         Rotation rotation = new Rotation();
         // Landscape or square keeps 1. Portrait uses the aspect ratio, e.g. 1080x1920 gives 0.5625
         // and a scale near 0.29.

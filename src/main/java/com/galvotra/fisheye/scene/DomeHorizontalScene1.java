@@ -11,7 +11,7 @@ import com.galvotra.fisheye.touch.DomeGestureHandler;
 import com.galvotra.fisheye.touch.GestureHandler;
 import com.galvotra.fisheye.matrix.MatrixComposer;
 import com.galvotra.fisheye.matrix.MatrixSource;
-import com.galvotra.fisheye.transform.Camera3;
+import com.galvotra.fisheye.transform.Camera;
 import com.galvotra.fisheye.transform.Projection;
 import com.galvotra.fisheye.transform.Rotation;
 
@@ -34,7 +34,7 @@ public class DomeHorizontalScene1 extends Scene {
 
     public DomeHorizontalScene1(final SceneManager view,
                                 final Rotation rotation,
-                                final Camera3 camera,
+                                final Camera camera,
                                 final Projection projection,
                                 final GestureHandler mesh) {
         super(view, rotation, camera, projection, mesh);
@@ -100,7 +100,7 @@ public class DomeHorizontalScene1 extends Scene {
                 -1, 1, 1, 1000);
         // For example, 4.1 / 1.778 gives about 2.31 for a 1920x1080 view.
         float maxZRotation = 4.1f / aspectRatio;
-        final Camera3 camera = new Camera3(0,
+        final Camera camera = new Camera(0,
                 0,
                 0,
                 0,

@@ -10,7 +10,7 @@ import com.galvotra.fisheye.touch.GestureHandler;
 import com.galvotra.fisheye.touch.HorizontalDomeTouchController;
 import com.galvotra.fisheye.matrix.MatrixComposer;
 import com.galvotra.fisheye.matrix.MatrixSource;
-import com.galvotra.fisheye.transform.Camera3;
+import com.galvotra.fisheye.transform.Camera;
 import com.galvotra.fisheye.transform.Projection;
 import com.galvotra.fisheye.transform.Rotation;
 
@@ -34,7 +34,7 @@ public class DomeHorizontalScene2 extends Scene {
 
     public DomeHorizontalScene2(final SceneManager view,
                                 final Rotation rotation,
-                                final Camera3 camera,
+                                final Camera camera,
                                 final Projection projection,
                                 final GestureHandler mesh) {
         super(view, rotation, camera, projection, mesh);
@@ -103,7 +103,7 @@ public class DomeHorizontalScene2 extends Scene {
         final Projection projection = new Projection(-1 * aspectRatio, aspectRatio,
                 -1, 1, 1, 1000);
         float maxZRotation = 4.1f / aspectRatio;
-        final Camera3 camera = new Camera3(0,
+        final Camera camera = new Camera(0,
                 0,
                 0,
                 0,

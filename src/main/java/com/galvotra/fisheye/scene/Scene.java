@@ -6,7 +6,7 @@ import com.galvotra.fisheye.manager.SceneManager;
 import com.galvotra.fisheye.touch.GestureHandler;
 import com.galvotra.fisheye.matrix.MatrixComposer;
 import com.galvotra.fisheye.matrix.MatrixSource;
-import com.galvotra.fisheye.transform.Camera3;
+import com.galvotra.fisheye.transform.Camera;
 import com.galvotra.fisheye.transform.Projection;
 import com.galvotra.fisheye.transform.Rotation;
 
@@ -16,7 +16,7 @@ import com.galvotra.fisheye.transform.Rotation;
 public abstract class Scene {
     protected final SceneManager view;
     protected Rotation rotation;
-    protected Camera3 camera;
+    protected Camera camera;
     protected Projection projection;
     protected float scale = 1.0f;
     protected GestureHandler mesh;
@@ -29,7 +29,7 @@ public abstract class Scene {
 
     public Scene(final SceneManager view,
                  final Rotation rotation,
-                 final Camera3 camera,
+                 final Camera camera,
                  final Projection projection,
                  final GestureHandler mesh) {
         this.view = view;
@@ -47,11 +47,11 @@ public abstract class Scene {
         this.rotation = rotation;
     }
 
-    public Camera3 getCamera() {
+    public Camera getCamera() {
         return this.camera;
     }
 
-    public void setCamera(Camera3 camera){
+    public void setCamera(Camera camera){
         this.camera = camera;
     }
 

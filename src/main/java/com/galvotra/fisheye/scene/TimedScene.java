@@ -7,7 +7,7 @@ import com.galvotra.fisheye.touch.GestureHandler;
 import com.galvotra.fisheye.touch.ZoomGestureHandler;
 import com.galvotra.fisheye.matrix.MatrixComposer;
 import com.galvotra.fisheye.matrix.MatrixSource;
-import com.galvotra.fisheye.transform.Camera3;
+import com.galvotra.fisheye.transform.Camera;
 import com.galvotra.fisheye.transform.Projection;
 import com.galvotra.fisheye.transform.Rotation;
 
@@ -35,7 +35,7 @@ public class TimedScene extends Scene {
 
     public TimedScene(final SceneManager view,
                       final Rotation rotation,
-                      final Camera3 camera,
+                      final Camera camera,
                       final Projection projection,
                       final GestureHandler mesh) {
         super(view, rotation, camera, projection, mesh);
@@ -106,7 +106,7 @@ public class TimedScene extends Scene {
         final float aspectRatio = (float) viewWidth / viewHeight;
         final Projection projection = new Projection(-1 * aspectRatio, aspectRatio, -1, 1,
                 1, 1000);
-        final Camera3 camera = new Camera3(0, 0, 0, 0, 0, 4.1F, 0, -1, 0);
+        final Camera camera = new Camera(0, 0, 0, 0, 0, 4.1F, 0, -1, 0);
         Rotation rotation = new Rotation();
         // Portrait uses a fixed 2; otherwise the aspect ratio, e.g. 1.778 for 1920x1080.
         float ratio = viewWidth < viewHeight ? 2 : aspectRatio;

@@ -2,12 +2,12 @@ package com.galvotra.fisheye.transform;
 
 import android.opengl.Matrix;
 
-import com.galvotra.fisheye.core.Camera2;
+import com.galvotra.fisheye.core.Transform;
 
 /**
  * A perspective frustum: left, right, bottom, top at the near plane, then near and far.
  */
-public class Projection extends Camera2 {
+public class Projection extends Transform {
 
     public float left, right, bottom, top, near, far;
 

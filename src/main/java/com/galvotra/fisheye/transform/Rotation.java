@@ -2,13 +2,13 @@ package com.galvotra.fisheye.transform;
 
 import android.opengl.Matrix;
 
-import com.galvotra.fisheye.core.Camera2;
+import com.galvotra.fisheye.core.Transform;
 
 /**
  * The model transform of a scene, angles in degrees: yaw, pitch and roll place the dome, rotationX
  * tilts it and rotationY plus angle spin it about its axis; the scales apply to the mesh first.
  */
-public class Rotation extends Camera2 {
+public class Rotation extends Transform {
 
     public float yaw;
     public float pitch;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.opengl.Matrix;
 
-import com.galvotra.fisheye.transform.Camera3;
+import com.galvotra.fisheye.transform.Camera;
 import com.galvotra.fisheye.transform.Projection;
 import com.galvotra.fisheye.transform.Rotation;
 
@@ -30,7 +30,7 @@ public class MatrixComposerTest {
         Rotation model = new Rotation();
         model.scaleX = model.scaleY = model.scaleZ = 2;
         model.rotationY = 90;
-        Camera3 view = new Camera3(0, 0, 0, 0, 0, 4.1f, 0, -1, 0);
+        Camera view = new Camera(0, 0, 0, 0, 0, 4.1f, 0, -1, 0);
         Projection projection = new Projection(-1, 1, -1, 1, 1, 1000);
         MatrixComposer composer = new MatrixComposer();
         composer.setMatrices(model, projection, view);
@@ -45,7 +45,7 @@ public class MatrixComposerTest {
     @Test
     public void composerKeepsCopiesAndScenesBlendLinearly() {
         Rotation model = new Rotation();
-        Camera3 view = new Camera3(0, 1, 0, 0, 0, 0, 0, 0, -1);
+        Camera view = new Camera(0, 1, 0, 0, 0, 0, 0, 0, -1);
         Projection projection = new Projection(-1, 1, -1, 1, 1, 1000);
         MatrixComposer composer = new MatrixComposer();
         composer.setMatrices(model, projection, view);
@@ -60,7 +60,7 @@ public class MatrixComposerTest {
         Rotation half = Rotation.interpolate(model, to, 0.5f);
         assertEquals(67.5f, half.rotationY, 1e-4f);
         assertEquals(2f, half.scaleX, 1e-4f);
-        Camera3 viewHalf = Camera3.interpolate(view, new Camera3(0, 0, 0, 0, 0, 4, 0, -1, 0), 0.5f);
+        Camera viewHalf = Camera.interpolate(view, new Camera(0, 0, 0, 0, 0, 4, 0, -1, 0), 0.5f);
         assertEquals(0.5f, viewHalf.eyeY, 1e-4f);
         assertEquals(2f, viewHalf.centerZ, 1e-4f);
     }

@@ -2,13 +2,13 @@ package com.galvotra.fisheye.transform;
 
 import android.opengl.Matrix;
 
-import com.galvotra.fisheye.core.Camera2;
+import com.galvotra.fisheye.core.Transform;
 
 /**
  * The view transform: a look-at from eye to centre with an up vector. yaw (plus the sweep angle)
  * and pitch pan the point looked at sideways and up or down.
  */
-public class Camera3 extends Camera2 {
+public class Camera extends Transform {
 
     public float eyeX, eyeY, eyeZ;
     public float centerX, centerY, centerZ;
@@ -17,7 +17,7 @@ public class Camera3 extends Camera2 {
     public float pitch;
     public float angle;
 
-    public Camera3(float eyeX, float eyeY, float eyeZ, float centerX, float centerY, float centerZ,
+    public Camera(float eyeX, float eyeY, float eyeZ, float centerX, float centerY, float centerZ,
                    float upX, float upY, float upZ) {
         this.eyeX = eyeX;
         this.eyeY = eyeY;
@@ -38,12 +38,12 @@ public class Camera3 extends Camera2 {
     }
 
     @Override
-    public Camera3 copy() {
+    public Camera copy() {
         return interpolate(this, this, 0);
     }
 
-    public static Camera3 interpolate(Camera3 a, Camera3 b, float f) {
-        Camera3 c = new Camera3(a.eyeX + (b.eyeX - a.eyeX) * f, a.eyeY + (b.eyeY - a.eyeY) * f,
+    public static Camera interpolate(Camera a, Camera b, float f) {
+        Camera c = new Camera(a.eyeX + (b.eyeX - a.eyeX) * f, a.eyeY + (b.eyeY - a.eyeY) * f,
                 a.eyeZ + (b.eyeZ - a.eyeZ) * f, a.centerX + (b.centerX - a.centerX) * f,
                 a.centerY + (b.centerY - a.centerY) * f, a.centerZ + (b.centerZ - a.centerZ) * f,
                 a.upX + (b.upX - a.upX) * f, a.upY + (b.upY - a.upY) * f, a.upZ + (b.upZ - a.upZ) * f);
