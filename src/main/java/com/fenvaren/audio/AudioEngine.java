@@ -59,8 +59,7 @@ public class AudioEngine
         }
 
         int minPlayBufSize = AudioTrack.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
-        int playBufSize = minPlayBufSize;
-        playTrack = new AudioTrack(AudioManager.STREAM_VOICE_CALL, sampleRateInHz, channelConfig, audioFormat, playBufSize, AudioTrack.MODE_STREAM);
+        playTrack = new AudioTrack(AudioManager.STREAM_VOICE_CALL, sampleRateInHz, channelConfig, audioFormat, minPlayBufSize, AudioTrack.MODE_STREAM);
         if (playTrack.getState() != AudioTrack.STATE_INITIALIZED)
         {
             playTrack.release();
