@@ -79,9 +79,9 @@ public class DomeMediaPlayerInstaller implements Renderer, FrameCallback {
         // 0, the result is not positive and the old radius stays.
         if (this.cameraType != cameraType) {
             this.cameraType = cameraType;
-            int tmp = computeRadius();
-            if (radius != tmp && tmp > 0) {
-                this.radius = tmp;
+            int newRadius = computeRadius();
+            if (radius != newRadius && newRadius > 0) {
+                this.radius = newRadius;
                 ready = false;
             }
         }
