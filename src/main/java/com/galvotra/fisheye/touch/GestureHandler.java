@@ -181,17 +181,17 @@ public abstract class GestureHandler {
         // The quadrant cases use atan(|y|/|x|) as the reference angle: (-1, 1) gives 180 - 45 =
         // 135. Screen y grows downward, so on screen the angle increases clockwise.
         if (xa > 0 && ya > 0) {
-            double hudu = (float) Math.atan(Math.abs(ya) / Math.abs(xa));
-            deg = (float) Math.toDegrees(hudu);
+            double radians = (float) Math.atan(Math.abs(ya) / Math.abs(xa));
+            deg = (float) Math.toDegrees(radians);
         } else if (xa < 0 && ya > 0) {
-            double hudu = (float) Math.atan(Math.abs(ya) / Math.abs(xa));
-            deg = 180 - (float) Math.toDegrees(hudu);
+            double radians = (float) Math.atan(Math.abs(ya) / Math.abs(xa));
+            deg = 180 - (float) Math.toDegrees(radians);
         } else if (xa < 0 && ya < 0) {
-            double hudu = (float) Math.atan(Math.abs(ya) / Math.abs(xa));
-            deg = 180 + (float) Math.toDegrees(hudu);
+            double radians = (float) Math.atan(Math.abs(ya) / Math.abs(xa));
+            deg = 180 + (float) Math.toDegrees(radians);
         } else if (xa > 0 && ya < 0) {
-            double hudu = (float) Math.atan(Math.abs(ya) / Math.abs(xa));
-            deg = 360 - (float) Math.toDegrees(hudu);
+            double radians = (float) Math.atan(Math.abs(ya) / Math.abs(xa));
+            deg = 360 - (float) Math.toDegrees(radians);
         }
         return deg;
     }
