@@ -103,8 +103,6 @@ public class SwipeGestureHandler extends GestureHandler {
     protected void onRelease(MotionEvent event) {
         final float x = MotionEventCompat.getX(event, primaryPointer);
         final float y = MotionEventCompat.getY(event, primaryPointer);
-        float startX = downX;
-        float startY = downY;
         velocityTracker.computeCurrentVelocity(1000);
         // Pixels per second from computeCurrentVelocity(1000), divided by 3 to slow the fling.
         int xVelocity = (int) velocityTracker.getXVelocity() / 3;
