@@ -99,8 +99,6 @@ public class ZoomGestureHandler extends GestureHandler{
     protected void onRelease(MotionEvent event) {
         float x = MotionEventCompat.getX(event, primaryPointer);
         float y = MotionEventCompat.getY(event, primaryPointer);
-        float startX = downX;
-        float startY = downY;
         velocityTracker.computeCurrentVelocity(1000);
         int xVelocity = (int) velocityTracker.getXVelocity() / 3;
         int yVelocity = (int) velocityTracker.getYVelocity() / 3;
@@ -151,7 +149,6 @@ public class ZoomGestureHandler extends GestureHandler{
         float cy = height;
         float diagonalLength = (float) Math.sqrt(width * width + height * height);
         //rotate by an angle
-        SceneManager swayScene = sceneManager;
 
         float x = MotionEventCompat.getX(event, primaryPointer);
         float y = MotionEventCompat.getY(event, primaryPointer);
