@@ -413,10 +413,10 @@ public class VideoController extends MediaController {
         this.fishEyeRender = fishEyeRender;
     }
 
-    public void startMediaPlayer(final UniqueId uniqueId, LocalRecord sdRecord, final MediaPlayer mediaPlayer) throws IOException {
+    public void startMediaPlayer(final UniqueId uniqueId, LocalRecord localRecord, final MediaPlayer mediaPlayer) throws IOException {
         // The data source is set before any listener or prepare call, as the MediaPlayer state
         // machine requires. STARTING is therefore reported first.
-        setMediaPlayerDataSource(uniqueId, sdRecord, mediaPlayer);
+        setMediaPlayerDataSource(uniqueId, localRecord, mediaPlayer);
         // Setting all listeners before prepareAsync ensures onPrepared and early errors cannot be
         // missed.
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -470,14 +470,14 @@ public class VideoController extends MediaController {
         mediaPlayer.prepareAsync();
     }
 
-    public void setMediaPlayerDataSource(final UniqueId uniqueId, LocalRecord sdRecord, final MediaPlayer mediaPlayer) throws IOException {
+    public void setMediaPlayerDataSource(final UniqueId uniqueId, LocalRecord localRecord, final MediaPlayer mediaPlayer) throws IOException {
         mOnMediaStateChangedListener.OnVideoStateChanged(uniqueId, MediaState.STARTING);
         // A file path is used only when no Uri is present. A Uri always takes precedence, together
         // with the record's Context.
-        if (sdRecord.getUri() == null) {
-            mediaPlayer.setDataSource(sdRecord.getFilePath());
+        if (localRecord.getUri() == null) {
+            mediaPlayer.setDataSource(localRecord.getFilePath());
         } else {
-            mediaPlayer.setDataSource(sdRecord.getContext(), sdRecord.getUri());
+            mediaPlayer.setDataSource(localRecord.getContext(), localRecord.getUri());
         }
     }
 
