@@ -472,7 +472,7 @@ public ValueAnimator animateHorizontalSwitch() {
 	
 	
 	
-	public float getFovX() {
+	public float getMaxYaw() {
 		if(lensMode == CameraType.TYPE_100W) {
 			// An aspect ratio above 1.2 either way picks the smaller base. renderer.width/width is
 			// the zoom set by setViewport. For example, 1920x1080 unzoomed has ratio 1.78 and
@@ -484,9 +484,9 @@ public ValueAnimator animateHorizontalSwitch() {
 		return (width/(height*1.0f)>1.2 ||height/(width*1.0f)>1.2?2.2f:3.3f) * renderer.width/(width*1.0f);
 	}
 	
-	public float getFovY() {
+	public float getMinYaw() {
 		if(lensMode == CameraType.TYPE_100W) {
-			// Uses the width zoom ratio, like getFovX. setViewport scales both sides by one
+			// Uses the width zoom ratio, like getMaxYaw. setViewport scales both sides by one
 			// factor, so the two ratios match up to int truncation.
 			return -(width/(height*1.0f)>1.2 ||height/(width*1.0f)>1.2?1.8f + renderer.height/(height*1.0f) * 0.2f : 3.4199998f +renderer.height/(height*1.0f) * 0.15f) * renderer.width/(width*1.0f);
 		} else {
@@ -495,7 +495,7 @@ public ValueAnimator animateHorizontalSwitch() {
 	}
 	
 	
-	public float getSpanY() {
+	public float getMaxPitch() {
 		
 		if(lensMode == CameraType.TYPE_100W) {
 			// Scales by the height zoom ratio. For example, unzoomed TYPE_100W gives 0.6 and other
@@ -507,7 +507,7 @@ public ValueAnimator animateHorizontalSwitch() {
 	}
 	
 	
-	public float getSpanX() {
+	public float getMinPitch() {
 		if(lensMode == CameraType.TYPE_100W) {
 			return -(0.3f + renderer.height/(height*1.0f) * 0.3f) * renderer.height/(height*1.0f);
 		} else {

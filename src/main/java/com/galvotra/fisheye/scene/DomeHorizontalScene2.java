@@ -154,15 +154,15 @@ public class DomeHorizontalScene2 extends Scene {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer thread and reads the field-of-view bounds from the view on
+                // Runs on the Timer thread and reads the yaw bounds from the view on
                 // every tick, so the limits follow the view.
                 float angle = getCamera().angle;
-                if (angle <= view.getFovY()) {
+                if (angle <= view.getMinYaw()) {
                     // Reversal happens only at or past a bound. Direction starts at 0, so the
                     // first sweep lowers the angle.
                     direction = 1;
                 }
-                if (angle >= view.getFovX()) {
+                if (angle >= view.getMaxYaw()) {
                     direction = 0;
                 }
                 if (direction == 0) {

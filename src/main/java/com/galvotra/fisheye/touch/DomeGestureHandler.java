@@ -225,10 +225,10 @@ public class DomeGestureHandler extends GestureHandler {
                 float xQuadratic = (float) (Math.pow(xDelta, 2) * xDelta / Math.abs(xDelta));
                 float xTranslation = xQuadratic / screenWidth;
                 float targetYaw = getCurrentScene().getCamera().yaw - xTranslation;
-                // Clamped between getFovY()/5 and getFovX()/5. The upper bound is applied last, so it
+                // Clamped between getMinYaw()/5 and getMaxYaw()/5. The upper bound is applied last, so it
                 // wins if the two bounds cross.
-                targetYaw = Math.max(sceneManager.getFovY() / 5f, targetYaw);
-                targetYaw = Math.min(sceneManager.getFovX() / 5f, targetYaw);
+                targetYaw = Math.max(sceneManager.getMinYaw() / 5f, targetYaw);
+                targetYaw = Math.min(sceneManager.getMaxYaw() / 5f, targetYaw);
                 getCurrentScene().getCamera().yaw = targetYaw;
             }
         }
@@ -242,9 +242,9 @@ public class DomeGestureHandler extends GestureHandler {
             float yQuadratic = (float) (Math.pow(yDelta, 2) * yDelta / Math.abs(yDelta));
             float yTranslation = yQuadratic / screenHeight;
             float targetPitch = getCurrentScene().getCamera().pitch - yTranslation;
-            // Clamped between getSpanX() and getSpanY(), with getSpanY() applied last.
-            targetPitch = Math.max(sceneManager.getSpanX(), targetPitch);
-            targetPitch = Math.min(sceneManager.getSpanY(), targetPitch);
+            // Clamped between getMinPitch() and getMaxPitch(), with getMaxPitch() applied last.
+            targetPitch = Math.max(sceneManager.getMinPitch(), targetPitch);
+            targetPitch = Math.min(sceneManager.getMaxPitch(), targetPitch);
             getCurrentScene().getCamera().pitch = targetPitch;
         }
         lastX = x;

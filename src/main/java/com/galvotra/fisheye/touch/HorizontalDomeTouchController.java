@@ -238,8 +238,8 @@ public class HorizontalDomeTouchController extends GestureHandler {
             public void run() {
                 if (scroller.computeScrollOffset()) {
                     float yaw = startYaw - scroller.getCurrX() / 100f;
-                    float clampedYaw = Math.max(sceneManager.getFovY(), yaw);
-                    clampedYaw = Math.min(sceneManager.getFovX(), clampedYaw);
+                    float clampedYaw = Math.max(sceneManager.getMinYaw(), yaw);
+                    clampedYaw = Math.min(sceneManager.getMaxYaw(), clampedYaw);
                     if (getCurrentScene() != null) {
                         getCurrentScene().getCamera().yaw = clampedYaw;
                     }
@@ -277,10 +277,10 @@ public class HorizontalDomeTouchController extends GestureHandler {
             // example, 20 px on a 1080 px wide screen gives 400/1080/5 ≈ 0.074.
             yaw = (float) (Math.pow(dist, 2) * dist / Math.abs(dist)) / width / 5;
             yaw = getCurrentScene().getCamera().yaw - yaw;     //滑动翻转角度
-            // Yaw is held between sceneManager.getFovY() as the lower bound and getFovX() as the upper
+            // Yaw is held between sceneManager.getMinYaw() as the lower bound and getMaxYaw() as the upper
             // bound.
-            clampedYaw = Math.max(sceneManager.getFovY(), yaw);     //倾斜角度小于最小值，就取最小值
-            clampedYaw = Math.min(sceneManager.getFovX(), clampedYaw);     //倾斜角度大于最大值，就取最最大值
+            clampedYaw = Math.max(sceneManager.getMinYaw(), yaw);     //倾斜角度小于最小值，就取最小值
+            clampedYaw = Math.min(sceneManager.getMaxYaw(), clampedYaw);     //倾斜角度大于最大值，就取最最大值
             getCurrentScene().getCamera().yaw = clampedYaw;
         }
 
@@ -296,9 +296,9 @@ public class HorizontalDomeTouchController extends GestureHandler {
         // Same quadratic step as yaw, scaled by screen height. Dragging down lowers pitch.
         pitch = (float) (Math.pow(dist, 2) * dist / Math.abs(dist)) / height / 5;
         pitch = getCurrentScene().getCamera().pitch + (-pitch);     //滑动翻转角度
-        // Pitch is held between getSpanX() below and getSpanY() above.
-        clampedPitch = Math.max(sceneManager.getSpanX(), pitch);     //倾斜角度小于最小值，就取最小值
-        clampedPitch = Math.min(sceneManager.getSpanY(), clampedPitch);     //倾斜角度大于最大值，就取最最大值
+        // Pitch is held between getMinPitch() below and getMaxPitch() above.
+        clampedPitch = Math.max(sceneManager.getMinPitch(), pitch);     //倾斜角度小于最小值，就取最小值
+        clampedPitch = Math.min(sceneManager.getMaxPitch(), clampedPitch);     //倾斜角度大于最大值，就取最最大值
         getCurrentScene().getCamera().pitch = clampedPitch;
 
         lastX = x;
