@@ -90,11 +90,9 @@ public class PlatformDeviceInfoService extends ModuleService {
         // The empty braces create an anonymous subclass. That keeps the response and result type
         // arguments on its generic superclass, where reflection can read them at runtime. A plain
         // instance without the braces would not keep them.
-        Observable<DeviceAddedOnlineResultV3> c = new PlatformObservableWrapper<DeviceAddedOnlineResponseV3, DeviceAddedOnlineResultV3>(
+        return new PlatformObservableWrapper<DeviceAddedOnlineResponseV3, DeviceAddedOnlineResultV3>(
                 deviceInfoInterface.getDeviceAddedOnline(request), request, true) {
         }.get();
-
-        return c;
     }
 
     //v4
@@ -106,11 +104,9 @@ public class PlatformDeviceInfoService extends ModuleService {
 
         DeviceAddedOnlineRequestV4 request = new DeviceAddedOnlineRequestV4(userId, deviceIdList, pageIndex, pageSize);
 
-        Observable<DeviceAddedOnlineResultV4> c = new PlatformObservableWrapper<DeviceAddedOnlineResponseV4, DeviceAddedOnlineResultV4>(
+        return new PlatformObservableWrapper<DeviceAddedOnlineResponseV4, DeviceAddedOnlineResultV4>(
                 deviceInfoInterfaceV4.getDeviceAddedOnline(request), request, true) {
         }.get();
-
-        return c;
     }
 
     /**
@@ -128,11 +124,9 @@ public class PlatformDeviceInfoService extends ModuleService {
         // check here.
         DeviceBaseInfoRequestV3 request = new DeviceBaseInfoRequestV3(userId, deviceIdList);
 
-        Observable<DeviceBaseInfoResultV3> c = new PlatformObservableWrapper<DeviceBaseInfoResponseV3, DeviceBaseInfoResultV3>(
+        return new PlatformObservableWrapper<DeviceBaseInfoResponseV3, DeviceBaseInfoResultV3>(
                 deviceInfoInterface.getDeviceBaseInfo(request), request, true) {
         }.get();
-
-        return c;
     }
 
     //v4
@@ -142,11 +136,9 @@ public class PlatformDeviceInfoService extends ModuleService {
 
         DeviceBaseInfoRequestV4 request = new DeviceBaseInfoRequestV4(userId, deviceIdList);
 
-        Observable<DeviceBaseInfoResultV4> c = new PlatformObservableWrapper<DeviceBaseInfoResponseV4, DeviceBaseInfoResultV4>(
+        return new PlatformObservableWrapper<DeviceBaseInfoResponseV4, DeviceBaseInfoResultV4>(
                 deviceInfoInterfaceV4.getDeviceBaseInfo(request), request, true) {
         }.get();
-
-        return c;
     }
 
     /**
@@ -163,10 +155,9 @@ public class PlatformDeviceInfoService extends ModuleService {
         // This takes a single device id, unlike the batch methods around it.
         DeviceDetailInfoRequestV3 request = new DeviceDetailInfoRequestV3(userId, deviceId);
 
-        Observable<DeviceDetailInfoResultV3> c = new PlatformObservableWrapper<DeviceDetailInfoResponseV3, DeviceDetailInfoResultV3>(
+        return new PlatformObservableWrapper<DeviceDetailInfoResponseV3, DeviceDetailInfoResultV3>(
                 deviceInfoInterface.getDeviceDetailInfo(request), request, true) {
         }.get();
-        return c;
     }
 
     //v4
@@ -177,11 +168,9 @@ public class PlatformDeviceInfoService extends ModuleService {
 
         DeviceDetailInfoRequestV4 request = new DeviceDetailInfoRequestV4(userId, deviceId);
 
-        Observable<DeviceDetailInfoResultV4> c = new PlatformObservableWrapper<DeviceDetailInfoResponseV4, DeviceDetailInfoResultV4>(
+        return new PlatformObservableWrapper<DeviceDetailInfoResponseV4, DeviceDetailInfoResultV4>(
                 deviceInfoInterfaceV4.getDeviceDetailInfo(request), request, true) {
         }.get();
-
-        return c;
     }
 
     /**
@@ -197,11 +186,9 @@ public class PlatformDeviceInfoService extends ModuleService {
 
         DeviceFeatureRequestV3 request = new DeviceFeatureRequestV3(userId, deviceIdList);
 
-        Observable<DeviceFeatureResultV3> c = new PlatformObservableWrapper<DeviceFeatureResponseV3, DeviceFeatureResultV3>(
+        return new PlatformObservableWrapper<DeviceFeatureResponseV3, DeviceFeatureResultV3>(
                 deviceInfoInterface.getDeviceFeature(request), request, true) {
         }.get();
-
-        return c;
     }
 
     //v4
@@ -211,11 +198,9 @@ public class PlatformDeviceInfoService extends ModuleService {
 
         DeviceFeatureRequestV4 request = new DeviceFeatureRequestV4(userId, deviceIdList);
 
-        Observable<DeviceFeatureResultV4> c = new PlatformObservableWrapper<DeviceFeatureResponseV4, DeviceFeatureResultV4>(
+        return new PlatformObservableWrapper<DeviceFeatureResponseV4, DeviceFeatureResultV4>(
                 deviceInfoInterfaceV4.getDeviceFeature(request), request, true) {
         }.get();
-
-        return c;
     }
 
     /**
@@ -228,11 +213,9 @@ public class PlatformDeviceInfoService extends ModuleService {
 
         DeviceRomCheckRequestV4 request = new DeviceRomCheckRequestV4(userId, deviceIdList);
 
-        Observable<DeviceRomCheckResultV4> c = new PlatformObservableWrapper<DeviceRomCheckResponseV4, DeviceRomCheckResultV4>(
+        return new PlatformObservableWrapper<DeviceRomCheckResponseV4, DeviceRomCheckResultV4>(
                 deviceInfoInterfaceV4.checkDeviceRom(request), request, true) {
         }.get();
-
-        return c;
     }
 
     /**
@@ -243,11 +226,9 @@ public class PlatformDeviceInfoService extends ModuleService {
         EPhotoServiceInterface service = new PlatformApiRetrofit<>(EPhotoServiceInterface.class).getRxCallService();
         GetPhonePutInfoRequest request = new GetPhonePutInfoRequest(userId, list, currentPage, pageSize);
 
-        Observable<GetPhonePutInfoResult> c = new PlatformObservableWrapper<GetPhonePutInfoResponse, GetPhonePutInfoResult>(
+        return new PlatformObservableWrapper<GetPhonePutInfoResponse, GetPhonePutInfoResult>(
                 service.getEPhotoPutInfo(request), request, true) {
         }.get();
-
-        return c;
     }
 
     /**
@@ -258,11 +239,9 @@ public class PlatformDeviceInfoService extends ModuleService {
         DeviceInfoInterface service = new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
         GetDeviceWifiPassRequest request = new GetDeviceWifiPassRequest(userId, list, currentPage, pageSize);
 
-        Observable<GetDeviceWifiResult> c = new PlatformObservableWrapper<GetDeviceWifiPassResponse, GetDeviceWifiResult>(
+        return new PlatformObservableWrapper<GetDeviceWifiPassResponse, GetDeviceWifiResult>(
                 service.getDeviceWifiPass(request), request, true) {
         }.get();
-
-        return c;
     }
 
     /**
@@ -274,11 +253,9 @@ public class PlatformDeviceInfoService extends ModuleService {
 
         GetDeviceAreaRequest request = new GetDeviceAreaRequest(userId, deviceIdList);
 
-        Observable<GetDeviceAreaResult> c = new PlatformObservableWrapper<GetDeviceAreaResponse, GetDeviceAreaResult>(
+        return new PlatformObservableWrapper<GetDeviceAreaResponse, GetDeviceAreaResult>(
                 service.getDeviceArea(request), request, true) {
         }.get();
-
-        return c;
     }
 
     /**
@@ -289,11 +266,9 @@ public class PlatformDeviceInfoService extends ModuleService {
         DeviceInfoInterface service = new PlatformApiRetrofit<>(DeviceInfoInterface.class).getRxCallService();
         SetDeviceAreaRequest request = new SetDeviceAreaRequest(userId, map);
 
-        Observable<SetDeviceAreaResult> c = new PlatformObservableWrapper<SetDeviceAreaResponse, SetDeviceAreaResult>(
+        return new PlatformObservableWrapper<SetDeviceAreaResponse, SetDeviceAreaResult>(
                 service.setDeviceArea(request), request, true) {
         }.get();
-
-        return c;
     }
 
     /**
@@ -305,10 +280,8 @@ public class PlatformDeviceInfoService extends ModuleService {
 
         GetProductConfigRequest request = new GetProductConfigRequest(userId, deviceIdList);
 
-        Observable<GetProductConfigResult> c = new PlatformObservableWrapper<GetProductConfigResponse, GetProductConfigResult>(
+        return new PlatformObservableWrapper<GetProductConfigResponse, GetProductConfigResult>(
                 service.getProductConfig(request), request, true) {
         }.get();
-
-        return c;
     }
 }

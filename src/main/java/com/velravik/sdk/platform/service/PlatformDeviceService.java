@@ -102,8 +102,7 @@ public class PlatformDeviceService extends ModuleService {
         Observable<UserDeviceListResponse> temp = new PlatformApiRetrofit<>(DeviceServiceInterface.class).getRxCallService()
                 .getDeviceList(request);
 
-        Observable<GetDeviceListResult> c =
-                new PlatformObservableWrapper<UserDeviceListResponse, GetDeviceListResult>(temp, request, true) {
+        return new PlatformObservableWrapper<UserDeviceListResponse, GetDeviceListResult>(temp, request, true) {
                 }
                         .doOnResponseBackFunc0(new PlatformApiFunc0<UserDeviceListResponse>() {
                             // This runs with each device list response. The ids come only from
@@ -140,8 +139,6 @@ public class PlatformDeviceService extends ModuleService {
                                         });
                             }
                         }).get();
-
-        return c;
     }
 
     public Observable<GetSubDeviceListResult> getSubDeviceList(int userId, String deviceId) {
@@ -150,11 +147,9 @@ public class PlatformDeviceService extends ModuleService {
         Observable<SubDeviceListResponse> temp = new PlatformApiRetrofit<>(DeviceServiceInterface.class).getRxCallService()
                 .getSubDeviceList(request);
 
-        Observable<GetSubDeviceListResult> c = new PlatformObservableWrapper<SubDeviceListResponse,
+        return new PlatformObservableWrapper<SubDeviceListResponse,
                 GetSubDeviceListResult>(temp, request, true) {
         }.get();
-
-        return c;
     }
 
     /**
@@ -170,7 +165,7 @@ public class PlatformDeviceService extends ModuleService {
         Observable<UserDeviceAddResponse> temp = new PlatformApiRetrofit<>(DeviceServiceInterface.class).getRxCallService()
                 .addDevice(request);
 
-        Observable<AddDeviceResult> c = new PlatformObservableWrapper<UserDeviceAddResponse, AddDeviceResult>(temp, request, true) {
+        return new PlatformObservableWrapper<UserDeviceAddResponse, AddDeviceResult>(temp, request, true) {
         }.doOnResponseBackFunc0(new PlatformApiFunc0<UserDeviceAddResponse>() {
             @Override
             public void doWithResponse(UserDeviceAddResponse response) {
@@ -184,8 +179,6 @@ public class PlatformDeviceService extends ModuleService {
                 }
             }
         }).get();
-
-        return c;
     }
 
     /**
@@ -198,7 +191,7 @@ public class PlatformDeviceService extends ModuleService {
         // interface that addDevice uses.
         Observable<UserDeviceDelResponse> temp = getRxCallService().deleteDevice(request);
 
-        Observable<DeleteDeviceResult> c = new PlatformObservableWrapper<UserDeviceDelResponse, DeleteDeviceResult>(temp, request, true) {
+        return new PlatformObservableWrapper<UserDeviceDelResponse, DeleteDeviceResult>(temp, request, true) {
         }.doOnResponseBackFunc0(new PlatformApiFunc0<UserDeviceDelResponse>() {
             // Both the cache and the database are cleared, so a later read from either one no
             // longer finds the device. A null response or a non-zero code leaves both untouched.
@@ -213,8 +206,6 @@ public class PlatformDeviceService extends ModuleService {
                 }
             }
         }).get();
-
-        return c;
     }
 
     /**
@@ -232,7 +223,7 @@ public class PlatformDeviceService extends ModuleService {
         final CloudServiceInterface service = cloudServiceInterfacePlatformApiRetrofit.getRxCallService();
         Observable<GetAssuranceServiceResponse> temp = service.getAssuranceService(request);
 
-        Observable<GetAssuranceServiceResult> c = new PlatformObservableWrapper<GetAssuranceServiceResponse,
+        return new PlatformObservableWrapper<GetAssuranceServiceResponse,
                 GetAssuranceServiceResult>(temp, request, true) {
         }.doOnResponseBackFunc0(new PlatformApiFunc0<GetAssuranceServiceResponse>() {
             // Only the cached device object is updated. Nothing is written to the database. The
@@ -248,8 +239,6 @@ public class PlatformDeviceService extends ModuleService {
                 }
             }
         }).get();
-
-        return c;
     }
 
     public Observable<SetDeviceAliasResult> setDeviceAlias(int userId, final String deviceId, final String deviceLikeName) {
@@ -257,7 +246,7 @@ public class PlatformDeviceService extends ModuleService {
 
         Observable<UserDeviceEditResponse> cp = getRxCallService().setDeviceAlias(request);
 
-        Observable<SetDeviceAliasResult> c = new PlatformObservableWrapper<UserDeviceEditResponse, SetDeviceAliasResult>(cp, request, true) {
+        return new PlatformObservableWrapper<UserDeviceEditResponse, SetDeviceAliasResult>(cp, request, true) {
         }.doOnResponseBackFunc0(new PlatformApiFunc0<UserDeviceEditResponse>() {
             // Only the in-memory cache gets the new alias; the database copy is not changed by
             // this method. A null response or a non-zero code changes nothing.
@@ -268,8 +257,6 @@ public class PlatformDeviceService extends ModuleService {
                 }
             }
         }).get();
-
-        return c;
     }
 
     /**
@@ -281,10 +268,8 @@ public class PlatformDeviceService extends ModuleService {
 
         Observable<UserSetLikeResponse> cp = getRxCallService().setDeviceCollection(request);
 
-        Observable<SetDeviceCollectionResult> c = new PlatformObservableWrapper<UserSetLikeResponse, SetDeviceCollectionResult>(cp, request, true) {
+        return new PlatformObservableWrapper<UserSetLikeResponse, SetDeviceCollectionResult>(cp, request, true) {
         }.get();
-
-        return c;
     }
 
     /**
@@ -296,10 +281,8 @@ public class PlatformDeviceService extends ModuleService {
 
         Observable<UserGetLikeResponse> cp = getRxCallService().getDeviceCollectionList(request);
 
-        Observable<GetDeviceCollectionListResult> c = new PlatformObservableWrapper<UserGetLikeResponse, GetDeviceCollectionListResult>(cp, request, true) {
+        return new PlatformObservableWrapper<UserGetLikeResponse, GetDeviceCollectionListResult>(cp, request, true) {
         }.get();
-
-        return c;
     }
 
     /**
@@ -312,10 +295,8 @@ public class PlatformDeviceService extends ModuleService {
 
         Observable<UserDeviceShareResponse> cp = getRxCallService().shareDevice(request);
 
-        Observable<ShareDeviceResult> c = new PlatformObservableWrapper<UserDeviceShareResponse, ShareDeviceResult>(cp, request, true) {
+        return new PlatformObservableWrapper<UserDeviceShareResponse, ShareDeviceResult>(cp, request, true) {
         }.get();
-
-        return c;
     }
 
     /**
@@ -326,10 +307,8 @@ public class PlatformDeviceService extends ModuleService {
 
         Observable<UserDevicesShareListResponse> cp = getRxCallService().getDeviceShareToUserList(request);
 
-        Observable<GetDeviceShareToUserListResult> c = new PlatformObservableWrapper<UserDevicesShareListResponse, GetDeviceShareToUserListResult>(cp, request, true) {
+        return new PlatformObservableWrapper<UserDevicesShareListResponse, GetDeviceShareToUserListResult>(cp, request, true) {
         }.get();
-
-        return c;
     }
 
     /**
@@ -341,9 +320,7 @@ public class PlatformDeviceService extends ModuleService {
 
         Observable<UserDeleteSharedDevResponse> cp = getRxCallService().deleteOtherSharedDevice(request);
 
-        Observable<DeleteOtherSharedDev> c = new PlatformObservableWrapper<UserDeleteSharedDevResponse, DeleteOtherSharedDev>(cp, request, true) {
+        return new PlatformObservableWrapper<UserDeleteSharedDevResponse, DeleteOtherSharedDev>(cp, request, true) {
         }.get();
-
-        return c;
     }
 }
