@@ -99,10 +99,10 @@ public class PlatformDeviceService extends ModuleService {
 
         // This call uses the v5 DeviceServiceInterface directly instead of the getRxCallService
         // helper, which goes through PlatformDeviceServiceInterface.
-        Observable<UserDeviceListResponse> temp = new PlatformApiRetrofit<>(DeviceServiceInterface.class).getRxCallService()
+        Observable<UserDeviceListResponse> observable = new PlatformApiRetrofit<>(DeviceServiceInterface.class).getRxCallService()
                 .getDeviceList(request);
 
-        return new PlatformObservableWrapper<UserDeviceListResponse, GetDeviceListResult>(temp, request, true) {
+        return new PlatformObservableWrapper<UserDeviceListResponse, GetDeviceListResult>(observable, request, true) {
                 }
                         .doOnResponseBackFunc0(new PlatformApiFunc0<UserDeviceListResponse>() {
                             // This runs with each device list response. The ids come only from
@@ -144,11 +144,11 @@ public class PlatformDeviceService extends ModuleService {
     public Observable<GetSubDeviceListResult> getSubDeviceList(int userId, String deviceId) {
         GetSubDeviceListRequest request = new GetSubDeviceListRequest(userId, deviceId);
 
-        Observable<SubDeviceListResponse> temp = new PlatformApiRetrofit<>(DeviceServiceInterface.class).getRxCallService()
+        Observable<SubDeviceListResponse> observable = new PlatformApiRetrofit<>(DeviceServiceInterface.class).getRxCallService()
                 .getSubDeviceList(request);
 
         return new PlatformObservableWrapper<SubDeviceListResponse,
-                GetSubDeviceListResult>(temp, request, true) {
+                GetSubDeviceListResult>(observable, request, true) {
         }.get();
     }
 
@@ -162,10 +162,10 @@ public class PlatformDeviceService extends ModuleService {
         UserDeviceAddRequest request = new UserDeviceAddRequest(userId, deviceId,
                 likeName, deviceSn, deviceKey, subscripType.getValue());
 
-        Observable<UserDeviceAddResponse> temp = new PlatformApiRetrofit<>(DeviceServiceInterface.class).getRxCallService()
+        Observable<UserDeviceAddResponse> observable = new PlatformApiRetrofit<>(DeviceServiceInterface.class).getRxCallService()
                 .addDevice(request);
 
-        return new PlatformObservableWrapper<UserDeviceAddResponse, AddDeviceResult>(temp, request, true) {
+        return new PlatformObservableWrapper<UserDeviceAddResponse, AddDeviceResult>(observable, request, true) {
         }.doOnResponseBackFunc0(new PlatformApiFunc0<UserDeviceAddResponse>() {
             @Override
             public void doWithResponse(UserDeviceAddResponse response) {
@@ -189,9 +189,9 @@ public class PlatformDeviceService extends ModuleService {
 
         // This goes through PlatformDeviceServiceInterface via getRxCallService, not the v5
         // interface that addDevice uses.
-        Observable<UserDeviceDelResponse> temp = getRxCallService().deleteDevice(request);
+        Observable<UserDeviceDelResponse> observable = getRxCallService().deleteDevice(request);
 
-        return new PlatformObservableWrapper<UserDeviceDelResponse, DeleteDeviceResult>(temp, request, true) {
+        return new PlatformObservableWrapper<UserDeviceDelResponse, DeleteDeviceResult>(observable, request, true) {
         }.doOnResponseBackFunc0(new PlatformApiFunc0<UserDeviceDelResponse>() {
             // Both the cache and the database are cleared, so a later read from either one no
             // longer finds the device. A null response or a non-zero code leaves both untouched.
@@ -221,10 +221,10 @@ public class PlatformDeviceService extends ModuleService {
         // Assurance state is fetched through the cloud service interface, not a device interface.
         PlatformApiRetrofit<CloudServiceInterface> cloudServiceInterfacePlatformApiRetrofit = new PlatformApiRetrofit<>(CloudServiceInterface.class);
         final CloudServiceInterface service = cloudServiceInterfacePlatformApiRetrofit.getRxCallService();
-        Observable<GetAssuranceServiceResponse> temp = service.getAssuranceService(request);
+        Observable<GetAssuranceServiceResponse> observable = service.getAssuranceService(request);
 
         return new PlatformObservableWrapper<GetAssuranceServiceResponse,
-                GetAssuranceServiceResult>(temp, request, true) {
+                GetAssuranceServiceResult>(observable, request, true) {
         }.doOnResponseBackFunc0(new PlatformApiFunc0<GetAssuranceServiceResponse>() {
             // Only the cached device object is updated. Nothing is written to the database. The
             // raw state value from the body is turned into an AssuranceServState before it is
@@ -244,9 +244,9 @@ public class PlatformDeviceService extends ModuleService {
     public Observable<SetDeviceAliasResult> setDeviceAlias(int userId, final String deviceId, final String deviceLikeName) {
         UserDeviceEditRequest request = new UserDeviceEditRequest(userId, deviceId, deviceLikeName);
 
-        Observable<UserDeviceEditResponse> cp = getRxCallService().setDeviceAlias(request);
+        Observable<UserDeviceEditResponse> observable = getRxCallService().setDeviceAlias(request);
 
-        return new PlatformObservableWrapper<UserDeviceEditResponse, SetDeviceAliasResult>(cp, request, true) {
+        return new PlatformObservableWrapper<UserDeviceEditResponse, SetDeviceAliasResult>(observable, request, true) {
         }.doOnResponseBackFunc0(new PlatformApiFunc0<UserDeviceEditResponse>() {
             // Only the in-memory cache gets the new alias; the database copy is not changed by
             // this method. A null response or a non-zero code changes nothing.
@@ -266,9 +266,9 @@ public class PlatformDeviceService extends ModuleService {
     public Observable<SetDeviceCollectionResult> setDeviceCollection(int userId, String deviceId, CollectionType action) {
         UserSetLikeRequest request = new UserSetLikeRequest(userId, deviceId, action);
 
-        Observable<UserSetLikeResponse> cp = getRxCallService().setDeviceCollection(request);
+        Observable<UserSetLikeResponse> observable = getRxCallService().setDeviceCollection(request);
 
-        return new PlatformObservableWrapper<UserSetLikeResponse, SetDeviceCollectionResult>(cp, request, true) {
+        return new PlatformObservableWrapper<UserSetLikeResponse, SetDeviceCollectionResult>(observable, request, true) {
         }.get();
     }
 
@@ -279,9 +279,9 @@ public class PlatformDeviceService extends ModuleService {
     public Observable<GetDeviceCollectionListResult> getDeviceCollectionList(int userId, int currentPage, int pageSize) {
         UserGetLikeRequest request = new UserGetLikeRequest(userId, currentPage, pageSize);
 
-        Observable<UserGetLikeResponse> cp = getRxCallService().getDeviceCollectionList(request);
+        Observable<UserGetLikeResponse> observable = getRxCallService().getDeviceCollectionList(request);
 
-        return new PlatformObservableWrapper<UserGetLikeResponse, GetDeviceCollectionListResult>(cp, request, true) {
+        return new PlatformObservableWrapper<UserGetLikeResponse, GetDeviceCollectionListResult>(observable, request, true) {
         }.get();
     }
 
@@ -293,9 +293,9 @@ public class PlatformDeviceService extends ModuleService {
 
         UserDeviceShareRequest request = new UserDeviceShareRequest(userId, deviceId, shareActionType, userIds);
 
-        Observable<UserDeviceShareResponse> cp = getRxCallService().shareDevice(request);
+        Observable<UserDeviceShareResponse> observable = getRxCallService().shareDevice(request);
 
-        return new PlatformObservableWrapper<UserDeviceShareResponse, ShareDeviceResult>(cp, request, true) {
+        return new PlatformObservableWrapper<UserDeviceShareResponse, ShareDeviceResult>(observable, request, true) {
         }.get();
     }
 
@@ -305,9 +305,9 @@ public class PlatformDeviceService extends ModuleService {
     public Observable<GetDeviceShareToUserListResult> getDeviceShareToUserList(int userId, List<String> deviceIds, int currentPage, int pageSize) {
         UserDevicesShareListRequest request = new UserDevicesShareListRequest(userId, deviceIds, currentPage, pageSize);
 
-        Observable<UserDevicesShareListResponse> cp = getRxCallService().getDeviceShareToUserList(request);
+        Observable<UserDevicesShareListResponse> observable = getRxCallService().getDeviceShareToUserList(request);
 
-        return new PlatformObservableWrapper<UserDevicesShareListResponse, GetDeviceShareToUserListResult>(cp, request, true) {
+        return new PlatformObservableWrapper<UserDevicesShareListResponse, GetDeviceShareToUserListResult>(observable, request, true) {
         }.get();
     }
 
@@ -318,9 +318,9 @@ public class PlatformDeviceService extends ModuleService {
     public Observable<DeleteOtherSharedDev> deleteOtherSharedDev(int userId, String deviceId) {
         UserDeleteSharedDevRequest request = new UserDeleteSharedDevRequest(userId, deviceId);
 
-        Observable<UserDeleteSharedDevResponse> cp = getRxCallService().deleteOtherSharedDevice(request);
+        Observable<UserDeleteSharedDevResponse> observable = getRxCallService().deleteOtherSharedDevice(request);
 
-        return new PlatformObservableWrapper<UserDeleteSharedDevResponse, DeleteOtherSharedDev>(cp, request, true) {
+        return new PlatformObservableWrapper<UserDeleteSharedDevResponse, DeleteOtherSharedDev>(observable, request, true) {
         }.get();
     }
 }
