@@ -46,15 +46,15 @@ public class RxHelper<T extends BaseCmdResponse> {
 
                 // If any reflective step throws, the exception is printed and passed to the
                 // subscriber's onError.
-                Integer i = 0;
+                Integer code = 0;
                 //执行调用
                 LogTool.logCmd(cmdClass.getSimpleName() + " begin request:" + request);
                 try {
-                    Object o = cmdClass.newInstance();
+                    Object cmd = cmdClass.newInstance();
                     // getMethod matches the exact runtime classes of the three arguments, so the
                     // command class must declare a public call with exactly those parameter types.
                     Method method = cmdClass.getMethod("call", deviceInfo.getClass(), request.getClass(), response.getClass());
-                    i = (Integer) method.invoke(o, deviceInfo, request, response);
+                    code = (Integer) method.invoke(cmd, deviceInfo, request, response);
 
                 } catch (InstantiationException e) {
                     e.printStackTrace();
@@ -75,10 +75,10 @@ public class RxHelper<T extends BaseCmdResponse> {
                 }
                 // The code is written before branching, so the response carries it on both the
                 // success and the failure path.
-                response.code = i;
+                response.code = code;
                 LogTool.logCmd("response : "+response);
 
-                if (i == 0) {
+                if (code == 0) {
                     LogTool.logCmd(cmdClass.getSimpleName() + " succ " + response);
                     subscriber.onNext((T) response);
                     subscriber.onCompleted();
