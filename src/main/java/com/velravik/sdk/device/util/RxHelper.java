@@ -133,8 +133,7 @@ public class RxHelper<T extends BaseCmdResponse> {
         // "Request", indexOf returns -1 and substring throws.
         String requestName = requestClass.getSimpleName();
         int i = requestName.indexOf("Request");
-        String temp = requestName.substring(0, i);
-        String responseName = temp + "Response";
+        String responseName = requestName.substring(0, i) + "Response";
         try {
             // If the class is missing or cannot be instantiated, a plain BaseCmdResponse is
             // returned without any error. A class that is not a BaseCmdResponse still fails the
