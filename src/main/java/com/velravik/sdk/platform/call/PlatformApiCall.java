@@ -165,8 +165,7 @@ public class PlatformApiCall<T extends BaseResponse, K extends PlatformApiResult
                     // is exactly T. Without one, the call ends in SDKInnerError.
                     cons = kClass.getConstructor(tClass);
                     cons.setAccessible(true); //设置访问权限
-                    K k = cons.newInstance(response); //通过构造函数实例化
-                    return k;
+                    return cons.newInstance(response); //通过构造函数实例化
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                     throw new SDKInnerError(e.getMessage());
