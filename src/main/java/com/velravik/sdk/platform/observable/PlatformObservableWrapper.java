@@ -44,9 +44,8 @@ public class PlatformObservableWrapper<T extends BaseResponse, K extends Platfor
      * works; otherwise the cast to ParameterizedType throws ClassCastException.
      */
     public void getActualClasses() {
-        Type type = getClass().getGenericSuperclass();
-        ParameterizedType p = (ParameterizedType) type;
-        Type[] types = p.getActualTypeArguments();
+        ParameterizedType superType = (ParameterizedType) getClass().getGenericSuperclass();
+        Type[] types = superType.getActualTypeArguments();
         mReponseClass = (Class<T>) types[0];
         mResultClass = (Class<K>) types[1];
     }
