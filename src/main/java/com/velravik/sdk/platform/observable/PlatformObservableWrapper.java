@@ -93,7 +93,6 @@ public class PlatformObservableWrapper<T extends BaseResponse, K extends Platfor
         if (!mRequest.verifyParameters()) {
             return Observable.error(new ParameterError());
         }
-        System.currentTimeMillis();
         return mObservable.flatMap(new Func1<T, Observable<K>>() {
             @Override
             public Observable<K> call(T t) {
