@@ -25,9 +25,9 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
         Gson gson = new Gson();
         // The body can be consumed only once, so it is read into a string that is parsed twice:
         // first as BaseResponse for the code, then as the target type.
-        String str = value.string();
+        String json = value.string();
         try {
-            BaseResponse response = gson.fromJson(str, BaseResponse.class);
+            BaseResponse response = gson.fromJson(json, BaseResponse.class);
 
             // Code 0 means success. Any other code throws PlatformApiError after at most one
             // broadcast, with token expiry checked first.
@@ -41,7 +41,7 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
                 throw new PlatformApiError(response.getCode());
             }
 
-            return adapter.fromJson(str);
+            return adapter.fromJson(json);
         } finally {
             value.close();
         }
