@@ -323,10 +323,10 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
                     + msg.msgType);
 
             // Decoded with the platform default charset, which is UTF-8 on Android.
-            String tmp = new String(msg.otherMsgBody.bytes);
+            String payload = new String(msg.otherMsgBody.bytes);
 
             try {
-                JSONObject json = new JSONObject(tmp);
+                JSONObject json = new JSONObject(payload);
 
                 int msgType = json.optInt("msg_type", -1);
 
@@ -335,7 +335,7 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
                 // A payload without msg_type is forwarded raw as a transparent message. Values
                 // other than -1 and 1 to 5 send nothing.
                 if (msgType == -1) {
-                    handleTransparentMsg(tmp);
+                    handleTransparentMsg(payload);
                 } else if (msgType == 1) {
                     SdkShareSysMsg data;
                     data = new SdkShareSysMsg();
@@ -394,7 +394,7 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
             } catch (JSONException e) {
                 Log.d("PushManager", "JSONException : " + e.getMessage());
 
-                handleTransparentMsg(tmp);
+                handleTransparentMsg(payload);
 
                 e.printStackTrace();
             }
