@@ -106,19 +106,19 @@ public class PlatformApiRetrofit<T> {
         } else if (HostAnnotationParser.isAnnotationPresent(cls)) {
             String host = HostAnnotationParser.getHostString(cls);
             Map<String,String> dnsResult = DnsManager.getInstance().getDnsResult();
-            String reslove = null;
+            String resolvedHost = null;
             if (dnsResult != null){
-                reslove = dnsResult.get(host);
+                resolvedHost = dnsResult.get(host);
             }
 
             // An empty or absent DNS entry keeps the annotated host, or, with the setting
             // velravik.platform.server (host:port) given, the host of that server.
             String server = VelravikDnsHost.getPlatformServer();
-            if (TextUtils.isEmpty(reslove) && server != null) {
-                reslove = server.contains(":") ? server.substring(0, server.lastIndexOf(':')) : server;
+            if (TextUtils.isEmpty(resolvedHost) && server != null) {
+                resolvedHost = server.contains(":") ? server.substring(0, server.lastIndexOf(':')) : server;
             }
-            if (!TextUtils.isEmpty(reslove)){
-                host = reslove;
+            if (!TextUtils.isEmpty(resolvedHost)){
+                host = resolvedHost;
             }
 
             StringBuilder builder = new StringBuilder();
