@@ -251,9 +251,9 @@ public class DeviceCache {
 
     public synchronized HashMap<SupportControlCmd, IotDeviceConstraint> getIotDeviceConstraint(String deviceId,Class<? extends BaseFunc> funcClass) {
         if(containDevice(deviceId)){
-            HashMap<Class<? extends BaseFunc>,HashMap<SupportControlCmd,IotDeviceConstraint>> tmpMap = getDevice(deviceId).getConstraintHashMap();
-            if(tmpMap != null){
-                return tmpMap.get(funcClass);
+            HashMap<Class<? extends BaseFunc>,HashMap<SupportControlCmd,IotDeviceConstraint>> constraintMap = getDevice(deviceId).getConstraintHashMap();
+            if(constraintMap != null){
+                return constraintMap.get(funcClass);
             }
         }
         return null;
