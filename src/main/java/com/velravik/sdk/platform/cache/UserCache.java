@@ -112,9 +112,9 @@ public class UserCache {
     }
 
     private void logout() {
-        User mLastestLoginUser = UserDao.getInstance().findLastestLoginUser();
-        mLastestLoginUser.setLogin(false);
-        UserDao.getInstance().saveOrUpdateUser(mLastestLoginUser);
+        User latestLoginUser = UserDao.getInstance().findLastestLoginUser();
+        latestLoginUser.setLogin(false);
+        UserDao.getInstance().saveOrUpdateUser(latestLoginUser);
     }
     
     public void deleteUserCache(String account) {
