@@ -216,8 +216,8 @@ public class DanaPushManager {
     public static final String ACTION_TRANSPARENT_MSG = "com.velravik.video.sdk.intent.ACTION_TRANSPARENT_MSG";
     public static final String EXTRA_MSG = "extra_msg";
 
-    public void setKeepAliveService(Service mPushService) {
-        pushService = mPushService;
+    public void setKeepAliveService(Service keepAliveService) {
+        pushService = keepAliveService;
     }
 
     public Service getKeepAliveService(){
@@ -227,23 +227,23 @@ public class DanaPushManager {
     /**
      * 设置Foreground；API 18及以上，另一个Service也进入前台后再将其关闭
      *
-     * @param mService      要设置为前台的Service
-     * @param mInnerService 进入前台后随即关闭的Service
+     * @param service      要设置为前台的Service
+     * @param innerService 进入前台后随即关闭的Service
      */
-    public void setForeground(Service mService, Service mInnerService) {
-        // Both branches put mService in the foreground under notification id 1 with an empty
+    public void setForeground(Service service, Service innerService) {
+        // Both branches put service in the foreground under notification id 1 with an empty
         // Notification.
-        if (mService != null) {
+        if (service != null) {
             if (Build.VERSION.SDK_INT < 18) {
-                mService.startForeground(1, new Notification());
+                service.startForeground(1, new Notification());
             } else {
-                mService.startForeground(1, new Notification());
+                service.startForeground(1, new Notification());
                 // 关闭另外一个Service
-                if (mInnerService != null) {
+                if (innerService != null) {
                     // On API 18 and above, the inner service takes the same id 1 and then stops
                     // itself right away.
-                    mInnerService.startForeground(1, new Notification());
-                    mInnerService.stopSelf();
+                    innerService.startForeground(1, new Notification());
+                    innerService.stopSelf();
                 }
             }
         }
