@@ -234,7 +234,7 @@ public class DanaPushManager {
         // Both branches put service in the foreground under notification id 1 with an empty
         // Notification.
         if (service != null) {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 service.startForeground(1, new Notification());
             } else {
                 service.startForeground(1, new Notification());
