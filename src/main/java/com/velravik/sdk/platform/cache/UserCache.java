@@ -6,7 +6,7 @@ import java.util.List;
 
 public class UserCache {
     private static volatile UserCache mCache;
-    private User mAuthor;
+    private User mUser;
     private boolean mAutoPay;
     private ClientTokenResponse mClientTokenResponse;
 
@@ -43,50 +43,50 @@ public class UserCache {
 
     public synchronized void saveUser(String accountName, String password, String userToken,
                                       boolean isLogin , boolean isPerfect) {
-        if (mAuthor == null) {
-            mAuthor = new User();
+        if (mUser == null) {
+            mUser = new User();
         }
-        mAuthor.setAccountName(accountName);
-        mAuthor.setPassword(password);
-        mAuthor.setUserToken(userToken);
-        mAuthor.setLogin(isLogin);
-        mAuthor.setLastLoginTime(System.currentTimeMillis());
-        mAuthor.setIs_perfect(isPerfect);
-        UserDao.getInstance().saveOrUpdateUser(mAuthor);
+        mUser.setAccountName(accountName);
+        mUser.setPassword(password);
+        mUser.setUserToken(userToken);
+        mUser.setLogin(isLogin);
+        mUser.setLastLoginTime(System.currentTimeMillis());
+        mUser.setIs_perfect(isPerfect);
+        UserDao.getInstance().saveOrUpdateUser(mUser);
     }
 
     public synchronized void saveUser(String token ,String accountName, String password, String userToken,
                                       boolean isLogin , boolean isPerfect) {
-        if (mAuthor == null) {
-            mAuthor = new User();
+        if (mUser == null) {
+            mUser = new User();
         }
-        mAuthor.setToken(token);
-        mAuthor.setAccountName(accountName);
-        mAuthor.setPassword(password);
-        mAuthor.setUserToken(userToken);
-        mAuthor.setLogin(isLogin);
-        mAuthor.setLastLoginTime(System.currentTimeMillis());
-        mAuthor.setIs_perfect(isPerfect);
-        UserDao.getInstance().saveOrUpdateUser(mAuthor);
+        mUser.setToken(token);
+        mUser.setAccountName(accountName);
+        mUser.setPassword(password);
+        mUser.setUserToken(userToken);
+        mUser.setLogin(isLogin);
+        mUser.setLastLoginTime(System.currentTimeMillis());
+        mUser.setIs_perfect(isPerfect);
+        UserDao.getInstance().saveOrUpdateUser(mUser);
     }
 
     public synchronized void updateUser(User user) {
-        if (mAuthor == null) {
-            mAuthor = new User();
+        if (mUser == null) {
+            mUser = new User();
         }
         //Don't check token
-        if (mAuthor.getAccountName().equals(user.getAccountName())) {
-            mAuthor.setPhotoUrl(user.getPhotoUrl());
-            mAuthor.setSign(user.getSign());
-            mAuthor.setAlias(user.getAlias());
-            mAuthor.setLogin(user.isLogin());
-            mAuthor.setLastLoginTime(user.getLastLoginTime());
-            mAuthor.setPassword(user.getPassword());
-            mAuthor.setUserToken(user.getUserToken());
-            mAuthor.setToken(user.token);
-            mAuthor.setIs_perfect(user.getIs_perfect());
+        if (mUser.getAccountName().equals(user.getAccountName())) {
+            mUser.setPhotoUrl(user.getPhotoUrl());
+            mUser.setSign(user.getSign());
+            mUser.setAlias(user.getAlias());
+            mUser.setLogin(user.isLogin());
+            mUser.setLastLoginTime(user.getLastLoginTime());
+            mUser.setPassword(user.getPassword());
+            mUser.setUserToken(user.getUserToken());
+            mUser.setToken(user.token);
+            mUser.setIs_perfect(user.getIs_perfect());
         }
-        UserDao.getInstance().saveOrUpdateUser(mAuthor);
+        UserDao.getInstance().saveOrUpdateUser(mUser);
     }
 
     public synchronized User getLastestLoginUser() {
@@ -98,17 +98,17 @@ public class UserCache {
     }
 
     public synchronized User getUser() {
-        if (mAuthor == null) {
-            mAuthor = new User();
+        if (mUser == null) {
+            mUser = new User();
         }
-        return mAuthor;
+        return mUser;
     }
 
     public synchronized void release() {
         //Set LoginState false if logout
         logout();
 
-        mAuthor = null;
+        mUser = null;
     }
 
     private void logout() {
