@@ -19,7 +19,7 @@ import rx.functions.Func1;
  * cache fields are static, so every caller shares one cache.
  */
 public class VelravikCloudToken {
-    private static VelravikCloudToken util;
+    private static VelravikCloudToken instance;
     private static String cacheUserID;
     private static UserCloudToken cacheDeviceCloudToken;
     private static UserCloudToken cacheUserCloudToken;
@@ -36,10 +36,10 @@ public class VelravikCloudToken {
      * get the same object.
      */
     public static synchronized VelravikCloudToken newInstance() {
-        if (util == null) {
-            util = new VelravikCloudToken();
+        if (instance == null) {
+            instance = new VelravikCloudToken();
         }
-        return util;
+        return instance;
     }
 
     /**
