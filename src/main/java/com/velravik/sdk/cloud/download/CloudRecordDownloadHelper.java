@@ -326,23 +326,23 @@ public class CloudRecordDownloadHelper {
     }
 
     private void initTestOssClient() {
-        OSSPlainTextAKSKCredentialProvider mCredentialProvider = new OSSPlainTextAKSKCredentialProvider(
+        OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
                 testUserCloudToken.getCloudKeyId(),
                 testUserCloudToken.getCloudKeySecret()
         );
-        ClientConfiguration mConfiguration = new ClientConfiguration();
+        ClientConfiguration conf = new ClientConfiguration();
         //设置连接OSS的超时时间
-        mConfiguration.setSocketTimeout(DEFAULT_SOCKET_TIME_OUT);
+        conf.setSocketTimeout(DEFAULT_SOCKET_TIME_OUT);
         //设置最大下载并发数
-        mConfiguration.setMaxConcurrentRequest(DEFAULT_MAX_CONCURRENT_REQ);
+        conf.setMaxConcurrentRequest(DEFAULT_MAX_CONCURRENT_REQ);
         //设置最大下载错误重试次数
-        mConfiguration.setMaxErrorRetry(DEFAULT_MAX_ERROR_RETRY_TIMES);
+        conf.setMaxErrorRetry(DEFAULT_MAX_ERROR_RETRY_TIMES);
         //从连接池获取连接的超时时间
-        mConfiguration.setConnectionTimeout(DEFAULT_CONNECTION_TIME_OUT);
-        mConfiguration.setIpWithHeader(mHostName);
+        conf.setConnectionTimeout(DEFAULT_CONNECTION_TIME_OUT);
+        conf.setIpWithHeader(mHostName);
         String endPoint = System.getProperty("velravik.oss.scheme", HOST_PROTOCOL) + mHostName;
         mOssClient = new OSSClient(mContext,
-                endPoint, mCredentialProvider, mConfiguration);
+                endPoint, credentialProvider, conf);
         downloading();
     }
 
@@ -433,11 +433,11 @@ public class CloudRecordDownloadHelper {
         if (TextUtils.isEmpty(mObjectName)) {
             return null;
         }
-        String[] fns;
+        String[] segments;
         if (mObjectName.contains("/")) {
-            fns = mObjectName.split("/");
-            if (fns != null && fns.length > 0) {
-                String segmentName = fns[fns.length - 1];
+            segments = mObjectName.split("/");
+            if (segments != null && segments.length > 0) {
+                String segmentName = segments[segments.length - 1];
                 try {
                     String numberStr = String.format("%08d", Integer.parseInt(segmentName) + 1);
                     return mObjectName.substring(0, mObjectName.lastIndexOf('/') + 1) + numberStr;
@@ -617,11 +617,11 @@ public class CloudRecordDownloadHelper {
         // offset is the number of bytes converted, starting from index 0. Each byte becomes two
         // lowercase hex digits, for example 0x0A gives "0a". A null or empty array returns null.
         for (int i = 0; i < offset; i++) {
-            String sTemp = Integer.toHexString(0xFF & bArray[i]);
-            if (sTemp.length() < 2) {
+            String hex = Integer.toHexString(0xFF & bArray[i]);
+            if (hex.length() < 2) {
                 sb.append(0);
             }
-            sb.append(sTemp);
+            sb.append(hex);
         }
         return sb.toString();
     }
