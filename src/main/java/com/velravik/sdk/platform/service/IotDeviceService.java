@@ -75,8 +75,7 @@ public class IotDeviceService extends ModuleService {
     private IotDeviceServiceInterface getRxCallService() {
         // A new PlatformApiRetrofit is built on every call, so each request gets its own proxy and
         // nothing is cached in this service.
-        IotDeviceServiceInterface rxCallService = new PlatformApiRetrofit<IotDeviceServiceInterface>(IotDeviceServiceInterface.class).getRxCallService();
-        return rxCallService;
+        return new PlatformApiRetrofit<IotDeviceServiceInterface>(IotDeviceServiceInterface.class).getRxCallService();
     }
 
     /**
@@ -151,8 +150,7 @@ public class IotDeviceService extends ModuleService {
     public GarageDoorFunc getGarageDoorFunc(Device device) {
         // The device goes straight to the constructor. There is no install step and nothing is
         // thrown here.
-        GarageDoorFunc garageDoorFunc = new GarageDoorFunc(device);
-        return garageDoorFunc;
+        return new GarageDoorFunc(device);
     }
 
     /**
