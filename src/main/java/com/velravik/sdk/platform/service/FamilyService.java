@@ -59,8 +59,7 @@ import rx.Observable;
      * only the object itself.
      */
     public static FamilyService getInstance() {
-        FamilyService familyService = new FamilyService();
-        return familyService;
+        return new FamilyService();
     }
 
     private FamilyRelationshipServiceInterface getInterface() {
