@@ -31,8 +31,7 @@ public class SuspendService extends ModuleService {
 
     private SuspendServiceInterface getService() {
         PlatformApiRetrofit<SuspendServiceInterface> retrofit = new PlatformApiRetrofit<>(SuspendServiceInterface.class);
-        SuspendServiceInterface suspendServiceInterface = retrofit.getService();
-        return suspendServiceInterface;
+        return retrofit.getService();
     }
 
     /**
@@ -40,8 +39,7 @@ public class SuspendService extends ModuleService {
      */
     private SuspendServiceInterface getRxCallService() {
         PlatformApiRetrofit<SuspendServiceInterface> retrofit = new PlatformApiRetrofit<>(SuspendServiceInterface.class);
-        SuspendServiceInterface suspendServiceInterface = retrofit.getRxCallService();
-        return suspendServiceInterface;
+        return retrofit.getRxCallService();
     }
 
     private SuspendService() {
