@@ -148,8 +148,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 			/** 替换host */
 			HttpUrl newUrl = request.url().newBuilder().host(compareHost)
 					.build();
-			Request newRequest = request.newBuilder().url(newUrl).build();
-			return newRequest;
+			return request.newBuilder().url(newUrl).build();
 		} else if (domain.values().contains(host)){
 			/** 如果是已经被转换过的host,则直接返回 */
 			return request;
