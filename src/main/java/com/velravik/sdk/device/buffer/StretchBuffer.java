@@ -44,8 +44,8 @@ public class StretchBuffer<T> {
             mStretchSize = 0;
         } else {
             mMinBufferSize = 2;
-            int quater = mMaxBufferSize / 4;
-            mStretchSize = (mMaxBufferSize - mMinBufferSize <= quater) ? (mMaxBufferSize - mMinBufferSize) : quater;
+            int quarter = mMaxBufferSize / 4;
+            mStretchSize = (mMaxBufferSize - mMinBufferSize <= quarter) ? (mMaxBufferSize - mMinBufferSize) : quarter;
         }
         
     }
