@@ -56,14 +56,14 @@ public class StretchBuffer<T> {
         // state.
         switch (mState) {
             case NORMAL:
-                if (size - 0 >= mMaxBufferSize) {
+                if (size >= mMaxBufferSize) {
                     mState = ReadWriteState.WAIT_TO_READ;
                 }
                 break;
             case WAIT_TO_READ:
                 break;
             case WAIT_TO_WRITE:
-                if (size - 0 >= mMinBufferSize + mStretchSize) {
+                if (size >= mMinBufferSize + mStretchSize) {
                     mState = ReadWriteState.NORMAL;
                 }
             default:
@@ -96,13 +96,13 @@ public class StretchBuffer<T> {
             case NORMAL:
                 // Only the read that enters WAIT_TO_WRITE returns null; later reads in that state
                 // still remove items.
-                if (size - 0 < mMinBufferSize) {
+                if (size < mMinBufferSize) {
                     mState = ReadWriteState.WAIT_TO_WRITE;
                     return null;
                 }
                 break;
             case WAIT_TO_READ:
-                if (size - 0 < mMaxBufferSize) {
+                if (size < mMaxBufferSize) {
                     mState = ReadWriteState.NORMAL;
                 }
                 break;
