@@ -38,7 +38,7 @@ public class SdRepairHelper {
     /**
      * Runs on the main thread and ignores msg.what, so any message stops and restarts playback.
      */
-    private Handler mHanlder = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+    private Handler mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         
         @Override
         public boolean handleMessage(Message msg) {
@@ -85,7 +85,7 @@ public class SdRepairHelper {
     public void stop(String devId, int channel) {
         if (devId.equals(mDevId) && channel == mChannel) {
             uninit();
-            mHanlder.removeMessages(1);
+            mHandler.removeMessages(1);
             mHasStarted = false;
         }
     }
@@ -95,7 +95,7 @@ public class SdRepairHelper {
         // no frame following a jump.
         if (mReadyToRepair) {
             mReadyToRepair = false;
-            mHanlder.removeMessages(1);
+            mHandler.removeMessages(1);
         }
         // Timestamps are in milliseconds. The first frame after a reset anchors to mStartTime;
         // later ones map by offset: start 1,000,000, first 5,000, now 8,000 gives 1,003,000.
@@ -108,7 +108,7 @@ public class SdRepairHelper {
             // stamp and playing time stay as they were.
             if (Math.abs(timeStamp - mPreSdTimeStamp) > 120 * 1000) {
                 mReadyToRepair = true;
-                mHanlder.sendMessageDelayed(mHanlder.obtainMessage(1), 1000);
+                mHandler.sendMessageDelayed(mHandler.obtainMessage(1), 1000);
             } else {
                 mNowPlayingTime = mStartTime + (timeStamp - mFirstSdTimeStamp);
                 mPreSdTimeStamp = timeStamp;
