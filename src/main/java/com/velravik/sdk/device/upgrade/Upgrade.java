@@ -52,15 +52,15 @@ public class Upgrade {
                 .just(manager.native_startUpgrade(0L))
                 .flatMap(new Func1<Integer, Observable<Upgrade>>() {
                     @Override
-                    public Observable<Upgrade> call(Integer integer) {
-                        Log.e("Firmware", "native_startUpgrade == " + integer);
+                    public Observable<Upgrade> call(Integer code) {
+                        Log.e("Firmware", "native_startUpgrade == " + code);
                         // Both 0 and 9502 count as success; any other code becomes an error whose
                         // message is the code.
-                        if (integer == 0 || integer == 9502) {
-                            Log.e("CHECKROM", "integer" + integer);
+                        if (code == 0 || code == 9502) {
+                            Log.e("CHECKROM", "integer" + code);
                             return Observable.just(Upgrade.this);
                         } else {
-                            return Observable.error(new Throwable("" + integer));
+                            return Observable.error(new Throwable("" + code));
                         }
                     }
                 });
@@ -103,8 +103,8 @@ public class Upgrade {
     private Observable<Upgrade> help(Observable<Integer> observable) {
         return observable.flatMap(new Func1<Integer, Observable<Upgrade>>() {
             @Override
-            public Observable<Upgrade> call(Integer integer) {
-                errorNo = integer;
+            public Observable<Upgrade> call(Integer code) {
+                errorNo = code;
                 return Observable.just(Upgrade.this);
             }
         });
