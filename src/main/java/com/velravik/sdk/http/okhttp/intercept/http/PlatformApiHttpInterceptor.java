@@ -67,14 +67,14 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 	 * @return DNS是否已解析完成
 	 */
 	private synchronized boolean checkDnsParsed() {
-		while (DnsManager.getInstance().getParseState() != 2){
-			if(DnsManager.getInstance().getParseState() == 1) {
+		while (DnsManager.getInstance().getParseState() != DnsManager.DNS_SUCCESS){
+			if(DnsManager.getInstance().getParseState() == DnsManager.DNS_PARSING) {
 				try {
 					TimeUnit.MILLISECONDS.sleep(5);
 				} catch (InterruptedException e) {
 					return false;
 				}
-			} else if(DnsManager.getInstance().getParseState() == 3){
+			} else if(DnsManager.getInstance().getParseState() == DnsManager.DNS_FAILED){
 				if(mCurrentUrl) {
 					mCurrentUrl = false;
 					return false;
