@@ -41,8 +41,8 @@ public class OkHttpClientManager {
 
 	public synchronized OkHttpClient getDefaultClient() {
 		if (mDefaultClient == null) {
-			OkHttpClient unSafeClient = OkHttpClientFactory.createClient(OkHttpClientType.DEFAULT);
-			mDefaultClient = new LoggerOkHttpClient(unSafeClient, new DefaultHttpLogInterceptor()).getOkHttpClient();
+			OkHttpClient defaultClient = OkHttpClientFactory.createClient(OkHttpClientType.DEFAULT);
+			mDefaultClient = new LoggerOkHttpClient(defaultClient, new DefaultHttpLogInterceptor()).getOkHttpClient();
 		}
 		return mDefaultClient;
 	}
@@ -63,8 +63,8 @@ public class OkHttpClientManager {
 				if (mPlatformV4Client == null) {
 					OkHttpClient unSafeClient = OkHttpClientFactory.createClient(OkHttpClientType.UNSAFE_HTTPS);
 					InterceptOkHttpClient addInterceptClient = new InterceptOkHttpClient(unSafeClient, new V4ApiHttpInterceptor());
-					OkHttpClient timeOutClient = new LoggerOkHttpClient(addInterceptClient, new DefaultHttpLogInterceptor()).getOkHttpClient();
-					mPlatformV4Client = new TimeOutOkHttpClient(timeOutClient, DEFAULT_TIME).getOkHttpClient();
+					OkHttpClient logClient = new LoggerOkHttpClient(addInterceptClient, new DefaultHttpLogInterceptor()).getOkHttpClient();
+					mPlatformV4Client = new TimeOutOkHttpClient(logClient, DEFAULT_TIME).getOkHttpClient();
 				}
 				return mPlatformV4Client;
 			case CMS_V5:
