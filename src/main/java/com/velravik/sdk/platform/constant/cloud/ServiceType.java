@@ -14,8 +14,8 @@ public enum ServiceType {
 
     private int num;
 
-    ServiceType(int n) {
-        this.num = n;
+    ServiceType(int num) {
+        this.num = num;
     }
 
     public int getNum() {

@@ -64,8 +64,8 @@ public enum Feature {
 
     private int num;
 
-    private Feature(int n) {
-        this.num = n;
+    private Feature(int num) {
+        this.num = num;
     }
 
     public int getNum() {

@@ -23,8 +23,8 @@ public enum OnlineType {
         return OTHER;
     }
 
-    OnlineType(int n) {
-        this.num = n;
+    OnlineType(int num) {
+        this.num = num;
     }
 
     public int getNum() {
