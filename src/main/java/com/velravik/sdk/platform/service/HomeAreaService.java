@@ -50,11 +50,9 @@ public class HomeAreaService extends ModuleService {
     public Observable<ListHomeAreaResult> listHomeAreaV4(int userId, String familyId) {
         HomeAreaServiceInterface service = new PlatformApiRetrofit<>(HomeAreaServiceInterface.class).getRxCallService();
         ListHomeAreaRequest listHomeAreaRequest = new ListHomeAreaRequest(userId, familyId);
-        PlatformObservableWrapper<ListHomeAreaResponse, ListHomeAreaResult> wrapper
-                = new PlatformObservableWrapper<ListHomeAreaResponse, ListHomeAreaResult>(service.listHomeAreaV4(listHomeAreaRequest),
+        return new PlatformObservableWrapper<ListHomeAreaResponse, ListHomeAreaResult>(service.listHomeAreaV4(listHomeAreaRequest),
                 listHomeAreaRequest, true) {
-        };
-        return wrapper.get();
+        }.get();
     }
 
     /**
@@ -64,11 +62,9 @@ public class HomeAreaService extends ModuleService {
     public Observable<SetHomeAreaResult> setHomeAreaV4(int userId, String familyId, String familyAreaId, String name) {
         HomeAreaServiceInterface service = new PlatformApiRetrofit<>(HomeAreaServiceInterface.class).getRxCallService();
         SetHomeAreaRequest setHomeAreaRequest = new SetHomeAreaRequest(userId, familyId, familyAreaId, name);
-        PlatformObservableWrapper<SetHomeAreaResponse, SetHomeAreaResult> wrapper
-                = new PlatformObservableWrapper<SetHomeAreaResponse, SetHomeAreaResult>(service.setHomeAreaV4(setHomeAreaRequest),
+        return new PlatformObservableWrapper<SetHomeAreaResponse, SetHomeAreaResult>(service.setHomeAreaV4(setHomeAreaRequest),
                 setHomeAreaRequest, true) {
-        };
-        return wrapper.get();
+        }.get();
 
     }
 
@@ -78,11 +74,9 @@ public class HomeAreaService extends ModuleService {
     public Observable<CreateHomeAreaResult> createHomeAreaV4(int userId, String familyId, String areaName) {
         HomeAreaServiceInterface service = new PlatformApiRetrofit<>(HomeAreaServiceInterface.class).getRxCallService();
         CreateHomeAreaRequest createFamilyAreaRequest = new CreateHomeAreaRequest(userId, familyId, areaName);
-        PlatformObservableWrapper<CreateHomeAreaResponse, CreateHomeAreaResult> wrapper
-                = new PlatformObservableWrapper<CreateHomeAreaResponse, CreateHomeAreaResult>(service.createHomeAreaV4(createFamilyAreaRequest),
+        return new PlatformObservableWrapper<CreateHomeAreaResponse, CreateHomeAreaResult>(service.createHomeAreaV4(createFamilyAreaRequest),
                 createFamilyAreaRequest, true) {
-        };
-        return wrapper.get();
+        }.get();
     }
 
     /**
@@ -92,10 +86,8 @@ public class HomeAreaService extends ModuleService {
     public Observable<RemoveHomeAreaResult> removeHomeAreaV4(int userId, String familyId, String familyAreaId) {
         HomeAreaServiceInterface service = new PlatformApiRetrofit<>(HomeAreaServiceInterface.class).getRxCallService();
         RemoveHomeAreaRequest removeHomeAreaRequest = new RemoveHomeAreaRequest(userId, familyId, familyAreaId);
-        PlatformObservableWrapper<RemoveHomeAreaResponse, RemoveHomeAreaResult> wrapper
-                = new PlatformObservableWrapper<RemoveHomeAreaResponse, RemoveHomeAreaResult>(service.removeHomeAreaV4(removeHomeAreaRequest),
+        return new PlatformObservableWrapper<RemoveHomeAreaResponse, RemoveHomeAreaResult>(service.removeHomeAreaV4(removeHomeAreaRequest),
                 removeHomeAreaRequest, true) {
-        };
-        return wrapper.get();
+        }.get();
     }
 }
