@@ -60,21 +60,17 @@ public class HomeDeviceService extends ModuleService {
     public Observable<AddHomeDeviceResult> addHomeDeviceV4(int userId, String familyId, String familyAreaId, String deviceId) {
         HomeDeviceServiceInterface service = new PlatformApiRetrofit<>(HomeDeviceServiceInterface.class).getRxCallService();
         AddHomeDeviceRequest addHomeDeviceRequest = new AddHomeDeviceRequest(userId, familyId, familyAreaId, deviceId);
-        PlatformObservableWrapper<AddHomeDeviceResponse, AddHomeDeviceResult> wrapper
-                = new PlatformObservableWrapper<AddHomeDeviceResponse, AddHomeDeviceResult>(service.addHomeDeviceV4(addHomeDeviceRequest),
+        return new PlatformObservableWrapper<AddHomeDeviceResponse, AddHomeDeviceResult>(service.addHomeDeviceV4(addHomeDeviceRequest),
                 addHomeDeviceRequest, true) {
-        };
-        return wrapper.get();
+        }.get();
     }
 
     public Observable<RemoveHomeDeviceResult> removeHomeDeviceV4(int userId, String familyId, String familyAreaId, String deviceId) {
         HomeDeviceServiceInterface service = new PlatformApiRetrofit<>(HomeDeviceServiceInterface.class).getRxCallService();
         RemoveHomeDeviceRequest removeHomeDeviceRequest = new RemoveHomeDeviceRequest(userId, familyId, familyAreaId, deviceId);
-        PlatformObservableWrapper<RemoveHomeDeviceResponse, RemoveHomeDeviceResult> wrapper
-                = new PlatformObservableWrapper<RemoveHomeDeviceResponse, RemoveHomeDeviceResult>(service.removeHomeDeviceV4(removeHomeDeviceRequest),
+        return new PlatformObservableWrapper<RemoveHomeDeviceResponse, RemoveHomeDeviceResult>(service.removeHomeDeviceV4(removeHomeDeviceRequest),
                 removeHomeDeviceRequest, true) {
-        };
-        return wrapper.get();
+        }.get();
     }
 
     /**
@@ -84,11 +80,9 @@ public class HomeDeviceService extends ModuleService {
     public Observable<SetHomeDeviceResult> setHomeDeviceV4(int userId, String familyId, String homeAreaId, String deviceId) {
         HomeDeviceServiceInterface service = new PlatformApiRetrofit<>(HomeDeviceServiceInterface.class).getRxCallService();
         SetHomeDeviceRequest setHomeDeviceRequest = new SetHomeDeviceRequest(userId, familyId, homeAreaId, deviceId);
-        PlatformObservableWrapper<SetHomeDeviceResponse, SetHomeDeviceResult> wrapper
-                = new PlatformObservableWrapper<SetHomeDeviceResponse, SetHomeDeviceResult>(service.setHomeDeviceV4(setHomeDeviceRequest),
+        return new PlatformObservableWrapper<SetHomeDeviceResponse, SetHomeDeviceResult>(service.setHomeDeviceV4(setHomeDeviceRequest),
                 setHomeDeviceRequest, true) {
-        };
-        return wrapper.get();
+        }.get();
     }
 
 }
