@@ -84,9 +84,8 @@ import rx.Observable;
         // The empty braces make an anonymous subclass, so both type arguments stay recorded in its
         // generic superclass and can be read at runtime. A plain new of the generic class would
         // erase them. Every wrapper in this file is built the same way.
-        PlatformObservableWrapper<FamilySearchResponse, FamilySearchResult> wrapper = new PlatformObservableWrapper<FamilySearchResponse,
-                FamilySearchResult>(familyServiceInterface.searchFamily(familySearchRequest),familySearchRequest,true){};
-        return wrapper.get();
+        return new PlatformObservableWrapper<FamilySearchResponse,
+                FamilySearchResult>(familyServiceInterface.searchFamily(familySearchRequest),familySearchRequest,true){}.get();
     }
 
     /**
@@ -95,28 +94,24 @@ import rx.Observable;
     public Observable<FamilyCreateResult> createFamily(int userId,String name){
         FamilyServiceInterface familyServiceInterface = new PlatformApiRetrofit<>(FamilyServiceInterface.class).getRxCallService();
         FamilyCreateRequest familyCreateRequest = new FamilyCreateRequest(userId,name);
-        PlatformObservableWrapper<FamilyCreateResponse, FamilyCreateResult> wrapper = new PlatformObservableWrapper<FamilyCreateResponse,
-                FamilyCreateResult>(familyServiceInterface.createFamily(familyCreateRequest),familyCreateRequest,true){};
-
-        return wrapper.get();
+        return new PlatformObservableWrapper<FamilyCreateResponse,
+                FamilyCreateResult>(familyServiceInterface.createFamily(familyCreateRequest),familyCreateRequest,true){}.get();
     }
 
     public Observable<FamilyDeleteResult> deleteFamily(int userId,int familyId){
         FamilyServiceInterface familyServiceInterface = new PlatformApiRetrofit<>(FamilyServiceInterface.class).getRxCallService();
         FamilyDeleteRequest familyDeleteRequest = new FamilyDeleteRequest(userId,familyId);
-        PlatformObservableWrapper<FamilyDeleteResponse, FamilyDeleteResult> wrapper = new PlatformObservableWrapper<FamilyDeleteResponse,
+        return new PlatformObservableWrapper<FamilyDeleteResponse,
                 FamilyDeleteResult>(familyServiceInterface.deleteFamily(familyDeleteRequest),
-                familyDeleteRequest,true){};
-        return wrapper.get();
+                familyDeleteRequest,true){}.get();
     }
 
     public Observable<FamilyModifyResult> modifyFamily(int userId, int familyId, String name){
         FamilyServiceInterface service = new PlatformApiRetrofit<>(FamilyServiceInterface.class).getRxCallService();
         FamilyModifyRequest familyModifyRequest = new FamilyModifyRequest(userId,familyId,name);
-        PlatformObservableWrapper<FamilyModifyResponse, FamilyModifyResult> wrapper = new PlatformObservableWrapper<FamilyModifyResponse,
+        return new PlatformObservableWrapper<FamilyModifyResponse,
                 FamilyModifyResult>(service.modifyFamily(familyModifyRequest),
-                familyModifyRequest,true){};
-        return wrapper.get();
+                familyModifyRequest,true){}.get();
     }
 
     /**
@@ -126,10 +121,9 @@ import rx.Observable;
     public Observable<FamilyListMemsResult> listFamilyMems(int userId, int familyId, int startIndex, int endIndex){
         FamilyServiceInterface service = new PlatformApiRetrofit<>(FamilyServiceInterface.class).getRxCallService();
         FamilyListMemsRequest familyListMemsRequest = new FamilyListMemsRequest(userId,familyId,startIndex,endIndex);
-        PlatformObservableWrapper<FamilyListMemsResponse, FamilyListMemsResult> wrapper = new PlatformObservableWrapper<FamilyListMemsResponse,
+        return new PlatformObservableWrapper<FamilyListMemsResponse,
                 FamilyListMemsResult>(service.listFamilyMems(familyListMemsRequest),
-                familyListMemsRequest,true){};
-        return wrapper.get();
+                familyListMemsRequest,true){}.get();
     }
 
     /**
@@ -139,10 +133,8 @@ import rx.Observable;
     public Observable<JoinFamilyResult> joinFamily(int targetId, String token) {
         FamilyRelationshipServiceInterface service = getRxInterface();
         JoinFamilyRequest request = new JoinFamilyRequest(targetId, token);
-        PlatformObservableWrapper<JoinFamilyResponse, JoinFamilyResult> wrapper
-                = new PlatformObservableWrapper<JoinFamilyResponse, JoinFamilyResult>(service.joinFamily(request), request, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<JoinFamilyResponse, JoinFamilyResult>(service.joinFamily(request), request, true) {
+        }.get();
     }
 
     /**
@@ -152,10 +144,8 @@ import rx.Observable;
     public Observable<FamilyInviteResult> familyInvite(int familyId, String targetUserId, String timeToken){
         FamilyRelationshipServiceInterface service = getRxInterface();
         FamilyInviteRequest request = new FamilyInviteRequest(familyId, targetUserId, timeToken);
-        PlatformObservableWrapper<FamilyInviteResponse, FamilyInviteResult> wrapper
-                = new PlatformObservableWrapper<FamilyInviteResponse, FamilyInviteResult>(service.familyInvite(request), request, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<FamilyInviteResponse, FamilyInviteResult>(service.familyInvite(request), request, true) {
+        }.get();
     }
 
     /**
@@ -166,19 +156,15 @@ import rx.Observable;
     public Observable<DeleteMemberResult> deleteMember(int familyId, String timeToken, String targetUserId){
         FamilyRelationshipServiceInterface service = getRxInterface();
         DeleteMemberRequest request = new DeleteMemberRequest(familyId, timeToken, targetUserId);
-        PlatformObservableWrapper<DeleteMemberResponse, DeleteMemberResult> wrapper
-                = new PlatformObservableWrapper<DeleteMemberResponse, DeleteMemberResult>(service.deleteMember(request), request, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<DeleteMemberResponse, DeleteMemberResult>(service.deleteMember(request), request, true) {
+        }.get();
     }
 
     public Observable<QuitHomeResult> quitHome(int familyId, String timeToken){
         FamilyRelationshipServiceInterface service = getRxInterface();
         QuitHomeRequest request = new QuitHomeRequest(familyId, timeToken);
-        PlatformObservableWrapper<QuitHomeResponse, QuitHomeResult> wrapper
-                = new PlatformObservableWrapper<QuitHomeResponse, QuitHomeResult>(service.quitHome(request), request, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<QuitHomeResponse, QuitHomeResult>(service.quitHome(request), request, true) {
+        }.get();
     }
 
     /**
@@ -188,10 +174,8 @@ import rx.Observable;
     public Observable<SetMemberAliasResult> setMemberAlias(int familyId, String timeToken, String targetUserId, String alias){
         FamilyRelationshipServiceInterface service = getRxInterface();
         SetMemberAliasRequest request = new SetMemberAliasRequest(familyId, timeToken, targetUserId, alias);
-        PlatformObservableWrapper<SetMemberAliasResponse, SetMemberAliasResult> wrapper
-                = new PlatformObservableWrapper<SetMemberAliasResponse, SetMemberAliasResult>(service.setMemberAlias(request), request, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<SetMemberAliasResponse, SetMemberAliasResult>(service.setMemberAlias(request), request, true) {
+        }.get();
     }
 
     /**
@@ -202,10 +186,8 @@ import rx.Observable;
     public Observable<HandleInvitationResult> handleInvitation(int targetUserId, String timeToken, HandleInvitationAction handleAction) {
         FamilyRelationshipServiceInterface service = getRxInterface();
         HandleInvitationRequest request = new HandleInvitationRequest(targetUserId, timeToken,handleAction.value());
-        PlatformObservableWrapper<HandleInvitationResponse, HandleInvitationResult> wrapper
-                = new PlatformObservableWrapper<HandleInvitationResponse, HandleInvitationResult>(service.handleInvitation(request), request, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<HandleInvitationResponse, HandleInvitationResult>(service.handleInvitation(request), request, true) {
+        }.get();
     }
 
     /**
@@ -217,9 +199,7 @@ import rx.Observable;
                                                                HandleJoinFamilyAction handleAction) {
         FamilyRelationshipServiceInterface service = getRxInterface();
         HandleJoinFamilyRequest request = new HandleJoinFamilyRequest(targetUserId, timeToken, targetUserTimeToken, handleAction.value());
-        PlatformObservableWrapper<HandleJoinFamilyResponse, HandleJoinFamilyResult> wrapper
-                = new PlatformObservableWrapper<HandleJoinFamilyResponse, HandleJoinFamilyResult>(service.handleJoinFamily(request), request, true) {
-        };
-        return wrapper.get();
+        return new PlatformObservableWrapper<HandleJoinFamilyResponse, HandleJoinFamilyResult>(service.handleJoinFamily(request), request, true) {
+        }.get();
     }
 }
