@@ -59,7 +59,7 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
      * Static, so it is shared by every instance. onStart and onStop reset it to 0, and
      * onStartFailure stops retrying once it reaches MAX_START_TIMES.
      */
-    private static volatile int RETRY_START_TIMES = 0;
+    private static volatile int retryStartTimes = 0;
     private final int MAX_START_TIMES = 5;
     private AlarmManager alarmManager;
     private PendingIntent pendingIntent;
@@ -267,7 +267,7 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
         LogUtil.d("PushManager", "onStart success");
 
         // A successful start restores the full budget of MAX_START_TIMES retries.
-        RETRY_START_TIMES = 0;
+        retryStartTimes = 0;
     }
 
     @Override
@@ -276,10 +276,10 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
         LogUtil.d("PushManager", "onStartFailure");
 
         // Each retry blocks the callback's thread for 1 s before calling startPushService again.
-        if (RETRY_START_TIMES < MAX_START_TIMES) {
+        if (retryStartTimes < MAX_START_TIMES) {
             SystemClock.sleep(1000);
             startPushService();
-            RETRY_START_TIMES++;
+            retryStartTimes++;
         }
     }
 
@@ -287,7 +287,7 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
     public void onStop() {
         LogUtil.d("PushManager", "onStop");
 
-        RETRY_START_TIMES = 0;
+        retryStartTimes = 0;
     }
 
     @Override
