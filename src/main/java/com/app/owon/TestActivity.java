@@ -215,11 +215,11 @@ public class TestActivity extends Activity {
 			String resp;
 			switch (msg.what) {
 				case 1:
-					resp = (String) msg.getData().getString("Message");
+					resp = msg.getData().getString("Message");
 					disMissDialog();
 					break;
 				case 0:
-					resp = (String) msg.getData().getString("Message");
+					resp = msg.getData().getString("Message");
 					break;
 			}
 		}
