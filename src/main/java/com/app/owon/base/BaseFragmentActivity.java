@@ -363,7 +363,7 @@ public abstract class BaseFragmentActivity extends SlidingFragmentActivity imple
     private float subTimezone(String TimezoneId){
         TimeZone mTimeZone = TimeZone.getTimeZone(TimezoneId);
         int rawOffset = mTimeZone.getOffset(Calendar.getInstance().getTimeInMillis());
-        int hour =(int)Math.abs(rawOffset)/(3600*1000);
+        int hour =Math.abs(rawOffset)/(3600*1000);
         int minute = Math.abs(rawOffset)/(60*1000)%60;
         float timeZone;
         // The sign is applied to the whole value, so minutes move it further from zero in both
