@@ -863,7 +863,7 @@ public class MainActivity extends BaseFragmentActivity {
 	
 	private boolean isPad() {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		Display display = ((WindowManager) wm).getDefaultDisplay();
+		Display display = wm.getDefaultDisplay();
 		int screenWidth = display.getWidth();
 		int screenHeight = display.getHeight();
 		DisplayMetrics dm = new DisplayMetrics();
