@@ -246,22 +246,22 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                 startRefreshTimeout();
             }
         });
-        sceneListView = (ListView) refreshList.getRefreshableView();
+        sceneListView = refreshList.getRefreshableView();
         sceneListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!editMode) {
                     // Rows are offset by one from deviceList, so position - 1 is the device index.
                     // Tapping a 0x51 device does nothing here.
-                    if (deviceList.get((int) (position - 1)).getDeviceType() == 0x51) {// z_ThreePhaseSmartPlugBean
+                    if (deviceList.get(position - 1).getDeviceType() == 0x51) {// z_ThreePhaseSmartPlugBean
                     } else {
-                        if (deviceList.get((int) (position - 1)).isLinkStatus()) {
+                        if (deviceList.get(position - 1).isLinkStatus()) {
                             PrefsStore prefs = new PrefsStore(getContext(), "owon_info");
                             int loginMode = prefs.getLoginMode();
                             // The real-time page opens only for linked devices when the stored
                             // login mode is not 1.
                             if (loginMode != 1) {
-                                openRealTimePage(deviceList.get((int) (position - 1)),
+                                openRealTimePage(deviceList.get(position - 1),
                                         255);
                             }
                         }
@@ -587,7 +587,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
         PullToRefreshGridView iconGrid = (PullToRefreshGridView) contentView
                 .findViewById(R.id.icon_scrollView);
         iconGrid.setMode(PullToRefreshBase.Mode.DISABLED);
-        GridView iconGridView = (GridView) iconGrid.getRefreshableView();
+        GridView iconGridView = iconGrid.getRefreshableView();
         iconGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
