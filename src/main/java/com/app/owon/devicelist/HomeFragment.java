@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 		menuButton = view.findViewById(R.id.menu_btn);
 		editButton = (TextView)view.findViewById(R.id.home_schedule_edit);
 		cancelButton = (TextView)view.findViewById(R.id.home_schedule_cancel);
-		refreshListView = ((PullToRefreshListView)(PullToRefreshListView)view.findViewById(R.id.temperature_scrollView));
+		refreshListView = ((PullToRefreshListView)view.findViewById(R.id.temperature_scrollView));
 		// A pull gesture only stamps the label and arms the 35 s timeout. The spinner stops on a
 		// 1009, 50006, 1142 or 1174 reply, or on the timeout's 40016 message.
 		refreshListView.setOnRefreshListener(
