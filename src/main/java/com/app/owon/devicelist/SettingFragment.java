@@ -220,7 +220,7 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 		 FontUtil.applyFont((ViewGroup)settingLayout, getActivity(), "fonts/Kelson Sans Regular.ttf"); 
 		 tariffRateBtn=(LinearLayout) settingLayout.findViewById(R.id.tariff_rate_btn);
 		budgetBtn=(LinearLayout) settingLayout.findViewById(R.id.budget_btn);
-		divider=(View)settingLayout.findViewById(R.id.Divider);
+		divider=settingLayout.findViewById(R.id.Divider);
 		tariffRateBtn.setOnClickListener(buttonClickListener);
 		budgetBtn.setOnClickListener(buttonClickListener);
 		tariffRateBtn.setVisibility(View.GONE);
