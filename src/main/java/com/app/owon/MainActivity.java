@@ -148,9 +148,9 @@ public class MainActivity extends BaseFragmentActivity {
 				// page instead of the stored selection, then clears the flag.
 				if(pushFlag) {
 					mLeftFragment.setCloseMenuOnSelect(false);
-					View alarmIdView = LayoutInflater.from(getApplication())
+					View securityView = LayoutInflater.from(getApplication())
 							.inflate(R.layout.fragment_left,null);
-					View securityBtn = alarmIdView.findViewById(R.id.security_btn);
+					View securityBtn = securityView.findViewById(R.id.security_btn);
 					mLeftFragment.onClick(securityBtn);
 					pushFlag = false;
 				} else {
@@ -171,18 +171,18 @@ public class MainActivity extends BaseFragmentActivity {
 				case 1:
 					mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 					mLeftFragment.setCloseMenuOnSelect(false);
-					View view = LayoutInflater.from(getApplication())
+					View energyView = LayoutInflater.from(getApplication())
 							.inflate(R.layout.fragment_left, null);
-					View energyBtn = view
+					View energyBtn = energyView
 							.findViewById(R.id.energy_btn);
 					mLeftFragment.onClick(energyBtn);
 					break;
 				case 2:
 					mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 					mLeftFragment.setCloseMenuOnSelect(false);
-					View temperViev = LayoutInflater.from(getApplication())
+					View temperView = LayoutInflater.from(getApplication())
 							.inflate(R.layout.fragment_left, null);
-					View tempertureBtn = temperViev
+					View tempertureBtn = temperView
 							.findViewById(R.id.temperture_btn);
 					mLeftFragment.onClick(tempertureBtn);
 					break;
@@ -198,20 +198,20 @@ public class MainActivity extends BaseFragmentActivity {
 				case 4:
 					mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 					mLeftFragment.setCloseMenuOnSelect(false);
-					View alarmIdView = LayoutInflater.from(getApplication())
+					View securityView = LayoutInflater.from(getApplication())
 							.inflate(R.layout.fragment_left, null);
-					View securityBtn = alarmIdView
+					View securityBtn = securityView
 							.findViewById(R.id.security_btn);
 					mLeftFragment.onClick(securityBtn);
 					break;
 				case 5:
 					mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 					mLeftFragment.setCloseMenuOnSelect(false);
-					View view3 = LayoutInflater.from(getApplication())
+					View settingView = LayoutInflater.from(getApplication())
 							.inflate(R.layout.fragment_left, null);
-					View btn = view3
+					View settingBtn = settingView
 							.findViewById(R.id.setting_btn);
-					mLeftFragment.onClick(btn);
+					mLeftFragment.onClick(settingBtn);
 					break;
 				case 6:
 					mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
@@ -221,25 +221,25 @@ public class MainActivity extends BaseFragmentActivity {
 						View videoView = LayoutInflater
 								.from(getApplication()).inflate(
 										R.layout.fragment_left, null);
-						View videobtn = videoView
+						View videoBtn = videoView
 								.findViewById(R.id.video_btn);
-						mLeftFragment.onClick(videobtn);
+						mLeftFragment.onClick(videoBtn);
 					} else {
-						View vv = LayoutInflater.from(getApplication())
+						View myhomeView = LayoutInflater.from(getApplication())
 								.inflate(R.layout.fragment_left, null);
-						View vvbtn = vv
+						View myhomeBtn = myhomeView
 								.findViewById(R.id.myhome_btn);
-						mLeftFragment.onClick(vvbtn);
+						mLeftFragment.onClick(myhomeBtn);
 					}
 					break;
 				case 7:
 					mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 					mLeftFragment.setCloseMenuOnSelect(false);
-					View vvv = LayoutInflater.from(
+					View myhomeView = LayoutInflater.from(
 							getApplication()).inflate(
 							R.layout.fragment_left, null);
-					View vvvbtn = vvv.findViewById(R.id.myhome_btn);
-					mLeftFragment.onClick(vvvbtn);
+					View myhomeBtn = myhomeView.findViewById(R.id.myhome_btn);
+					mLeftFragment.onClick(myhomeBtn);
 					break;
 				default:
 					break;
@@ -413,9 +413,9 @@ public class MainActivity extends BaseFragmentActivity {
 						pushFlag = true;
 
     					mLeftFragment.setCloseMenuOnSelect(false);
-    					View alarmIdView = LayoutInflater.from(getApplication())
+    					View securityView = LayoutInflater.from(getApplication())
     							.inflate(R.layout.fragment_left,null);
-    					View securityBtn = alarmIdView.findViewById(R.id.security_btn);
+    					View securityBtn = securityView.findViewById(R.id.security_btn);
     					mLeftFragment.onClick(securityBtn);
     				} else {
 						DeviceInfoDao.getInstance(this).openDatabase();
@@ -527,9 +527,9 @@ public class MainActivity extends BaseFragmentActivity {
 					try {
 						// One packet with a one-second deadline. An exit code of 0 from waitFor
 						// means a reply arrived.
-						String result = "ping -c 1 -w 1 " + "https://www.google.com.hk/";
+						String pingCommand = "ping -c 1 -w 1 " + "https://www.google.com.hk/";
 	
-						p = Runtime.getRuntime().exec(result);
+						p = Runtime.getRuntime().exec(pingCommand);
 	
 						// pingCommandStartFlag ends false on every path, so the 90001 that follows
 						// always shows the notification. Only pingValueFlag records the result.
@@ -872,10 +872,10 @@ public class MainActivity extends BaseFragmentActivity {
 		// Diagonal in inches, since pixels divided by dots per inch gives inches. Example:
 		// 1080x1920 at 400 dpi gives 2.7 and 4.8, about 5.5, so not a pad. The float xdpi and ydpi
 		// keep the division from truncating.
-		double diagonalPixels = Math.sqrt(Math.pow((dm.widthPixels/dm.xdpi),2) +
+		double diagonalInches = Math.sqrt(Math.pow((dm.widthPixels/dm.xdpi),2) +
 				Math.pow((dm.heightPixels/dm.ydpi),2));
 		// Screens with a diagonal of 6 inches or more count as a pad.
-		if(diagonalPixels >= 6.0d) {
+		if(diagonalInches >= 6.0d) {
 			return true;
 		} else {
 			return false;
