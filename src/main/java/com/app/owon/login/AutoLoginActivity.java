@@ -45,7 +45,7 @@ import owon.sdk.util.NotificationUtil;
 import owon.sdk.util.PrefsStore;
 
 public class AutoLoginActivity extends BaseActivity implements View.OnClickListener {
-	private static final int SCANNIN_GREQUEST_CODE = 11;
+	private static final int SCANNING_REQUEST_CODE = 11;
 	private EditText mUserName;
 	private EditText mPassword;
 
@@ -204,11 +204,11 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case SCANNIN_GREQUEST_CODE:
+			case SCANNING_REQUEST_CODE:
 				if (resultCode == RESULT_OK) {
 					Bundle bundle = data.getExtras();
-					String WifiInfo = bundle.getString("result");
-					mowonsdkutil.connectByMac(getContext(), WifiInfo);
+					String mac = bundle.getString("result");
+					mowonsdkutil.connectByMac(getContext(), mac);
 					disMissMyDialog();
 					mDialogUtil = new LoadingDialog(getContext(), getString(R.string.auto_login_msg13), 35000, mHandler, true);
 					mDialogUtil.show();
@@ -281,7 +281,7 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
 		Bundle bundle = new Bundle();
 		bundle.putInt("textview", 0);
 		intent.putExtras(bundle);
-		startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+		startActivityForResult(intent, SCANNING_REQUEST_CODE);
 	}
 
 	public void startLogin() {
@@ -308,14 +308,14 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
 
 		mSharePreferenceUtil.setLoginWifi("");
 		Context context = getApplicationContext();
-		WifiManager w = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo u = w.getConnectionInfo();
+		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		String ssid = null;
-		if (u != null) {
-			ssid = u.getSSID();
+		if (wifiInfo != null) {
+			ssid = wifiInfo.getSSID();
 		}
-		boolean bWifi = w.isWifiEnabled();
-		if (!bWifi) {
+		boolean wifiEnabled = wifiManager.isWifiEnabled();
+		if (!wifiEnabled) {
 			disMissMyDialog();
 			ToastUtils.showToast(getContext(), R.string.open_wifi);
 			return;
@@ -334,14 +334,14 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
 
 		mSharePreferenceUtil.setLoginWifi("");
 		Context context = getApplicationContext();
-		WifiManager w = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo u = w.getConnectionInfo();
+		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		String ssid = null;
-		if (u != null) {
-			ssid = u.getSSID();
+		if (wifiInfo != null) {
+			ssid = wifiInfo.getSSID();
 		}
-		boolean bWifi = w.isWifiEnabled();
-		if (!bWifi) {
+		boolean wifiEnabled = wifiManager.isWifiEnabled();
+		if (!wifiEnabled) {
 			disMissMyDialog();
 			ToastUtils.showToast(getContext(), R.string.open_wifi);
 			return;
