@@ -128,7 +128,7 @@ public class WPSStep1Activity extends WizardActionBarActivity {
 
 	@Override
 	public View setMainContainer() {
-		View view_1 = getLayoutInflater().inflate(R.layout.config_step_4_layout, null);
+		View view = getLayoutInflater().inflate(R.layout.config_step_4_layout, null);
 		setActionBarTitle(R.string.text_wizard);
 		setLeftImageButton(false, new View.OnClickListener() {
 			@Override
@@ -140,7 +140,7 @@ public class WPSStep1Activity extends WizardActionBarActivity {
 				finish();
 			}
 		});
-		return view_1;
+		return view;
 	}
 
 	@Override
