@@ -47,7 +47,7 @@ import owon.sdk.util.PrefsStore;
 import owon.sdk.util.WifiAdmin;
 
 public class TOYAMAAutoLoginActivity extends BaseActivity implements View.OnClickListener, ConnectionListener{
-    private static final int SCANNIN_GREQUEST_CODE = 11;
+    private static final int SCANNING_REQUEST_CODE = 11;
     private EditText mUserName;
     private EditText mPassword;
     private Button loginBtn ;
@@ -92,9 +92,9 @@ public class TOYAMAAutoLoginActivity extends BaseActivity implements View.OnClic
         } else if (InputValidator.isBlank(password) || password.length() < 6) {
             toastMsg(R.string.auto_login_msg8);
         } else {
-        	WifiManager mWifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-			WifiInfo wi = mWifiManager.getConnectionInfo();
-			if(!wi.getSSID().substring(1, wi.getSSID().length()-1).equals("Owon_X3_A4CA9E")){
+        	WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+			if(!wifiInfo.getSSID().substring(1, wifiInfo.getSSID().length()-1).equals("Owon_X3_A4CA9E")){
 				toastMsg("Please connect your mobile phone to this WIFI ssid: OWON_X3_A4CA9E");
 				getAllNetWorkList();
 				return;
