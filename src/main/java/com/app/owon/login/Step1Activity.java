@@ -24,7 +24,7 @@ public class Step1Activity extends WizardActionBarActivity{
 
 	private TextView mNextBtn;
 	private TextView mWPSBtn;
-	private final static int SCANNIN_GREQUEST_CODE = 111;
+	private final static int SCANNING_REQUEST_CODE = 111;
 	private MessageDialog dialog;
 	/** Called when the activity is first created. */
 	@Override
@@ -55,13 +55,13 @@ public class Step1Activity extends WizardActionBarActivity{
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getContext(),Step2Activity.class);
-				Intent intent3 = new Intent(getContext(),Step3Activity.class);
+				Intent step2Intent = new Intent(getContext(),Step2Activity.class);
+				Intent step3Intent = new Intent(getContext(),Step3Activity.class);
 				
 				if (DeviceSdk.skipToStep3) {
-					startActivity(intent3);
+					startActivity(step3Intent);
 				} else {
-					startActivity(intent);
+					startActivity(step2Intent);
 				}
 				// Each step finishes itself, so going back is handled explicitly by the left
 				// button and the back key.
@@ -123,7 +123,7 @@ public class Step1Activity extends WizardActionBarActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// Only results from the scanner are handled. A cancelled scan leaves this step open.
-		if(requestCode==SCANNIN_GREQUEST_CODE){
+		if(requestCode==SCANNING_REQUEST_CODE){
 			
 			if(resultCode==RESULT_OK){
 				Bundle bundle=data.getExtras();
@@ -131,9 +131,9 @@ public class Step1Activity extends WizardActionBarActivity{
 				mac=checkQRCode(mac);
 				if (mac == null) return; // checkQRCode showed why; Retry reopens the scanner
 				Intent intent = new Intent(getContext(),WPSStep1Activity.class);
-				Bundle b = new Bundle();
-				b.putSerializable("mac", mac);
-				intent.putExtras(b);
+				Bundle macExtras = new Bundle();
+				macExtras.putSerializable("mac", mac);
+				intent.putExtras(macExtras);
 				startActivity(intent);
 				finish();
 		
@@ -149,7 +149,7 @@ public class Step1Activity extends WizardActionBarActivity{
 		bundle.putInt("textview", 1);
 		intent.putExtras(bundle);
 		// Request code 111 routes the scan result to onActivityResult.
-		startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+		startActivityForResult(intent, SCANNING_REQUEST_CODE);
 	}
 
 	/**
