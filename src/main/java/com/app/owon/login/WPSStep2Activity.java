@@ -101,9 +101,9 @@ public class WPSStep2Activity extends WizardActionBarActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                Intent intent1 = new Intent(getContext(),
+                Intent intent = new Intent(getContext(),
                         Step1Activity.class);
-                startActivity(intent1);
+                startActivity(intent);
                 finish();
                 break;
         }
@@ -112,18 +112,18 @@ public class WPSStep2Activity extends WizardActionBarActivity {
 
     public void startConfig() {
         String userName = mUsername.getText().toString().trim();
-        String password1 = mPassword.getText().toString();
-        String password2 = mConfirmPassword.getText().toString();
+        String password = mPassword.getText().toString();
+        String confirmPassword = mConfirmPassword.getText().toString();
         if (InputValidator.isBlank(userName)) {
             disMissMyDialog();
             toastMsg(R.string.auto_login_msg7);
-        } else if (InputValidator.isBlank(password1) || password1.length() < 6) {
+        } else if (InputValidator.isBlank(password) || password.length() < 6) {
             disMissMyDialog();
             toastMsg(R.string.auto_login_msg8);
-        } else if (InputValidator.isBlank(password2) || password2.length() < 6) {
+        } else if (InputValidator.isBlank(confirmPassword) || confirmPassword.length() < 6) {
             disMissMyDialog();
             toastMsg(R.string.auto_login_msg9);
-        } else if (!password2.equals(password1)) {
+        } else if (!confirmPassword.equals(password)) {
             disMissMyDialog();
             toastMsg(R.string.auto_login_msg10);
         } else {
@@ -133,7 +133,7 @@ public class WPSStep2Activity extends WizardActionBarActivity {
                 return;
             }
             mUserName = userName;
-            mPassWord = password1;
+            mPassWord = password;
             // Registers the account on the gateway; its steps (301..305, 399, 1191) come back here.
             mowonsdkutil.startRegister(getContext(), mUserName, mPassWord);
         }
@@ -141,8 +141,8 @@ public class WPSStep2Activity extends WizardActionBarActivity {
 
     public void step6() {
         AppManager.getInstance().finishOtherActivities(WPSStep2Activity.this);
-        Intent intent1 = new Intent(getContext(), MainActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(getContext(), MainActivity.class);
+        startActivity(intent);
         finish();
     }
 
