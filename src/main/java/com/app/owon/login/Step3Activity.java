@@ -164,7 +164,7 @@ public class Step3Activity extends WizardActionBarActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 
@@ -183,9 +183,9 @@ public class Step3Activity extends WizardActionBarActivity implements
      * 返回Step2界面
      */
     public void goback() {
-        Intent intent0 = new Intent(Step3Activity.this,
+        Intent intent = new Intent(Step3Activity.this,
                 Step2Activity.class);
-        startActivity(intent0);
+        startActivity(intent);
         finish();
     }
 
@@ -493,9 +493,9 @@ public class Step3Activity extends WizardActionBarActivity implements
     }
 
     @Override
-    public void getMessage(int what, BaseBean b) {
-        super.getMessage(what, b);
-        if (b == null) {
+    public void getMessage(int what, BaseBean bean) {
+        super.getMessage(what, bean);
+        if (bean == null) {
             switch (what) {
                 case 201:
                     mCurrentState = 201;
@@ -561,8 +561,8 @@ public class Step3Activity extends WizardActionBarActivity implements
                     mSharePreferenceUtil.setArea(mTimeZone.getID());
                     mSharePreferenceUtil.setDst(false);
                     AppManager.getInstance().finishOtherActivities(this);
-                    Intent intent1 = new Intent(getContext(),MainActivity.class );
-                    startActivity(intent1);
+                    Intent intent = new Intent(getContext(),MainActivity.class );
+                    startActivity(intent);
                     finish();
 
                     break;
@@ -583,7 +583,7 @@ public class Step3Activity extends WizardActionBarActivity implements
         } else {
             switch (what) {
                 case 1017:
-                    mloginbean = (LoginBean) b;
+                    mloginbean = (LoginBean) bean;
                     DeviceInfoDao dao = DeviceInfoDao.getInstance(this);
                     dao.openDatabase();
                     IpcDbManager.getInstance(getContext()).openDatabase();
@@ -618,14 +618,14 @@ public class Step3Activity extends WizardActionBarActivity implements
                     mSharePreferenceUtil.setDst(mloginbean.isDst());
                     break;
                 case 299:
-                    WIFIQueryAPBean mWifiQueryAPBean = (WIFIQueryAPBean) b;
+                    WIFIQueryAPBean mWifiQueryAPBean = (WIFIQueryAPBean) bean;
                     if (mWifiQueryAPBean.getWifiDeviceBeanList() != null)
                         wifiDeviceBeanList = mWifiQueryAPBean
                                 .getWifiDeviceBeanList();
                     showWifiDialog();
                     break;
                 case 298:
-                    mregInfo = (NetworkQueryRegisterDeviceInfoBean) b;
+                    mregInfo = (NetworkQueryRegisterDeviceInfoBean) bean;
                     mUser=mregInfo.getUsername();
                     mPass=mregInfo.getPassword();
                     dialogDismiss(true);
@@ -646,13 +646,13 @@ public class Step3Activity extends WizardActionBarActivity implements
                     mSharePreferenceUtil.addLoginInfo(mUser, mPass, mloginbean.getMac());
                     break;
                 case 1023:
-                    z_GetTimezoneFormSegX3Bean  mtimezone = (z_GetTimezoneFormSegX3Bean) b;
+                    z_GetTimezoneFormSegX3Bean  mtimezone = (z_GetTimezoneFormSegX3Bean) bean;
                     mSharePreferenceUtil.setTimezone(mtimezone.getTimezone());
                     mSharePreferenceUtil.setDst(mtimezone.isDst());
                     break;
 
                 case 1198:
-                    z_PhoneQueryRegisterFormServerBean mPhoneBean = (z_PhoneQueryRegisterFormServerBean) b;
+                    z_PhoneQueryRegisterFormServerBean mPhoneBean = (z_PhoneQueryRegisterFormServerBean) bean;
                     toastMsg(mPhoneBean.username + "||" + mPhoneBean.password);
                     break;
             }
