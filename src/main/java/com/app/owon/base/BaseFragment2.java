@@ -28,7 +28,7 @@ import owon.sdk.util.PrefsStore;
 public abstract class BaseFragment2 extends Fragment implements BeanCallback {
     private PrefsStore sharePreferenceUtil;
     public LoadingDialog loadingDialog;
-    public DeviceManager3 refreshCallback;
+    public DeviceManager3 deviceManager;
 
     @Override
     public void onAttach(Activity activity) {
@@ -63,7 +63,7 @@ public abstract class BaseFragment2 extends Fragment implements BeanCallback {
         Log.e("memeda", "hidden resume " + this.getClass().toString());
        // Listeners are registered on each resume and when the fragment is shown again, and
        // unregistered when it is hidden or its view is destroyed. Keep these calls paired.
-       if(refreshCallback!=null)refreshCallback.registerListeners();
+       if(deviceManager!=null)deviceManager.registerListeners();
     }
 
     @Override
@@ -237,7 +237,7 @@ public abstract class BaseFragment2 extends Fragment implements BeanCallback {
     public void onDestroyView() {
         dismissDialog();
         super.onDestroyView();
-        if(refreshCallback!=null)refreshCallback.unregisterListeners();
+        if(deviceManager!=null)deviceManager.unregisterListeners();
     }
 
     @Override
@@ -245,9 +245,9 @@ public abstract class BaseFragment2 extends Fragment implements BeanCallback {
         super.onHiddenChanged(hidden);
         if (hidden) {
             Log.e("memeda", "hidden" + this.getClass().toString() + " " + hidden);
-            if(refreshCallback!=null)refreshCallback.unregisterListeners();
+            if(deviceManager!=null)deviceManager.unregisterListeners();
 
 
-        } else if(refreshCallback!=null)refreshCallback.registerListeners();
+        } else if(deviceManager!=null)deviceManager.registerListeners();
     }
 }

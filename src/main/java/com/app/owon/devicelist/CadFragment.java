@@ -88,9 +88,9 @@ public class CadFragment extends BaseFragment2 implements OnClickListener {
 		FontUtil.applyFont((ViewGroup) contentView, getActivity(),
 				"fonts/Kelson Sans Regular.ttf");
 		preferences = new PrefsStore(getActivity(), "owon_info");
-		refreshCallback = new DeviceManager3(this);
+		deviceManager = new DeviceManager3(this);
 		// bindViews must run before initViews, which reads menuButton, actionBarCenter and
-		// mainContainer. refreshCallback is created first because both refresh calls use it.
+		// mainContainer. deviceManager is created first because both refresh calls use it.
 		bindViews(contentView);
 		initViews(contentView);
 		refreshMessages();
@@ -110,11 +110,11 @@ public class CadFragment extends BaseFragment2 implements OnClickListener {
 	}
 
 	private void refreshData() {
-		refreshCallback.queryEnergyData();
+		deviceManager.queryEnergyData();
 	}
 
 	private void refreshMessages() {
-		refreshCallback.queryPowerData();
+		deviceManager.queryPowerData();
 	}
 
 	private void bindViews(View view) {
@@ -699,7 +699,7 @@ public class CadFragment extends BaseFragment2 implements OnClickListener {
 			Time mAuthTime = new Time();
 			mAuthTime.setToNow();
 			// The query time is stamped on every points response, including failed ones.
-			refreshCallback.setTime(mAuthTime);
+			deviceManager.setTime(mAuthTime);
 			if (realtimePointBean.isResult()) {
 				realtimeFragment.setPoints(realtimePointBean);
 			} else {

@@ -179,7 +179,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
         FontUtil.applyFont((ViewGroup) sceneView, getActivity(), "fonts/Kelson Sans Regular.ttf");
         requestHelper = new CommandBuilder();
 
-        refreshCallback = new DeviceManager3(this);
+        deviceManager = new DeviceManager3(this);
 
         bindViews(sceneView);
 
@@ -391,7 +391,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
             infoBean1.setDeviceType(sendArgs.get(pageIndex).getDeviceTypes());
             infoBean1.setIasZone(sendArgs.get(pageIndex).getZoneTypes());
             // Walk requests use flag 1; requests taken from pendingDevices use flag 0.
-            refreshCallback.setPendingDevice(infoBean1, 1);
+            deviceManager.setPendingDevice(infoBean1, 1);
         } else {
             handler.sendEmptyMessage(1199);
         }
@@ -452,7 +452,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                     public void onClick(DialogInterface dialog, int which) {
                         // Identify with 0 stops the device. The field is cleared so a later
                         // identify can open a new dialog.
-                        refreshCallback.identifyDevice(identifyBean, 0);
+                        deviceManager.identifyDevice(identifyBean, 0);
                         identifyDialog.dismissAlert();
                         identifyDialog = null;
                         dismissDialog();
@@ -476,7 +476,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
     public void selectDevice(DeviceInfoBean bean) {
         setTargetBean(bean);
         showDialog5s();
-        refreshCallback.removeDevice(bean);
+        deviceManager.removeDevice(bean);
     }
 
     public DeviceInfoBean getRenameBean() {
@@ -502,16 +502,16 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
         setRenameName(name);
         setRenameBean(bean);
         showDialog5s();
-        refreshCallback.renameDevice(bean, name);
+        deviceManager.renameDevice(bean, name);
     }
 
     public void setDeviceOn(DeviceInfoBean bean, boolean on) {
-        refreshCallback.setSwitch(bean, on);
+        deviceManager.setSwitch(bean, on);
         showDialog5s();
     }
 
     public void setDeviceOnAlt(DeviceInfoBean bean, boolean on) {
-        refreshCallback.setSwitch(bean, on);
+        deviceManager.setSwitch(bean, on);
         showDialog5s();
     }
 
@@ -549,7 +549,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
     public void startIdentify(DeviceInfoBean bean) {
         // Identify runs for 60, matching the dialog's 60 s countdown. identifyBean must be set
         // before the dialog opens because its cancel button reads it.
-        refreshCallback.identifyDevice(bean, 60);
+        deviceManager.identifyDevice(bean, 60);
         showDialog5s();
         identifyBean = bean;
         showIdentifyDialog();
@@ -565,14 +565,14 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
         setSelectedBean(bean);
 
         showDialog5s();
-        refreshCallback.removeDevice(bean);
+        deviceManager.removeDevice(bean);
     }
 
     public void resetDevice(DeviceInfoBean bean) {
         setSelectedBean(bean);
 
         showDialog5s();
-        refreshCallback.resetDevice(bean);
+        deviceManager.resetDevice(bean);
     }
 
     /**
@@ -634,13 +634,13 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
      */
     public void handleDeviceType(DeviceInfoBean deviceInfoBean) {
         if (deviceInfoBean.getDeviceType() == 0xFF11) {
-            refreshCallback.refreshDevice(deviceInfoBean);
+            deviceManager.refreshDevice(deviceInfoBean);
         } else if (deviceInfoBean.getDeviceType() == 0x0009) {// smart plug
-            refreshCallback.refreshDevice(deviceInfoBean);
+            deviceManager.refreshDevice(deviceInfoBean);
         } else if (deviceInfoBean.getDeviceType() == 0x000D) {
-            refreshCallback.refreshDevice(deviceInfoBean);
+            deviceManager.refreshDevice(deviceInfoBean);
         } else if (deviceInfoBean.getDeviceType() == 0x0051) {
-            refreshCallback.refreshDevice(deviceInfoBean);
+            deviceManager.refreshDevice(deviceInfoBean);
         }// three-phase plug
     }
 
@@ -695,7 +695,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                         info.setIeee(sendArgs.get(pageIndex).getIeees());
                         info.setEp(sendArgs.get(pageIndex).getEps());
 
-                        refreshCallback.refreshDevice(info);
+                        deviceManager.refreshDevice(info);
                     }
                     pageIndex++;
 
@@ -712,7 +712,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                             // gets a state request with flag 0 and leaves the queue. polling stays
                             // true, so startPolling keeps returning early until a 1199 arrives
                             // with the queue empty.
-                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+                            deviceManager.setPendingDevice(pendingDevices.get(0), 0);
                             if (pendingDevices.size() != 0) {
                                 pendingDevices.remove(0);
                             }
@@ -739,7 +739,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                                         e.printStackTrace();
                                     }
                                 }
-                                refreshCallback.setPendingDevice(infoBean, 1);
+                                deviceManager.setPendingDevice(infoBean, 1);
                                 // The time is taken after the request is sent, so the next gap is
                                 // measured from the end of this send.
                                 lastSendTime = System.currentTimeMillis();
@@ -761,7 +761,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                             pageIndex = 0;
                             polling = false;
                         } else {
-                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+                            deviceManager.setPendingDevice(pendingDevices.get(0), 0);
                             if (pendingDevices.size() != 0) {
                                 pendingDevices.remove(0);
                             }
@@ -910,7 +910,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                         pendingDevices.add(dao.findLightDevice(bean.getIeee(), bean.getEp()));
                         dao.setRefresh(bean.getIeee(), bean.getEp(), 1);
                         if (!polling && pendingDevices != null && pendingDevices.size() != 0) {
-                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+                            deviceManager.setPendingDevice(pendingDevices.get(0), 0);
                             pendingDevices.remove(0);
                         }
                     } else {
@@ -972,7 +972,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                         // The next queued device is sent only when no walk is running, and it
                         // leaves the queue when sent.
                         if (!polling && pendingDevices != null && pendingDevices.size() != 0) {
-                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+                            deviceManager.setPendingDevice(pendingDevices.get(0), 0);
                             pendingDevices.remove(0);
                         }
                     }
@@ -1021,7 +1021,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                         dao.setRefresh(bean.getIeee(), bean.getEp(), 1);
                         pendingDevices.add(dao.findLightDevice(bean.getIeee(), bean.getEp()));
                         if (!polling && pendingDevices != null && pendingDevices.size() != 0) {
-                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+                            deviceManager.setPendingDevice(pendingDevices.get(0), 0);
                             pendingDevices.remove(0);
                         }
                     } else {
@@ -1056,7 +1056,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                             refreshDeviceList();
                         }
                         if (!polling && pendingDevices != null && pendingDevices.size() != 0) {
-                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+                            deviceManager.setPendingDevice(pendingDevices.get(0), 0);
                             pendingDevices.remove(0);
                         }
                     }
@@ -1137,7 +1137,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
      * pending.
      */
     public void startRefreshTimeout() {
-        refreshCallback.startCommandSender();
+        deviceManager.startCommandSender();
         if (timer != null) {
             timer.cancel();
             timer = null;

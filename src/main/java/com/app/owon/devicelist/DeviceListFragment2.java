@@ -81,7 +81,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.hvac_layout, null);
 		FontUtil.applyFont((ViewGroup) view, getActivity(), "fonts/Kelson Sans Regular.ttf");
-		refreshCallback = new DeviceManager3(this);
+		deviceManager = new DeviceManager3(this);
 		bindViews(view); // 绑定View
 		initDeviceList(); // 初始化在线设备
 		refreshDeviceList(); // 刷新设备列表
@@ -112,7 +112,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 				sendBean.setEp(sendArgsList.get(index).getEps());
 				sendBean.setDeviceType(sendArgsList.get(index).getDeviceTypes());
 				sendBean.setIasZone(sendArgsList.get(index).getZoneTypes());
-				refreshCallback.readDevice(sendBean, 1);
+				deviceManager.readDevice(sendBean, 1);
 			} else {
 				// A null first ieee, or polling already cleared, skips straight to advancing the
 				// index.
@@ -401,7 +401,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 	 * 设备一旦开始刷新后，进入超时定时，超过规定时间未得到回应，则提示操作失败。
 	 */
 	public void startRefreshTimeout() {
-		refreshCallback.requestEpList();
+		deviceManager.requestEpList();
 		if (null != refreshTimer) {
 			refreshTimer.cancel();
 			refreshTimer = null;
@@ -502,7 +502,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 	public void renameDeviceAndSave(DeviceInfoBean info) {
 		showDialog5s();
 		setPendingDevice(info); // 设置待确认设备
-		refreshCallback.removeDevice(info);
+		deviceManager.removeDevice(info);
 	}
 
 	public DeviceInfoBean renameDevice;
@@ -531,12 +531,12 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 		showDialog5s();
 		setRenameName(name);
 		setRenameDevice(info);
-		refreshCallback.renameDevice(info, name);
+		deviceManager.renameDevice(info, name);
 	}
 
 	public void sendCommand(DeviceInfoBean info, int command) {
 		showDialog5s();
-		refreshCallback.setSystemMode(info, command); // 发送命令
+		deviceManager.setSystemMode(info, command); // 发送命令
 	}
 
 	public DeviceInfoBean currentDevice;
@@ -555,13 +555,13 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 	public void configureReporting(DeviceInfoBean info) {
 		setCurrentDevice(info);
 		showDialog5s();
-		refreshCallback.setVerifyType(info, 0xffff); // 配置上报间隔0xffff
-		refreshCallback.verifyPairCode(info, 7);
+		deviceManager.setVerifyType(info, 0xffff); // 配置上报间隔0xffff
+		deviceManager.verifyPairCode(info, 7);
 	}
 
 	public void startIdentify(DeviceInfoBean info) {
 		showDialog5s();
-		refreshCallback.identifyDevice(info, 60); // 识别60秒
+		deviceManager.identifyDevice(info, 60); // 识别60秒
 		identifyTarget = info;
 		showIdentifyDialog();
 	}
@@ -607,17 +607,17 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 	 */
 	public void refreshDeviceState(DeviceInfoBean deviceInfo) {
 		if (deviceInfo.getDeviceType() == 0x0301) {
-			refreshCallback.queryThermostatParameters(deviceInfo, 0); // 设备探测
+			deviceManager.queryThermostatParameters(deviceInfo, 0); // 设备探测
 		} else if (deviceInfo.getDeviceType() == 0xc302) {
-			refreshCallback.queryAttribute(deviceInfo, 0); // 设备探测
+			deviceManager.queryAttribute(deviceInfo, 0); // 设备探测
 		} else if (deviceInfo.getDeviceType() == 0xc301) {
-			refreshCallback.queryPct503Parameter(deviceInfo, 0); // 设备探测
+			deviceManager.queryPct503Parameter(deviceInfo, 0); // 设备探测
 		} else if (deviceInfo.getDeviceType() == 0xc201) {
-			refreshCallback.queryDeviceStatus(deviceInfo, 0); // 设备探测
+			deviceManager.queryDeviceStatus(deviceInfo, 0); // 设备探测
 		} else if (deviceInfo.getDeviceType() == 0x0302) {
-			refreshCallback.lockDevice(deviceInfo); // 设备探测
+			deviceManager.lockDevice(deviceInfo); // 设备探测
 		} else if (deviceInfo.getDeviceType() == 0x8302) {
-			refreshCallback.unlockDevice(deviceInfo); // 设备探测
+			deviceManager.unlockDevice(deviceInfo); // 设备探测
 		}
 	}
 
@@ -709,7 +709,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 					showDialog5s();
 					// Re-reads WA201 state for the device stored by configureReporting.
 					if (getCurrentDevice() != null) {
-						refreshCallback.queryDeviceStatus(getCurrentDevice(), 0);
+						deviceManager.queryDeviceStatus(getCurrentDevice(), 0);
 					}
 				}
 				break;
@@ -734,7 +734,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 					}
 					pendingDevices.add(deviceInfoBean);
 					if (!polling && null != pendingDevices && 0 != pendingDevices.size()) {
-						refreshCallback.readDevice(pendingDevices.get(0), 0);
+						deviceManager.readDevice(pendingDevices.get(0), 0);
 						pendingDevices.remove(0);
 					}
 					return;
@@ -769,7 +769,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 				// Continues any queued reads once this reply is handled, but only outside a
 				// polling round.
 				if (!polling && null != pendingDevices && 0 != pendingDevices.size()) {
-					refreshCallback.readDevice(pendingDevices.get(0), 0);
+					deviceManager.readDevice(pendingDevices.get(0), 0);
 					pendingDevices.remove(0);
 				}
 				break;
@@ -785,7 +785,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 					pendingDevices.add(dao.findDevice(bean.getIeee(), bean.getEp()));
 					dao.setRefresh(bean.getIeee(), bean.getEp(), 1);
 					if (!polling && null != pendingDevices && 0 != pendingDevices.size()) {
-						refreshCallback.readDevice(pendingDevices.get(0), 0);
+						deviceManager.readDevice(pendingDevices.get(0), 0);
 						pendingDevices.remove(0);
 					}
 					return;
@@ -813,7 +813,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 					}
 				}
 				if (!polling && null != pendingDevices && 0 != pendingDevices.size()) {
-					refreshCallback.readDevice(pendingDevices.get(0), 0);
+					deviceManager.readDevice(pendingDevices.get(0), 0);
 					pendingDevices.remove(0);
 				}
 				break;
@@ -830,7 +830,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 					pendingDevices.add(dao.findDevice3(bean.getIeee(), bean.getEp()));
 					dao.setRefresh(bean.getIeee(), bean.getEp(), 1);
 					if (!polling && null != pendingDevices && 0 != pendingDevices.size()) {
-						refreshCallback.readDevice(pendingDevices.get(0), 0);
+						deviceManager.readDevice(pendingDevices.get(0), 0);
 						pendingDevices.remove(0);
 					}
 					return;
@@ -858,7 +858,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 					}
 				}
 				if (!polling && null != pendingDevices && 0 != pendingDevices.size()) {
-					refreshCallback.readDevice(pendingDevices.get(0), 0);
+					deviceManager.readDevice(pendingDevices.get(0), 0);
 					pendingDevices.remove(0);
 				}
 				break;
@@ -1120,7 +1120,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 						deviceCount = sendArgsList.size();
 						if (index + 1 > deviceCount) {
 							if (null != pendingDevices && 0 != pendingDevices.size()) {
-								refreshCallback.readDevice(pendingDevices.get(0), 0);
+								deviceManager.readDevice(pendingDevices.get(0), 0);
 								if (0 != pendingDevices.size())
 									pendingDevices.remove(0);
 							} else {
@@ -1147,7 +1147,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 										if (polling)
 											return;
 										polling = true;
-										refreshCallback.readDevice(sendBean, 1);
+										deviceManager.readDevice(sendBean, 1);
 									}
 								}, 15000);
 							}
@@ -1176,7 +1176,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 						index++;
 						if (index + 1 > deviceCount) {
 							if (null != pendingDevices && 0 != pendingDevices.size()) {
-								refreshCallback.readDevice(pendingDevices.get(0), 0);
+								deviceManager.readDevice(pendingDevices.get(0), 0);
 								if (0 != pendingDevices.size())
 									pendingDevices.remove(0);
 							} else {
@@ -1204,7 +1204,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 										e.printStackTrace();
 									}
 								}
-								refreshCallback.readDevice(sendBean, 1);
+								deviceManager.readDevice(sendBean, 1);
 								lastSendTime = System.currentTimeMillis();
 							}
 						} else {

@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 		connector = new Connector();
 
 		devices = new ArrayList();
-		refreshCallback = new DeviceManager3(this);
+		deviceManager = new DeviceManager3(this);
 		refreshDeviceList();
 		return layout;
 	}
@@ -262,7 +262,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 			deviceBean.setEp(sendArgsList.get(bindIndex).getEps());
 			deviceBean.setDeviceType(sendArgsList.get(bindIndex).getDeviceTypes());
 			deviceBean.setIasZone(sendArgsList.get(bindIndex).getZoneTypes());
-			refreshCallback.setPendingDevice(deviceBean, 1);
+			deviceManager.setPendingDevice(deviceBean, 1);
 			}else{
 				messageHandler.sendEmptyMessage(1199);
 			}
@@ -334,7 +334,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 		identifyDialog.setCountdownButton(getResources().getString(R.string.text_cancel),
 				new DialogInterface.OnClickListener(){
 					public void onClick(DialogInterface d, int position) {
-						refreshCallback.identifyDevice(identifyDevice, 0);
+						deviceManager.identifyDevice(identifyDevice, 0);
 						identifyDialog.dismissAlert();
 						identifyDialog = null;
 						dismissDialog();
@@ -357,7 +357,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 	public void selectDevice(DeviceInfoBean bean) {
 		setCurrentDevice(bean);
 		showDialog5s();
-		refreshCallback.removeDevice(bean);
+		deviceManager.removeDevice(bean);
 	}
 
 	public DeviceInfoBean getRenameDevice() {
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 		setRenameName(name);
 		setRenameDevice(bean);
 		showDialog5s();
-		refreshCallback.renameDevice(bean, name);
+		deviceManager.renameDevice(bean, name);
 	}
 	
 	/**
@@ -392,10 +392,10 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 	 */
 	public void toggleDevice(DeviceInfoBean bean, boolean value) {
 		if (bean.getDeviceType() == 50257){
-			refreshCallback.setSwitchState(bean, true);
+			deviceManager.setSwitchState(bean, true);
 		}else {
 			showDialog5s();
-			refreshCallback.setSwitch(bean, value);
+			deviceManager.setSwitch(bean, value);
 			if (bean.getDeviceType()==544){
 				lastSwitchDevice = bean;
 			}
@@ -424,7 +424,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 	public void startIdentify(DeviceInfoBean bean) {
 		
 		showDialog5s();
-		refreshCallback.identifyDevice(bean, 60);
+		deviceManager.identifyDevice(bean, 60);
 		identifyDevice = bean;
 		showIdentifyDialog();
 	}
@@ -435,20 +435,20 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 	public void controlDevice(DeviceInfoBean bean, int command) {
 		switch (command) {
 		case 0:
-			refreshCallback.setGroupValueAlt(bean.getIeee(), bean.getEp(), 0);
+			deviceManager.setGroupValueAlt(bean.getIeee(), bean.getEp(), 0);
 			break;
 		case 1:
-			refreshCallback.setGroupValueAlt(bean.getIeee(), bean.getEp(), 1);
+			deviceManager.setGroupValueAlt(bean.getIeee(), bean.getEp(), 1);
 			break;
 		case 2:
-			refreshCallback.loadDevice(bean);
+			deviceManager.loadDevice(bean);
 			break;
 		}
 	}
 	
 	public void removeDevice(DeviceInfoBean bean)
 	{
-		refreshCallback.removeDevice(bean);
+		deviceManager.removeDevice(bean);
 	}
 	
 	/**
@@ -494,7 +494,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 				}
 				for (DeviceInfoBean bean : sensorDevices) {
 					try {
-						refreshCallback.setPendingDevice(bean, 0);					
+						deviceManager.setPendingDevice(bean, 0);					
 						Thread.sleep(1000);					
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -535,7 +535,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 					// empty, the round ends and scanning is cleared.
 					if((bindIndex+1)>bindCount){
 						if ((pendingDevices != null) && (pendingDevices.size() != 0)) {
-							refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+							deviceManager.setPendingDevice(pendingDevices.get(0), 0);
 							if (pendingDevices.size() != 0)
 								pendingDevices.remove(0);
 						}else {
@@ -558,7 +558,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 										public void run() {
 												if (!scanning){
 													scanning = true;
-													refreshCallback.setPendingDevice(deviceBean, 1);
+													deviceManager.setPendingDevice(deviceBean, 1);
 													lastSendTime = System.currentTimeMillis();
 												}																
 										}
@@ -583,7 +583,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 						bindIndex++;
 						if((bindIndex+1)>bindCount){
 							if ((pendingDevices != null) && (pendingDevices.size() != 0)) {
-								refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+								deviceManager.setPendingDevice(pendingDevices.get(0), 0);
 								if (pendingDevices.size() != 0)
 									pendingDevices.remove(0);
 							}else {
@@ -609,7 +609,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 											}
 
 										}
-										refreshCallback.setPendingDevice(deviceBean, 1);
+										deviceManager.setPendingDevice(deviceBean, 1);
 										lastSendTime = System.currentTimeMillis();
 									}
 								}else {
@@ -776,7 +776,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 					pendingDevices.add(deadReconDao.findLightDevice(lightBean.getIeee(),lightBean.getEp()));
 					deadReconDao.setRefresh(lightBean.getIeee(), lightBean.getEp(), 1);
 					if (!scanning && ( pendingDevices) != null && (pendingDevices.size() != 0)) {
-						refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+						deviceManager.setPendingDevice(pendingDevices.get(0), 0);
 						pendingDevices.remove(0);
 					}	
 					return;
@@ -791,7 +791,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 				refreshListView.onRefreshComplete();
 				refreshDeviceList();
 				if (!scanning && ( pendingDevices) != null && (pendingDevices.size() != 0)) {
-					refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+					deviceManager.setPendingDevice(pendingDevices.get(0), 0);
 					pendingDevices.remove(0);
 				}				
 				break;
@@ -813,7 +813,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 				}
 					if ((stateBean.isResult()) && (lastSwitchDevice != null) && ( stateBean.getIeee().equals(lastSwitchDevice.getIeee())) ){
 						Log.e("memeda", "memeda ++" +lastSwitchDevice);
-						refreshCallback.setPendingDevice(lastSwitchDevice, 0);		
+						deviceManager.setPendingDevice(lastSwitchDevice, 0);		
 					}				
 					z_UpdateSwitchgearBean updateBean_1143 = new z_UpdateSwitchgearBean();
 					updateBean_1143.setIeee(stateBean.getIeee());
@@ -884,7 +884,7 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 	 * cleared.
 	 */
 	public void startTimeout() {
-		refreshCallback.startCommandSender();
+		deviceManager.startCommandSender();
 		if (timeoutTimer != null) {
 			timeoutTimer.cancel();
 			timeoutTimer = null;

@@ -72,7 +72,7 @@ public class SceneFragment extends BaseFragment2 implements View.OnClickListener
 		bindViews(root);
 		bindClicks();
 		sceneLoader = new CommandBuilder();
-		refreshCallback = new DeviceManager3(SceneFragment.this);
+		deviceManager = new DeviceManager3(SceneFragment.this);
 		// Schedules a single query 5 s after the view is created. It does not repeat.
 		startRefresh();
 
@@ -93,7 +93,7 @@ public class SceneFragment extends BaseFragment2 implements View.OnClickListener
 		if (firstResume) {
 			firstResume = false;
 		} else {
-			refreshCallback.queryLog();
+			deviceManager.queryLog();
 		}
 		super.onResume();
 	}
@@ -166,7 +166,7 @@ public class SceneFragment extends BaseFragment2 implements View.OnClickListener
 			@Override
 			public void run() {
 
-				refreshCallback.queryLog();
+				deviceManager.queryLog();
 			}
 		};
 		refreshTimer.schedule(refreshTask, 5000);
@@ -223,7 +223,7 @@ public class SceneFragment extends BaseFragment2 implements View.OnClickListener
 			} else {
 				showDialog5s();
 				// Same ID pair as the edit bundle. The result arrives as request code 1210.
-				refreshCallback.setPairValue(1, 1);
+				deviceManager.setPairValue(1, 1);
 			}
 			break;
 		case R.id.scene_leave:
@@ -240,7 +240,7 @@ public class SceneFragment extends BaseFragment2 implements View.OnClickListener
 			} else {
 
 				showDialog5s();
-				refreshCallback.setPairValue(2, 2);
+				deviceManager.setPairValue(2, 2);
 			}
 			break;
 		case R.id.scene_sleep:
@@ -256,7 +256,7 @@ public class SceneFragment extends BaseFragment2 implements View.OnClickListener
 				resetEditMode();
 			} else {
 				showDialog5s();
-				refreshCallback.setPairValue(3, 3);
+				deviceManager.setPairValue(3, 3);
 			}
 			break;
 		case R.id.scene_customize:
@@ -272,7 +272,7 @@ public class SceneFragment extends BaseFragment2 implements View.OnClickListener
 				resetEditMode();
 			} else {
 				showDialog5s();
-				refreshCallback.setPairValue(4, 4);
+				deviceManager.setPairValue(4, 4);
 			}
 			break;
 		// Leaving through the menu also drops edit mode, with the same view changes as
@@ -410,7 +410,7 @@ public class SceneFragment extends BaseFragment2 implements View.OnClickListener
 				if (eplisBean.isResult()) {
 					DeviceManager2.getInstance().syncDevices(getActivity(),
 							eplisBean.getEpList());
-					refreshCallback.queryLog();
+					deviceManager.queryLog();
 				}
 				break;
 			case 1017:
@@ -444,8 +444,8 @@ public class SceneFragment extends BaseFragment2 implements View.OnClickListener
 	 * again and sends no query. The null check covers calls made before onCreateView.
 	 */
 	public void refreshSceneData() {
-		if (refreshCallback != null) {
-			refreshCallback.registerListeners();
+		if (deviceManager != null) {
+			deviceManager.registerListeners();
 		}
 
 	}

@@ -132,7 +132,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 		initAdapter();
 		updateRecordStyle();
 		
-		refreshCallback = new DeviceManager3(SecurityFragment.this);
+		deviceManager = new DeviceManager3(SecurityFragment.this);
 		refreshDeviceList();
 		return view;
 	}
@@ -411,7 +411,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				bean.setEp(sendArgs.get(sendIndex).getEps());
 				bean.setDeviceType(sendArgs.get(sendIndex).getDeviceTypes());
 				bean.setIasZone(sendArgs.get(sendIndex).getZoneTypes());
-				refreshCallback.queryDeviceStatus(bean, 0);
+				deviceManager.queryDeviceStatus(bean, 0);
 				
 			}else{
 				// Posting 1199 here lets the handler advance past an entry that cannot be sent
@@ -441,7 +441,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case 50004:
 				refreshDeviceList();
-				refreshCallback.queryTouSettings();
+				deviceManager.queryTouSettings();
 				break;
 			case 40016:
 				refreshList.onRefreshComplete();
@@ -458,7 +458,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 					if(sendIndex+1 > sendCount){
 						sendIndex = 0;
 						sending = false;
-						refreshCallback.queryTouSettings();
+						deviceManager.queryTouSettings();
 						break;
 					}
 					// Entries with a null ieee are skipped by posting 1199 again, not by sending.
@@ -479,14 +479,14 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 								messageHandler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
-										refreshCallback.queryDeviceStatus(bean, 0);
+										deviceManager.queryDeviceStatus(bean, 0);
 										lastSendTime = System.currentTimeMillis();
 									}
 								}, 400 - lengthTime + 10);
 								break;
 							}
 							
-							refreshCallback.queryDeviceStatus(bean, 0);
+							deviceManager.queryDeviceStatus(bean, 0);
 							lastSendTime = System.currentTimeMillis();
 						}
 						break;
@@ -498,7 +498,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 					sendIndex = 0;
 					sending = false;
 					sendCount = 0;
-					refreshCallback.queryTouSettings();
+					deviceManager.queryTouSettings();
 					break;
 				}
 			// The retry re-sends the entry at sendIndex after 15 seconds. It runs only if sending
@@ -537,7 +537,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 											bean.setEp(sendArgs.get(sendIndex).getEps());
 											bean.setDeviceType(sendArgs.get(sendIndex).getDeviceTypes());
 											bean.setIasZone(sendArgs.get(sendIndex).getZoneTypes());
-											refreshCallback.queryDeviceStatus(bean, 0);
+											deviceManager.queryDeviceStatus(bean, 0);
 										}
 									});
 								}
@@ -613,12 +613,12 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 					case 2:
 						// Only the siren matching the selected ieee and endpoint is controlled.
 						if(deviceList.get(i).getIeee().equals(ieee) && deviceList.get(i).getEp() == endpoint){
-								refreshCallback.controlSiren(deviceList.get(i), 2, 300);
+								deviceManager.controlSiren(deviceList.get(i), 2, 300);
 						}
 						break;
 					case 3:
 						if(deviceList.get(i).getIeee().equals(ieee) && deviceList.get(i).getEp() == endpoint){
-							refreshCallback.controlSiren(deviceList.get(i), 0, 0);
+							deviceManager.controlSiren(deviceList.get(i), 0, 0);
 						}
 						break;
 					default:
@@ -672,10 +672,10 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 		case R.id.security_setup_arming:
 			if(armedStatus.equals(getResources().getString(R.string.text_disarmed))){
 				showDialog5s();
-				refreshCallback.queryRelayState();
+				deviceManager.queryRelayState();
 			}else if(armedStatus.equals(getResources().getString(R.string.text_armed))){
 				showDialog5s();
-				refreshCallback.queryMeterState();
+				deviceManager.queryMeterState();
 			}
 
 			break;
@@ -714,7 +714,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 		case R.id.siren_button1:
 			for(int i=0; i<deviceList.size(); i++){
 				if(deviceList.get(i).getIeee().equals(ieee) && deviceList.get(i).getEp() == endpoint && deviceList.get(i).isLinkStatus()){
-					refreshCallback.controlSiren(deviceList.get(i), 2, 5);
+					deviceManager.controlSiren(deviceList.get(i), 2, 5);
 				}
 			}
 			break;
@@ -728,7 +728,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 	 * 35000 ms, 40016 is posted and DeviceManager2 is cleared.
 	 */
 	public void startTimeout() {
-		refreshCallback.startCommandSender();
+		deviceManager.startCommandSender();
 		if (refreshTimer != null) {
 			refreshTimer.cancel();
 			refreshTimer = null;
@@ -862,7 +862,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 	public void selectDevice(DeviceInfoBean bean) {
 		showDialog5s();
 		setCurrentDevice(bean);
-		refreshCallback.removeDevice(bean);
+		deviceManager.removeDevice(bean);
 	}
 	
 
@@ -889,7 +889,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 		showDialog5s();
 		setDeviceName(deviceName);
 		setRenameDevice(target);
-		refreshCallback.renameDevice(target, deviceName);
+		deviceManager.renameDevice(target, deviceName);
 	}
 	
 	/**

@@ -78,8 +78,8 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 			        	 // Clear any earlier cancel before sending; otherwise a stale flag would
 			        	 // stop the reply from opening the countdown dialog.
 			        	 addNetworkCancelled=false;
-			        	 refreshCallback.registerListeners();
-			        	 refreshCallback.setSystemFlag(true, 60);//发送指令
+			        	 deviceManager.registerListeners();
+			        	 deviceManager.setSystemFlag(true, 60);//发送指令
 			        	 showLoadingDialog();
 			        	 break;		        	
 			        case R.id.budget_btn:
@@ -164,7 +164,7 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View layout = inflater.inflate(R.layout.fragment_setting, null);
 		FontUtil.applyFont((ViewGroup)layout, getActivity(), "fonts/Kelson Sans Regular.ttf"); 
-		refreshCallback=new DeviceManager3(this);
+		deviceManager=new DeviceManager3(this);
 		helper = new LeftMenuFragment();
 	
 		prefs=new PrefsStore(getActivity(),"owon_info");
@@ -304,7 +304,7 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 				// Mark cancelled before sending the stop, so a late reply does not reopen the
 				// dialog.
 				addNetworkCancelled = true;
-				refreshCallback.setSystemFlag(false, 0);
+				deviceManager.setSystemFlag(false, 0);
 				progressDialog.dismissAlert();
 				progressDialog = null;
 			}
@@ -335,7 +335,7 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 				// timer. Whichever comes first logs out and cancels the timer: a successful 1018
 				// reply, an error while pending, or the timer itself.
 				showDialog(R.string.msg_dologout);//正在注销，请稍等
-				refreshCallback.queryVersion();//发送请求的指令
+				deviceManager.queryVersion();//发送请求的指令
 				logoutPending=true;
 				
 				if(prefs!=null){
