@@ -325,9 +325,9 @@ public abstract class BaseActivity extends Activity implements BeanCallback {
     /**
      * @Description: 处理错误
      */
-    public void doError(int e) {
+    public void doError(int error) {
         String str = "";
-        switch (e) {
+        switch (error) {
             case 40001:
             case 40020:
                 str = getString(R.string.error_loc);
@@ -410,8 +410,8 @@ public abstract class BaseActivity extends Activity implements BeanCallback {
         ActivityManager activityManager = (ActivityManager) (context.getSystemService(android.content.Context.ACTIVITY_SERVICE));
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
         if (runningTaskInfos != null) {
-            ComponentName f = runningTaskInfos.get(0).topActivity;
-            topActivityClassName = f.getClassName();
+            ComponentName topActivity = runningTaskInfos.get(0).topActivity;
+            topActivityClassName = topActivity.getClassName();
         }
         return topActivityClassName;
     }
