@@ -171,13 +171,13 @@ public abstract class BaseActionBarActivity extends BaseActivity {
     }
 
     @Override
-    public void doError(int i) {
+    public void doError(int error) {
     	
-		super.doError(i);
+		super.doError(error);
 		
 		// The base call has already toasted error_loc for 40020. This then swaps any loading
 		// dialog for a reconnect one.
-		if(i==40020){
+		if(error==40020){
 			Log.e("devtag", "devnote reconnect");
 			disMissMyDialog();
 			showMyDialog(R.string.msg_reconnect);
