@@ -95,27 +95,27 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 				         // the first match wins, so their order matters. A language matching none
 				         // keeps "en".
 				         String lan=Locale.getDefault().getLanguage()+"-"+Locale.getDefault().getCountry();//en-US  zh-CN
-				         String h="en";
+				         String helpLanguage="en";
 				         if(lan.contains("en")){
-				        	 h="en";
+				        	 helpLanguage="en";
 				         }else if(lan.contains("zh")){
 				        	 if(lan.contains("TW")||lan.contains("HK")){
-				        		 h="zh-Hant";
+				        		 helpLanguage="zh-Hant";
 				        	 }else{
-				        		 h="zh-Hans";
+				        		 helpLanguage="zh-Hans";
 				        	 }
 				         }else if(lan.contains("el")){
-				        	 h="el";
+				        	 helpLanguage="el";
 				         }else if(lan.contains("tr")){
-				        	 h="tr-TR";
+				        	 helpLanguage="tr-TR";
 				         }else if(lan.contains("iw")){
-				        	 h="he";
+				        	 helpLanguage="he";
 				         }else if(lan.contains("es")){
-				        	 h="es-ES";
+				        	 helpLanguage="es-ES";
 				         }else if(lan.contains("it")){
-				        	 h="de-IT";
+				        	 helpLanguage="de-IT";
 				         }
-				      String url="http://help.example/docs/html/Smart_Home_System_User_Guide_Android.html?Customer=Example_Customer&Language="+h;
+				      String url="http://help.example/docs/html/Smart_Home_System_User_Guide_Android.html?Customer=Example_Customer&Language="+helpLanguage;
 				      Intent intent_help=new Intent(getActivity(),WebViewActivity.class);
 				      intent_help.putExtra("ip", url);
 				      intent_help.putExtra("title", getResources().getString(R.string.text_help));
@@ -123,29 +123,29 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 			        	 }
 					break;
 			         case R.id.linkage_btn:
-			        	Intent intent3=new Intent(getActivity(),GeneralLinkageListActivity.class);
-			        	startActivity(intent3);
+			        	Intent linkageIntent=new Intent(getActivity(),GeneralLinkageListActivity.class);
+			        	startActivity(linkageIntent);
 			        	break;
 			         case R.id.logout_btn:
 			        	 showLogoutDialog();
 			        	
 			        break;
 			         case R.id.version_btn:
-			        	Intent intent1=new Intent(getActivity(),AboutActivity.class);
-			        	startActivity(intent1);
+			        	Intent aboutIntent=new Intent(getActivity(),AboutActivity.class);
+			        	startActivity(aboutIntent);
 			        	break;
 			         case R.id.modifypass_btn:			          
 			                 // In login mode 1 this row does nothing; its text is greyed in
 			                 // initSettingLayout.
 			                 if(prefs.getLoginMode()!=1){
-			                         Intent intent2=new Intent(getActivity(),ModifyPassActivity.class);
-			                         startActivity(intent2);
+			                         Intent modifyPassIntent=new Intent(getActivity(),ModifyPassActivity.class);
+			                         startActivity(modifyPassIntent);
 			                  }
 			        	 
 			       break;   
 			         case R.id.settime_btn:		        
-			                Intent intent4=new Intent(getActivity(),TimezoneActivity.class);
-                            startActivity(intent4);
+			                Intent timezoneIntent=new Intent(getActivity(),TimezoneActivity.class);
+                            startActivity(timezoneIntent);
                         break;			        	
 			        case R.id.tariff_rate_btn:
 			        	Intent intent_tariff=new Intent(getActivity(),TariffRateSettingActivity.class);
@@ -432,10 +432,10 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
         long current = mCalendar.getTimeInMillis();  
   
         int offset = tz.getOffset(current);  
-        int p = Math.abs(offset);  
+        int absOffset = Math.abs(offset);  
   
-        int hours = p / (3600 * 1000);  
-        int minutes = p / (60 * 1000) % 60;
+        int hours = absOffset / (3600 * 1000);  
+        int minutes = absOffset / (60 * 1000) % 60;
         if (offset < 0) {  
             return Float.valueOf("-"+String.valueOf(hours) +".0").floatValue() - (float)(minutes/60.0) ;                  
         } else {  
@@ -455,7 +455,7 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
         long current = mCalendar.getTimeInMillis();  
   
         int offset = tz.getOffset(current);  
-        int p = Math.abs(offset);  
+        int absOffset = Math.abs(offset);  
         StringBuilder name = new StringBuilder();  
         
         name.append("GMT");
@@ -465,9 +465,9 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
             name.append('+');  
         } 
 
-        name.append(p / (3600 * 1000)).append(':'); // hour  
+        name.append(absOffset / (3600 * 1000)).append(':'); // hour  
   
-        int min = p / (60 * 1000);  
+        int min = absOffset / (60 * 1000);  
         min = min % 60;  
         if (min < 10) {  
             name.append('0');  
