@@ -1194,39 +1194,39 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 			case 1011:
 				super.dismissDialog();
 				if(entity.isResult()){
-					DeviceInfoBean bean_0 = getCurrentDevice();
-					if (bean_0 == null) {
+					DeviceInfoBean device = getCurrentDevice();
+					if (device == null) {
 						return;
 					}
 					DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
-					if (bean_0.getDeviceType() == 1026) {
-						switch (bean_0.getIasZone()) {
+					if (device.getDeviceType() == 1026) {
+						switch (device.getIasZone()) {
 						case 21:
-							dao.deleteSensorDoorBean(bean_0);
+							dao.deleteSensorDoorBean(device);
 							break;
 						case 13:
-							dao.deleteMotionDevice(bean_0);
+							dao.deleteMotionDevice(device);
 							break;
 						case 40:
-							dao.deleteSmokeDevice(bean_0);
+							dao.deleteSmokeDevice(device);
 							break;
 						case 42:
-							dao.deleteWaterDevice(bean_0);
+							dao.deleteWaterDevice(device);
 							break;
 						case 43:
-							dao.deleteGasDevice(bean_0);
+							dao.deleteGasDevice(device);
 							break;
 						case 44:
-							dao.deleteSosTriggerSensor(bean_0);
+							dao.deleteSosTriggerSensor(device);
 							break;
 						case 45:
-							dao.deleteVibrationSensor(bean_0);
+							dao.deleteVibrationSensor(device);
 							break;
 						}
 					}
 					
-					if (bean_0.getDeviceType() == 1027 && bean_0.getIasZone() == 549) {
-						dao.deleteSirenDevice(bean_0);
+					if (device.getDeviceType() == 1027 && device.getIasZone() == 549) {
+						dao.deleteSirenDevice(device);
 					}
 					dao.closeDatabase();
 					
@@ -1254,45 +1254,45 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 					super.dismissDialog();
 					if(entity.isResult()){
 						super.dismissDialog();
-						DeviceInfoBean bean_0 = getRenameDevice();
-						if (bean_0 == null) {
+						DeviceInfoBean device = getRenameDevice();
+						if (device == null) {
 							return;
 						}
-						bean_0.setName(getDeviceName());
+						device.setName(getDeviceName());
 						DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
-						if (bean_0.getDeviceType() == 9) {
-							dao.saveDevice4(bean_0);
-						} else if (bean_0.getDeviceType() == 256
-								|| bean_0.getDeviceType() == 257
-								|| bean_0.getDeviceType() == 258
-								|| bean_0.getDeviceType() == 544) {
-							dao.saveSmartLight(bean_0);
-						} else if (bean_0.getDeviceType() == 65361) {
-							dao.saveTrackPlugBean(bean_0);
+						if (device.getDeviceType() == 9) {
+							dao.saveDevice4(device);
+						} else if (device.getDeviceType() == 256
+								|| device.getDeviceType() == 257
+								|| device.getDeviceType() == 258
+								|| device.getDeviceType() == 544) {
+							dao.saveSmartLight(device);
+						} else if (device.getDeviceType() == 65361) {
+							dao.saveTrackPlugBean(device);
 						}
 						
-						if (bean_0.getDeviceType() == 1026) {
-							switch (bean_0.getIasZone()) {
+						if (device.getDeviceType() == 1026) {
+							switch (device.getIasZone()) {
 							case 21:
-								dao.saveSensorDoorBean(bean_0);
+								dao.saveSensorDoorBean(device);
 								break;
 							case 13:
-								dao.saveMotionDevice(bean_0);
+								dao.saveMotionDevice(device);
 								break;
 							case 40:
-								dao.saveSmokeDevice(bean_0);
+								dao.saveSmokeDevice(device);
 								break;
 							case 42:
-								dao.saveWaterDevice(bean_0);
+								dao.saveWaterDevice(device);
 								break;
 							case 43:
-								dao.saveGasDevice(bean_0);
+								dao.saveGasDevice(device);
 								break;
 							case 44:
-								dao.saveSosTriggerSensor(bean_0);
+								dao.saveSosTriggerSensor(device);
 								break;
 							case 45:
-								dao.saveVibrationSensor(bean_0);
+								dao.saveVibrationSensor(device);
 								break;
 							}
 						}
@@ -1307,8 +1307,8 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				// A successful login re-runs onResume to restore the siren state and restart
 				// polling.
 				case 1017:
-					LoginBean bean_0 = (LoginBean) entity;
-					if(bean_0.isResult()){
+					LoginBean loginBean = (LoginBean) entity;
+					if(loginBean.isResult()){
 						onResume();
 					}
 					break;
