@@ -825,17 +825,17 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                 case 1011:// delete
                     super.dismissDialog();
                     if (msg.isResult()) {
-                        DeviceInfoBean bean2 = getTargetBean();
-                        if (bean2 != null) {
+                        DeviceInfoBean device = getTargetBean();
+                        if (device != null) {
                             DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
                             // Only 0x0009 and 0xFF11 rows are deleted from the database here;
                             // other types stay stored.
-                            switch (bean2.getDeviceType()) {
+                            switch (device.getDeviceType()) {
                                 case 0x0009:
-                                    dao.deletePlug(bean2);
+                                    dao.deletePlug(device);
                                     break;
                                 case 0xFF11:
-                                    dao.deleteTrackPlug(bean2);
+                                    dao.deleteTrackPlug(device);
                                     break;
                             }
                             dao.closeDatabase();
@@ -862,20 +862,20 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                 case 1012:// rename
                     super.dismissDialog();
                     if (msg.isResult()) {
-                        DeviceInfoBean bean2 = getRenameBean();
+                        DeviceInfoBean device = getRenameBean();
                         // With no rename bean recorded, the reply ends here with no list refresh
                         // and no toast.
-                        if (bean2 == null) {
+                        if (device == null) {
                             return;
                         }
-                        bean2.setName(getRenameName());
+                        device.setName(getRenameName());
                         DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
                         // Only 0x0009 and 0xFF11 devices have the new name saved; other types keep
                         // it only in memory until the next reload.
-                        if (bean2.getDeviceType() == 0x0009) {
-                            dao.saveDevice4(bean2);
-                        } else if (bean2.getDeviceType() == 0xFF11) {
-                            dao.saveTrackPlugBean(bean2);
+                        if (device.getDeviceType() == 0x0009) {
+                            dao.saveDevice4(device);
+                        } else if (device.getDeviceType() == 0xFF11) {
+                            dao.saveTrackPlugBean(device);
                         }
                         dao.closeDatabase();
                         refreshDeviceList();
