@@ -933,13 +933,13 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 			// failure the device is dropped from devices.
 			case 1164:
 			
-				z_SensorDoorBean bean0 = (z_SensorDoorBean) entity;
+				z_SensorDoorBean doorBean = (z_SensorDoorBean) entity;
 				for (DeviceInfoBean b : devices) {
-					boolean isSame = b.getIeee().equals(bean0.getIeee())
-							&& b.getEp() == bean0.getEp();
+					boolean isSame = b.getIeee().equals(doorBean.getIeee())
+							&& b.getEp() == doorBean.getEp();
 					if (isSame) {
-						if (bean0.isResult()) {
-							b.setDeviceParameter(bean0);
+						if (doorBean.isResult()) {
+							b.setDeviceParameter(doorBean);
 							DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
 							dao.openDatabase();
 							dao.saveSensorDoorBean(b);
@@ -960,13 +960,13 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case 1165:
 			
-				z_SensorMotionBean bean1 = (z_SensorMotionBean) entity;
+				z_SensorMotionBean motionBean = (z_SensorMotionBean) entity;
 				for (DeviceInfoBean b : devices) {
-					boolean isSame = b.getIeee().equals(bean1.getIeee())
-							&& b.getEp() == bean1.getEp();
+					boolean isSame = b.getIeee().equals(motionBean.getIeee())
+							&& b.getEp() == motionBean.getEp();
 					if (isSame) {
-						if (bean1.isResult()) {
-							b.setDeviceParameter(bean1);
+						if (motionBean.isResult()) {
+							b.setDeviceParameter(motionBean);
 							
 							DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
 							dao.saveMotionDevice(b);
@@ -984,13 +984,13 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case 1166:
 			
-				z_SensorSmokeBean bean2 = (z_SensorSmokeBean) entity;
+				z_SensorSmokeBean smokeBean = (z_SensorSmokeBean) entity;
 				for (DeviceInfoBean b : devices) {
-					boolean isSame = b.getIeee().equals(bean2.getIeee())
-							&& b.getEp() == bean2.getEp();
+					boolean isSame = b.getIeee().equals(smokeBean.getIeee())
+							&& b.getEp() == smokeBean.getEp();
 					if (isSame) {
-						if (bean2.isResult()) {
-							b.setDeviceParameter(bean2);
+						if (smokeBean.isResult()) {
+							b.setDeviceParameter(smokeBean);
 							
 							DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
 							dao.saveSmokeDevice(b);
@@ -1008,13 +1008,13 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case 1167:
 				
-				z_SensorWaterBean bean3 = (z_SensorWaterBean) entity;
+				z_SensorWaterBean waterBean = (z_SensorWaterBean) entity;
 				for (DeviceInfoBean b : devices) {
-					boolean isSame = b.getIeee().equals(bean3.getIeee())
-							&& b.getEp() == bean3.getEp();
+					boolean isSame = b.getIeee().equals(waterBean.getIeee())
+							&& b.getEp() == waterBean.getEp();
 					if (isSame) {
-						if (bean3.isResult()) {
-							b.setDeviceParameter(bean3);
+						if (waterBean.isResult()) {
+							b.setDeviceParameter(waterBean);
 							
 							DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
 							dao.saveWaterDevice(b);
@@ -1031,13 +1031,13 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case 1168:
 				
-				z_SensorGasBean bean4 = (z_SensorGasBean) entity;
+				z_SensorGasBean gasBean = (z_SensorGasBean) entity;
 				for (DeviceInfoBean b : devices) {
-					boolean isSame = b.getIeee().equals(bean4.getIeee())
-							&& b.getEp() == bean4.getEp();
+					boolean isSame = b.getIeee().equals(gasBean.getIeee())
+							&& b.getEp() == gasBean.getEp();
 					if (isSame) {
-						if (bean4.isResult()) {
-							b.setDeviceParameter(bean4);
+						if (gasBean.isResult()) {
+							b.setDeviceParameter(gasBean);
 							
 							DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
 							dao.saveGasDevice(b);
@@ -1054,13 +1054,13 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case 1172:
 				
-				z_SensorSOSTriggerBean bean5 = (z_SensorSOSTriggerBean) entity;
+				z_SensorSOSTriggerBean sosBean = (z_SensorSOSTriggerBean) entity;
 				for (DeviceInfoBean b : devices) {
-					boolean isSame = b.getIeee().equals(bean5.getIeee())
-							&& b.getEp() == bean5.getEp();
+					boolean isSame = b.getIeee().equals(sosBean.getIeee())
+							&& b.getEp() == sosBean.getEp();
 					if (isSame) {
-						if (bean5.isResult()) {
-							b.setDeviceParameter(bean5);
+						if (sosBean.isResult()) {
+							b.setDeviceParameter(sosBean);
 							
 							DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
 							dao.saveSosTriggerSensor(b);
@@ -1077,13 +1077,13 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case 1173:
 				
-				z_SensorVibrationBean bean6 = (z_SensorVibrationBean) entity;
+				z_SensorVibrationBean vibrationBean = (z_SensorVibrationBean) entity;
 				for (DeviceInfoBean b : devices) {
-					boolean isSame = b.getIeee().equals(bean6.getIeee())
-							&& b.getEp() == bean6.getEp();
+					boolean isSame = b.getIeee().equals(vibrationBean.getIeee())
+							&& b.getEp() == vibrationBean.getEp();
 					if (isSame) {
-						if (bean6.isResult()) {
-							b.setDeviceParameter(bean6);
+						if (vibrationBean.isResult()) {
+							b.setDeviceParameter(vibrationBean);
 							
 							DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
 							dao.saveVibrationSensor(b);
@@ -1102,17 +1102,17 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 			case 1175:
 			case 50011:
 				super.dismissDialog();
-				z_UpdateSensorSirenBean bean7 = (z_UpdateSensorSirenBean) entity;
-				if(bean7.isResult()){
+				z_UpdateSensorSirenBean sirenBean = (z_UpdateSensorSirenBean) entity;
+				if(sirenBean.isResult()){
 					// With no siren selected, only preferences are seeded. ieee and endpoint
 					// change when onResume reloads them.
 					if(ieee.equals("")){
-						preferences.setSirenIeee(bean7.getIeee());
-						preferences.setSirenEp(bean7.getEp());
+						preferences.setSirenIeee(sirenBean.getIeee());
+						preferences.setSirenEp(sirenBean.getEp());
 					}
-					if(bean7.getIeee().equals(ieee) && bean7.getEp() == endpoint){
-						sirenOption = bean7.getOption();
-						zoneStatus = bean7.getZoneStatus();
+					if(sirenBean.getIeee().equals(ieee) && sirenBean.getEp() == endpoint){
+						sirenOption = sirenBean.getOption();
+						zoneStatus = sirenBean.getZoneStatus();
 						preferences.setSirenOptionFlag(sirenOption);
 						updateSirenButton();
 					}
@@ -1121,16 +1121,16 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 			case 1177:
 			case 50007:
 				super.dismissDialog();
-				z_SecurityQueryStatusBean bean9 = (z_SecurityQueryStatusBean) entity;
-				if(bean9.isResult()){
+				z_SecurityQueryStatusBean armingStatusBean = (z_SecurityQueryStatusBean) entity;
+				if(armingStatusBean.isResult()){
 					// A status other than "on" or "off" leaves armedStatus unchanged, though it is
 					// still saved.
-					if(bean9.getStatus().equals("on")){
+					if(armingStatusBean.getStatus().equals("on")){
 						armedStatus = getResources().getString(R.string.text_armed);
 						statusValue.setTextColor(getResources().getColor(R.color.red));
 						statusValue.setText(R.string.text_armed);
 						armingText.setText(R.string.text_disarming);
-					}else if(bean9.getStatus().equals("off")){
+					}else if(armingStatusBean.getStatus().equals("off")){
 						armedStatus = getResources().getString(R.string.text_disarmed);
 						statusValue.setTextColor(getResources().getColor(R.color.green));
 						statusValue.setText(R.string.text_disarmed);
@@ -1141,8 +1141,8 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case 50004:
 			case 60000:
-				z_UpdateSensorBean bean8 = (z_UpdateSensorBean) entity;
-				DeviceManager2.getInstance().updateSensor(bean8, getActivity());
+				z_UpdateSensorBean sensorUpdateBean = (z_UpdateSensorBean) entity;
+				DeviceManager2.getInstance().updateSensor(sensorUpdateBean, getActivity());
 				dismissDialog();
 				refreshDeviceList();
 				break;
