@@ -411,11 +411,11 @@ public class HomeFragment extends BaseFragment2 implements View.OnClickListener 
 	}
 
 	public void openBindPir(String name, DeviceInfoBean bean) {
-		Intent intent2 = new Intent(getActivity(), LightBindPIRActivity.class);
-		Bundle bundle2 = new Bundle();
-		bundle2.putSerializable(name, bean);
-		intent2.putExtras(bundle2);
-		startActivity(intent2);
+		Intent intent = new Intent(getActivity(), LightBindPIRActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable(name, bean);
+		intent.putExtras(bundle);
+		startActivity(intent);
 	}
 	
 	/**
