@@ -24,7 +24,7 @@ class VideoMessageHandler extends VideoFragment.RefreshHandler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        String s;
+        String thumbnailPath;
         switch (message.what) {
             case 0:
                 fragment.refreshThumbnails();
@@ -33,10 +33,10 @@ class VideoMessageHandler extends VideoFragment.RefreshHandler {
 				// Path of the thumbnail for the current index under the login user's folder, for
 				// example ".../<user>/danalethumbnail/2.png". Capture runs only when a presenter
 				// exists.
-				s = Environment.getExternalStorageDirectory() + File.separator + "example.homeapp.www"+ File.separator +  VideoFragment.settingsStore.getLoginUser() + File.separator + "danalethumbnail" + File.separator + fragment.currentIndex + ".png";
+				thumbnailPath = Environment.getExternalStorageDirectory() + File.separator + "example.homeapp.www"+ File.separator +  VideoFragment.settingsStore.getLoginUser() + File.separator + "danalethumbnail" + File.separator + fragment.currentIndex + ".png";
 				if (null != fragment.videoPresenter) {
-					DeviceHelper2.loadBitmap(s);
-					fragment.videoPresenter.capture(s);
+					DeviceHelper2.loadBitmap(thumbnailPath);
+					fragment.videoPresenter.capture(thumbnailPath);
 				}
 
                 break;
