@@ -120,26 +120,26 @@ public class PickerDialogs {
         });
 
         // Hours are zero-padded to "00" through "23". The wheel index equals the hour.
-        final List<String> list = new ArrayList<String>();
+        final List<String> hourList = new ArrayList<String>();
         for (int i = 0; i < 24; i++) {
             if (i < 10) {
-                list.add("0" + i);
+                hourList.add("0" + i);
             } else {
-                list.add("" + i);
+                hourList.add("" + i);
             }
         }
 
         // Minutes are zero-padded to "00" through "59". The wheel index equals the minute.
-        final List<String> list1 = new ArrayList<String>();
+        final List<String> minuteList = new ArrayList<String>();
         for (int i = 0; i < 60; i++) {
             if (i < 10) {
-                list1.add("0" + i);
+                minuteList.add("0" + i);
             } else {
-                list1.add("" + i);
+                minuteList.add("" + i);
             }
         }
 
-        final WheelAdapter wheelAdapter = new WheelAdapter() {
+        final WheelAdapter hourAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -147,16 +147,16 @@ public class PickerDialogs {
 
             @Override
             public int getItemsCount() {
-                return list.size();
+                return hourList.size();
             }
 
             @Override
             public String getItem(int index) {
-                return list.get(index);
+                return hourList.get(index);
             }
 
         };
-        final WheelAdapter wheelAdapter1 = new WheelAdapter() {
+        final WheelAdapter minuteAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -164,17 +164,17 @@ public class PickerDialogs {
 
             @Override
             public int getItemsCount() {
-                return list1.size();
+                return minuteList.size();
             }
 
             @Override
             public String getItem(int index) {
-                return list1.get(index);
+                return minuteList.get(index);
             }
 
         };
-        hourWheel.setAdapter(wheelAdapter);
-        minuteWheel.setAdapter(wheelAdapter1);
+        hourWheel.setAdapter(hourAdapter);
+        minuteWheel.setAdapter(minuteAdapter);
         // Initial positions come from the decoded end time, so 13:30 opens on items 13 and 30.
         hourWheel.setCurrentItem(hour);
         minuteWheel.setCurrentItem(minute);
@@ -398,7 +398,7 @@ public class PickerDialogs {
             yearList.add("" + i);
         }
 
-        final WheelAdapter wheelAdapter = new WheelAdapter() {
+        final WheelAdapter monthAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -415,7 +415,7 @@ public class PickerDialogs {
             }
 
         };
-        final WheelAdapter wheelAdapter1 = new WheelAdapter() {
+        final WheelAdapter dayAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -432,7 +432,7 @@ public class PickerDialogs {
             }
 
         };
-        final WheelAdapter wheelAdapter2 = new WheelAdapter() {
+        final WheelAdapter yearAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -449,12 +449,12 @@ public class PickerDialogs {
             }
 
         };
-        fromMonth.setAdapter(wheelAdapter);
-        fromDay.setAdapter(wheelAdapter1);
-        fromYear.setAdapter(wheelAdapter2);
+        fromMonth.setAdapter(monthAdapter);
+        fromDay.setAdapter(dayAdapter);
+        fromYear.setAdapter(yearAdapter);
 
-        toMonth.setAdapter(wheelAdapter);
-        final WheelAdapter wheelAdapter3 = new WheelAdapter() {
+        toMonth.setAdapter(monthAdapter);
+        final WheelAdapter endDayAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -473,8 +473,8 @@ public class PickerDialogs {
         };
         // The "from" day wheel counts its days from month/year and the "to" day wheel from
         // endMonth/endYear, so each side shows its own month's length.
-        toDay.setAdapter(wheelAdapter3);
-        toYear.setAdapter(wheelAdapter2);
+        toDay.setAdapter(endDayAdapter);
+        toYear.setAdapter(yearAdapter);
 
         fromMonth.setCurrentItem(PickerDialogs.month);
         fromDay.setCurrentItem(PickerDialogs.day);
@@ -564,9 +564,9 @@ public class PickerDialogs {
 
                 // The day list was changed in place. The adapters are set again and the day wheel
                 // is invalidated so the wheels display the list's new length.
-                fromMonth.setAdapter(wheelAdapter);
-                fromDay.setAdapter(wheelAdapter1);
-                fromYear.setAdapter(wheelAdapter2);
+                fromMonth.setAdapter(monthAdapter);
+                fromDay.setAdapter(dayAdapter);
+                fromYear.setAdapter(yearAdapter);
                 fromDay.postInvalidate();
             }
 
@@ -634,9 +634,9 @@ public class PickerDialogs {
 
                 // The same refresh as in the month listener. The rebuilt list may differ in length
                 // if the other side last changed it.
-                fromMonth.setAdapter(wheelAdapter);
-                fromDay.setAdapter(wheelAdapter1);
-                fromYear.setAdapter(wheelAdapter2);
+                fromMonth.setAdapter(monthAdapter);
+                fromDay.setAdapter(dayAdapter);
+                fromYear.setAdapter(yearAdapter);
                 fromDay.postInvalidate();
             }
 
@@ -707,9 +707,9 @@ public class PickerDialogs {
 
                 fromDay.setCurrentItem(PickerDialogs.day);
 
-                fromMonth.setAdapter(wheelAdapter);
-                fromDay.setAdapter(wheelAdapter1);
-                fromYear.setAdapter(wheelAdapter2);
+                fromMonth.setAdapter(monthAdapter);
+                fromDay.setAdapter(dayAdapter);
+                fromYear.setAdapter(yearAdapter);
                 fromDay.postInvalidate();
             }
 
@@ -783,9 +783,9 @@ public class PickerDialogs {
 
                 toDay.setCurrentItem(PickerDialogs.endDay);
 
-                toMonth.setAdapter(wheelAdapter);
-                toDay.setAdapter(wheelAdapter3);
-                toYear.setAdapter(wheelAdapter2);
+                toMonth.setAdapter(monthAdapter);
+                toDay.setAdapter(endDayAdapter);
+                toYear.setAdapter(yearAdapter);
                 toDay.postInvalidate();
             }
         });
@@ -847,9 +847,9 @@ public class PickerDialogs {
 
                 toDay.setCurrentItem(PickerDialogs.endDay);
 
-                toMonth.setAdapter(wheelAdapter);
-                toDay.setAdapter(wheelAdapter3);
-                toYear.setAdapter(wheelAdapter2);
+                toMonth.setAdapter(monthAdapter);
+                toDay.setAdapter(endDayAdapter);
+                toYear.setAdapter(yearAdapter);
                 toDay.postInvalidate();
             }
 
@@ -922,9 +922,9 @@ public class PickerDialogs {
 
                 toDayFinal.setCurrentItem(PickerDialogs.endDay);
 
-                toMonth.setAdapter(wheelAdapter);
-                toDayFinal.setAdapter(wheelAdapter3);
-                toYear.setAdapter(wheelAdapter2);
+                toMonth.setAdapter(monthAdapter);
+                toDayFinal.setAdapter(endDayAdapter);
+                toYear.setAdapter(yearAdapter);
                 toDayFinal.postInvalidate();
             }
         });
@@ -1068,16 +1068,16 @@ public class PickerDialogs {
         });
 
         // Month labels "01" to "12". Wheel index 0 shows "01".
-        final List<String> list = new ArrayList<String>();
+        final List<String> monthList = new ArrayList<String>();
         for (int i = 1; i <= 12; i++) {
             if (i < 10) {
-                list.add("0" + i);
+                monthList.add("0" + i);
             } else {
-                list.add("" + i);
+                monthList.add("" + i);
             }
         }
 
-        final WheelAdapter wheelAdapter = new WheelAdapter() {
+        final WheelAdapter monthAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -1085,16 +1085,16 @@ public class PickerDialogs {
 
             @Override
             public int getItemsCount() {
-                return list.size();
+                return monthList.size();
             }
 
             @Override
             public String getItem(int index) {
-                return list.get(index);
+                return monthList.get(index);
             }
 
         };
-        final WheelAdapter wheelAdapter1 = new WheelAdapter() {
+        final WheelAdapter dayAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -1121,8 +1121,8 @@ public class PickerDialogs {
             }
 
         };
-        wv_hour.setAdapter(wheelAdapter);
-        wv_minute.setAdapter(wheelAdapter1);
+        wv_hour.setAdapter(monthAdapter);
+        wv_minute.setAdapter(dayAdapter);
         wv_hour.setCurrentItem(month);
         wv_minute.setCurrentItem(day);
 
@@ -1489,7 +1489,7 @@ public class PickerDialogs {
             yearList.add("" + i);
         }
 
-        final WheelAdapter wheelAdapter = new WheelAdapter() {
+        final WheelAdapter monthAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -1506,7 +1506,7 @@ public class PickerDialogs {
             }
 
         };
-        final WheelAdapter wheelAdapter1 = new WheelAdapter() {
+        final WheelAdapter dayAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -1523,7 +1523,7 @@ public class PickerDialogs {
             }
 
         };
-        final WheelAdapter wheelAdapter2 = new WheelAdapter() {
+        final WheelAdapter yearAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -1540,9 +1540,9 @@ public class PickerDialogs {
             }
 
         };
-        fromMonthView.setAdapter(wheelAdapter);
-        fromDayView.setAdapter(wheelAdapter1);
-        fromYearView.setAdapter(wheelAdapter2);
+        fromMonthView.setAdapter(monthAdapter);
+        fromDayView.setAdapter(dayAdapter);
+        fromYearView.setAdapter(yearAdapter);
 
         fromMonthView.setCurrentItem(month);
         fromDayView.setCurrentItem(day);
@@ -1609,9 +1609,9 @@ public class PickerDialogs {
                     fromYearView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                 }
 
-                fromMonthView.setAdapter(wheelAdapter);
-                fromDayView.setAdapter(wheelAdapter1);
-                fromYearView.setAdapter(wheelAdapter2);
+                fromMonthView.setAdapter(monthAdapter);
+                fromDayView.setAdapter(dayAdapter);
+                fromYearView.setAdapter(yearAdapter);
                 fromDayView.postInvalidate();
 
             }
@@ -1667,9 +1667,9 @@ public class PickerDialogs {
                     fromYearView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                 }
 
-                fromMonthView.setAdapter(wheelAdapter);
-                fromDayView.setAdapter(wheelAdapter1);
-                fromYearView.setAdapter(wheelAdapter2);
+                fromMonthView.setAdapter(monthAdapter);
+                fromDayView.setAdapter(dayAdapter);
+                fromYearView.setAdapter(yearAdapter);
                 fromDayView.postInvalidate();
 
             }
@@ -1734,9 +1734,9 @@ public class PickerDialogs {
                     fromYearView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
                 }
 
-                fromMonthView.setAdapter(wheelAdapter);
-                fromDayView.setAdapter(wheelAdapter1);
-                fromYearView.setAdapter(wheelAdapter2);
+                fromMonthView.setAdapter(monthAdapter);
+                fromDayView.setAdapter(dayAdapter);
+                fromYearView.setAdapter(yearAdapter);
                 fromDayView.postInvalidate();
 
             }
@@ -1850,7 +1850,7 @@ public class PickerDialogs {
             yearList.add("" + i);
         }
 
-        final WheelAdapter wheelAdapter = new WheelAdapter() {
+        final WheelAdapter monthAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -1867,7 +1867,7 @@ public class PickerDialogs {
             }
 
         };
-        final WheelAdapter wheelAdapter1 = new WheelAdapter() {
+        final WheelAdapter dayAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -1884,7 +1884,7 @@ public class PickerDialogs {
             }
 
         };
-        final WheelAdapter wheelAdapter2 = new WheelAdapter() {
+        final WheelAdapter yearAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -1901,9 +1901,9 @@ public class PickerDialogs {
             }
 
         };
-        fromMonthView.setAdapter(wheelAdapter);
-        fromDayView.setAdapter(wheelAdapter1);
-        fromYearView.setAdapter(wheelAdapter2);
+        fromMonthView.setAdapter(monthAdapter);
+        fromDayView.setAdapter(dayAdapter);
+        fromYearView.setAdapter(yearAdapter);
 
         fromMonthView.setCurrentItem(PickerDialogs.month);
         fromDayView.setCurrentItem(PickerDialogs.day);
@@ -1962,9 +1962,9 @@ public class PickerDialogs {
 
                 fromDayView.setCurrentItem(PickerDialogs.day);
 
-                fromMonthView.setAdapter(wheelAdapter);
-                fromDayView.setAdapter(wheelAdapter1);
-                fromYearView.setAdapter(wheelAdapter2);
+                fromMonthView.setAdapter(monthAdapter);
+                fromDayView.setAdapter(dayAdapter);
+                fromYearView.setAdapter(yearAdapter);
                 fromDayView.postInvalidate();
 
             }
@@ -2013,9 +2013,9 @@ public class PickerDialogs {
 
                 fromDayView.setCurrentItem(PickerDialogs.day);
 
-                fromMonthView.setAdapter(wheelAdapter);
-                fromDayView.setAdapter(wheelAdapter1);
-                fromYearView.setAdapter(wheelAdapter2);
+                fromMonthView.setAdapter(monthAdapter);
+                fromDayView.setAdapter(dayAdapter);
+                fromYearView.setAdapter(yearAdapter);
                 fromDayView.postInvalidate();
 
             }
@@ -2072,9 +2072,9 @@ public class PickerDialogs {
 
                 fromDayView.setCurrentItem(PickerDialogs.day);
 
-                fromMonthView.setAdapter(wheelAdapter);
-                fromDayView.setAdapter(wheelAdapter1);
-                fromYearView.setAdapter(wheelAdapter2);
+                fromMonthView.setAdapter(monthAdapter);
+                fromDayView.setAdapter(dayAdapter);
+                fromYearView.setAdapter(yearAdapter);
                 fromDayView.postInvalidate();
 
             }
@@ -2184,7 +2184,7 @@ public class PickerDialogs {
             yearList.add("" + i);
         }
 
-        final WheelAdapter wheelAdapter = new WheelAdapter() {
+        final WheelAdapter monthAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -2201,7 +2201,7 @@ public class PickerDialogs {
             }
 
         };
-        final WheelAdapter wheelAdapter1 = new WheelAdapter() {
+        final WheelAdapter dayAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -2218,7 +2218,7 @@ public class PickerDialogs {
             }
 
         };
-        final WheelAdapter wheelAdapter2 = new WheelAdapter() {
+        final WheelAdapter yearAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -2235,9 +2235,9 @@ public class PickerDialogs {
             }
 
         };
-        fromMonthView.setAdapter(wheelAdapter);
-        fromDayView.setAdapter(wheelAdapter1);
-        fromYearView.setAdapter(wheelAdapter2);
+        fromMonthView.setAdapter(monthAdapter);
+        fromDayView.setAdapter(dayAdapter);
+        fromYearView.setAdapter(yearAdapter);
 
         fromMonthView.setCurrentItem(month);
         fromDayView.setCurrentItem(day);
@@ -2290,9 +2290,9 @@ public class PickerDialogs {
 
                 fromDayView.setCurrentItem(day);
 
-                fromMonthView.setAdapter(wheelAdapter);
-                fromDayView.setAdapter(wheelAdapter1);
-                fromYearView.setAdapter(wheelAdapter2);
+                fromMonthView.setAdapter(monthAdapter);
+                fromDayView.setAdapter(dayAdapter);
+                fromYearView.setAdapter(yearAdapter);
                 fromDayView.postInvalidate();
 
             }
@@ -2335,9 +2335,9 @@ public class PickerDialogs {
 
                 fromDayView.setCurrentItem(day);
 
-                fromMonthView.setAdapter(wheelAdapter);
-                fromDayView.setAdapter(wheelAdapter1);
-                fromYearView.setAdapter(wheelAdapter2);
+                fromMonthView.setAdapter(monthAdapter);
+                fromDayView.setAdapter(dayAdapter);
+                fromYearView.setAdapter(yearAdapter);
                 fromDayView.postInvalidate();
 
             }
@@ -2388,9 +2388,9 @@ public class PickerDialogs {
 
                 fromDayView.setCurrentItem(day);
 
-                fromMonthView.setAdapter(wheelAdapter);
-                fromDayView.setAdapter(wheelAdapter1);
-                fromYearView.setAdapter(wheelAdapter2);
+                fromMonthView.setAdapter(monthAdapter);
+                fromDayView.setAdapter(dayAdapter);
+                fromYearView.setAdapter(yearAdapter);
                 fromDayView.postInvalidate();
 
             }
@@ -2471,7 +2471,7 @@ public class PickerDialogs {
             yearList.add("" + i);
         }
 
-        final WheelAdapter wheelAdapter = new WheelAdapter() {
+        final WheelAdapter monthAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -2488,7 +2488,7 @@ public class PickerDialogs {
             }
 
         };
-        final WheelAdapter wheelAdapter2 = new WheelAdapter() {
+        final WheelAdapter yearAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -2505,8 +2505,8 @@ public class PickerDialogs {
             }
 
         };
-        fromMonthView.setAdapter(wheelAdapter);
-        fromYearView.setAdapter(wheelAdapter2);
+        fromMonthView.setAdapter(monthAdapter);
+        fromYearView.setAdapter(yearAdapter);
 
         fromMonthView.setCurrentItem(month);
         fromYearView.setCurrentItem(year - 2000);
@@ -2519,8 +2519,8 @@ public class PickerDialogs {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
                 month = newValue;
-                fromMonthView.setAdapter(wheelAdapter);
-                fromYearView.setAdapter(wheelAdapter2);
+                fromMonthView.setAdapter(monthAdapter);
+                fromYearView.setAdapter(yearAdapter);
             }
         });
 
@@ -2530,8 +2530,8 @@ public class PickerDialogs {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
                 year = newValue + 2000;
-                fromMonthView.setAdapter(wheelAdapter);
-                fromYearView.setAdapter(wheelAdapter2);
+                fromMonthView.setAdapter(monthAdapter);
+                fromYearView.setAdapter(yearAdapter);
             }
 
         });
@@ -2600,7 +2600,7 @@ public class PickerDialogs {
             yearList.add("" + i);
         }
 
-        final WheelAdapter wheelAdapter2 = new WheelAdapter() {
+        final WheelAdapter yearAdapter = new WheelAdapter() {
             @Override
             public int getMaxLength() {
                 return Integer.MAX_VALUE;
@@ -2617,7 +2617,7 @@ public class PickerDialogs {
             }
 
         };
-        fromYearView.setAdapter(wheelAdapter2);
+        fromYearView.setAdapter(yearAdapter);
 
         fromYearView.setCurrentItem(year - 2000);
 
@@ -2628,7 +2628,7 @@ public class PickerDialogs {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
                 year = newValue + 2000;
-                fromYearView.setAdapter(wheelAdapter2);
+                fromYearView.setAdapter(yearAdapter);
             }
 
         });
