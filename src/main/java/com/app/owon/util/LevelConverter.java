@@ -21,26 +21,26 @@ public class LevelConverter {
 	public static int toLevel(double value) {
 		String temp = String.valueOf(value);
 		int index = temp.indexOf(".");
-		int k = Integer.valueOf(temp.substring(index + 1, index + 2));
+		int decimalDigit = Integer.valueOf(temp.substring(index + 1, index + 2));
 		int integerPart = (int)value;
-		if (k >= 0 && k <= 2) {
-			k = 0;
-		} else if (k >= 3 && k <= 7) {
-			k = 5;
-		} else if (k == 8 || k == 9) {
-			k = 0;
+		if (decimalDigit >= 0 && decimalDigit <= 2) {
+			decimalDigit = 0;
+		} else if (decimalDigit >= 3 && decimalDigit <= 7) {
+			decimalDigit = 5;
+		} else if (decimalDigit == 8 || decimalDigit == 9) {
+			decimalDigit = 0;
 			integerPart++;
 		}
-		int preference = 0;
-		int key = integerPart * 100 + k * 10;
+		int scaledLevel = 0;
+		int key = integerPart * 100 + decimalDigit * 10;
 		for(int i = 0; i < stepValues.length; i++) {
 			if (key == stepValues[i]) {
-				preference = levelValues[i];
+				scaledLevel = levelValues[i];
 				break;
 			}
 		}
 		
-		return preference / 100;
+		return scaledLevel / 100;
 	}
 	
 	/**
