@@ -338,13 +338,13 @@ public class MessageDialog extends Dialog {
 	 */
 	public void showCenterMessages(Context context, List<String> messages) {
 		TextView messageView = (TextView) findViewById(R.id.message_center);
-		String s = "";
+		String text = "";
 		for (int i = 0; i < messages.size(); i++) {
-			s += messages.get(i);
+			text += messages.get(i);
 			if (i != messages.size() - 1)
-				s += "\n";
+				text += "\n";
 		}
-		messageView.setText(s);
+		messageView.setText(text);
 	}
 
 	/**
