@@ -566,8 +566,8 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 		int add_end;
 		int add_week;// 星期
 		new CommandBuilder();
-		boolean f1;
-		boolean f2;
+		boolean startCrossed;
+		boolean endCrossed;
 		for (int i = 0; i < mVideoScheduleList2.size(); i++) {
 			start = mVideoScheduleList2.get(i).getMinute() / 100;
 			end = mVideoScheduleList2.get(i).getSecond() / 100;
@@ -579,27 +579,27 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 			// shifted start hour below zero, or end hour of zero or below, counts as crossing into
 			// the previous day and gets 24 added.
 			if (offset >= 0) {
-				f1 = false;
-				f2 = false;
+				startCrossed = false;
+				endCrossed = false;
 				start = start - offset;
 				if (start < 0) {
-					f1 = true;
+					startCrossed = true;
 					start = start + 24;
 				}
 				end = end - offset;
 				if (end <= 0) {
-					f2 = true;
+					endCrossed = true;
 					end = 24 + end;
 				}
 				// When the start is before the end, the fourth combination (end crossed, start
 				// not) cannot come from this branch.
-				if (!f1 && !f2) { // 不想交 add_week -> f + 0
+				if (!startCrossed && !endCrossed) { // 不想交 add_week -> f + 0
 					TimeOfDay tod = new TimeOfDay();
 					tod.setMinute((start * 100) + add_start);
 					tod.setSecond((end * 100) + add_end);
 					tod.setHour(add_week);
 					mVideoScheduleList.add(tod);
-				} else if (f1 && !f2) { // 开始时间跨到前一天, 拆分成两条, 第一条 add_week 要减少
+				} else if (startCrossed && !endCrossed) { // 开始时间跨到前一天, 拆分成两条, 第一条 add_week 要减少
 					TimeOfDay tod = new TimeOfDay();
 					tod.setMinute((start * 100) + add_start);
 					tod.setSecond(2400);
@@ -610,7 +610,7 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 					tod.setSecond((end * 100) + add_end);
 					tod.setHour(add_week);
 					mVideoScheduleList.add(tod);
-				} else if (f1 && f2) { // add_week 要减少
+				} else if (startCrossed && endCrossed) { // add_week 要减少
 					TimeOfDay tod = new TimeOfDay();
 					tod.setMinute((start * 100) + add_start);
 					tod.setSecond((end * 100) + add_end);
@@ -618,27 +618,27 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 					mVideoScheduleList.add(tod);
 				}
 			} else {
-				f1 = false;
-				f2 = false;
+				startCrossed = false;
+				endCrossed = false;
 				start = start - offset;
 				if (start >= 24) {
-					f1 = true;
+					startCrossed = true;
 					start = start - 24;
 				}
 				end = end - offset;
 				if (end > 24) {
-					f2 = true;
+					endCrossed = true;
 					end = end - 24;
 				}
 				// When the start is before the end, a crossed start always comes with a crossed
 				// end, so no fourth branch is needed here.
-				if (!f1 && !f2) { // 不想交 add_week -> f + 0
+				if (!startCrossed && !endCrossed) { // 不想交 add_week -> f + 0
 					TimeOfDay tod = new TimeOfDay();
 					tod.setMinute((start * 100) + add_start);
 					tod.setSecond((end * 100) + add_end);
 					tod.setHour(add_week);
 					mVideoScheduleList.add(tod);
-				} else if (!f1 && f2) { // 结束时间跨到后一天, 拆分成两条, 第二条 add_week 要增加
+				} else if (!startCrossed && endCrossed) { // 结束时间跨到后一天, 拆分成两条, 第二条 add_week 要增加
 					TimeOfDay tod = new TimeOfDay();
 					tod.setMinute((start * 100) + add_start);
 					tod.setSecond(2400);
@@ -649,7 +649,7 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 					tod.setSecond((end * 100) + add_end);
 					tod.setHour(onSetWeekSelect(add_week, false));
 					mVideoScheduleList.add(tod);
-				} else if (f1 && f2) {
+				} else if (startCrossed && endCrossed) {
 					TimeOfDay tod = new TimeOfDay();
 					tod.setMinute((start * 100) + add_start);
 					tod.setSecond((end * 100) + add_end);
