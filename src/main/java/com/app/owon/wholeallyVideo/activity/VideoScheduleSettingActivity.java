@@ -292,52 +292,52 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 	 * the value the box already has, this does not call back into itself.
 	 */
 	@Override
-	public void onCheckedChanged(CompoundButton button, boolean arg1) {// checkbox的监听事件
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {// checkbox的监听事件
 		switch (button.getId()) {
 		case R.id.schedule_setting_checkbox_fri:// 周五
-			if (arg1) {
+			if (isChecked) {
 				friCb.setChecked(true);
 			} else {
 				friCb.setChecked(false);
 			}
 			break;
 		case R.id.schedule_setting_checkbox_mon:// 周一
-			if (arg1) {
+			if (isChecked) {
 				monCb.setChecked(true);
 			} else {
 				monCb.setChecked(false);
 			}
 			break;
 		case R.id.schedule_setting_checkbox_sat:// 周六
-			if (arg1) {
+			if (isChecked) {
 				satCb.setChecked(true);
 			} else {
 				satCb.setChecked(false);
 			}
 			break;
 		case R.id.schedule_setting_checkbox_sun:// 周日
-			if (arg1) {
+			if (isChecked) {
 				sunCb.setChecked(true);
 			} else {
 				sunCb.setChecked(false);
 			}
 			break;
 		case R.id.schedule_setting_checkbox_thu:// 周四
-			if (arg1) {
+			if (isChecked) {
 				thuCb.setChecked(true);
 			} else {
 				thuCb.setChecked(false);
 			}
 			break;
 		case R.id.schedule_setting_checkbox_tue:// 周二
-			if (arg1) {
+			if (isChecked) {
 				tueCb.setChecked(true);
 			} else {
 				tueCb.setChecked(false);
 			}
 			break;
 		case R.id.schedule_setting_checkbox_wed:// 周三
-			if (arg1) {
+			if (isChecked) {
 				wedCb.setChecked(true);
 			} else {
 				wedCb.setChecked(false);
@@ -547,18 +547,18 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 	/**
 	 * 按时区偏移转换计划时间, 如果跨天则添加两条计划.
 	 * 
-	 * @param mVideoScheduleList2
+	 * @param schedules
 	 *            原计划列表
 	 * @param area
 	 *            时区
 	 * @return 转换后的计划列表
 	 */
-	public static ArrayList<TimeOfDay> subpackageTime(ArrayList<TimeOfDay> mVideoScheduleList2, String area) {
+	public static ArrayList<TimeOfDay> subpackageTime(ArrayList<TimeOfDay> schedules, String area) {
 		// Each output entry keeps the same layout as the input: setHour takes the week bitmask,
 		// setMinute the start and setSecond the end, both as HHMM integers (for example 930 for
 		// 9:30). Only the hour part is shifted by the offset; the minutes are carried over
 		// unchanged.
-		ArrayList<TimeOfDay> mVideoScheduleList = new ArrayList<TimeOfDay>();
+		ArrayList<TimeOfDay> converted = new ArrayList<TimeOfDay>();
 		int offset = (int) TimeUtils.getZoneOffsetHours(area);
 		int start;
 		int end;
@@ -568,12 +568,12 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 		new CommandBuilder();
 		boolean startCrossed;
 		boolean endCrossed;
-		for (int i = 0; i < mVideoScheduleList2.size(); i++) {
-			start = mVideoScheduleList2.get(i).getMinute() / 100;
-			end = mVideoScheduleList2.get(i).getSecond() / 100;
-			add_start = mVideoScheduleList2.get(i).getMinute() % 100;
-			add_end = mVideoScheduleList2.get(i).getSecond() % 100;
-			add_week = mVideoScheduleList2.get(i).getHour();
+		for (int i = 0; i < schedules.size(); i++) {
+			start = schedules.get(i).getMinute() / 100;
+			end = schedules.get(i).getSecond() / 100;
+			add_start = schedules.get(i).getMinute() % 100;
+			add_end = schedules.get(i).getSecond() % 100;
+			add_week = schedules.get(i).getHour();
 			// A non-negative offset moves times earlier. For example, with offset 8, an entry from
 			// 630 to 1000 on Monday becomes 2230 to 2400 on Sunday plus 0 to 200 on Monday. A
 			// shifted start hour below zero, or end hour of zero or below, counts as crossing into
@@ -598,24 +598,24 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 					tod.setMinute((start * 100) + add_start);
 					tod.setSecond((end * 100) + add_end);
 					tod.setHour(add_week);
-					mVideoScheduleList.add(tod);
+					converted.add(tod);
 				} else if (startCrossed && !endCrossed) { // 开始时间跨到前一天, 拆分成两条, 第一条 add_week 要减少
 					TimeOfDay tod = new TimeOfDay();
 					tod.setMinute((start * 100) + add_start);
 					tod.setSecond(2400);
 					tod.setHour(onSetWeekSelect(add_week, true));
-					mVideoScheduleList.add(tod);
+					converted.add(tod);
 					tod = new TimeOfDay();
 					tod.setMinute(0);
 					tod.setSecond((end * 100) + add_end);
 					tod.setHour(add_week);
-					mVideoScheduleList.add(tod);
+					converted.add(tod);
 				} else if (startCrossed && endCrossed) { // add_week 要减少
 					TimeOfDay tod = new TimeOfDay();
 					tod.setMinute((start * 100) + add_start);
 					tod.setSecond((end * 100) + add_end);
 					tod.setHour(onSetWeekSelect(add_week, true));
-					mVideoScheduleList.add(tod);
+					converted.add(tod);
 				}
 			} else {
 				startCrossed = false;
@@ -637,28 +637,28 @@ public class VideoScheduleSettingActivity extends BaseActionBarActivity
 					tod.setMinute((start * 100) + add_start);
 					tod.setSecond((end * 100) + add_end);
 					tod.setHour(add_week);
-					mVideoScheduleList.add(tod);
+					converted.add(tod);
 				} else if (!startCrossed && endCrossed) { // 结束时间跨到后一天, 拆分成两条, 第二条 add_week 要增加
 					TimeOfDay tod = new TimeOfDay();
 					tod.setMinute((start * 100) + add_start);
 					tod.setSecond(2400);
 					tod.setHour(add_week);
-					mVideoScheduleList.add(tod);
+					converted.add(tod);
 					tod = new TimeOfDay();
 					tod.setMinute(0);
 					tod.setSecond((end * 100) + add_end);
 					tod.setHour(onSetWeekSelect(add_week, false));
-					mVideoScheduleList.add(tod);
+					converted.add(tod);
 				} else if (startCrossed && endCrossed) {
 					TimeOfDay tod = new TimeOfDay();
 					tod.setMinute((start * 100) + add_start);
 					tod.setSecond((end * 100) + add_end);
 					tod.setHour(onSetWeekSelect(add_week, false));
-					mVideoScheduleList.add(tod);
+					converted.add(tod);
 				}
 			}
 		}
-		return mVideoScheduleList;
+		return converted;
 	}
 
 	/**
