@@ -923,21 +923,21 @@ public class VideoPlaybackVideoActivity extends BaseActivity implements View.OnC
 	/**
 	 * 分钟换算
 	 * 
-	 * @param paramLong
+	 * @param seconds
 	 *            总时长
 	 * @return String 字符串
 	 */
-	private String parsetimetostr(long paramLong) {
+	private String parsetimetostr(long seconds) {
 		// Negative input gives "0:0:0" without padding. Otherwise 3725 gives "01:02:05", and hours
 		// are not capped, so 360000 gives "100:00:00".
-		if (paramLong < 0) {
+		if (seconds < 0) {
 			return "0" + ":" + "0" + ":" + "0";
 		} else {
-			long h = paramLong / 3600;
+			long h = seconds / 3600;
 			String hour = h >= 10 ? String.valueOf(h) : "0" + String.valueOf(h);
-			long m = paramLong % 3600 / 60;
+			long m = seconds % 3600 / 60;
 			String minute = m >= 10 ? String.valueOf(m) : "0" + String.valueOf(m);
-			long s = paramLong % 60;
+			long s = seconds % 60;
 			String second = s >= 10 ? String.valueOf(s) : "0" + String.valueOf(s);
 			return hour + ":" + minute + ":" + second;
 		}
