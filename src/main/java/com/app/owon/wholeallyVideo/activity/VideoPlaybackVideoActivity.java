@@ -718,7 +718,7 @@ public class VideoPlaybackVideoActivity extends BaseActivity implements View.OnC
 					TimeSlot timeSlot = new TimeSlot();
 					timeSlot.setEnabled(false);
 
-					QYTimeIndex.TimeBucket bucket = (QYTimeIndex.TimeBucket) timeIndex.getTimes().get(i);
+					QYTimeIndex.TimeBucket bucket = timeIndex.getTimes().get(i);
 
 					timeSlot.setBucket(bucket);
 					newTimeList.add(timeSlot);
