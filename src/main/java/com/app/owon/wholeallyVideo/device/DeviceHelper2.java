@@ -170,8 +170,8 @@ public class DeviceHelper2 {
                 // checked.
                 if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
                     LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-                    boolean networkProvider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-                    if(!networkProvider){
+                    boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                    if(!gpsEnabled){
                         return 4;
                     }
                 }
@@ -184,9 +184,9 @@ public class DeviceHelper2 {
                     // getSSID() wraps the name in quotes, so the first and last characters are
                     // dropped before the prefix is cut. For example, "\"IPCAM-AP-A1002512\""
                     // becomes "A1002512". The given ssid only has to contain that suffix.
-                    String localStr = wifiInfo.getSSID().substring(1, wifiInfo.getSSID().length() - 1);
-                    localStr = localStr.substring("IPCAM-AP-".length());
-                    if (ssid.contains(localStr)) {
+                    String apSerial = wifiInfo.getSSID().substring(1, wifiInfo.getSSID().length() - 1);
+                    apSerial = apSerial.substring("IPCAM-AP-".length());
+                    if (ssid.contains(apSerial)) {
                         return 1;
                     }
                 }
@@ -217,8 +217,8 @@ public class DeviceHelper2 {
             if (ssids == null || ssids.size() == 0) {
                 if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
                     LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-                    boolean networkProvider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-                    if(!networkProvider){
+                    boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                    if(!gpsEnabled){
                         return 5;
                     }
                 }
@@ -228,14 +228,14 @@ public class DeviceHelper2 {
             }
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            String getSsid = "";
+            String connectedSsid = "";
             if (wifiInfo.getSSID().length() != 0) {
-                getSsid = wifiInfo.getSSID();
+                connectedSsid = wifiInfo.getSSID();
                 // The connected SSID is assumed to be quoted, and its first and last characters
-                // are removed. If nothing is connected, getSsid stays empty.
-                getSsid = getSsid.substring(1, getSsid.length()-1);
+                // are removed. If nothing is connected, connectedSsid stays empty.
+                connectedSsid = connectedSsid.substring(1, connectedSsid.length()-1);
             }
-            if(getSsid.equals(ssid)) {
+            if(connectedSsid.equals(ssid)) {
                 return 1;
             }
 
@@ -316,11 +316,11 @@ public class DeviceHelper2 {
                                 !str.equals("Y") ||
                                 !str.equals("z") ||
                                 !str.equals("Z")) {
-                            String string = serial.substring(0,2);
+                            String serialPrefix = serial.substring(0,2);
 
                             // Only the first two characters pick between the two IPC model
                             // strings.
-                            if(string.equals("A6"))
+                            if(serialPrefix.equals("A6"))
                                 requestJson = requestBuilder.buildBindDevice(prefsStore.getLoginUser()+"@cloud.example",serial,"IPC-LT-SZ-01");
                             else
                                 requestJson = requestBuilder.buildBindDevice(prefsStore.getLoginUser()+"@cloud.example",serial,"IPC-LT-SZ-00");
@@ -442,20 +442,20 @@ public class DeviceHelper2 {
      * Returns an empty string when there is no record or the path has neither marker.
      */
     public static String getDeviceModel(Context context,int channel){
-        String deviceMode = "";
+        String deviceModel = "";
         IpcDbManager ipcDbManager = IpcDbManager.getInstance(context);
         MediaFile mediaFile = ipcDbManager.queryIpcByListNo(channel);
 
         if(mediaFile != null){
             // "LT" is tested first, so a path containing both markers uses the thumbnail field.
             if(mediaFile.getFilePath().contains("LT")) {
-                deviceMode = mediaFile.getThumbnail();
+                deviceModel = mediaFile.getThumbnail();
             }else if(mediaFile.getFilePath().contains("SWH")){
-                deviceMode = mediaFile.getDescription();
+                deviceModel = mediaFile.getDescription();
             }
         }
 
-        return deviceMode;
+        return deviceModel;
     }
 
     public static long getDeviceCapacity(Context context,int channel){
