@@ -418,35 +418,35 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
                         messageDialog.dismiss();
                         mListAdapter = null;
                         allSelectFlag = 1;
-                        List<Map<String ,Object>> a2 = new ArrayList<>();
-                        List<Map<String, Object>> a = deviceInfoDao.listRecords();
-                        for(int i = 0; i < a.size(); i++) {
-                            if(Integer.valueOf(a.get(i).get("status").toString()) == 1) {
-                                a2.add(a.get(i));
+                        List<Map<String ,Object>> selectedRecords = new ArrayList<>();
+                        List<Map<String, Object>> records = deviceInfoDao.listRecords();
+                        for(int i = 0; i < records.size(); i++) {
+                            if(Integer.valueOf(records.get(i).get("status").toString()) == 1) {
+                                selectedRecords.add(records.get(i));
                             }
                         }
                         // An empty selection is refused: the snapshot statuses are written back,
                         // and the previous query and records stay.
-                        if (a2.size() == 0) {
+                        if (selectedRecords.size() == 0) {
                             for (int i = 0; i <deviceSelectFlag.size();i ++) {
                                 deviceInfoDao.updateRecord(deviceSelectFlag.get(i).get("ieee").toString(), Integer.valueOf(deviceSelectFlag.get(i).get("ep").toString()), deviceSelectFlag.get(i).get("name").toString(), Integer.valueOf(deviceSelectFlag.get(i).get("zonetype").toString()), Integer.valueOf(deviceSelectFlag.get(i).get("status").toString()));
                             }
                             ToastUtils.showToast(SecurityRecordListActivity.this,getResources().getString(R.string.log_device_list_null));
                             return;
-                        } else if (a2.size() != deviceSelectFlag.size()) {
+                        } else if (selectedRecords.size() != deviceSelectFlag.size()) {
                             clearBuf();
                         } else {
                             // Counts the snapshot rows that match a selected row on both ieee and
                             // ep; a full match means the selection is unchanged and no query is
                             // sent.
-                            for (int i = 0; i < a2.size(); i++) {
+                            for (int i = 0; i < selectedRecords.size(); i++) {
                                 for (int j = 0; j < deviceSelectFlag.size(); j ++) {
-                                    if (deviceSelectFlag.get(j).get("ieee").equals(a2.get(i).get("ieee")) && deviceSelectFlag.get(j).get("ep").equals(a2.get(i).get("ep"))) {
+                                    if (deviceSelectFlag.get(j).get("ieee").equals(selectedRecords.get(i).get("ieee")) && deviceSelectFlag.get(j).get("ep").equals(selectedRecords.get(i).get("ep"))) {
                                         mDeviceChangeFlag ++;
                                     }
                                 }
                             }
-                            if (mDeviceChangeFlag != a2.size()) {
+                            if (mDeviceChangeFlag != selectedRecords.size()) {
                                 clearBuf();
                                 // The counter is a field, so it must be reset on both paths or the
                                 // next comparison starts from a stale count.
@@ -457,7 +457,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
                             }
 
                         }
-                        listBuf = a2;
+                        listBuf = selectedRecords;
                         showMyDialog5s();
                         mowonsdkutil.queryRecords(getContext(), mPage, mAlarm, MaptoDeviceList());
                     }
