@@ -128,43 +128,43 @@ public class UsageView extends BaseFrameLayout implements View.OnClickListener
      */
     public void setData(UsageBean bean)
     {
-        UsageBean b1 = copyBean(bean);
-        UsageBean b2 = copyBean(bean);
-        UsageBean b3 = copyBean(bean);
+        UsageBean energyBean = copyBean(bean);
+        UsageBean costBean = copyBean(bean);
+        UsageBean co2Bean = copyBean(bean);
         switch (bean.getSequence())
         {
         case 1046:
             
-            b1.setCurrentIndex(0);
-            energyBeans.put("year", b1);
+            energyBean.setCurrentIndex(0);
+            energyBeans.put("year", energyBean);
             
-            b2.setCurrentIndex(1);
-            costBeans.put("year", b2);
+            costBean.setCurrentIndex(1);
+            costBeans.put("year", costBean);
             
-            b3.setCurrentIndex(2);
-            co2Beans.put("year", b3);
+            co2Bean.setCurrentIndex(2);
+            co2Beans.put("year", co2Bean);
             break;
         case 1047:
             
-            b1.setCurrentIndex(0);
-            energyBeans.put("month", b1);
+            energyBean.setCurrentIndex(0);
+            energyBeans.put("month", energyBean);
             
-            b2.setCurrentIndex(1);
-            costBeans.put("month", b2);
+            costBean.setCurrentIndex(1);
+            costBeans.put("month", costBean);
             
-            b3.setCurrentIndex(2);
-            co2Beans.put("month", b3);
+            co2Bean.setCurrentIndex(2);
+            co2Beans.put("month", co2Bean);
             break;
         case 1048:
             
-            b1.setCurrentIndex(0);
-            energyBeans.put("day", b1);
+            energyBean.setCurrentIndex(0);
+            energyBeans.put("day", energyBean);
             
-            b2.setCurrentIndex(1);
-            costBeans.put("day", b2);
+            costBean.setCurrentIndex(1);
+            costBeans.put("day", costBean);
             
-            b3.setCurrentIndex(2);
-            co2Beans.put("day", b3);
+            co2Bean.setCurrentIndex(2);
+            co2Beans.put("day", co2Bean);
             break;
         }
         
