@@ -233,8 +233,8 @@ public class SecurityActionListActivity extends BaseActionBarActivity implements
 			// Stored UTC values are shifted into the account's zone for the picker, and the end is
 			// moved back one day (86400 s).
 			eUTC = (long)(eUTC + tmzone) - 86400L;
-			Time stimet = TimeUtils.toTime((long)(sUTC));
-			Time etimet = TimeUtils.toTime((long)(eUTC));
+			Time stimet = TimeUtils.toTime(sUTC);
+			Time etimet = TimeUtils.toTime(eUTC);
 			Dialog dialogTimeSelect = PickerDialogs.showLogDatePicker(SecurityActionListActivity.this, v,
 					mQueryActionTimeFlag,
 					stimet.year,
