@@ -313,7 +313,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
                     // adapter below is built on that object.
                     List<Map<String, Object>> listBuf2 = EquipmentSorting(this.listBuf);
                     for(int i = 0 ; i < listBuf2.size(); i++) {
-                        ((List<Map<String, Object>>) listBuf).add(listBuf2.get(i));
+                        listBuf.add(listBuf2.get(i));
                     }
                     mListAdapter = new DeviceLogListAdapter(SecurityRecordListActivity.this, listBuf, allSelectFlag);
                     deviceListView.setAdapter(mListAdapter);
@@ -377,7 +377,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
                         List<Map<String, Object>> listBuf2 = deviceInfoDao.listRecords();
                         listBuf2 = EquipmentSorting(listBuf2);
                         for(int i = 0 ; i < listBuf2.size(); i++) {
-                            ((List<Map<String, Object>>) listBuf).add(listBuf2.get(i));
+                            listBuf.add(listBuf2.get(i));
                         }
                         mListAdapter.setSelectedState(allSelectFlag);
                         mListAdapter.notifyDataSetChanged();
@@ -564,9 +564,9 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
         int minute = p/60000%60;
 
         if(offset<0){
-            return (float) (Float.valueOf("-"+String.valueOf(hour)+".0")-(float)(minute/60.0));
+            return Float.valueOf("-"+String.valueOf(hour)+".0")-(float)(minute/60.0);
         }else {
-            return (float) (Float.valueOf(String.valueOf(hour)+".0")+(float)(minute/60.0));
+            return Float.valueOf(String.valueOf(hour)+".0")+(float)(minute/60.0);
         }
     }
     private void showDropDownList(View v){
