@@ -257,7 +257,7 @@ public class GeneralLinkageListActivity extends BaseActionBarActivity
     @Override
     public View setMainContainer() {
         // 主体内容view
-        View mainView = (View) getLayoutInflater().inflate(
+        View mainView = getLayoutInflater().inflate(
                 R.layout.z_home_schedule_list_layout_content, null);
 
         return mainView;
