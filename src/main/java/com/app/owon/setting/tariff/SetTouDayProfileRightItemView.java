@@ -107,7 +107,7 @@ public class SetTouDayProfileRightItemView extends android.view.View
     circlePaint.setStrokeWidth(strokeWidth);
     circlePaint.setStyle(Paint.Style.STROKE);
     circlePaint.setAntiAlias(true);//抗锯齿
-    canvas.drawCircle(textSize + strokeWidth + paddingLeft, textSize + strokeWidth + paddingTop, (float) (textSize * 3 / 4), circlePaint);
+    canvas.drawCircle(textSize + strokeWidth + paddingLeft, textSize + strokeWidth + paddingTop, textSize * 3 / 4, circlePaint);
     canvas.save();
     canvas.restore();
 
