@@ -129,7 +129,7 @@ public class TouSettingCircleView extends View {
 
         // outerRadius lies 10dp inside innerRadius. The filled disc and the periods are drawn
         // within the tick ring.
-        outerRadius = (int) (innerRadius - DensityUtil.dip2px(getContext(),10));
+        outerRadius = innerRadius - DensityUtil.dip2px(getContext(),10);
         labelRadius = outerRadius - DensityUtil.dip2px(getContext(),5);
         center.x = viewWidth / 2;
         center.y = viewHeight / 2;
