@@ -104,9 +104,9 @@ public class InstantaneousPowerView extends View {
 				// Rounds to the nearest point. With pointSpacing 40, a tap 70 px right of plotLeft
 				// gives 70/40 = 1 remainder 30; 30 ≥ 20, so index 2.
 				float startPosition = upX - plotLeft;
-				int clickIndxe = (int) (startPosition / pointSpacing);
-				float clickModIndex = startPosition - clickIndxe * pointSpacing;
-				selectedIndex = clickIndxe;
+				int clickIndex = (int) (startPosition / pointSpacing);
+				float clickModIndex = startPosition - clickIndex * pointSpacing;
+				selectedIndex = clickIndex;
 				if (clickModIndex >= pointSpacing / 2)
 					selectedIndex = selectedIndex + 1;
 				// Clamps a rounded index past the last point back to the last point.
@@ -184,11 +184,11 @@ public class InstantaneousPowerView extends View {
 		Paint xAxis = new Paint();
 		xAxis.setColor(Color.WHITE); // line color
 		xAxis.setTextSize(DensityUtil.dip2px(context, 15)); // xAxis
-		Rect rect2 = new Rect();
-		String defaultString2 = "14:23:34";
-		xAxis.getTextBounds(defaultString2, 0, defaultString2.length(), rect2);
-		float txtHeight2 = Math.abs(rect2.top);
-		plotBottom = viewHeight - paddingBottom - 2 * txtHeight2;
+		Rect timeBounds = new Rect();
+		String sampleTime = "14:23:34";
+		xAxis.getTextBounds(sampleTime, 0, sampleTime.length(), timeBounds);
+		float timeTextHeight = Math.abs(timeBounds.top);
+		plotBottom = viewHeight - paddingBottom - 2 * timeTextHeight;
 		plotTop = plotBottom - graphHeight;
 		plotLeft = paddingLeft + ySpacing;
 
@@ -220,19 +220,19 @@ public class InstantaneousPowerView extends View {
 			double value = i * stepValue;
 			DecimalFormat df = new DecimalFormat("0.00");
 			DecimalFormat df2 = new DecimalFormat("0");
-			String unit = null;
+			String valueLabel = null;
 			// Values between 0 and 1 get two decimals. So does a top label of exactly 1 (step
 			// 0.1). All other labels are whole numbers.
 			if (value < 1 && value > 0) {
-				unit = df.format(value);
+				valueLabel = df.format(value);
 			} else if (value == 1 && i == yTickCount) {
-				unit = df.format(value);
+				valueLabel = df.format(value);
 			} else {
-				unit = df2.format(value);
+				valueLabel = df2.format(value);
 			}
 
-			axesPaint.getTextBounds("" + unit, 0, ("" + unit).length(), textR);
-			canvas.drawText("" + unit, paddingLeft
+			axesPaint.getTextBounds("" + valueLabel, 0, ("" + valueLabel).length(), textR);
+			canvas.drawText("" + valueLabel, paddingLeft
 					+ ((ySpacing - textR.right) / 2), plotTop + valueStep * row
 					+ (Math.abs(textR.top) / 2), axesPaint);
 			// Only the bottom row gets a full-width baseline; the others get a 5dp tick.
@@ -254,29 +254,29 @@ public class InstantaneousPowerView extends View {
 		/*
 		 * Draw XAxis
 		 */
-		int ndx = powers.size();
-		// spacing 300 with 31 points gives 10 px per point. With one point ndx - 1 is 0, so the
+		int pointCount = powers.size();
+		// spacing 300 with 31 points gives 10 px per point. With one point pointCount - 1 is 0, so the
 		// spacing is replaced below.
-		pointSpacing = spacing / (ndx - 1);
-		int step2 = (ndx - 1) / 2;
-		if (ndx == 1)
+		pointSpacing = spacing / (pointCount - 1);
+		int middleIndex = (pointCount - 1) / 2;
+		if (pointCount == 1)
 			pointSpacing = spacing;
-		for (int i = 0; i < ndx; i++) {
+		for (int i = 0; i < pointCount; i++) {
 			// Only the first, middle and last points get a time label.
-			if (i == 0 || i == (ndx - 1) || i == step2) {
-				String unit = TimeUtils.formatTime(powers.get(i).getTime());
-				xAxis.getTextBounds(unit, 0, unit.length(), rect2);
-				canvas.drawText(unit, plotLeft
+			if (i == 0 || i == (pointCount - 1) || i == middleIndex) {
+				String timeLabel = TimeUtils.formatTime(powers.get(i).getTime());
+				xAxis.getTextBounds(timeLabel, 0, timeLabel.length(), timeBounds);
+				canvas.drawText(timeLabel, plotLeft
 						+ i * pointSpacing
-						- rect2.right / 2,
+						- timeBounds.right / 2,
 						viewHeight - paddingBottom * 9 / 10, xAxis);
 				canvas.drawLine(plotLeft + i * pointSpacing, plotBottom,
-						plotLeft + i * pointSpacing, plotBottom + txtHeight2,
+						plotLeft + i * pointSpacing, plotBottom + timeTextHeight,
 						(gridPaint));
 			} else {
 				canvas.drawLine(plotLeft + i * pointSpacing, plotBottom,
 						plotLeft + i * pointSpacing, plotBottom
-								+ txtHeight2 / 2, (gridPaint));
+								+ timeTextHeight / 2, (gridPaint));
 			}
 
 		}// end xaxis
@@ -358,11 +358,11 @@ public class InstantaneousPowerView extends View {
 		DecimalFormat df = new DecimalFormat("0.000");
 		DecimalFormat df2 = new DecimalFormat("");
 		String text;
-		double pw = powers.get(selectedIndex).getPower();
-		if (pw > 1) {
-			 text = df2.format(pw);
+		double power = powers.get(selectedIndex).getPower();
+		if (power > 1) {
+			 text = df2.format(power);
 		} else{
-			 text = df.format(pw);
+			 text = df.format(power);
 		}
 		;
 		float textSize = DensityUtil.dip2px(getContext(), 18);
@@ -382,21 +382,21 @@ public class InstantaneousPowerView extends View {
 		/*
 		 * 单位："kw"
 		 */
-		Rect textBounds2 = new Rect();
-		Paint selectionTextPaint2 = new Paint();
-		selectionTextPaint2.setColor(Color.WHITE);
-		selectionTextPaint2.setAntiAlias(true);
-		selectionTextPaint2.setTextSize(unitTextSize);
-		selectionTextPaint2.setTypeface(typeface);
+		Rect unitBounds = new Rect();
+		Paint unitTextPaint = new Paint();
+		unitTextPaint.setColor(Color.WHITE);
+		unitTextPaint.setAntiAlias(true);
+		unitTextPaint.setTextSize(unitTextSize);
+		unitTextPaint.setTypeface(typeface);
 		String powerUnit = "kw";
-		selectionTextPaint2.getTextBounds(powerUnit, 0, powerUnit.length(),
-				textBounds2);
-		float totalTxtWidth2 = textBounds2.right;
+		unitTextPaint.getTextBounds(powerUnit, 0, powerUnit.length(),
+				unitBounds);
+		float unitTxtWidth = unitBounds.right;
 
 		int paddingPx = DensityUtil.dip2px(getContext(), 2);
 		// The label box is value width plus unit width plus three 2dp paddings. It is centred on
 		// the point, 10dp above plotTop.
-		float rTxtWidth = totalTxtWidth + totalTxtWidth2 + paddingPx * 3;
+		float rTxtWidth = totalTxtWidth + unitTxtWidth + paddingPx * 3;
 		float rTxtHeight = paddingPx * 2 + totalTxtHeight;
 		float rTxtLeft = plotLeft + selectedIndex * pointSpacing - rTxtWidth
 				/ 2;
@@ -429,7 +429,7 @@ public class InstantaneousPowerView extends View {
 			canvas.drawText("kw", r.left + paddingPx + textBounds.right
 					+ paddingPx,
 					(rTxtTop + paddingPx) + Math.abs(textBounds.top)
-							+ Math.abs(textBounds.bottom), selectionTextPaint2);
+							+ Math.abs(textBounds.bottom), unitTextPaint);
 		} else {
 			canvas.drawText(
 					text,
@@ -439,7 +439,7 @@ public class InstantaneousPowerView extends View {
 			canvas.drawText("kw", rTxtLeft + paddingPx + textBounds.right
 					+ paddingPx,
 					(rTxtTop + paddingPx) + Math.abs(textBounds.top)
-							+ Math.abs(textBounds.bottom), selectionTextPaint2);
+							+ Math.abs(textBounds.bottom), unitTextPaint);
 		}
 		canvas.drawLine(plotLeft + selectedIndex * pointSpacing, rTxtTop
 				+ rTxtHeight, plotLeft + selectedIndex * pointSpacing,
