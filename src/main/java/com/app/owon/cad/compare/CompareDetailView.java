@@ -187,13 +187,13 @@ public class CompareDetailView extends View {
         DecimalFormat decimalFormat, decimalFormat_Z;
         String xLabelSample = "00";
         double maxValue = compareBean.getMax();
-        String x_100_max;
+        String maxLabel;
         if (maxValue > 1) {
             decimalFormat_Z = new DecimalFormat("0");
-            x_100_max = decimalFormat_Z.format(maxValue);
+            maxLabel = decimalFormat_Z.format(maxValue);
         } else {
             decimalFormat = new DecimalFormat("0.00");
-            x_100_max = decimalFormat.format(maxValue);
+            maxLabel = decimalFormat.format(maxValue);
         }
         unitHeight = chartHeight / gridSteps;
         Paint gridPaint = new Paint();
@@ -201,7 +201,7 @@ public class CompareDetailView extends View {
         gridPaint.setTextSize(unitHeight);
         gridPaint.setTypeface(typeface);
         Rect boundsMax = new Rect();
-        gridPaint.getTextBounds(x_100_max, 0, x_100_max.length(), boundsMax);
+        gridPaint.getTextBounds(maxLabel, 0, maxLabel.length(), boundsMax);
         // The column for the Y labels is as wide as the formatted maximum, and the plot starts
         // 10dp to the right of it.
         float maxLabelWidth = boundsMax.right;
@@ -223,11 +223,11 @@ public class CompareDetailView extends View {
         Paint yAxisPaint = new Paint();
         yAxisPaint.setColor(getResources().getColor(R.color.grey_cccccc));
         yAxisPaint.setStrokeWidth(DensityUtil.dip2px(getContext(), 1));
-        Paint yAxisPaint_Y = new Paint();
-        yAxisPaint_Y.setColor(getResources().getColor(R.color.grey_cccccc));
+        Paint dashPaint = new Paint();
+        dashPaint.setColor(getResources().getColor(R.color.grey_cccccc));
         int dash = DensityUtil.dip2px(getContext(), 3);
         PathEffect effects = new DashPathEffect(new float[]{dash, dash, dash}, dash);
-        yAxisPaint_Y.setPathEffect(effects);
+        dashPaint.setPathEffect(effects);
         /**
          * 画y轴刻度
          */
@@ -236,18 +236,18 @@ public class CompareDetailView extends View {
                 double tickNumber = new BigDecimal(AxisScaleUtils.tickStep(compareBean.getMax())).multiply(new BigDecimal(ticks)).doubleValue();
                 DecimalFormat decimalFormat_0_00 = new DecimalFormat("0.00");
                 DecimalFormat decimalFormat_100 = new DecimalFormat("0");
-                String x_100_0_00, x_100;
+                String tickText, tickLabel;
                 // Values up to 1 get two decimals, except zero, which is written as "0".
                 if (tickNumber <= 1 && tickNumber != 0) {
-                    x_100_0_00 = decimalFormat_0_00.format(tickNumber);
+                    tickText = decimalFormat_0_00.format(tickNumber);
                 } else {
-                    x_100_0_00 = decimalFormat_100.format(tickNumber);
+                    tickText = decimalFormat_100.format(tickNumber);
                 }
-                x_100 = "" + x_100_0_00;
-                gridPaint.getTextBounds(x_100, 0, x_100.length(), boundsMax);
+                tickLabel = "" + tickText;
+                gridPaint.getTextBounds(tickLabel, 0, tickLabel.length(), boundsMax);
                 // The label is centred horizontally in the label column and vertically on its tick
                 // line.
-                canvas.drawText(x_100, paddingLeft + (maxLabelWidth - boundsMax.right) / 2, chartTop + unitHeight * j + Math.abs(boundsMax.top + boundsMax.bottom) / 2, gridPaint);
+                canvas.drawText(tickLabel, paddingLeft + (maxLabelWidth - boundsMax.right) / 2, chartTop + unitHeight * j + Math.abs(boundsMax.top + boundsMax.bottom) / 2, gridPaint);
                 // The full-width baseline is drawn only when tick 0 is labelled. Labelled ticks
                 // above it get an 8dp mark, and unlabelled ones get a 5dp mark.
                 if (ticks == 0) {
@@ -267,14 +267,14 @@ public class CompareDetailView extends View {
          */
         barSlotWidth = plotWidth / 11;
         for (int i = 1; i <= 12; i++) {
-            String cons_totalTime;
+            String timeLabel;
             int index;
             // Only odd i carry a label: i = 1, 3, 5 take times[0], times[1], times[2], each drawn
             // at the left edge of its bar slot. Every i draws a tick at the slot boundary i-1.
             if (compareBean.getTimes().length > i / 2 && (index = i + 1) % 2 == 0) {
-                cons_totalTime = compareBean.getTimes()[index / 2 - 1];
-                seriesPaint.getTextBounds(cons_totalTime, 0, cons_totalTime.length(), bounds);
-                canvas.drawText(cons_totalTime, chartLeft + (i) * barSlotWidth, height - paddingBottom, seriesPaint);
+                timeLabel = compareBean.getTimes()[index / 2 - 1];
+                seriesPaint.getTextBounds(timeLabel, 0, timeLabel.length(), bounds);
+                canvas.drawText(timeLabel, chartLeft + (i) * barSlotWidth, height - paddingBottom, seriesPaint);
                 canvas.drawLine(chartLeft + barSlotWidth * (i - 1), chartBottom, chartLeft + barSlotWidth * (i - 1), chartBottom + xLabelHeight / 2, yAxisPaint);
             } else {
                 canvas.drawLine(chartLeft + barSlotWidth * (i - 1), chartBottom, chartLeft + barSlotWidth * (i - 1), chartBottom + xLabelHeight / 2, yAxisPaint);
@@ -382,13 +382,13 @@ public class CompareDetailView extends View {
         );
         canvas.drawText(unitLabel, left + padding + valueBound.right + padding, top + padding + (Math.abs(valueBound.top) + Math.abs(valueBound.bottom)), unitLabelPaint);
         canvas.drawLine(chartLeft + selectedColumn * barSlotWidth + (float) (barSlotWidth * 0.5), top + totalHeight, chartLeft + selectedColumn * barSlotWidth + (float) (barSlotWidth * 0.5), chartBottom, paint);
-        Paint paint1 = new Paint();
-        paint1.setAntiAlias(true);
-        paint1.setColor(Color.WHITE);
+        Paint markerPaint = new Paint();
+        markerPaint.setAntiAlias(true);
+        markerPaint.setColor(Color.WHITE);
         System.out.println("value-->"+values.length+" index-->"+selectedIndex);
         // The marker uses the final value, not the animated one, so it sits at the bar's full
         // height.
-        canvas.drawCircle(chartLeft + selectedColumn * barSlotWidth + (float) (barSlotWidth * 0.5), chartBottom - values[selectedIndex] * unitHeight, DensityUtil.dip2px(getContext(), 7), paint1);
+        canvas.drawCircle(chartLeft + selectedColumn * barSlotWidth + (float) (barSlotWidth * 0.5), chartBottom - values[selectedIndex] * unitHeight, DensityUtil.dip2px(getContext(), 7), markerPaint);
         canvas.drawCircle(chartLeft + selectedColumn * barSlotWidth + (float) (barSlotWidth * 0.5), chartBottom - values[selectedIndex] * unitHeight, DensityUtil.dip2px(getContext(), 6), paint);
     }
 
