@@ -798,28 +798,28 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
      * then endpoint.
      */
     public List<Map<String, Object>> sortValue(List<Map<String, Object>> listBuf) {
-        List<Map<String, Object>> valueList2 = new ArrayList<>();
+        List<Map<String, Object>> sortedRows = new ArrayList<>();
         List<DeviceEntry> list = new ArrayList<>();
         for (int i = 0; i < listBuf.size(); i++) {
-            String ieee2 = (String) listBuf.get(i).get("ieee");
-            int endpoint2 = (int) listBuf.get(i).get("ep");
-            String name2 = (String) listBuf.get(i).get("name");
-            int zoneType2 = (int) listBuf.get(i).get("zonetype");
-            int status2 = (int) listBuf.get(i).get("status");
-            list.add(new DeviceEntry(ieee2, endpoint2, name2, zoneType2, status2));
+            String ieee = (String) listBuf.get(i).get("ieee");
+            int endpoint = (int) listBuf.get(i).get("ep");
+            String name = (String) listBuf.get(i).get("name");
+            int zoneType = (int) listBuf.get(i).get("zonetype");
+            int status = (int) listBuf.get(i).get("status");
+            list.add(new DeviceEntry(ieee, endpoint, name, zoneType, status));
         }
         Collections.sort(list);
 
         for(DeviceEntry entry : list) {
             Map<String, Object> map = new HashMap<>();
-            map.put("ieee", entry.getIeee2());
+            map.put("ieee", entry.getIeee());
             map.put("ep", entry.getEndpoint());
-            map.put("name", entry.getName2());
-            map.put("zonetype", entry.getZoneType2());
-            map.put("status", entry.getStatus2());
-            valueList2.add(map);
+            map.put("name", entry.getName());
+            map.put("zonetype", entry.getZoneType());
+            map.put("status", entry.getStatus());
+            sortedRows.add(map);
         }
-        return valueList2;
+        return sortedRows;
     }
    /**
     * Groups rows by zonetype and emits them in the fixed order 21, 13, 44, 40, 42, 43, 45, each
@@ -929,7 +929,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
             this.status = status;
         }
 
-        public String getIeee2() {
+        public String getIeee() {
             return ieee;
         }
 
@@ -937,15 +937,15 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
             return endpoint;
         }
 
-        public String getName2() {
+        public String getName() {
             return name;
         }
 
-        public int getZoneType2() {
+        public int getZoneType() {
             return zoneType;
         }
 
-        public int getStatus2() {
+        public int getStatus() {
             return status;
         }
         // little-endian: bytes[0] is the lowest byte
@@ -978,8 +978,8 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
          * directly, because their difference could overflow and flip the order.
          */
         public int compareWith(DeviceEntry entry) {
-            long mine = parseIeee(getIeee2());
-            long other = parseIeee(entry.getIeee2());
+            long mine = parseIeee(getIeee());
+            long other = parseIeee(entry.getIeee());
             if (mine == other) {
                 return this.getEndpoint() - entry.getEndpoint();
             }
