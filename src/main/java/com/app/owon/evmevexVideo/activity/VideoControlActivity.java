@@ -180,16 +180,16 @@ public class VideoControlActivity extends BaseActionBarActivity implements OnTou
 												if (qyViewWatch != null) {
 													// Integer division by 1024: a rate of 5120 gives 5
 													// before the decimal point.
-													int intStreamMb = qyViewWatch.GetVideoRate() / 1024;
-													int intStreamKb = (qyViewWatch.GetVideoRate() % 1024) * 10 / 1024;
-													if (intStreamKb == 10) {
-														intStreamKb = 1;
+													int streamKbWhole = qyViewWatch.GetVideoRate() / 1024;
+													int streamKbTenths = (qyViewWatch.GetVideoRate() % 1024) * 10 / 1024;
+													if (streamKbTenths == 10) {
+														streamKbTenths = 1;
 													}
 													String mStreamText;
 													if (mQualityValue != null && !mQualityValue.equals("")) {
-														mStreamText = intStreamMb + "." + intStreamKb + " KB/s (" + mQualityValue + ")";
+														mStreamText = streamKbWhole + "." + streamKbTenths + " KB/s (" + mQualityValue + ")";
 													} else {
-														mStreamText = intStreamMb + "." + intStreamKb + " KB/s";
+														mStreamText = streamKbWhole + "." + streamKbTenths + " KB/s";
 													}
 													mStreamView.setText(mStreamText);
 													// The rate is reset after each display, so each
@@ -458,7 +458,7 @@ public class VideoControlActivity extends BaseActionBarActivity implements OnTou
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent msg1, MotionEvent msg2, float msg3, float msg4) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		return false;
 	}
 
@@ -529,18 +529,18 @@ public class VideoControlActivity extends BaseActionBarActivity implements OnTou
 							}
 
 							@Override
-							public void onReplayTimeChange(long l) {
-								mPlayingTime = l;
+							public void onReplayTimeChange(long time) {
+								mPlayingTime = time;
 								Message mPlayTimeMessage = new Message();
 								mPlayTimeMessage.what = 40036;
 								Bundle mPlayTimeBundle = new Bundle();
-								mPlayTimeBundle.putString("time", String.valueOf(l));
+								mPlayTimeBundle.putString("time", String.valueOf(time));
 								mPlayTimeMessage.setData(mPlayTimeBundle);
 								mHandler.sendMessage(mPlayTimeMessage);
 							}
 
 							@Override
-							public void onVolumeChange(double d) {
+							public void onVolumeChange(double volume) {
 							}
 
 							@Override
@@ -579,18 +579,18 @@ public class VideoControlActivity extends BaseActionBarActivity implements OnTou
 		if (mSession != null) {
 			mSession.GetVideoQuality(channelNo, new OnGetVideoQuality() {
 				@Override
-				public void on(int err, int qulitiy, ArrayList<Integer> qulitiyList) {
+				public void on(int err, int quality, ArrayList<Integer> qualities) {
 					disMissMyDialog();
 					if (err >= 0) {
 						// Only qualities 1 to 4 have labels; any other value keeps the previous
 						// label.
-						if (qulitiy == 1) {
+						if (quality == 1) {
 							mQualityValue = "360p";
-						} else if (qulitiy == 2) {
+						} else if (quality == 2) {
 							mQualityValue = "480p";
-						} else if (qulitiy == 3) {
+						} else if (quality == 3) {
 							mQualityValue = "720p";
-						} else if (qulitiy == 4) {
+						} else if (quality == 4) {
 							mQualityValue = "1080P";
 						}
 						// The list is cleared and refilled rather than replaced, because the open
@@ -598,7 +598,7 @@ public class VideoControlActivity extends BaseActionBarActivity implements OnTou
 						if (quality_list != null && quality_list.size() > 0) {
 							quality_list.clear();
 						}
-						quality_list.addAll(qulitiyList);
+						quality_list.addAll(qualities);
 						if (resolutionAdapter != null) {
 							resolutionAdapter.notifyDataSetChanged();
 						}
