@@ -85,7 +85,7 @@ public class VideoPlaybackVideoActivity extends BaseActivity implements View.OnC
 	 */
 	private int mSubpackageFlag = 0; // 分包标志 0: 正常 1: 第一包 2: 第二包
 	private long mPlayingTime; // 播放时间
-	private List<String> IPCList; // 设备名称列表
+	private List<String> ipcNames; // 设备名称列表
 	private int mPlayFlag; // 播放 停止标志
 	/**
 	 * 0xffff means no slot has been chosen yet. The seek and play handlers do nothing while it
@@ -305,16 +305,16 @@ public class VideoPlaybackVideoActivity extends BaseActivity implements View.OnC
 		switch (v.getId()) {
 			case R.id.device_select:
 				// 查询设备列表
-				List<MediaFile> IpcList = IpcDbManager.getInstance(mContext).queryAllIpcInfo();
+				List<MediaFile> ipcs = IpcDbManager.getInstance(mContext).queryAllIpcInfo();
 				final MessageDialog dialog = new MessageDialog(this);
 				LayoutInflater inflater = LayoutInflater.from(this);
 				View view = inflater.inflate(R.layout.dialog_log_device_list_layout, null);
 				ListView listview = (ListView) view.findViewById(R.id.list_view);
-				if (null != IPCList) {
-					IPCList.clear();
-					IPCList = null;
+				if (null != ipcNames) {
+					ipcNames.clear();
+					ipcNames = null;
 				}
-				IPCList = new ArrayList<String>();
+				ipcNames = new ArrayList<String>();
 				// 设备信息列表
 				if (null != mVideoIPCParameterBeans) {
 					mVideoIPCParameterBeans.clear();
@@ -324,26 +324,26 @@ public class VideoPlaybackVideoActivity extends BaseActivity implements View.OnC
 				// Type 1 devices are listed by thumbnail when getFileType() is 1. All others are
 				// listed by description when getWidth() is 1. The two lists stay index-aligned for
 				// the click handler below.
-				for (int i = 0; i < IpcList.size(); i++) {
-					if (channelToType(IpcList.get(i).getStartTime()
-							+ IpcList.get(i).getStatus()) == 1) {
-						if (IpcList.get(i).getFileType() == 1) {
+				for (int i = 0; i < ipcs.size(); i++) {
+					if (channelToType(ipcs.get(i).getStartTime()
+							+ ipcs.get(i).getStatus()) == 1) {
+						if (ipcs.get(i).getFileType() == 1) {
 							// LT
-							IPCList.add(IpcList.get(i).getThumbnail());
-							mVideoIPCParameterBeans.add(IpcList.get(i));
+							ipcNames.add(ipcs.get(i).getThumbnail());
+							mVideoIPCParameterBeans.add(ipcs.get(i));
 						}
 					} else {
-						if (IpcList.get(i).getWidth() == 1) {
-							IPCList.add(IpcList.get(i).getDescription());
-							mVideoIPCParameterBeans.add(IpcList.get(i));
+						if (ipcs.get(i).getWidth() == 1) {
+							ipcNames.add(ipcs.get(i).getDescription());
+							mVideoIPCParameterBeans.add(ipcs.get(i));
 						}
 					}
 				}
-				listview.setAdapter(new StringListAdapter(IPCList, mContext));
+				listview.setAdapter(new StringListAdapter(ipcNames, mContext));
 				listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						mDeviceSelectButton.setText(IPCList.get(position));
+						mDeviceSelectButton.setText(ipcNames.get(position));
 						// The channel number is the sum of getStartTime() and getStatus(), the
 						// same sum used for the type check above.
 						mCurrentChannelNo = mVideoIPCParameterBeans.get(position)
@@ -565,7 +565,7 @@ public class VideoPlaybackVideoActivity extends BaseActivity implements View.OnC
 					String datetime = myFmt2.format(time);
 					mPlayTimeView.setText(datetime);
 					// seekbar
-					long deltatedTime = 0;
+					long remainingTime = 0;
 					if ((mTimeList != null) && (mTimeList.size() != 0) && (mPlayPosition != 0xffff)) {
 						if (mTimeList.size() == 0) {
 							mPlayPosition = 0xffff;
@@ -574,22 +574,22 @@ public class VideoPlaybackVideoActivity extends BaseActivity implements View.OnC
 							// seconds, hence the * 1000 and / 1000. For a 3600 s bucket with
 							// playback 900 s in, remaining is 2700, the label shows 00:15:00 and
 							// progress is 25.
-							deltatedTime = (mTimeList.get(mPlayPosition).getBucket().getEnd() * 1000 - time) / 1000;
+							remainingTime = (mTimeList.get(mPlayPosition).getBucket().getEnd() * 1000 - time) / 1000;
 
-							if (deltatedTime < 0) {
-								deltatedTime = 0;
+							if (remainingTime < 0) {
+								remainingTime = 0;
 							}
 							long totalTime = (mTimeList.get(mPlayPosition).getBucket().getEnd() - mTimeList.get(mPlayPosition).getBucket().getStart()) * 1000 / 1000;
 							float currentTimePoint = (float) ((time - mTimeList.get(mPlayPosition).getBucket().getStart() * 1000) / 1000) / totalTime;
 
-							int totalDuration = (int) (currentTimePoint * 100);
+							int progressPercent = (int) (currentTimePoint * 100);
 							// While the user drags, the thumb and start label follow the finger,
 							// not playback.
 							if (!mOnStartTrackingTouchFlag) {
-								mStartTimeTV.setText(parsetimetostr(totalTime - deltatedTime));
+								mStartTimeTV.setText(parsetimetostr(totalTime - remainingTime));
 							}
 							if (!mOnStartTrackingTouchFlag) {
-								mPlaybackSB.setProgress(totalDuration);
+								mPlaybackSB.setProgress(progressPercent);
 							}
 
 						}
@@ -831,32 +831,32 @@ public class VideoPlaybackVideoActivity extends BaseActivity implements View.OnC
 					disMissMyDialog();
 					if (code >= 0) {
 						mPlayTimeView.setVisibility(View.VISIBLE);
-						long deltatedTime = (mTimeList.get(position).getBucket()
+						long bucketDuration = (mTimeList.get(position).getBucket()
 								.getEnd() - mTimeList.get(position).getBucket()
 								.getStart());
-						if (deltatedTime < 0) {
-							deltatedTime = 0;
+						if (bucketDuration < 0) {
+							bucketDuration = 0;
 						}
-						mEndTimeTV.setText(parsetimetostr(deltatedTime));
+						mEndTimeTV.setText(parsetimetostr(bucketDuration));
 
 						// A start equal to the bucket start means playing from the beginning. The
 						// label then shows 00:00:00.
 						if (time.getStartTimeStamp() == mTimeList.get(position).getBucket().getStart()) {
 							// 从头播放
 							mOnStartTrackingTouchFlag = false;
-							long tmpTime = time.getStartTimeStamp()
+							long elapsedTime = time.getStartTimeStamp()
 									- mTimeList.get(position).getBucket()
 											.getStart();
-							if (tmpTime < 0) {
-								tmpTime = 0;
+							if (elapsedTime < 0) {
+								elapsedTime = 0;
 							}
-							mStartTimeTV.setText(parsetimetostr(tmpTime));
+							mStartTimeTV.setText(parsetimetostr(elapsedTime));
 						} else {
 
-							long deltatedTime2 = (mTimeList.get(mPlayPosition)
+							long remainingTime = (mTimeList.get(mPlayPosition)
 									.getBucket().getEnd() * 1000 - mPlayingTime) / 1000;
-							if (deltatedTime2 < 0) {
-								deltatedTime2 = 0;
+							if (remainingTime < 0) {
+								remainingTime = 0;
 							}
 							// After a seek the label already shows the dragged position, so the
 							// flag is only cleared here and the label is left alone.
@@ -866,8 +866,8 @@ public class VideoPlaybackVideoActivity extends BaseActivity implements View.OnC
 								// Elapsed time is bucket length minus what remains after the last
 								// reported playback time. For a 3600 s bucket with 600 s left,
 								// this shows 00:50:00.
-								mStartTimeTV.setText(parsetimetostr(deltatedTime
-										- deltatedTime2));
+								mStartTimeTV.setText(parsetimetostr(bucketDuration
+										- remainingTime));
 							}
 
 						}
