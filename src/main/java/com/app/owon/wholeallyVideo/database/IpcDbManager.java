@@ -82,9 +82,9 @@ public class IpcDbManager {
         boolean have = false;
         // Looks up by device_serial, which holds getFileName(). An existing row keeps its stored
         // list_no, because that value is copied onto mediaFile before the update.
-        MediaFile MediaFile = queryIpcBySerial(mediaFile.getFileName());
-        if (MediaFile != null) {
-            mediaFile.setHeight(MediaFile.getHeight());
+        MediaFile stored = queryIpcBySerial(mediaFile.getFileName());
+        if (stored != null) {
+            mediaFile.setHeight(stored.getHeight());
             updateIpcInfo(mediaFile);
             have = true;
         }
@@ -97,41 +97,41 @@ public class IpcDbManager {
                 // four are taken, the value stays 255.
                 List<MediaFile> list = queryAllIpcInfo();
 
-                boolean heightOne = false;
-                boolean heightTwo = false;
-                boolean heightThree = false;
-                boolean heightFour = false;
+                boolean slot0Taken = false;
+                boolean slot1Taken = false;
+                boolean slot2Taken = false;
+                boolean slot3Taken = false;
 
                 // Existing list_no values outside 0..3 do not block any choice.
                 for (int i = 0; i < list.size(); i++) {
                     switch (list.get(i).getHeight()) {
                         case 0:
-                            heightOne = true;
+                            slot0Taken = true;
                             break;
                         case 1:
-                            heightTwo = true;
+                            slot1Taken = true;
                             break;
                         case 2:
-                            heightThree = true;
+                            slot2Taken = true;
                             break;
                         case 3:
-                            heightFour = true;
+                            slot3Taken = true;
                             break;
                         default:
                             break;
                     }
                 }
 
-                if (!heightOne) {
+                if (!slot0Taken) {
                     mediaFile.setHeight(0);
                 } else {
-                    if (!heightTwo) {
+                    if (!slot1Taken) {
                         mediaFile.setHeight(1);
                     } else {
-                        if (!heightThree) {
+                        if (!slot2Taken) {
                             mediaFile.setHeight(2);
                         } else {
-                            if (!heightFour) {
+                            if (!slot3Taken) {
                                 mediaFile.setHeight(3);
                             }
                         }
