@@ -125,13 +125,13 @@ public class QYViewImplement extends QYBase implements QYView {
 	 * The native layer calls this with the Callback it was handed. Exceptions are printed and
 	 * never propagated back into native code.
 	 */
-	public void _onJNICall(int obj, Object action, QYParam param) 
+	public void _onJNICall(int status, Object action, QYParam param) 
 	{
 		try
 		{
 			Callback callback = (Callback)action;
 			if (null != callback)
-				callback.on(obj, param);
+				callback.on(status, param);
 		}
 		catch(Exception e)
 		{
@@ -743,16 +743,16 @@ public class QYViewImplement extends QYBase implements QYView {
 	private native void _Init();
 	private native void _Close();
 	private native void _Release();
-	private native void _StartConnect(QYParam a, Object v);
-	private native void _GetStoreFileIndex(QYParam a, Object v);
-	private native void _GetStoreFileIndexV2(QYParam a, Object v);
-	private native void _CtrlPTZ(int a, int b, Object v);
-	private native void _CtrlPTZPreSet(int a, int b, int c, Object v);
-	private native void _CtrlVideo(int a, Object v);
-	private native void _CtrlReplayTime(long a, int b, Object v);
-	private native void _CtrlReplayTimeV2(long a, int b, Object v);
-	private native int _SendAudio(byte[] a);
-	private native int _StartRecord(int a);
+	private native void _StartConnect(QYParam param, Object callback);
+	private native void _GetStoreFileIndex(QYParam param, Object callback);
+	private native void _GetStoreFileIndexV2(QYParam param, Object callback);
+	private native void _CtrlPTZ(int ptzCmd, int cmdType, Object callback);
+	private native void _CtrlPTZPreSet(int setNum, int ptzCmd, int cmdType, Object callback);
+	private native void _CtrlVideo(int ratio, Object callback);
+	private native void _CtrlReplayTime(long stamp, int speed, Object callback);
+	private native void _CtrlReplayTimeV2(long stamp, int speed, Object callback);
+	private native int _SendAudio(byte[] buf);
+	private native int _StartRecord(int quality);
 	private native int _EndRecord();
 
 	public interface Callback	{
