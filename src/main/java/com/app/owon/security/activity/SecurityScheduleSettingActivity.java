@@ -503,14 +503,14 @@ public class SecurityScheduleSettingActivity extends BaseActionBarActivity
                 int minute = hourPicker.getValue() * 60 + minutePicker.getValue();
 
                 if (state == SINGLESTATE) {
-                    boolean armingFlag2 = mSecurityInfoBean.getValue()[position][2] == 1 ? true : false;
+                    boolean storedArming = mSecurityInfoBean.getValue()[position][2] == 1 ? true : false;
 
                     boolean duress  = mSecurityInfoBean.getValue()[position][3] == 1 ? true : false;
 
                     // The first four values come from the stored row before any edits: old day
                     // mask, old minute, old arming and duress. The rest are the new day, minute
                     // and arming.
-                    mowonsdkutil.editSecuritySchedule(getContext(), mSecurityInfoBean.getValue()[position][0], mSecurityInfoBean.getValue()[position][1], armingFlag2,duress, day, minute, armingFlag, true);
+                    mowonsdkutil.editSecuritySchedule(getContext(), mSecurityInfoBean.getValue()[position][0], mSecurityInfoBean.getValue()[position][1], storedArming,duress, day, minute, armingFlag, true);
                 } else {
                     mowonsdkutil.addSecuritySchedule(getContext(), day, minute, armingFlag);
                 }
@@ -613,10 +613,10 @@ public class SecurityScheduleSettingActivity extends BaseActionBarActivity
                 // The schedule to remove is named by its stored day, minute, arming and duress
                 // values, not by position. The progress dialog is shown before the request so that
                 // getMessage can dismiss it.
-                boolean armingFlag2 = mSecurityInfoBean.getValue()[position][2] == 0 ? false : true;
+                boolean storedArming = mSecurityInfoBean.getValue()[position][2] == 0 ? false : true;
                 boolean duress  = mSecurityInfoBean.getValue()[position][3] == 0 ? false : true;
                 SecurityScheduleSettingActivity.this.showMyDialog();
-                mowonsdkutil.removeSecuritySchedule(getContext(), mSecurityInfoBean.getValue()[position][0], mSecurityInfoBean.getValue()[position][1], armingFlag2,duress);
+                mowonsdkutil.removeSecuritySchedule(getContext(), mSecurityInfoBean.getValue()[position][0], mSecurityInfoBean.getValue()[position][1], storedArming,duress);
             }
         });
         dialog.show();
