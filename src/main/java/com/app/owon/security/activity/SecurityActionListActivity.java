@@ -395,22 +395,22 @@ public class SecurityActionListActivity extends BaseActionBarActivity implements
 			// These totals from each reply set the bounds for the next pull-up.
 			mRpagecount=securityactionlistbean.getRpagecount();
 			mRcount= securityactionlistbean.getRcount();
-			List<ActionInfoBean>	mActionInfo1 = securityactionlistbean.getActionInfo();
+			List<ActionInfoBean>	receivedActions = securityactionlistbean.getActionInfo();
 			if(mActionInfo==null) 
 				mActionInfo= new ArrayList<ActionInfoBean>();
 			// An empty reply still clears the list when it is for page 1, so an empty filter
 			// result empties the screen.
-			if(mActionInfo1.size()==0)
+			if(receivedActions.size()==0)
 				ToastUtils.showToast(this.getContext(), "No data!");
 			if(mPage==1) 
 				mActionInfo.clear();
-			for(int i=0;i<mActionInfo1.size();i++) {
+			for(int i=0;i<receivedActions.size();i++) {
 			// Only utc, active and astatus are copied into the shown rows.
-			ActionInfoBean item1 = new ActionInfoBean();
-			item1.setUtc(mActionInfo1.get(i).getUtc());
-			item1.setActive(mActionInfo1.get(i).getActive());
-			item1.setAstatus(mActionInfo1.get(i).getAstatus());
-			mActionInfo.add(item1);
+			ActionInfoBean item = new ActionInfoBean();
+			item.setUtc(receivedActions.get(i).getUtc());
+			item.setActive(receivedActions.get(i).getActive());
+			item.setAstatus(receivedActions.get(i).getAstatus());
+			mActionInfo.add(item);
 			}
 			// The adapter is null on the first reply and after clearBuf; otherwise the shared list
 			// has changed in place and only needs a notify.
