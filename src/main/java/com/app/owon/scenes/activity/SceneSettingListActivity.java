@@ -263,15 +263,15 @@ public class SceneSettingListActivity extends BaseActionBarActivity implements V
 
 				// The current devices are passed in so the add dialog leaves them out.
 				if(mSSDIBeanList.size() != 0) {
-					String[] mIeeeBuf;
-					int[] mEPBuf;
-					mIeeeBuf = new String[mSSDIBeanList.size()];
-					mEPBuf = new int[mSSDIBeanList.size()];
+					String[] currentIeees;
+					int[] currentEps;
+					currentIeees = new String[mSSDIBeanList.size()];
+					currentEps = new int[mSSDIBeanList.size()];
 					for(int i=0;i< mSSDIBeanList.size();i++){
-						mIeeeBuf[i] =  mSSDIBeanList.get(i).getIeee();
-						mEPBuf[i] =  mSSDIBeanList.get(i).getEp();
+						currentIeees[i] =  mSSDIBeanList.get(i).getIeee();
+						currentEps[i] =  mSSDIBeanList.get(i).getEp();
 					}
-					addDeviceToScene(mIeeeBuf,mEPBuf);
+					addDeviceToScene(currentIeees,currentEps);
 				}else {
 					addDeviceToScene(new String[0],new int[0]);
 				}
@@ -800,30 +800,30 @@ public class SceneSettingListActivity extends BaseActionBarActivity implements V
 								deviceInfo.setSrcHeatSetpoint(p503Bean.getHeatTemper());
 								deviceInfo.setSrcSystem("off");
 							}else {
-								Object obj = listBuf.get(i).getDeviceInfoBean().getDeviceParameter();
-								if(obj instanceof Pct501ParameterBean) {
+								Object parameter = listBuf.get(i).getDeviceInfoBean().getDeviceParameter();
+								if(parameter instanceof Pct501ParameterBean) {
 									Pct501ParameterBean p501Bean =
-											(Pct501ParameterBean) obj;
+											(Pct501ParameterBean) parameter;
 
 									deviceInfo.setSrcCoolSetpoint(p501Bean.getCoolTemper());
 									deviceInfo.setSrcHeatSetpoint(p501Bean.getHeatTemper());
 									deviceInfo.setSrcSystem(p501Bean.getSystem());
-								}else if(obj instanceof Pct503ParameterBean) {
+								}else if(parameter instanceof Pct503ParameterBean) {
 
 									Pct503ParameterBean p503Bean =
-											(Pct503ParameterBean) obj;
+											(Pct503ParameterBean) parameter;
 									deviceInfo.setSrcCoolSetpoint(p503Bean.getCoolTemper());
 									deviceInfo.setSrcHeatSetpoint(p503Bean.getHeatTemper());
 									deviceInfo.setSrcSystem("off");
-								}else if (obj instanceof Wa201ParameterBean) {
+								}else if (parameter instanceof Wa201ParameterBean) {
 									Wa201ParameterBean w201Bean =
-											(Wa201ParameterBean) obj;
+											(Wa201ParameterBean) parameter;
 									deviceInfo.setSrcCoolSetpoint(w201Bean.getCoolTemper());
 									deviceInfo.setSrcHeatSetpoint(w201Bean.getHeatTemper());
 									deviceInfo.setSrcSystem(w201Bean.getSystem());
-								}else if(obj instanceof z_SmartLightBean) {
+								}else if(parameter instanceof z_SmartLightBean) {
 									z_SmartLightBean p50X =
-											(z_SmartLightBean) obj;
+											(z_SmartLightBean) parameter;
 
 									deviceInfo.setSrcSwitchStatus(p50X.getSwitchgear());
 
@@ -844,20 +844,20 @@ public class SceneSettingListActivity extends BaseActionBarActivity implements V
 											break;
 									}
 
-								}else if(obj instanceof z_SmartPlugBean) {
+								}else if(parameter instanceof z_SmartPlugBean) {
 
 									z_SmartPlugBean p60X =
-											(z_SmartPlugBean) obj;
+											(z_SmartPlugBean) parameter;
 
 									deviceInfo.setSrcSwitchStatus(p60X.getSwitchgear());
-								} else if(obj instanceof z_TrackPlugBean) {
+								} else if(parameter instanceof z_TrackPlugBean) {
 									z_TrackPlugBean p60X =
-											(z_TrackPlugBean) obj;
+											(z_TrackPlugBean) parameter;
 
 									deviceInfo.setSrcSwitchStatus(p60X.getSwitchgear());
-								}else if(obj instanceof z_SmartCurtainBean) {
+								}else if(parameter instanceof z_SmartCurtainBean) {
 									z_SmartCurtainBean cur =
-											(z_SmartCurtainBean) obj;
+											(z_SmartCurtainBean) parameter;
 									deviceInfo.setSrcSwitchStatus("on");
 
 								}
