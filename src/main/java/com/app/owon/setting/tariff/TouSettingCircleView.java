@@ -248,8 +248,8 @@ public class TouSettingCircleView extends View {
         int w = bounds.width();
         int h = bounds.height();
         //labels sit half a ring step outside the inner radius
-        int inDex = innerRadius+ringStep/2;
-        PointF p = getPointOnCircle(angle,inDex);
+        int textRadius = innerRadius+ringStep/2;
+        PointF p = getPointOnCircle(angle,textRadius);
         // x is shifted by half the text width to centre it. The baseline sits h/2 below the point,
         // so the text box is centred vertically on the circle.
         canvas.drawText(label,center.x+p.x-w/2,center.y+p.y-h/2+h,tPaint);
