@@ -325,8 +325,8 @@ public class AboutActivity extends BaseActionBarActivity implements OnClickListe
             mAppNewTV.setText(R.string.no_available_updates);
             mAppNewTV.setClickable(false);
         } else {
-            String regx1 = getString(R.string.about_updateto) + " : " + "\n";
-            String strApp = regx1 + version;
+            String updateToLabel = getString(R.string.about_updateto) + " : " + "\n";
+            String strApp = updateToLabel + version;
             mAppNewTV.setText(strApp);
             mAppNewTV.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             mAppNewTV.setClickable(true);
@@ -343,9 +343,9 @@ public class AboutActivity extends BaseActionBarActivity implements OnClickListe
             mX3NewTV.setText(R.string.no_available_updates);
             mX3NewTV.setClickable(false);
         } else {
-            String regx1 = getString(R.string.about_updateto) + " : " + "\n";
-            String strApp = regx1 + versionx3 + "\n" + versionzb;
-            mX3NewTV.setText(strApp);
+            String updateToLabel = getString(R.string.about_updateto) + " : " + "\n";
+            String strX3 = updateToLabel + versionx3 + "\n" + versionzb;
+            mX3NewTV.setText(strX3);
             mX3NewTV.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             mX3NewTV.setClickable(true);
         }
