@@ -784,8 +784,7 @@ public class QYViewImplement extends QYBase implements QYView {
 				if(bitmap != null && !bitmap.isRecycled()){
 					bitmap.recycle();
 				}
-				long time = timeStamp;
-				return time;
+				return timeStamp;
 			    }
 			else {
 				return -1;
