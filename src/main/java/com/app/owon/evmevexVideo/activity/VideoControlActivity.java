@@ -811,15 +811,15 @@ public class VideoControlActivity extends BaseActionBarActivity implements OnTou
 				// stored area's time zone; before any report it is 0, the epoch in that zone.
 				String tempDateString = mSimpleDateFormatHM.format(new Date(mPlayingTime));
 				String tempHourString = tempDateString.substring(0, 2);
-				int mTempHour = Integer.valueOf(tempHourString);
-				int mHour = 23 - mTempHour;
+				int hour = Integer.valueOf(tempHourString);
+				int hoursLeft = 23 - hour;
 				String tempMinuteString = tempDateString.substring(3, 5);
-				int mTempMinute = Integer.valueOf(tempMinuteString);
-				int mMinute = 60 - mTempMinute;
+				int minute = Integer.valueOf(tempMinuteString);
+				int minutesLeft = 60 - minute;
 				// The countdown assumes the fixed "HH:mm" layout, so the hour is always chars 0-1
 				// and the minute chars 3-4. It gives the minutes left until midnight: at 22:15 it
 				// is (23 - 22) * 60 + (60 - 15) = 105, at 23:59 it is 1, and at 00:00 it is 1440.
-				recordTime = mHour * 60 + mMinute;
+				recordTime = hoursLeft * 60 + minutesLeft;
 			}
 			else if (record_mode == 1) {
 				// Starting a recording always asks for 10, while stopping asks for the minutes
