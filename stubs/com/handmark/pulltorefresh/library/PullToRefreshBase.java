@@ -92,17 +92,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshing;
     }
 
-    /** The library's shortened name for isRefreshing. */
-    public boolean i() {
-        return isRefreshing();
-    }
-
     public void onRefreshComplete() {
         refreshing = false;
-    }
-
-    /** The library's shortened name for onRefreshComplete. */
-    public void j() {
-        onRefreshComplete();
     }
 }

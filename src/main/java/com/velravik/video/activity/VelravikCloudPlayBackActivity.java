@@ -658,7 +658,7 @@ public class VelravikCloudPlayBackActivity extends BaseActivity implements
     @Override
     public void showRecordList(ArrayList<CloudRecordInfo> recordInfoList) {
         disMissMyDialog();
-        mPullToRefreshListView.j();
+        mPullToRefreshListView.onRefreshComplete();
 
         mrecordInfoList = recordInfoList;
 

@@ -122,7 +122,7 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
             @Override
             public void onRefresh(PullToRefreshBase<GridView> refreshView) {
                 initDate();
-                mPullToRefreshGridView.j();
+                mPullToRefreshGridView.onRefreshComplete();
             }
         });
 

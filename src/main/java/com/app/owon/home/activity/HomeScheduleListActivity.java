@@ -361,7 +361,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                         editListView.setAdapter(null);
                         isDelete = true;
                         mEdit.setText(R.string.text_delete);
-                        mPullToRefreshListView.j();
+                        mPullToRefreshListView.onRefreshComplete();
                         cancelTimer();
                     } else {
                         editListView.setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                         // follow the data that was actually shown.
                         currentMode = 0;
                         title_tv.setText(getResources().getString(R.string.smartlight_schedule));
-                        mPullToRefreshListView.j();
+                        mPullToRefreshListView.onRefreshComplete();
                         cancelTimer();
                     } else {
                         // Allocated once, on the first page of a multi-page fetch, sized to the
@@ -463,7 +463,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                         editListView.setAdapter(null);
                         isDelete = true;
                         mEdit.setText(R.string.text_delete);
-                        mPullToRefreshListView.j();
+                        mPullToRefreshListView.onRefreshComplete();
                         cancelTimer();
                     } else {
                         editListView.setVisibility(View.VISIBLE);
@@ -496,7 +496,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                         editListView.setAdapter(mHomeScheduleListAdapter);
                         currentMode = 1;
                         title_tv.setText(getResources().getString(R.string.smartplug_schedule));
-                        mPullToRefreshListView.j();
+                        mPullToRefreshListView.onRefreshComplete();
                         cancelTimer();
                     } else {
                         if (mScheduleValueBuf == null) {
@@ -544,7 +544,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                         editListView.setAdapter(null);
                         isDelete = true;
                         mEdit.setText(R.string.text_delete);
-                        mPullToRefreshListView.j();
+                        mPullToRefreshListView.onRefreshComplete();
                         cancelTimer();
                     } else {
                         editListView.setVisibility(View.VISIBLE);
@@ -576,7 +576,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                         editListView.setAdapter(mHomeScheduleListAdapter);
                         currentMode = 2;
                         title_tv.setText(getResources().getString(R.string.trackplug_schedule));
-                        mPullToRefreshListView.j();
+                        mPullToRefreshListView.onRefreshComplete();
                         cancelTimer();
                     } else {
                         if (mScheduleValueBuf == null) {
@@ -664,7 +664,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                 case 0x4E29:
                 case 0x9C50:// 刷新超时
                     if (mPullToRefreshListView != null) {
-                        mPullToRefreshListView.j();
+                        mPullToRefreshListView.onRefreshComplete();
                         cancelTimer();
                     }
                     break;

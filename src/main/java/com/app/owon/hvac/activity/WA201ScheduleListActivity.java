@@ -64,7 +64,7 @@ public class WA201ScheduleListActivity extends BaseActionBarActivity implements 
             if (msg.what == 40016) {
                 // A timeout from a task that has since been replaced or cancelled is ignored.
                 if (mPullToRefreshListView != null && msg.obj == m_Task) {
-                    mPullToRefreshListView.j();
+                    mPullToRefreshListView.onRefreshComplete();
                     cancelTimer();
                 }
             }
@@ -319,7 +319,7 @@ public class WA201ScheduleListActivity extends BaseActionBarActivity implements 
                             // back to normal mode.
                             isDelete = true;
                             mEdit.setText(R.string.text_delete);
-                            mPullToRefreshListView.j();
+                            mPullToRefreshListView.onRefreshComplete();
                             cancelTimer();
                         }
                     } else {
@@ -363,7 +363,7 @@ public class WA201ScheduleListActivity extends BaseActionBarActivity implements 
                                     .setAdapter(mWA201ScheduleListAdapter);
                             title_tv.setText(getResources().getString(
                                     R.string.wa201_schedule));
-                            mPullToRefreshListView.j();
+                            mPullToRefreshListView.onRefreshComplete();
                             cancelTimer();
                         } else {
                             // The buffer is sized from the total count, one row of five values per

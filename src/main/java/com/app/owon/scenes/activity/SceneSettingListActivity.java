@@ -361,7 +361,7 @@ public class SceneSettingListActivity extends BaseActionBarActivity implements V
 					break;
 				case 1206:
 					disMissMyDialog();
-					mPullToRefreshListView.j();
+					mPullToRefreshListView.onRefreshComplete();
 					SceneSceneManagerQueryAllDeviceInfoFromSceneBean tempBean =(SceneSceneManagerQueryAllDeviceInfoFromSceneBean) baseBean;
 					if (tempBean.isResult()) {
 						// An empty name in the reply keeps the name from the intent.
@@ -998,7 +998,7 @@ public class SceneSettingListActivity extends BaseActionBarActivity implements V
 			switch (msg.what) {
 				case 40016:
 					if(mPullToRefreshListView != null){
-						mPullToRefreshListView.j();
+						mPullToRefreshListView.onRefreshComplete();
 					}
 					break;
 				case mCurrentSendingDeviceAddToGroupSuccess:

@@ -175,7 +175,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
                 // A page size of 0 means no page response yet, or one cleared by clearBuf. The
                 // return also keeps the division below from dividing by zero.
                 if(mRpagecount == 0){
-                    temperatureContent.j();
+                    temperatureContent.onRefreshComplete();
                     return;
                 }
 
@@ -192,7 +192,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
                     editListView.post(new Runnable() {
                         @Override
                         public void run() {
-                            temperatureContent.j();
+                            temperatureContent.onRefreshComplete();
                         }
                     });
                     ToastUtils.showToast(getContext(), R.string.list_bottom);
@@ -639,7 +639,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
                     ToastUtils.showToast(getApplicationContext(), R.string.synchronized_failed);
                     break;
                 case 40016:
-                    temperatureContent.j();
+                    temperatureContent.onRefreshComplete();
                     break;
             }
         };
@@ -661,8 +661,8 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
             case 20014:
                 securityActionRecordListBean=(SecurityRecordListBean)baseBean;
                 disMissMyDialog();
-                if(temperatureContent.i()){
-                    temperatureContent.j();
+                if(temperatureContent.isRefreshing()){
+                    temperatureContent.onRefreshComplete();
                 }
                 mRpage = securityActionRecordListBean.getRpage();
                 mRpagecount = securityActionRecordListBean.getRpagecount();  // 每页记录条数

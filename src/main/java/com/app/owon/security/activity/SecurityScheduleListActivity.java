@@ -284,7 +284,7 @@ public class SecurityScheduleListActivity extends BaseActionBarActivity
 					editListView.setAdapter(null);
 					isDelete = true;
 					mEdit.setText(R.string.text_delete);
-					mPullToRefreshListView.j();
+					mPullToRefreshListView.onRefreshComplete();
 					cancelTimer();
 				}
 
@@ -368,7 +368,7 @@ public class SecurityScheduleListActivity extends BaseActionBarActivity
 			}
 			// Any page reply, including one that triggers another request, stops the refresh
 			// indicator and the timeout.
-			mPullToRefreshListView.j();
+			mPullToRefreshListView.onRefreshComplete();
 			cancelTimer();
 			break;
 		// schedule change reply
@@ -411,7 +411,7 @@ public class SecurityScheduleListActivity extends BaseActionBarActivity
 			switch (msg.what) {
 			// schedule query timed out
 			case 40016:
-				mPullToRefreshListView.j();	
+				mPullToRefreshListView.onRefreshComplete();	
 				break;
 				
 			default:
