@@ -22,13 +22,13 @@ public class LineChart extends Chart<i> {
         com.github.mikephil.charting.f.b.e set = data.a(0);
         int n = set.C();
         float max = 1f;
-        for (int k = 0; k < n; k++) max = Math.max(max, set.e(k).b());
+        for (int k = 0; k < n; k++) max = Math.max(max, set.e(k).getY());
         paint.setColor(set.getColor());
         paint.setStrokeWidth(3f);
         float w = getWidth(), h = getHeight();
         for (int k = 1; k < n; k++) {
             Entry a = set.e(k - 1), b = set.e(k);
-            canvas.drawLine(w * k / n, h - h * a.b() / max, w * (k + 1) / n, h - h * b.b() / max, paint);
+            canvas.drawLine(w * k / n, h - h * a.getY() / max, w * (k + 1) / n, h - h * b.getY() / max, paint);
         }
     }
 }

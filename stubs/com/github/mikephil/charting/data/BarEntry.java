@@ -7,12 +7,12 @@ public class BarEntry extends Entry {
     }
 
     /** Stacked values: none for a plain bar. */
-    public float[] a() {
+    public float[] getYVals() {
         return null;
     }
 
     /** Sum of the negative stacked values. */
-    public float f() {
+    public float getNegativeSum() {
         return 0f;
     }
 }

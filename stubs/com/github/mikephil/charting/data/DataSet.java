@@ -52,7 +52,7 @@ public abstract class DataSet<E extends Entry> {
 
     public float getYMax() {
         float max = 0f;
-        for (E e : values) max = Math.max(max, e.b());
+        for (E e : values) max = Math.max(max, e.getY());
         return max;
     }
 }

@@ -10,13 +10,11 @@ public class Entry {
         this.y = y;
     }
 
-    /** The y value. */
-    public float b() {
+    public float getY() {
         return y;
     }
 
-    /** The x value. */
-    public float i() {
+    public float getX() {
         return x;
     }
 }

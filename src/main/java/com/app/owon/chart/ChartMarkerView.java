@@ -32,9 +32,9 @@ public class ChartMarkerView extends h {
 
 			CandleEntry ce = (CandleEntry) e;
 
-			contentView.setText(ce.a() + " kw");
+			contentView.setText(ce.getHigh() + " kw");
 		} else {
-			contentView.setText(e.b() + " kw");
+			contentView.setText(e.getY() + " kw");
 		}
 
 		super.a(e, highlight);

@@ -73,9 +73,9 @@ public class b extends a_2<com.github.mikephil.charting.f.b.a_2>
             if (e == null)
                 continue;
 
-            final float x = e.i();
-            float y = e.b();
-            float[] vals = e.a();
+            final float x = e.getX();
+            float y = e.getY();
+            float[] vals = e.getYVals();
 
             if (!this.i || null == vals)
             {
@@ -110,7 +110,7 @@ public class b extends a_2<com.github.mikephil.charting.f.b.a_2>
             {
 
                 float posY = 0f;
-                float negY = -e.f();
+                float negY = -e.getNegativeSum();
                 float yStart = 0f;
 
                 // fill the stack
@@ -118,7 +118,7 @@ public class b extends a_2<com.github.mikephil.charting.f.b.a_2>
                 {
 
                     // k here is the loop index and shadows the bar width, which was halved before
-                    // the loop. Positives stack up from 0 and negatives from -e.f(). With e.f() =
+                    // the loop. Positives stack up from 0 and negatives from -e.getNegativeSum(). With e.getNegativeSum() =
                     // 2 and vals {3, -2, 4} the segments are [0,3], [-2,0], [3,7].
                     final float value = vals[k];
 

@@ -26,9 +26,9 @@ public class c extends b {
             if (e == null)
                 continue;
 
-            final float x = e.i();
-            float y = e.b();
-            final float[] vals = e.a();
+            final float x = e.getX();
+            float y = e.getY();
+            final float[] vals = e.getYVals();
 
             if (!this.i || vals == null) {
                 float left = x - barWidthHalf;
@@ -55,7 +55,7 @@ public class c extends b {
 
             } else {
                 float posY = 0f;
-                float negY = -e.f();
+                float negY = -e.getNegativeSum();
                 float yStart = 0f;
 
                 final int lastBoundary = vals.length - 1;
