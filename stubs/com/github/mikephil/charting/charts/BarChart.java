@@ -36,7 +36,7 @@ public class BarChart extends Chart<BarData> {
 
     /** Bars of the first data set as the first commit's bar buffer lays them out. */
     protected com.github.mikephil.charting.b.b buffer(IBarDataSet set) {
-        com.github.mikephil.charting.b.b buffer = new com.github.mikephil.charting.b.b(set.C() * 4, 1, false);
+        com.github.mikephil.charting.b.b buffer = new com.github.mikephil.charting.b.b(set.getEntryCount() * 4, 1, false);
         buffer.a(data.getBarWidth());
         buffer.a(set);
         return buffer;

@@ -18,7 +18,7 @@ public class HorizontalBarChart extends BarChart {
 
     @Override
     protected com.github.mikephil.charting.b.b buffer(IBarDataSet set) {
-        com.github.mikephil.charting.b.b buffer = new com.github.mikephil.charting.b.c(set.C() * 4, 1, false);
+        com.github.mikephil.charting.b.b buffer = new com.github.mikephil.charting.b.c(set.getEntryCount() * 4, 1, false);
         buffer.a(data.getBarWidth());
         buffer.a(set);
         return buffer;

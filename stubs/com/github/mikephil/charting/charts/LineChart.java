@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.i;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 public class LineChart extends Chart<i> {
     public LineChart(Context context) {
@@ -19,15 +20,15 @@ public class LineChart extends Chart<i> {
 
     @Override
     protected void drawData(Canvas canvas) {
-        com.github.mikephil.charting.f.b.e set = data.a(0);
-        int n = set.C();
+        ILineDataSet set = data.a(0);
+        int n = set.getEntryCount();
         float max = 1f;
-        for (int k = 0; k < n; k++) max = Math.max(max, set.e(k).getY());
+        for (int k = 0; k < n; k++) max = Math.max(max, set.getEntryForIndex(k).getY());
         paint.setColor(set.getColor());
         paint.setStrokeWidth(3f);
         float w = getWidth(), h = getHeight();
         for (int k = 1; k < n; k++) {
-            Entry a = set.e(k - 1), b = set.e(k);
+            Entry a = set.getEntryForIndex(k - 1), b = set.getEntryForIndex(k);
             canvas.drawLine(w * k / n, h - h * a.getY() / max, w * (k + 1) / n, h - h * b.getY() / max, paint);
         }
     }

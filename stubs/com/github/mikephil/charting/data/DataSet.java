@@ -21,13 +21,11 @@ public abstract class DataSet<E extends Entry> {
         this.values = values;
     }
 
-    /** Number of entries. */
-    public int C() {
+    public int getEntryCount() {
         return values.size();
     }
 
-    /** The entry at an index. */
-    public E e(int index) {
+    public E getEntryForIndex(int index) {
         return values.get(index);
     }
 

@@ -2,10 +2,12 @@
 // The line data.
 package com.github.mikephil.charting.data;
 
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
 import java.util.List;
 
-public class i extends ChartData<com.github.mikephil.charting.f.b.e> {
-    public i(List<com.github.mikephil.charting.f.b.e> dataSets) {
+public class i extends ChartData<ILineDataSet> {
+    public i(List<ILineDataSet> dataSets) {
         super(dataSets);
     }
 }

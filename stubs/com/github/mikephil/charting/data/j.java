@@ -2,9 +2,11 @@
 // The line data set.
 package com.github.mikephil.charting.data;
 
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
 import java.util.List;
 
-public class j extends DataSet<Entry> implements com.github.mikephil.charting.f.b.e {
+public class j extends DataSet<Entry> implements ILineDataSet {
     protected float lineWidth = 1f;
     protected float circleRadius = 4f;
     protected int fillColor;

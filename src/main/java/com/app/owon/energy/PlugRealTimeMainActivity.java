@@ -22,6 +22,7 @@ import com.github.mikephil.charting.c.j;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.i;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -496,7 +497,7 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 			set1.e(true);
 			set1.a(true);
 
-			ArrayList<com.github.mikephil.charting.f.b.e> dataSets = new ArrayList<com.github.mikephil.charting.f.b.e>();
+			ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
 			dataSets.add(set1);
 
 			i data = new i(dataSets);

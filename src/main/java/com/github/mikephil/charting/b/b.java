@@ -1,8 +1,9 @@
 package com.github.mikephil.charting.b;
 
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-public class b extends a_2<com.github.mikephil.charting.f.b.a_2>
+public class b extends a_2<IBarDataSet>
 {
 
     protected int g = 0;
@@ -55,12 +56,12 @@ public class b extends a_2<com.github.mikephil.charting.f.b.a_2>
         b[a++] = top;
     }
 
-    public void a(com.github.mikephil.charting.f.b.a_2 data)
+    public void a(IBarDataSet data)
     {
 
         // A fractional product still yields a bar for its last index. For example, 10 × 0.55 = 5.5
         // runs i = 0..5.
-        float size = data.C() * c;
+        float size = data.getEntryCount() * c;
 
         float barWidthHalf = k / 2f;
 
@@ -68,7 +69,7 @@ public class b extends a_2<com.github.mikephil.charting.f.b.a_2>
         for (int i = 0; i < size; i++)
         {
 
-            BarEntry e = data.e(i);
+            BarEntry e = data.getEntryForIndex(i);
 
             if (e == null)
                 continue;

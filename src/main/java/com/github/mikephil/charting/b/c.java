@@ -1,6 +1,7 @@
 package com.github.mikephil.charting.b;
 
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 /**
  * Same geometry as b, but each rect is written as (bottom, right, top, left). The y-derived values
@@ -13,15 +14,15 @@ public class c extends b {
     }
 
     @Override
-    public void a(com.github.mikephil.charting.f.b.a_2 data) {
+    public void a(IBarDataSet data) {
 
-        float size = data.C() * c;
+        float size = data.getEntryCount() * c;
 
         float barWidthHalf = k / 2f;
 
         // The loop index j shadows the field, which is why the inversion flag is read as this.j.
         for (int j = 0; j < size; j++) {
-            BarEntry e = data.e(j);
+            BarEntry e = data.getEntryForIndex(j);
 
             if (e == null)
                 continue;

@@ -1,13 +1,12 @@
 // Stands in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: called members only.
-// The line data set interface.
-package com.github.mikephil.charting.f.b;
+package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
 
-public interface e {
-    int C();
+public interface ILineDataSet {
+    int getEntryCount();
 
-    Entry e(int index);
+    Entry getEntryForIndex(int index);
 
     int getColor();
 }
