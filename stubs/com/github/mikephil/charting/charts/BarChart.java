@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.buffer.BarBuffer;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
@@ -34,18 +35,18 @@ public class BarChart extends Chart<BarData> {
     public void setFitBars(boolean enabled) {
     }
 
-    /** Bars of the first data set as the first commit's bar buffer lays them out. */
-    protected com.github.mikephil.charting.b.b buffer(IBarDataSet set) {
-        com.github.mikephil.charting.b.b buffer = new com.github.mikephil.charting.b.b(set.getEntryCount() * 4, 1, false);
-        buffer.a(data.getBarWidth());
-        buffer.a(set);
+    /** Bars of the first data set as the first commit's BarBuffer lays them out. */
+    protected BarBuffer buffer(IBarDataSet set) {
+        BarBuffer buffer = new BarBuffer(set.getEntryCount() * 4, 1, false);
+        buffer.setBarWidth(data.getBarWidth());
+        buffer.feed(set);
         return buffer;
     }
 
     @Override
     protected void drawData(Canvas canvas) {
         IBarDataSet set = data.a(0);
-        float[] r = buffer(set).b;
+        float[] r = buffer(set).buffer;
         float maxX = 1f, maxY = 1f;
         for (int k = 0; k < r.length; k += 4) {
             maxX = Math.max(maxX, r[k + 2]);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.buffer.BarBuffer;
+import com.github.mikephil.charting.buffer.HorizontalBarBuffer;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 public class HorizontalBarChart extends BarChart {
@@ -17,10 +19,10 @@ public class HorizontalBarChart extends BarChart {
     }
 
     @Override
-    protected com.github.mikephil.charting.b.b buffer(IBarDataSet set) {
-        com.github.mikephil.charting.b.b buffer = new com.github.mikephil.charting.b.c(set.getEntryCount() * 4, 1, false);
-        buffer.a(data.getBarWidth());
-        buffer.a(set);
+    protected BarBuffer buffer(IBarDataSet set) {
+        BarBuffer buffer = new HorizontalBarBuffer(set.getEntryCount() * 4, 1, false);
+        buffer.setBarWidth(data.getBarWidth());
+        buffer.feed(set);
         return buffer;
     }
 
@@ -28,7 +30,7 @@ public class HorizontalBarChart extends BarChart {
     protected void drawData(Canvas canvas) {
         // The horizontal buffer writes each bar as (bottom, right, top, left): values on 0 and 2.
         IBarDataSet set = data.a(0);
-        float[] r = buffer(set).b;
+        float[] r = buffer(set).buffer;
         float maxV = 1f, maxX = 1f;
         for (int k = 0; k < r.length; k += 4) {
             maxV = Math.max(maxV, r[k + 2]);

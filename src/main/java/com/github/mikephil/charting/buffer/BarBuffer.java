@@ -1,71 +1,67 @@
-package com.github.mikephil.charting.b;
+package com.github.mikephil.charting.buffer;
 
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-public class b extends a_2<IBarDataSet>
+public class BarBuffer extends AbstractBuffer<IBarDataSet>
 {
 
-    protected int g = 0;
+    protected int mDataSetIndex = 0;
     // number of data sets
-    protected int h = 1;
+    protected int mDataSetCount = 1;
     // whether stacked values are drawn as separate segments
-    protected boolean i = false;
+    protected boolean mContainsStacks = false;
     // whether the bars are drawn inverted
-    protected boolean j = false;
+    protected boolean mInverted = false;
     // bar width
-    protected float k = 1f;
+    protected float mBarWidth = 1f;
 
     /**
-     * The first argument goes to the superclass; h and i are fixed for the lifetime of the object.
+     * The first argument goes to the superclass; mDataSetCount and mContainsStacks are fixed for the lifetime of the object.
      */
-    public b(int size, int dataSetCount, boolean stacked)
+    public BarBuffer(int size, int dataSetCount, boolean stacked)
     {
         super(size);
-        this.h = dataSetCount;
-        this.i = stacked;
+        this.mDataSetCount = dataSetCount;
+        this.mContainsStacks = stacked;
+    }
+
+    public void setBarWidth(float barWidth)
+    {
+        this.mBarWidth = barWidth;
+    }
+
+    public void setDataSet(int offset)
+    {
+        mDataSetIndex = offset;
+    }
+
+    public void setInverted(boolean inverted)
+    {
+        this.mInverted = inverted;
     }
 
     /**
-     * The a overloads are chosen by argument type: a(2f) sets k, while a(2) sets g.
-     */
-    public void a(float barWidth)
-    {
-        this.k = barWidth;
-    }
-
-    public void a(int offset)
-    {
-        g = offset;
-    }
-
-    public void a(boolean inverted)
-    {
-        this.j = inverted;
-    }
-
-    /**
-     * Appends four floats to b starting at index a, in call order. Callers pass (left, top, right,
+     * Appends four floats to buffer starting at index, in call order. Callers pass (left, top, right,
      * bottom), so the second slot holds top.
      */
-    protected void a(float left, float bottom, float right, float top)
+    protected void addBar(float left, float bottom, float right, float top)
     {
-        b[a++] = left;
-        b[a++] = bottom;
-        b[a++] = right;
-        b[a++] = top;
+        buffer[index++] = left;
+        buffer[index++] = bottom;
+        buffer[index++] = right;
+        buffer[index++] = top;
     }
 
-    public void a(IBarDataSet data)
+    public void feed(IBarDataSet data)
     {
 
         // A fractional product still yields a bar for its last index. For example, 10 × 0.55 = 5.5
         // runs i = 0..5.
-        float size = data.getEntryCount() * c;
+        float size = data.getEntryCount() * phaseX;
 
-        float barWidthHalf = k / 2f;
+        float barWidthHalf = mBarWidth / 2f;
 
-        // The loop index i shadows the field, which is why the stacked flag is read as this.i.
         for (int i = 0; i < size; i++)
         {
 
@@ -78,16 +74,16 @@ public class b extends a_2<IBarDataSet>
             float y = e.getY();
             float[] vals = e.getYVals();
 
-            if (!this.i || null == vals)
+            if (!mContainsStacks || null == vals)
             {
 
                 float left = x - barWidthHalf;
                 float right = x + barWidthHalf;
                 float bottom, top;
 
-                // j swaps the edges. y = 5 gives top 5, bottom 0 normally, and top 0, bottom 5
-                // when j is set.
-                if (j)
+                // mInverted swaps the edges. y = 5 gives top 5, bottom 0 normally, and top 0, bottom 5
+                // when mInverted is set.
+                if (mInverted)
                 {
                     bottom = y >= 0 ? y : 0;
                     top = y <= 0 ? y : 0;
@@ -100,11 +96,11 @@ public class b extends a_2<IBarDataSet>
 
                 // multiply the height of the rect with the phase
                 if (top > 0)
-                    top *= d;
+                    top *= phaseY;
                 else
-                    bottom *= d;
+                    bottom *= phaseY;
 
-                a(left, top, right, bottom);
+                addBar(left, top, right, bottom);
 
             }
             else
@@ -118,9 +114,8 @@ public class b extends a_2<IBarDataSet>
                 for (int k = 0; k < vals.length; k++)
                 {
 
-                    // k here is the loop index and shadows the bar width, which was halved before
-                    // the loop. Positives stack up from 0 and negatives from -e.getNegativeSum(). With e.getNegativeSum() =
-                    // 2 and vals {3, -2, 4} the segments are [0,3], [-2,0], [3,7].
+                    // Positives stack up from 0 and negatives from -e.getNegativeSum(). With
+                    // e.getNegativeSum() = 2 and vals {3, -2, 4} the segments are [0,3], [-2,0], [3,7].
                     final float value = vals[k];
 
                     // A zero value becomes an empty segment at 0 while either running total is
@@ -147,7 +142,7 @@ public class b extends a_2<IBarDataSet>
                     float right = x + barWidthHalf;
                     float bottom, top;
 
-                    if (j)
+                    if (mInverted)
                     {
                         bottom = y >= yStart ? y : yStart;
                         top = y <= yStart ? y : yStart;
@@ -159,14 +154,14 @@ public class b extends a_2<IBarDataSet>
                     }
 
                     // multiply the height of the rect with the phase
-                    top *= d;
-                    bottom *= d;
+                    top *= phaseY;
+                    bottom *= phaseY;
 
-                    a(left, top, right, bottom);
+                    addBar(left, top, right, bottom);
                 }
             }
         }
 
-        a();
+        reset();
     }
 }

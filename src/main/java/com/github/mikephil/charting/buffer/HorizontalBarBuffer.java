@@ -1,26 +1,25 @@
-package com.github.mikephil.charting.b;
+package com.github.mikephil.charting.buffer;
 
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 /**
- * Same geometry as b, but each rect is written as (bottom, right, top, left). The y-derived values
+ * Same geometry as BarBuffer, but each rect is written as (bottom, right, top, left). The y-derived values
  * go to slots 0 and 2.
  */
-public class c extends b {
+public class HorizontalBarBuffer extends BarBuffer {
 
-    public c(int size, int dataSetCount, boolean containsStacks) {
+    public HorizontalBarBuffer(int size, int dataSetCount, boolean containsStacks) {
         super(size, dataSetCount, containsStacks);
     }
 
     @Override
-    public void a(IBarDataSet data) {
+    public void feed(IBarDataSet data) {
 
-        float size = data.getEntryCount() * c;
+        float size = data.getEntryCount() * phaseX;
 
-        float barWidthHalf = k / 2f;
+        float barWidthHalf = mBarWidth / 2f;
 
-        // The loop index j shadows the field, which is why the inversion flag is read as this.j.
         for (int j = 0; j < size; j++) {
             BarEntry e = data.getEntryForIndex(j);
 
@@ -31,12 +30,12 @@ public class c extends b {
             float y = e.getY();
             final float[] vals = e.getYVals();
 
-            if (!this.i || vals == null) {
+            if (!mContainsStacks || vals == null) {
                 float left = x - barWidthHalf;
                 float right = x + barWidthHalf;
                 float bottom, top;
 
-                if (this.j) {
+                if (mInverted) {
                     bottom = y >= 0 ? y : 0;
                     top = y <= 0f ? y : 0f;
                 } else {
@@ -47,12 +46,12 @@ public class c extends b {
 
                 // multiply the height of the rect with the phase
                 if (top > 0)
-                    top *= d;
+                    top *= phaseY;
                 else
-                    bottom *= d;
+                    bottom *= phaseY;
 
 
-                a(bottom, right, top, left);
+                addBar(bottom, right, top, left);
 
             } else {
                 float posY = 0f;
@@ -62,11 +61,9 @@ public class c extends b {
                 final int lastBoundary = vals.length - 1;
                 // fill the stack
                 for (int k = 0; k <= lastBoundary; k++) {
-                    // k is the loop index and shadows the bar width, which was already read into
-                    // barWidthHalf.
                     final float value = vals[k];
                     // Zero has no special case here and counts as positive. vals {3, 0} yields
-                    // [0,3], then an empty segment at 3, not at 0 as in b.
+                    // [0,3], then an empty segment at 3, not at 0 as in BarBuffer.
                     if (value >= 0.0f) {
                         y = posY;
                         yStart = posY + value;
@@ -81,7 +78,7 @@ public class c extends b {
                     float right = x + barWidthHalf;
                     float bottom, top;
 
-                    if (this.j) {
+                    if (mInverted) {
                         bottom = y >= yStart ? y : yStart;
                         top = y <= yStart ? y : yStart;
                     } else {
@@ -90,14 +87,14 @@ public class c extends b {
                     }
 
                     // multiply the height of the rect with the phase
-                    top *= d;
-                    bottom *= d;
+                    top *= phaseY;
+                    bottom *= phaseY;
 
-                    a(bottom, right, top, left);
+                    addBar(bottom, right, top, left);
                 }
             }
         }
 
-        a();
+        reset();
     }
 }
