@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
@@ -21,7 +22,7 @@ public abstract class Chart<D extends ChartData<?>> extends View {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-    protected com.github.mikephil.charting.c.h marker;
+    protected MarkerView marker;
     protected boolean touchEnabled = true;
 
     public Chart(Context context) {
@@ -71,7 +72,7 @@ public abstract class Chart<D extends ChartData<?>> extends View {
         return axisRight;
     }
 
-    public void setMarker(com.github.mikephil.charting.c.h marker) {
+    public void setMarker(MarkerView marker) {
         this.marker = marker;
     }
 

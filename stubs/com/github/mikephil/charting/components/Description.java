@@ -4,8 +4,7 @@ package com.github.mikephil.charting.components;
 public class Description {
     private boolean enabled = true;
 
-    /** Enables the description. */
-    public void c(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 }

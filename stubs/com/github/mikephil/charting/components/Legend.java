@@ -28,23 +28,19 @@ public class Legend {
         orientation = value;
     }
 
-    /** Whether the legend is drawn inside the chart. */
-    public void a(boolean inside) {
+    public void setDrawInside(boolean inside) {
         drawInside = inside;
     }
 
-    /** Form size. */
-    public void a(float size) {
+    public void setFormSize(float size) {
         formSize = size;
     }
 
-    /** Space between entries. */
-    public void b(float space) {
+    public void setXEntrySpace(float space) {
         xEntrySpace = space;
     }
 
-    /** Enables the legend. */
-    public void c(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 }

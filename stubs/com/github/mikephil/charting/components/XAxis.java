@@ -1,7 +1,7 @@
 // Stands in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: called members only.
 package com.github.mikephil.charting.components;
 
-public class XAxis extends com.github.mikephil.charting.c.a {
+public class XAxis extends AxisBase {
     public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
 
     private XAxisPosition position = XAxisPosition.TOP;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.app.mysmarthome.R;
-import com.github.mikephil.charting.c.h;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.e.c;
@@ -14,7 +14,7 @@ import com.github.mikephil.charting.i.d;
  * 自定义MarkerView用于显示在图表被选中后对应的值
  *
  */
-public class ChartMarkerView extends h {
+public class ChartMarkerView extends MarkerView {
 
 	private TextView contentView;
 	
@@ -26,7 +26,7 @@ public class ChartMarkerView extends h {
 
 	// shows the value of the selected entry in kw
 	@Override
-	public void a(Entry e, c highlight) {
+	public void refreshContent(Entry e, c highlight) {
 
 		if (e instanceof CandleEntry) {
 
@@ -37,7 +37,7 @@ public class ChartMarkerView extends h {
 			contentView.setText(e.getY() + " kw");
 		}
 
-		super.a(e, highlight);
+		super.refreshContent(e, highlight);
 	}
 
 	@Override

@@ -1088,7 +1088,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         mHourChart.setDrawBarShadow(false);
         mHourChart.setDrawValueAboveBar(true);
 
-        mHourChart.getDescription().c(false);
+        mHourChart.getDescription().setEnabled(false);
         // if more than 60 entries are displayed in the chart, no values will be drawn
         mHourChart.setMaxVisibleValueCount(60);
 
@@ -1111,40 +1111,40 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         XAxis xLabels = mHourChart.getXAxis();
         xLabels.setPosition(XAxisPosition.BOTTOM);
         xLabels.setTypeface(mTfLight);
-        xLabels.b(true);
-        xLabels.a(false);
+        xLabels.setDrawAxisLine(true);
+        xLabels.setDrawGridLines(false);
         // The hour chart passes a fixed 24 here. The day, month and year charts pass their entry
         // count instead.
-        xLabels.b(24);
-        xLabels.d(Color.WHITE);
-        xLabels.a(2f);
-        xLabels.a(Color.WHITE);
+        xLabels.setLabelCount(24);
+        xLabels.setTextColor(Color.WHITE);
+        xLabels.setAxisLineWidth(2f);
+        xLabels.setAxisLineColor(Color.WHITE);
 
         YAxis axisLeft = mHourChart.getAxisLeft();
         axisLeft.setTypeface(mTfLight);
-        axisLeft.b(true);
-        axisLeft.a(true);
-        axisLeft.b(0f);
-        axisLeft.c(false);
+        axisLeft.setDrawAxisLine(true);
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setEnabled(false);
 
         YAxis axisRight = mHourChart.getAxisRight();
         axisRight.setTypeface(mTfLight);
-        axisRight.b(true);
-        axisRight.a(true);
-        axisRight.b(0f);
-        axisRight.d(Color.WHITE);
-        axisRight.a(2f);
-        axisRight.a(Color.WHITE);
+        axisRight.setDrawAxisLine(true);
+        axisRight.setDrawGridLines(true);
+        axisRight.setAxisMinimum(0f);
+        axisRight.setTextColor(Color.WHITE);
+        axisRight.setAxisLineWidth(2f);
+        axisRight.setAxisLineColor(Color.WHITE);
 
         Legend l = mHourChart.getLegend();
         l.setVerticalAlignment(LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(LegendHorizontalAlignment.LEFT);
         l.setOrientation(LegendOrientation.HORIZONTAL);
 
-        l.a(false);
-        l.a(8f);
-        l.b(4f);
-        l.c(false);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
+        l.setEnabled(false);
     }
 
     /**
@@ -1154,7 +1154,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         mDayChart.setDrawBarShadow(false);
         mDayChart.setDrawValueAboveBar(true);
 
-        mDayChart.getDescription().c(false);
+        mDayChart.getDescription().setEnabled(false);
         // if more than 60 entries are displayed in the chart, no values will be drawn
         mDayChart.setMaxVisibleValueCount(60);
 
@@ -1177,38 +1177,38 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         XAxis xLabels = mDayChart.getXAxis();
         xLabels.setPosition(XAxisPosition.BOTTOM);
         xLabels.setTypeface(mTfLight);
-        xLabels.b(true);
-        xLabels.a(false);
-        xLabels.b(xcount);
-        xLabels.d(Color.WHITE);
-        xLabels.a(Color.WHITE);
-        xLabels.a(2f);
+        xLabels.setDrawAxisLine(true);
+        xLabels.setDrawGridLines(false);
+        xLabels.setLabelCount(xcount);
+        xLabels.setTextColor(Color.WHITE);
+        xLabels.setAxisLineColor(Color.WHITE);
+        xLabels.setAxisLineWidth(2f);
 
         YAxis axisLeft = mDayChart.getAxisLeft();
         axisLeft.setTypeface(mTfLight);
-        axisLeft.b(true);
-        axisLeft.a(true);
-        axisLeft.b(0f);
-        axisLeft.c(false);
+        axisLeft.setDrawAxisLine(true);
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setEnabled(false);
 
         YAxis axisRight = mDayChart.getAxisRight();
         axisRight.setTypeface(mTfLight);
-        axisRight.b(true);
-        axisRight.a(true);
-        axisRight.b(0f);
-        axisRight.d(Color.WHITE);
-        axisRight.a(Color.WHITE);
-        axisRight.a(2f);
+        axisRight.setDrawAxisLine(true);
+        axisRight.setDrawGridLines(true);
+        axisRight.setAxisMinimum(0f);
+        axisRight.setTextColor(Color.WHITE);
+        axisRight.setAxisLineColor(Color.WHITE);
+        axisRight.setAxisLineWidth(2f);
 
         Legend l = mDayChart.getLegend();
         l.setVerticalAlignment(LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(LegendHorizontalAlignment.LEFT);
         l.setOrientation(LegendOrientation.HORIZONTAL);
 
-        l.a(false);
-        l.a(8f);
-        l.b(4f);
-        l.c(false);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
+        l.setEnabled(false);
     }
 
     /**
@@ -1220,7 +1220,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         mMonthChart.setDrawBarShadow(false);
         mMonthChart.setDrawValueAboveBar(true);
 
-        mMonthChart.getDescription().c(false);
+        mMonthChart.getDescription().setEnabled(false);
         // if more than 60 entries are displayed in the chart, no values will be drawn
         mMonthChart.setMaxVisibleValueCount(60);
 
@@ -1242,37 +1242,37 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         XAxis xLabels = mMonthChart.getXAxis();
         xLabels.setPosition(XAxisPosition.BOTTOM);
         xLabels.setTypeface(mTfLight);
-        xLabels.b(true);
-        xLabels.a(false);
-        xLabels.b(xcount);
-        xLabels.d(Color.WHITE);
-        xLabels.a(2f);
-        xLabels.a(Color.WHITE);
+        xLabels.setDrawAxisLine(true);
+        xLabels.setDrawGridLines(false);
+        xLabels.setLabelCount(xcount);
+        xLabels.setTextColor(Color.WHITE);
+        xLabels.setAxisLineWidth(2f);
+        xLabels.setAxisLineColor(Color.WHITE);
 
         YAxis axisLeft = mMonthChart.getAxisLeft();
         axisLeft.setTypeface(mTfLight);
-        axisLeft.b(true);
-        axisLeft.a(true);
-        axisLeft.b(0f);
-        axisLeft.c(false);
+        axisLeft.setDrawAxisLine(true);
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setEnabled(false);
 
         YAxis axisRight = mMonthChart.getAxisRight();
         axisRight.setTypeface(mTfLight);
-        axisRight.b(true);
-        axisRight.a(true);
-        axisRight.b(0f);
-        axisRight.d(Color.WHITE);
-        axisRight.a(2f);
-        axisRight.a(Color.WHITE);
+        axisRight.setDrawAxisLine(true);
+        axisRight.setDrawGridLines(true);
+        axisRight.setAxisMinimum(0f);
+        axisRight.setTextColor(Color.WHITE);
+        axisRight.setAxisLineWidth(2f);
+        axisRight.setAxisLineColor(Color.WHITE);
         Legend l = mMonthChart.getLegend();
         l.setVerticalAlignment(LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(LegendHorizontalAlignment.LEFT);
         l.setOrientation(LegendOrientation.HORIZONTAL);
 
-        l.a(false);
-        l.a(8f);
-        l.b(4f);
-        l.c(false);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
+        l.setEnabled(false);
     }
 
     /**
@@ -1282,7 +1282,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         mYearChart.setDrawBarShadow(false);
         mYearChart.setDrawValueAboveBar(true);
 
-        mYearChart.getDescription().c(false);
+        mYearChart.getDescription().setEnabled(false);
         // if more than 60 entries are displayed in the chart, no values will be drawn
         mYearChart.setMaxVisibleValueCount(60);
 
@@ -1304,38 +1304,38 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         XAxis xLabels = mYearChart.getXAxis();
         xLabels.setPosition(XAxisPosition.BOTTOM);
         xLabels.setTypeface(mTfLight);
-        xLabels.b(true);
-        xLabels.a(false);
-        xLabels.b(xcount);
-        xLabels.d(Color.WHITE);
-        xLabels.a(2f);
-        xLabels.a(Color.WHITE);
+        xLabels.setDrawAxisLine(true);
+        xLabels.setDrawGridLines(false);
+        xLabels.setLabelCount(xcount);
+        xLabels.setTextColor(Color.WHITE);
+        xLabels.setAxisLineWidth(2f);
+        xLabels.setAxisLineColor(Color.WHITE);
 
         YAxis axisLeft = mYearChart.getAxisLeft();
         axisLeft.setTypeface(mTfLight);
-        axisLeft.b(true);
-        axisLeft.a(true);
-        axisLeft.b(0f);
-        axisLeft.c(false);
+        axisLeft.setDrawAxisLine(true);
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setEnabled(false);
 
         YAxis axisRight = mYearChart.getAxisRight();
         axisRight.setTypeface(mTfLight);
-        axisRight.b(true);
-        axisRight.a(true);
-        axisRight.b(0f);
-        axisRight.d(Color.WHITE);
-        axisRight.a(2f);
-        axisRight.a(Color.WHITE);
+        axisRight.setDrawAxisLine(true);
+        axisRight.setDrawGridLines(true);
+        axisRight.setAxisMinimum(0f);
+        axisRight.setTextColor(Color.WHITE);
+        axisRight.setAxisLineWidth(2f);
+        axisRight.setAxisLineColor(Color.WHITE);
 
         Legend l = mYearChart.getLegend();
         l.setVerticalAlignment(LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(LegendHorizontalAlignment.LEFT);
         l.setOrientation(LegendOrientation.HORIZONTAL);
 
-        l.a(false);
-        l.a(8f);
-        l.b(4f);
-        l.c(false);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
+        l.setEnabled(false);
     }
 
     /**

@@ -18,8 +18,8 @@ import com.app.owon.chart.ChartMarkerView;
 import com.app.owon.util.TimeUtils;
 import com.symerex.response.CommandBuilder;
 import com.symerex.response.ResponseParser;
-import com.github.mikephil.charting.c.j;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.i;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -310,7 +310,7 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 
 	private void initLineChart() {
 		mLineChart.setDrawGridBackground(false);// 是否显示表格颜色
-		mLineChart.getDescription().c(false);
+		mLineChart.getDescription().setEnabled(false);
 		mLineChart.setTouchEnabled(true); // 设置是否可以触摸
 
 		mLineChart.setDragEnabled(false);// 是否可以拖拽
@@ -321,26 +321,26 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 				R.layout.custom_marker_view);
 		mLineChart.setMarker(markerView);
 
-		mLineChart.getXAxis().c(false);
+		mLineChart.getXAxis().setEnabled(false);
 
-		j leftAxis = mLineChart.getAxisLeft();// 设置Y轴启用，以及其通用属性
-		leftAxis.e(true);
-		leftAxis.e(Color.WHITE);
-		leftAxis.a(Color.WHITE);
+		YAxis leftAxis = mLineChart.getAxisLeft();// 设置Y轴启用，以及其通用属性
+		leftAxis.setDrawZeroLine(true);
+		leftAxis.setZeroLineColor(Color.WHITE);
+		leftAxis.setAxisLineColor(Color.WHITE);
 
-		leftAxis.f(2f);
-		leftAxis.a(2f);
+		leftAxis.setZeroLineWidth(2f);
+		leftAxis.setAxisLineWidth(2f);
 
-		leftAxis.d(true);
-		leftAxis.e(10f);
-		leftAxis.d(Color.WHITE);
+		leftAxis.setDrawLabels(true);
+		leftAxis.setTextSize(10f);
+		leftAxis.setTextColor(Color.WHITE);
 
-		j rightAxis = mLineChart.getAxisRight();// 设置右Y轴不启用
-		rightAxis.c(false);
+		YAxis rightAxis = mLineChart.getAxisRight();// 设置右Y轴不启用
+		rightAxis.setEnabled(false);
 
 		// 设置Y轴的动画时间
 		mLineChart.a(2500);
-		mLineChart.getLegend().c(false);
+		mLineChart.getLegend().setEnabled(false);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 // Stands in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: called members only.
 // The marker view shown over a selected entry.
-package com.github.mikephil.charting.c;
+package com.github.mikephil.charting.components;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.data.Entry;
 
-public class h extends RelativeLayout {
+public class MarkerView extends RelativeLayout {
 
-    public h(Context context, int layoutResource) {
+    public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this);
     }
@@ -21,8 +21,7 @@ public class h extends RelativeLayout {
         this.chart = new java.lang.ref.WeakReference<com.github.mikephil.charting.charts.Chart>(chart);
     }
 
-    /** Refreshes the content for the selected entry. */
-    public void a(Entry e, com.github.mikephil.charting.e.c highlight) {
+    public void refreshContent(Entry e, com.github.mikephil.charting.e.c highlight) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());

@@ -1,10 +1,10 @@
 // Stands in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: called members only.
 // The axis base.
-package com.github.mikephil.charting.c;
+package com.github.mikephil.charting.components;
 
 import android.graphics.Typeface;
 
-public class a {
+public class AxisBase {
     protected boolean enabled = true;
     protected boolean drawGridLines = true;
     protected boolean drawAxisLine = true;
@@ -15,51 +15,45 @@ public class a {
     protected int labelCount = 6;
     protected int textColor = 0xFF000000;
     protected int lineColor = 0xFF808080;
-    protected int gridColor = 0xFFC0C0C0;
 
-    /** Enables the axis. */
-    public void c(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    /** Whether grid lines are drawn. */
-    public void a(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
-    /** Whether the axis line is drawn. */
-    public void b(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
     }
 
-    /** Whether labels are drawn. */
-    public void d(boolean enabled) {
+    public void setDrawLabels(boolean enabled) {
         drawLabels = enabled;
     }
 
-    /** Axis line width. */
-    public void a(float width) {
+    public void setAxisLineWidth(float width) {
         lineWidth = width;
     }
 
-    /** Axis minimum. */
-    public void b(float min) {
+    public void setAxisMinimum(float min) {
         axisMinimum = min;
     }
 
-    /** Label count. */
-    public void b(int count) {
+    public void setLabelCount(int count) {
         labelCount = count;
     }
 
-    /** Axis line colour. */
-    public void a(int color) {
+    public void setAxisLineColor(int color) {
         lineColor = color;
     }
 
-    /** Label text colour. */
-    public void d(int color) {
+    public void setTextColor(int color) {
         textColor = color;
+    }
+
+    public void setTextSize(float size) {
+        textSize = size;
     }
 
     public void setTypeface(Typeface typeface) {
