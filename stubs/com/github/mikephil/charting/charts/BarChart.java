@@ -45,7 +45,7 @@ public class BarChart extends Chart<BarData> {
 
     @Override
     protected void drawData(Canvas canvas) {
-        IBarDataSet set = data.a(0);
+        IBarDataSet set = data.getDataSetByIndex(0);
         float[] r = buffer(set).buffer;
         float maxX = 1f, maxY = 1f;
         for (int k = 0; k < r.length; k += 4) {

@@ -95,7 +95,7 @@ public abstract class Chart<D extends ChartData<?>> extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (data != null && data.d() > 0) drawData(canvas);
+        if (data != null && data.getDataSetCount() > 0) drawData(canvas);
     }
 
     protected abstract void drawData(Canvas canvas);

@@ -29,7 +29,7 @@ public class HorizontalBarChart extends BarChart {
     @Override
     protected void drawData(Canvas canvas) {
         // The horizontal buffer writes each bar as (bottom, right, top, left): values on 0 and 2.
-        IBarDataSet set = data.a(0);
+        IBarDataSet set = data.getDataSetByIndex(0);
         float[] r = buffer(set).buffer;
         float maxV = 1f, maxX = 1f;
         for (int k = 0; k < r.length; k += 4) {

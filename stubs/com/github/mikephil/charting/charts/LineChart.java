@@ -6,10 +6,10 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.i;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-public class LineChart extends Chart<i> {
+public class LineChart extends Chart<LineData> {
     public LineChart(Context context) {
         super(context);
     }
@@ -20,7 +20,7 @@ public class LineChart extends Chart<i> {
 
     @Override
     protected void drawData(Canvas canvas) {
-        ILineDataSet set = data.a(0);
+        ILineDataSet set = data.getDataSetByIndex(0);
         int n = set.getEntryCount();
         float max = 1f;
         for (int k = 0; k < n; k++) max = Math.max(max, set.getEntryForIndex(k).getY());

@@ -14,7 +14,7 @@ public class BarData extends ChartData<IBarDataSet> {
     }
 
     /** Bar width in x units. */
-    public void a(float width) {
+    public void setBarWidth(float width) {
         barWidth = width;
     }
 
@@ -22,8 +22,7 @@ public class BarData extends ChartData<IBarDataSet> {
         return barWidth;
     }
 
-    /** Whether taps highlight bars. */
-    public void a(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         highlight = enabled;
     }
 }

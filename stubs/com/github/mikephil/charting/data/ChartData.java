@@ -13,27 +13,23 @@ public class ChartData<T> {
         this.dataSets = dataSets == null ? new ArrayList<T>() : dataSets;
     }
 
-    /** Number of data sets. */
-    public int d() {
+    public int getDataSetCount() {
         return dataSets.size();
     }
 
-    /** The data set at an index. */
-    public T a(int index) {
+    public T getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
 
     /** Tells the data its entries changed. */
-    public void b() {
+    public void notifyDataChanged() {
     }
 
-    /** Value text size. */
-    public void b(float size) {
+    public void setValueTextSize(float size) {
         textSize = size;
     }
 
-    /** Value text colour. */
-    public void b(int color) {
+    public void setValueTextColor(int color) {
         textColor = color;
     }
 

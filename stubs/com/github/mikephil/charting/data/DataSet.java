@@ -16,8 +16,7 @@ public abstract class DataSet<E extends Entry> {
         this.label = label;
     }
 
-    /** Replaces the entries. */
-    public void a(List<E> values) {
+    public void setValues(List<E> values) {
         this.values = values;
     }
 
@@ -29,8 +28,7 @@ public abstract class DataSet<E extends Entry> {
         return values.get(index);
     }
 
-    /** Sets the colour. */
-    public void b(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
@@ -38,13 +36,11 @@ public abstract class DataSet<E extends Entry> {
         return color;
     }
 
-    /** Whether values are drawn. */
-    public void c(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 
-    /** Whether taps highlight entries. */
-    public void a(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         highlight = enabled;
     }
 

@@ -1355,29 +1355,29 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                     float val1 = (float) energyPowerBean.getPower()[i];
                     yVals1.add(new BarEntry(hour++, val1));
                 }
-                // When the chart already has data and d() is positive, its first data set is
+                // When the chart already has data and getDataSetCount() is positive, its first data set is
                 // reused. A new BarData with the shared styling is built only otherwise.
                 if (mHourChart.getData() != null &&
-                    mHourChart.getData().d() > 0) {
-                    BarDataSet AsimplePointSerie1 = (BarDataSet) mHourChart.getData().a(0);
-                    AsimplePointSerie1.a(yVals1);
-                    mHourChart.getData().b();
+                    mHourChart.getData().getDataSetCount() > 0) {
+                    BarDataSet AsimplePointSerie1 = (BarDataSet) mHourChart.getData().getDataSetByIndex(0);
+                    AsimplePointSerie1.setValues(yVals1);
+                    mHourChart.getData().notifyDataChanged();
                     mHourChart.h();
                 } else {
                     // Label is empty. Bar and value colours are the same on all four charts.
                     BarDataSet AsimplePointSerie1 = new BarDataSet(yVals1, "");
-                    AsimplePointSerie1.c(false);
-                    AsimplePointSerie1.b(
+                    AsimplePointSerie1.setDrawValues(false);
+                    AsimplePointSerie1.setColor(
                         Color.argb(255, 243, 152, 28));
-                    AsimplePointSerie1.a(true);
+                    AsimplePointSerie1.setHighlightEnabled(true);
 
                     dataSets.add(AsimplePointSerie1);
                     BarData data = new BarData(dataSets);
-                    data.b(10f);
+                    data.setValueTextSize(10f);
                     data.setValueTypeface(mTfLight);
-                    data.a(0.5f);
-                    data.b(Color.argb(255, 125, 125, 125));
-                    data.a(true);
+                    data.setBarWidth(0.5f);
+                    data.setValueTextColor(Color.argb(255, 125, 125, 125));
+                    data.setHighlightEnabled(true);
                     mHourChart.setData(data);
                 }
                 break;
@@ -1389,24 +1389,24 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                     yVals1.add(new BarEntry(++day, val1));
                 }
                 if (mDayChart.getData() != null &&
-                    mDayChart.getData().d() > 0) {
-                    BarDataSet AsimplePointSerie1 = (BarDataSet) mDayChart.getData().a(0);
-                    AsimplePointSerie1.a(yVals1);
-                    mDayChart.getData().b();
+                    mDayChart.getData().getDataSetCount() > 0) {
+                    BarDataSet AsimplePointSerie1 = (BarDataSet) mDayChart.getData().getDataSetByIndex(0);
+                    AsimplePointSerie1.setValues(yVals1);
+                    mDayChart.getData().notifyDataChanged();
                     mDayChart.h();
                 } else {
                     BarDataSet AsimplePointSerie1 = new BarDataSet(yVals1, "");
-                    AsimplePointSerie1.c(false);
-                    AsimplePointSerie1.b(
+                    AsimplePointSerie1.setDrawValues(false);
+                    AsimplePointSerie1.setColor(
                         Color.argb(255, 243, 152, 28));
-                    AsimplePointSerie1.a(true);
+                    AsimplePointSerie1.setHighlightEnabled(true);
                     dataSets.add(AsimplePointSerie1);
                     BarData data = new BarData(dataSets);
-                    data.b(10f);
+                    data.setValueTextSize(10f);
                     data.setValueTypeface(mTfLight);
-                    data.a(0.5f);
-                    data.b(Color.argb(255, 125, 125, 125));
-                    data.a(true);
+                    data.setBarWidth(0.5f);
+                    data.setValueTextColor(Color.argb(255, 125, 125, 125));
+                    data.setHighlightEnabled(true);
                     mDayChart.setData(data);
                 }
                 break;
@@ -1418,23 +1418,23 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                     yVals1.add(new BarEntry(++month, val1));
                 }
                 if (mMonthChart.getData() != null &&
-                    mMonthChart.getData().d() > 0) {
-                    BarDataSet AsimplePointSerie1 = (BarDataSet) mMonthChart.getData().a(0);
-                    AsimplePointSerie1.a(yVals1);
-                    mMonthChart.getData().b();
+                    mMonthChart.getData().getDataSetCount() > 0) {
+                    BarDataSet AsimplePointSerie1 = (BarDataSet) mMonthChart.getData().getDataSetByIndex(0);
+                    AsimplePointSerie1.setValues(yVals1);
+                    mMonthChart.getData().notifyDataChanged();
                     mMonthChart.h();
                 } else {
                     BarDataSet AsimplePointSerie1 = new BarDataSet(yVals1, "");
-                    AsimplePointSerie1.c(false);
-                    AsimplePointSerie1.b(Color.argb(255, 243, 152, 28));
-                    AsimplePointSerie1.a(true);
+                    AsimplePointSerie1.setDrawValues(false);
+                    AsimplePointSerie1.setColor(Color.argb(255, 243, 152, 28));
+                    AsimplePointSerie1.setHighlightEnabled(true);
                     dataSets.add(AsimplePointSerie1);
                     BarData data = new BarData(dataSets);
-                    data.b(10f);
+                    data.setValueTextSize(10f);
                     data.setValueTypeface(mTfLight);
-                    data.a(0.5f);
-                    data.b(Color.argb(255, 125, 125, 125));
-                    data.a(true);
+                    data.setBarWidth(0.5f);
+                    data.setValueTextColor(Color.argb(255, 125, 125, 125));
+                    data.setHighlightEnabled(true);
                     mMonthChart.setData(data);
                 }
                 break;
@@ -1449,23 +1449,23 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                         add(new BarEntry(energyPowerBean.getYear()[year1++], val1));
                 }
                 if (mYearChart.getData() != null &&
-                    mYearChart.getData().d() > 0) {
-                    BarDataSet AsimplePointSerie1 = (BarDataSet) mYearChart.getData().a(0);
-                    AsimplePointSerie1.a(yVals1);
-                    mYearChart.getData().b();
+                    mYearChart.getData().getDataSetCount() > 0) {
+                    BarDataSet AsimplePointSerie1 = (BarDataSet) mYearChart.getData().getDataSetByIndex(0);
+                    AsimplePointSerie1.setValues(yVals1);
+                    mYearChart.getData().notifyDataChanged();
                     mYearChart.h();
                 } else {
                     BarDataSet AsimplePointSerie1 = new BarDataSet(yVals1, "");
-                    AsimplePointSerie1.c(false);
-                    AsimplePointSerie1.b(Color.argb(255, 243, 152, 28));
-                    AsimplePointSerie1.a(true);
+                    AsimplePointSerie1.setDrawValues(false);
+                    AsimplePointSerie1.setColor(Color.argb(255, 243, 152, 28));
+                    AsimplePointSerie1.setHighlightEnabled(true);
                     dataSets.add(AsimplePointSerie1);
                     BarData data = new BarData(dataSets);
-                    data.b(10f);
+                    data.setValueTextSize(10f);
                     data.setValueTypeface(mTfLight);
-                    data.a(0.5f);
-                    data.b(Color.argb(255, 125, 125, 125));
-                    data.a(true);
+                    data.setBarWidth(0.5f);
+                    data.setValueTextColor(Color.argb(255, 125, 125, 125));
+                    data.setHighlightEnabled(true);
                     mYearChart.setData(data);
                 }
                 break;

@@ -21,7 +21,8 @@ import com.symerex.response.ResponseParser;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.i;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import cz.msebera.android.httpclient.Header;
@@ -470,37 +471,37 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 		// When the chart already holds a data set, its entries are replaced and the chart is
 		// refreshed. A data set is built and styled only for the first batch.
 		if (mLineChart.getData() != null
-				&& ((i) mLineChart.getData()).d() > 0) {
-			((com.github.mikephil.charting.data.j) ((i) mLineChart
-					.getData()).a(0)).a(yVals1);
+				&& ((LineData) mLineChart.getData()).getDataSetCount() > 0) {
+			((LineDataSet) ((LineData) mLineChart
+					.getData()).getDataSetByIndex(0)).setValues(yVals1);
 
-			((i) mLineChart.getData()).b();
+			((LineData) mLineChart.getData()).notifyDataChanged();
 			mLineChart.h();
 			mLineChart.invalidate();
 
 		} else {
 
-			com.github.mikephil.charting.data.j set1 = new com.github.mikephil.charting.data.j(yVals1, "");
+			LineDataSet set1 = new LineDataSet(yVals1, "");
 
-			set1.c(false);
+			set1.setDrawValues(false);
 
-			set1.b(getResources().getColor(R.color.orange));
-			set1.g(getResources().getColor(R.color.orange));
-			set1.h(getResources().getColor(R.color.orange));
+			set1.setColor(getResources().getColor(R.color.orange));
+			set1.setCircleColor(getResources().getColor(R.color.orange));
+			set1.setFillColor(getResources().getColor(R.color.orange));
 
-			set1.d(1f);
-			set1.c(3f);
+			set1.setLineWidth(1f);
+			set1.setCircleRadius(3f);
 
-			set1.d(false);
-			set1.b(false);
+			set1.setDrawCircles(false);
+			set1.setDrawCircleHole(false);
 
-			set1.e(true);
-			set1.a(true);
+			set1.setDrawFilled(true);
+			set1.setHighlightEnabled(true);
 
 			ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
 			dataSets.add(set1);
 
-			i data = new i(dataSets);
+			LineData data = new LineData(dataSets);
 
 			mLineChart.setData(data);
 		}
