@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 public class MarkerView extends RelativeLayout {
 
@@ -21,13 +23,13 @@ public class MarkerView extends RelativeLayout {
         this.chart = new java.lang.ref.WeakReference<com.github.mikephil.charting.charts.Chart>(chart);
     }
 
-    public void refreshContent(Entry e, com.github.mikephil.charting.e.c highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
-    public com.github.mikephil.charting.i.d getOffset() {
-        return new com.github.mikephil.charting.i.d(0, 0);
+    public MPPointF getOffset() {
+        return new MPPointF(0, 0);
     }
 }

@@ -7,8 +7,8 @@ import com.app.mysmarthome.R;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.e.c;
-import com.github.mikephil.charting.i.d;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * 自定义MarkerView用于显示在图表被选中后对应的值
@@ -26,7 +26,7 @@ public class ChartMarkerView extends MarkerView {
 
 	// shows the value of the selected entry in kw
 	@Override
-	public void refreshContent(Entry e, c highlight) {
+	public void refreshContent(Entry e, Highlight highlight) {
 
 		if (e instanceof CandleEntry) {
 
@@ -41,9 +41,9 @@ public class ChartMarkerView extends MarkerView {
 	}
 
 	@Override
-	public d getOffset() {
+	public MPPointF getOffset() {
 		// Moves the marker left by half its width and up by its full height so it sits centred
 		// above the selected point; a 200x80 view gets (-100, -80).
-		return new d(-(getWidth() / 2), -getHeight());
+		return new MPPointF(-(getWidth() / 2), -getHeight());
 	}
 }

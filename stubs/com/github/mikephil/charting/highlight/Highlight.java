@@ -1,12 +1,12 @@
 // Stands in for MPAndroidChart (com.github.mikephil.charting), which no registry serves: called members only.
 // The highlight of a selected entry.
-package com.github.mikephil.charting.e;
+package com.github.mikephil.charting.highlight;
 
-public class c {
+public class Highlight {
     private final float x;
     private final float y;
 
-    public c(float x, float y) {
+    public Highlight(float x, float y) {
         this.x = x;
         this.y = y;
     }
