@@ -18,11 +18,6 @@ public class BarChart extends Chart<BarData> {
         super(context, attrs);
     }
 
-    /** Animates the bars in over the given milliseconds (drawn at once here). */
-    public void b(int durationMillis) {
-        invalidate();
-    }
-
     public void setDrawBarShadow(boolean enabled) {
     }
 

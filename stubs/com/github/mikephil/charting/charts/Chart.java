@@ -43,12 +43,17 @@ public abstract class Chart<D extends ChartData<?>> extends View {
     }
 
     /** Tells the chart its data changed. */
-    public void h() {
+    public void notifyDataSetChanged() {
+        invalidate();
+    }
+
+    /** Animates the x values in over the given milliseconds (drawn at once here). */
+    public void animateX(int durationMillis) {
         invalidate();
     }
 
     /** Animates the y values in over the given milliseconds (drawn at once here). */
-    public void a(int durationMillis) {
+    public void animateY(int durationMillis) {
         invalidate();
     }
 

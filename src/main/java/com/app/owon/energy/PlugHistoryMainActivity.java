@@ -1099,7 +1099,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
 
         mHourChart.setFitBars(true);
 
-        mHourChart.b(mAnimateYTime);
+        mHourChart.animateY(mAnimateYTime);
         mHourChart.setDragEnabled(false);
         mHourChart.setScaleEnabled(false);
         mHourChart.setTouchEnabled(false);
@@ -1165,7 +1165,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
 
         mDayChart.setFitBars(true);
 
-        mDayChart.b(mAnimateYTime);
+        mDayChart.animateY(mAnimateYTime);
         mDayChart.setTouchEnabled(false);
         mDayChart.setDragEnabled(false);
         mDayChart.setScaleEnabled(false);
@@ -1230,7 +1230,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         mMonthChart.setDrawGridBackground(false);
 
         mMonthChart.setFitBars(true);
-        mMonthChart.b(mAnimateYTime);
+        mMonthChart.animateY(mAnimateYTime);
         mMonthChart.setTouchEnabled(false);
         mMonthChart.setDragEnabled(false);
         mMonthChart.setScaleEnabled(false);
@@ -1292,7 +1292,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         mYearChart.setDrawGridBackground(false);
 
         mYearChart.setFitBars(true);
-        mYearChart.b(mAnimateYTime);
+        mYearChart.animateY(mAnimateYTime);
         mYearChart.setTouchEnabled(false);
         mYearChart.setDragEnabled(false);
         mYearChart.setScaleEnabled(false);
@@ -1362,7 +1362,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                     BarDataSet AsimplePointSerie1 = (BarDataSet) mHourChart.getData().getDataSetByIndex(0);
                     AsimplePointSerie1.setValues(yVals1);
                     mHourChart.getData().notifyDataChanged();
-                    mHourChart.h();
+                    mHourChart.notifyDataSetChanged();
                 } else {
                     // Label is empty. Bar and value colours are the same on all four charts.
                     BarDataSet AsimplePointSerie1 = new BarDataSet(yVals1, "");
@@ -1393,7 +1393,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                     BarDataSet AsimplePointSerie1 = (BarDataSet) mDayChart.getData().getDataSetByIndex(0);
                     AsimplePointSerie1.setValues(yVals1);
                     mDayChart.getData().notifyDataChanged();
-                    mDayChart.h();
+                    mDayChart.notifyDataSetChanged();
                 } else {
                     BarDataSet AsimplePointSerie1 = new BarDataSet(yVals1, "");
                     AsimplePointSerie1.setDrawValues(false);
@@ -1422,7 +1422,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                     BarDataSet AsimplePointSerie1 = (BarDataSet) mMonthChart.getData().getDataSetByIndex(0);
                     AsimplePointSerie1.setValues(yVals1);
                     mMonthChart.getData().notifyDataChanged();
-                    mMonthChart.h();
+                    mMonthChart.notifyDataSetChanged();
                 } else {
                     BarDataSet AsimplePointSerie1 = new BarDataSet(yVals1, "");
                     AsimplePointSerie1.setDrawValues(false);
@@ -1453,7 +1453,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                     BarDataSet AsimplePointSerie1 = (BarDataSet) mYearChart.getData().getDataSetByIndex(0);
                     AsimplePointSerie1.setValues(yVals1);
                     mYearChart.getData().notifyDataChanged();
-                    mYearChart.h();
+                    mYearChart.notifyDataSetChanged();
                 } else {
                     BarDataSet AsimplePointSerie1 = new BarDataSet(yVals1, "");
                     AsimplePointSerie1.setDrawValues(false);

@@ -340,7 +340,7 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 		rightAxis.setEnabled(false);
 
 		// 设置Y轴的动画时间
-		mLineChart.a(2500);
+		mLineChart.animateX(2500);
 		mLineChart.getLegend().setEnabled(false);
 	}
 
@@ -476,7 +476,7 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 					.getData()).getDataSetByIndex(0)).setValues(yVals1);
 
 			((LineData) mLineChart.getData()).notifyDataChanged();
-			mLineChart.h();
+			mLineChart.notifyDataSetChanged();
 			mLineChart.invalidate();
 
 		} else {
