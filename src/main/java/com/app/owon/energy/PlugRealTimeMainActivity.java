@@ -372,7 +372,7 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 			jsonN = mSocketAPI.buildActiveEnergyLog(
 					this.mSharePreferenceUtil.getSession(),
 					this.mSharePreferenceUtil.getMac(), this.mIEEE, this.mEP,
-					(float) this.mTimezone, tempNowTime - 3600, tempNowTime,
+					this.mTimezone, tempNowTime - 3600, tempNowTime,
 					this.mLineFlag);
 
 		} catch (JSONException e1) {
@@ -471,11 +471,11 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 		// When the chart already holds a data set, its entries are replaced and the chart is
 		// refreshed. A data set is built and styled only for the first batch.
 		if (mLineChart.getData() != null
-				&& ((LineData) mLineChart.getData()).getDataSetCount() > 0) {
-			((LineDataSet) ((LineData) mLineChart
-					.getData()).getDataSetByIndex(0)).setValues(yVals1);
+				&& mLineChart.getData().getDataSetCount() > 0) {
+			((LineDataSet) mLineChart
+					.getData().getDataSetByIndex(0)).setValues(yVals1);
 
-			((LineData) mLineChart.getData()).notifyDataChanged();
+			mLineChart.getData().notifyDataChanged();
 			mLineChart.notifyDataSetChanged();
 			mLineChart.invalidate();
 
@@ -785,7 +785,7 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 
 					double active = object.getDouble("active");
 
-					double change = (double) (active);
+					double change = active;
 
 					powerBeans[i] = change;
 				}
