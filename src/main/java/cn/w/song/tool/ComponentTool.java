@@ -20,18 +20,18 @@ public class ComponentTool
     {
 
         //控件尺寸
-        int lpx = v.getLeft();
-        int toy = v.getTop();
-        int rix = v.getRight();
-        int boy = v.getBottom();
+        int left = v.getLeft();
+        int top = v.getTop();
+        int right = v.getRight();
+        int bottom = v.getBottom();
 
         //中心点
-        int cex = lpx + (rix - lpx)/2;
+        int centerX = left + (right - left)/2;
         // Both halves round down under integer division: left 10 and right 25 give 10 + 7 = 17.
         // Coordinates are relative to the parent, as getLeft and getTop are.
-        int cey = toy + (boy - toy)/2;
+        int centerY = top + (bottom - top)/2;
 
-        return new Point(cex,cey);
+        return new Point(centerX,centerY);
     }
 
     /**
