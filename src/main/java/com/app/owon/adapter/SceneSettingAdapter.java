@@ -284,7 +284,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					// Shows the setpoint in degrees, for example 2450 / 100.0 gives "24.5" and
 					// 2400 gives "24.0". The up and down listeners parse this text back, so it
 					// must stay a plain decimal number.
-					holder.setpointText.setText(""+(double)(devices.get(position).getHeatSetpoint().getValue()/100.0));
+					holder.setpointText.setText(""+(devices.get(position).getHeatSetpoint().getValue()/100.0));
 				} else if (devices.get(position).getSystemMode().getValue() == 3) {
 					holder.heatRadio.setChecked(false);
 					holder.coolRadio.setChecked(true);
@@ -293,7 +293,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 						devices.get(position).getHeatSetpoint().setValue(defaultHeatSetpoint * 100);
 						devices.get(position).getCoolSetpoint().setValue(defaultCoolSetpoint * 100);
 					}
-					holder.setpointText.setText(""+(double)(devices.get(position).getCoolSetpoint().getValue()/100.0));
+					holder.setpointText.setText(""+(devices.get(position).getCoolSetpoint().getValue()/100.0));
 				} else if (devices.get(position).getSystemMode().getValue() == 0) {
 					holder.heatRadio.setChecked(false);
 					holder.coolRadio.setChecked(false);
@@ -416,14 +416,14 @@ public class SceneSettingAdapter extends BaseAdapter {
 							holder.coolRadio.setChecked(true);
 							holder.offRadio.setChecked(false);
 							devices.get(position).getSystemMode().setValue(3);
-							holder.setpointText.setText(""+(double)(devices.get(position).getCoolSetpoint().getValue()/100.0));
+							holder.setpointText.setText(""+(devices.get(position).getCoolSetpoint().getValue()/100.0));
 							break;
 						case R.id.scene_pct503_heat:
 							holder.heatRadio.setChecked(true);
 							holder.coolRadio.setChecked(false);
 							holder.offRadio.setChecked(false);
 							devices.get(position).getSystemMode().setValue(4);
-							holder.setpointText.setText(""+(double)(devices.get(position).getHeatSetpoint().getValue()/100.0));
+							holder.setpointText.setText(""+(devices.get(position).getHeatSetpoint().getValue()/100.0));
 							break;
 						case R.id.scene_pct503_off:
 							holder.heatRadio.setChecked(false);
@@ -499,7 +499,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					}
 					// This is integer division, so hundredths are cut off, not rounded: 2450 / 100
 					// shows "24", and 2499 also shows "24".
-					intHolder.setpointText.setText(""+(int)(devices.get(position).getHeatSetpoint().getValue()/100));
+					intHolder.setpointText.setText(""+(devices.get(position).getHeatSetpoint().getValue()/100));
 				} else if (devices.get(position).getSystemMode().getValue() == 3) {
 					intHolder.heatRadio.setChecked(false);
 					intHolder.coolRadio.setChecked(true);
@@ -508,7 +508,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 						devices.get(position).getHeatSetpoint().setValue(defaultHeatSetpoint * 100);
 						devices.get(position).getCoolSetpoint().setValue(defaultCoolSetpoint * 100);
 					}
-					intHolder.setpointText.setText(""+(int)(devices.get(position).getCoolSetpoint().getValue()/100));
+					intHolder.setpointText.setText(""+(devices.get(position).getCoolSetpoint().getValue()/100));
 				} else if (devices.get(position).getSystemMode().getValue() == 0) {
 					intHolder.heatRadio.setChecked(false);
 					intHolder.coolRadio.setChecked(false);
@@ -692,7 +692,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 						devices.get(position).getHeatSetpoint().setValue((int)defaultHeatTemp * 100);
 						devices.get(position).getCoolSetpoint().setValue((int)defaultCoolTemp * 100);
 					}
-					wideHolder.setpointText.setText(""+(double)(devices.get(position).getHeatSetpoint().getValue()/100.0));
+					wideHolder.setpointText.setText(""+(devices.get(position).getHeatSetpoint().getValue()/100.0));
 				} else if (devices.get(position).getSystemMode().getValue() == 3) {
 					wideHolder.heatRadio.setChecked(false);
 					wideHolder.coolRadio.setChecked(true);
@@ -701,7 +701,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 						devices.get(position).getHeatSetpoint().setValue((int)defaultHeatTemp * 100);
 						devices.get(position).getCoolSetpoint().setValue((int)defaultCoolTemp * 100);
 					}
-					wideHolder.setpointText.setText(""+(double)(devices.get(position).getCoolSetpoint().getValue()/100.0));
+					wideHolder.setpointText.setText(""+(devices.get(position).getCoolSetpoint().getValue()/100.0));
 				} else if (devices.get(position).getSystemMode().getValue() == 0) {
 					wideHolder.heatRadio.setChecked(false);
 					wideHolder.coolRadio.setChecked(false);
@@ -802,14 +802,14 @@ public class SceneSettingAdapter extends BaseAdapter {
 							wideHolder.coolRadio.setChecked(true);
 							wideHolder.offRadio.setChecked(false);
 							devices.get(position).getSystemMode().setValue(3);
-							wideHolder.setpointText.setText(""+(double)(devices.get(position).getCoolSetpoint().getValue()/100.0));
+							wideHolder.setpointText.setText(""+(devices.get(position).getCoolSetpoint().getValue()/100.0));
 							break;
 						case R.id.scene_pct503_heat:
 							wideHolder.heatRadio.setChecked(true);
 							wideHolder.coolRadio.setChecked(false);
 							wideHolder.offRadio.setChecked(false);
 							devices.get(position).getSystemMode().setValue(4);
-							wideHolder.setpointText.setText(""+(double)(devices.get(position).getHeatSetpoint().getValue()/100.0));
+							wideHolder.setpointText.setText(""+(devices.get(position).getHeatSetpoint().getValue()/100.0));
 							break;
 						case R.id.scene_pct503_off:
 							wideHolder.heatRadio.setChecked(false);
@@ -1532,7 +1532,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					if (devices.get(position).getHeatSetpoint().getValue() < 100) {
 						devices.get(position).getHeatSetpoint().setValue((int)defaultHeatTemp * 100);
 					}
-					pctSetpointHolder.setpointText.setText(""+(double)(devices.get(position).getHeatSetpoint().getValue()/100.0));
+					pctSetpointHolder.setpointText.setText(""+(devices.get(position).getHeatSetpoint().getValue()/100.0));
 				} else if (devices.get(position).getSystemMode().getValue() == 0) {
 					pctSetpointHolder.heatRadio.setChecked(false);
 					pctSetpointHolder.offRadio.setChecked(true);
@@ -1596,7 +1596,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 							pctSetpointHolder.heatRadio.setChecked(true);
 							pctSetpointHolder.offRadio.setChecked(false);
 							devices.get(position).getSystemMode().setValue(4);
-							pctSetpointHolder.setpointText.setText(""+(double)(devices.get(position).getHeatSetpoint().getValue()/100.0));
+							pctSetpointHolder.setpointText.setText(""+(devices.get(position).getHeatSetpoint().getValue()/100.0));
 							break;
 						case R.id.scene_pct503_off:
 							pctSetpointHolder.heatRadio.setChecked(false);
@@ -1670,7 +1670,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 						devices.get(position).getHeatSetpoint().setValue(defaultHeatSetpoint * 100);
 						devices.get(position).getCoolSetpoint().setValue(defaultCoolSetpoint * 100);
 					}
-					holder.setpointText.setText(""+(double)(devices.get(position).getHeatSetpoint().getValue()/100.0));
+					holder.setpointText.setText(""+(devices.get(position).getHeatSetpoint().getValue()/100.0));
 				} else if (devices.get(position).getSystemMode().getValue() == 3) {
 					holder.heatRadio.setChecked(false);
 					holder.coolRadio.setChecked(true);
@@ -1679,7 +1679,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 						devices.get(position).getHeatSetpoint().setValue(defaultHeatSetpoint * 100);
 						devices.get(position).getCoolSetpoint().setValue(defaultCoolSetpoint * 100);
 					}
-					holder.setpointText.setText(""+(double)(devices.get(position).getCoolSetpoint().getValue()/100.0));
+					holder.setpointText.setText(""+(devices.get(position).getCoolSetpoint().getValue()/100.0));
 				} else if (devices.get(position).getSystemMode().getValue() == 0) {
 					holder.heatRadio.setChecked(false);
 					holder.coolRadio.setChecked(false);
@@ -1778,14 +1778,14 @@ public class SceneSettingAdapter extends BaseAdapter {
 							holder.coolRadio.setChecked(true);
 							holder.offRadio.setChecked(false);
 							devices.get(position).getSystemMode().setValue(3);
-							holder.setpointText.setText(""+(double)(devices.get(position).getCoolSetpoint().getValue()/100.0));
+							holder.setpointText.setText(""+(devices.get(position).getCoolSetpoint().getValue()/100.0));
 							break;
 						case R.id.scene_pct503_heat:
 							holder.heatRadio.setChecked(true);
 							holder.coolRadio.setChecked(false);
 							holder.offRadio.setChecked(false);
 							devices.get(position).getSystemMode().setValue(4);
-							holder.setpointText.setText(""+(double)(devices.get(position).getHeatSetpoint().getValue()/100.0));
+							holder.setpointText.setText(""+(devices.get(position).getHeatSetpoint().getValue()/100.0));
 							break;
 						case R.id.scene_pct503_off:
 							holder.heatRadio.setChecked(false);
@@ -1854,7 +1854,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 						devices.get(position).getHeatSetpoint().setValue((int)defaultHeatTemp * 100);
 						devices.get(position).getCoolSetpoint().setValue((int)defaultCoolTemp * 100);
 					}
-					wideHolder.setpointText.setText(""+(double)(devices.get(position).getHeatSetpoint().getValue()/100.0));
+					wideHolder.setpointText.setText(""+(devices.get(position).getHeatSetpoint().getValue()/100.0));
 				} else if (devices.get(position).getSystemMode().getValue() == 3) {
 					wideHolder.heatRadio.setChecked(false);
 					wideHolder.coolRadio.setChecked(true);
@@ -1863,7 +1863,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 						devices.get(position).getHeatSetpoint().setValue((int)defaultHeatTemp * 100);
 						devices.get(position).getCoolSetpoint().setValue((int)defaultCoolTemp * 100);
 					}
-					wideHolder.setpointText.setText(""+(double)(devices.get(position).getCoolSetpoint().getValue()/100.0));
+					wideHolder.setpointText.setText(""+(devices.get(position).getCoolSetpoint().getValue()/100.0));
 					
 				} else if (devices.get(position).getSystemMode().getValue() == 0) {
 					wideHolder.heatRadio.setChecked(false);
@@ -1963,14 +1963,14 @@ public class SceneSettingAdapter extends BaseAdapter {
 							wideHolder.coolRadio.setChecked(true);
 							wideHolder.offRadio.setChecked(false);
 							devices.get(position).getSystemMode().setValue(3);
-							wideHolder.setpointText.setText(""+(double)(devices.get(position).getCoolSetpoint().getValue()/100.0));
+							wideHolder.setpointText.setText(""+(devices.get(position).getCoolSetpoint().getValue()/100.0));
 							break;
 						case R.id.scene_pct503_heat:
 							wideHolder.heatRadio.setChecked(true);
 							wideHolder.coolRadio.setChecked(false);
 							wideHolder.offRadio.setChecked(false);
 							devices.get(position).getSystemMode().setValue(4);
-							wideHolder.setpointText.setText(""+(double)(devices.get(position).getHeatSetpoint().getValue()/100.0));
+							wideHolder.setpointText.setText(""+(devices.get(position).getHeatSetpoint().getValue()/100.0));
 							break;
 						case R.id.scene_pct503_off:
 							wideHolder.heatRadio.setChecked(false);
@@ -2033,7 +2033,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 						devices.get(position).getCoolSetpoint().setValue(defaultCoolSetpoint * 100);
 					}
 					// Integer division cuts hundredths: 2450 shows as "24".
-					intHolder.setpointText.setText(""+(int)(devices.get(position).getHeatSetpoint().getValue()/100));
+					intHolder.setpointText.setText(""+(devices.get(position).getHeatSetpoint().getValue()/100));
 				} else if (devices.get(position).getSystemMode().getValue() == 3) {
 					intHolder.heatRadio.setChecked(false);
 					intHolder.coolRadio.setChecked(true);
@@ -2042,7 +2042,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 						devices.get(position).getHeatSetpoint().setValue(defaultHeatSetpoint * 100);
 						devices.get(position).getCoolSetpoint().setValue(defaultCoolSetpoint * 100);
 					}
-					intHolder.setpointText.setText(""+(int)(devices.get(position).getCoolSetpoint().getValue()/100));
+					intHolder.setpointText.setText(""+(devices.get(position).getCoolSetpoint().getValue()/100));
 					
 				} else if (devices.get(position).getSystemMode().getValue() == 0) {
 					intHolder.heatRadio.setChecked(false);
@@ -2776,7 +2776,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 					if (devices.get(position).getHeatSetpoint().getValue() < 100) {
 						devices.get(position).getHeatSetpoint().setValue((int)defaultHeatTemp * 100);
 					}
-					pctSetpointHolder.setpointText.setText("" + (double) (devices
+					pctSetpointHolder.setpointText.setText("" + (devices
 							.get(position).getHeatSetpoint().getValue() / 100.0));
 				} else if (devices.get(position).getSystemMode().getValue() == 0) {
 					pctSetpointHolder.heatRadio.setChecked(false);
@@ -2847,7 +2847,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 							pctSetpointHolder.heatRadio.setChecked(true);
 							pctSetpointHolder.offRadio.setChecked(false);
 							devices.get(position).getSystemMode().setValue(4);
-							pctSetpointHolder.setpointText.setText(""+(double)(devices.get(position).getHeatSetpoint().getValue()/100.0));
+							pctSetpointHolder.setpointText.setText(""+(devices.get(position).getHeatSetpoint().getValue()/100.0));
 							break;
 						case R.id.scene_pct503_off:
 							pctSetpointHolder.heatRadio.setChecked(false);
