@@ -661,21 +661,21 @@ public class Thermostat503Activity extends BaseActionBarActivity implements View
 	private void initDialog() {
 	}
 	private void findView() {
-		modeBtn = (View) this.findViewById(R.id.thermostat_mode_container);
-		systemBtn = (View) this.findViewById(R.id.thermostat_system_container);
-		fanBtn = (View) this.findViewById(R.id.thermostat_fan_container);
-		modeDrop = (View) this.findViewById(R.id.thermostat_mode_drop);
-		systemDrop = (View) this.findViewById(R.id.thermostat_system_drop);
-		fanDrop = (View) this.findViewById(R.id.thermostat_fan_drop);
-		modeArrow = (View) this.findViewById(R.id.thermostat_mode_arrow);
-		systemArrow = (View) this.findViewById(R.id.thermostat_system_arrow);
-		fanArrow = (View) this.findViewById(R.id.thermostat_fan_arrow);
-		heatingIcon = (View) this.findViewById(R.id.thermostat_heating_btn);
-		coolingIcon = (View) this.findViewById(R.id.thermostat_cooling_btn);
-		fanIcon = (View) this.findViewById(R.id.ththermostat_fan_btn);
-		btnHold = (View) this.findViewById(R.id.thermostat_btnhold);
-		ovalBackGround= (View) this.findViewById(R.id.thermostat_top_right_center);
-		ovalBackGround_left= (View) this.findViewById(R.id.thermostat_top_right_center_left);
+		modeBtn = this.findViewById(R.id.thermostat_mode_container);
+		systemBtn = this.findViewById(R.id.thermostat_system_container);
+		fanBtn = this.findViewById(R.id.thermostat_fan_container);
+		modeDrop = this.findViewById(R.id.thermostat_mode_drop);
+		systemDrop = this.findViewById(R.id.thermostat_system_drop);
+		fanDrop = this.findViewById(R.id.thermostat_fan_drop);
+		modeArrow = this.findViewById(R.id.thermostat_mode_arrow);
+		systemArrow = this.findViewById(R.id.thermostat_system_arrow);
+		fanArrow = this.findViewById(R.id.thermostat_fan_arrow);
+		heatingIcon = this.findViewById(R.id.thermostat_heating_btn);
+		coolingIcon = this.findViewById(R.id.thermostat_cooling_btn);
+		fanIcon = this.findViewById(R.id.ththermostat_fan_btn);
+		btnHold = this.findViewById(R.id.thermostat_btnhold);
+		ovalBackGround= this.findViewById(R.id.thermostat_top_right_center);
+		ovalBackGround_left= this.findViewById(R.id.thermostat_top_right_center_left);
 		
 		modeIntent = (TextView) this.findViewById(R.id.thermostat_mode_intent);
 		systemIntent = (TextView) this.findViewById(R.id.thermostat_system_intent);
@@ -697,15 +697,15 @@ public class Thermostat503Activity extends BaseActionBarActivity implements View
 		setToTextView_left = (TextView) this.findViewById(R.id.thermostat_setto_textview_left);
 		setToTemperatureValue = (SetToTextView) this.findViewById(R.id.thermostat_temperature_value_set);
 		setToTemperatureValue_left = (SetToTextView) this.findViewById(R.id.thermostat_temperature_value_set_left);
-		awaysettingBtn = (View) this.findViewById(R.id.thermostat_awaysetting_btn);
-		scheduleBtnl= (View) this.findViewById(R.id.thermostat_schedule_btn);
-		divideline1= (View) this.findViewById(R.id.thermostat_pop_system_divideline1);
-		divideline2= (View) this.findViewById(R.id.thermostat_pop_system_divideline2);
-		divideline3= (View) this.findViewById(R.id.thermostat_pop_system_divideline3);
-		system_droplayout=(View) this.findViewById(R.id.thermostat_system_drop_layout);
+		awaysettingBtn = this.findViewById(R.id.thermostat_awaysetting_btn);
+		scheduleBtnl= this.findViewById(R.id.thermostat_schedule_btn);
+		divideline1= this.findViewById(R.id.thermostat_pop_system_divideline1);
+		divideline2= this.findViewById(R.id.thermostat_pop_system_divideline2);
+		divideline3= this.findViewById(R.id.thermostat_pop_system_divideline3);
+		system_droplayout=this.findViewById(R.id.thermostat_system_drop_layout);
 		upArrow= (ImageView) this.findViewById(R.id.thermostat_animation_up);
 		downArrow= (ImageView) this.findViewById(R.id.thermostat_animation_down);
-		tempcontrol_left=(View) this.findViewById(R.id.thermostat_tempcontrol_left);
+		tempcontrol_left=this.findViewById(R.id.thermostat_tempcontrol_left);
 		upArrow_left= (ImageView) this.findViewById(R.id.thermostat_animation_up_left);
 		downArrow_left= (ImageView) this.findViewById(R.id.thermostat_animation_down_left);
 		mHumidity=(TextView) this.findViewById(R.id.thermostat_humidity_value);
