@@ -417,8 +417,8 @@ public class ScheduleActivity extends BaseActionBarActivity implements View.OnCl
 			TextView mcoolTextView = (TextView) mTableRow.findViewById(R.id.thermostat_schedule_contain_cool);
 			// getStartTime is minutes from midnight. For example, 450 becomes 7 h and 30 min,
 			// shown as "07:30".
-			int hours = (int) (mScheduleBean.getStartTime() / 60);
-			int minutes = (int) (mScheduleBean.getStartTime() % 60);
+			int hours = mScheduleBean.getStartTime() / 60;
+			int minutes = mScheduleBean.getStartTime() % 60;
 			mtimeTextView.setText((hours < 10 ? "0" + hours : hours)
 					+ ":"
 					+ (minutes < 10 ? "0" + minutes
@@ -474,8 +474,8 @@ public class ScheduleActivity extends BaseActionBarActivity implements View.OnCl
 				mcoolTextView.setVisibility(View.GONE);
 				icon.setVisibility(View.GONE);
 			}
-			int hours = (int) (mScheduleBean.getStartTime() / 60);
-			int minutes = (int) (mScheduleBean.getStartTime() % 60);
+			int hours = mScheduleBean.getStartTime() / 60;
+			int minutes = mScheduleBean.getStartTime() % 60;
 			mtimeTextView.setText((hours < 10 ? "0" + hours : hours)
 					+ ":"
 					+ (minutes < 10 ? "0" + minutes
