@@ -609,7 +609,7 @@ public class WA201ScheduleSettingActivity extends BaseActionBarActivity implemen
 				}else{
 					// A new entry starts cooling at 26.0.
 					for(int i= 0;i < displayedCoolValues.length;i++){
-						if(String.valueOf(26.0f).equals((String)displayedCoolValues[i])){
+						if(String.valueOf(26.0f).equals(displayedCoolValues[i])){
 							coolPicker.setValue(i);
 							break;
 						}
