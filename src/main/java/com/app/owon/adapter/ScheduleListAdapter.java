@@ -109,7 +109,7 @@ public class ScheduleListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
-        GeneralLinkageScheduleBean schedule = (GeneralLinkageScheduleBean) scheduleList.getSchedules().get(position);
+        GeneralLinkageScheduleBean schedule = scheduleList.getSchedules().get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.generallinkageschedulelistitem, parent, false);
             holder = new ViewHolder();
