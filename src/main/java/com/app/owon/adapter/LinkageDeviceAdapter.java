@@ -140,14 +140,14 @@ public class LinkageDeviceAdapter extends BaseAdapter {
                     if (actuator.getDisplayMode() == 0)
                         holder.stateView.setText(context.getString(R.string.text_heat) + "\n" + level + "℃");
                     else
-                        holder.stateView.setText(context.getString(R.string.text_heat) + "\n" + LevelConverter.toLevel((double) level) + "℉");
+                        holder.stateView.setText(context.getString(R.string.text_heat) + "\n" + LevelConverter.toLevel(level) + "℉");
 
                 } else if (actuator.getAct().equals("cool")) {
                     level = Integer.parseInt(actuator.getActArg()) / 100.0;
                     if (actuator.getDisplayMode() == 0)
                         holder.stateView.setText(context.getString(R.string.text_cool) + "\n" + level + "℃");
                     else
-                        holder.stateView.setText(context.getString(R.string.text_cool) + "\n" + LevelConverter.toLevel((double) level) + "℉");
+                        holder.stateView.setText(context.getString(R.string.text_cool) + "\n" + LevelConverter.toLevel(level) + "℉");
 
                 } else {
                     holder.stateView.setText(R.string.text_off);
