@@ -574,7 +574,7 @@ public class LightControlActivity extends BaseActionBarActivity {
                 Math.max(0, Math.min(255, (int) (G * 255))), Math.max(0, Math.min(255, (int) (B * 255))));
         float[] mHSV = new float[3];
         Color.colorToHSV(mColor, mHSV);
-        float h = (float) (-mHSV[0]);
+        float h = -mHSV[0];
         float mAngle = (float) (Math.toRadians(h) + 2 * Math.PI);
         float mdegree = (float) (mAngle / (2 * Math.PI));
         Log.e("memeda", "memeda parse " + x + " " + y + " " + X + " " + Y + " " + Z + " " + R + " " + G + " " + B + " " + mHSV[0] + " " + mAngle + " " + mdegree);
