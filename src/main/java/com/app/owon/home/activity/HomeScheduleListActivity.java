@@ -225,7 +225,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                 GetScheduleList();
             }
         });
-        editListView = (ListView) mPullToRefreshListView
+        editListView = mPullToRefreshListView
                 .getRefreshableView();
         editListView.addFooterView(footer);
         editListView
