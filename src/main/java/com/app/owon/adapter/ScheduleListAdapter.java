@@ -61,21 +61,21 @@ public class ScheduleListAdapter extends BaseAdapter {
 
             @Override
             public int compare(GeneralLinkageScheduleBean lhs, GeneralLinkageScheduleBean rhs) {
-                int lhString = Integer.valueOf(lhs.getStartTime()).compareTo(Integer.valueOf(rhs.getStartTime()));
-                if (lhString == 0) {
-                    int weekstring = Integer.valueOf(lhs.getWeeks()).compareTo(Integer.valueOf(rhs.getWeeks()));
-                    if (weekstring == 0) {
-                        int enableString = String.valueOf(lhs.isEnable()).compareTo(String.valueOf((rhs.isEnable())));
-                        if (enableString == 0) {
-                            return lhString;
+                int byStartTime = Integer.valueOf(lhs.getStartTime()).compareTo(Integer.valueOf(rhs.getStartTime()));
+                if (byStartTime == 0) {
+                    int byWeeks = Integer.valueOf(lhs.getWeeks()).compareTo(Integer.valueOf(rhs.getWeeks()));
+                    if (byWeeks == 0) {
+                        int byEnable = String.valueOf(lhs.isEnable()).compareTo(String.valueOf((rhs.isEnable())));
+                        if (byEnable == 0) {
+                            return byStartTime;
                         } else {
                             // Reached only when the enable flags differ. A disabled schedule
                             // counts 1 and sorts after an enabled one.
-                            int ent = !lhs.isEnable() == true ? 1 : 0;
-                            int rnt = !rhs.isEnable() == true ? 1 : 0;
-                            if (ent == rnt)
+                            int lhsDisabled = !lhs.isEnable() == true ? 1 : 0;
+                            int rhsDisabled = !rhs.isEnable() == true ? 1 : 0;
+                            if (lhsDisabled == rhsDisabled)
                                 return 0;
-                            return ent > rnt ? 1 : -1;
+                            return lhsDisabled > rhsDisabled ? 1 : -1;
                         }
                     }
                     // Gives the same sign as the weeks comparison above.
@@ -83,7 +83,7 @@ public class ScheduleListAdapter extends BaseAdapter {
                         return 0;
                     return lhs.getWeeks() > rhs.getWeeks() ? 1 : -1;
                 }
-                return lhString;
+                return byStartTime;
             }
         });
         mlList = mList;
