@@ -13,7 +13,6 @@ import com.app.mysmarthome.R;
 import com.app.owon.setting.generallinkage.GeneralLinkageListActivity;
 import com.app.owon.widget.MessageDialog;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -55,8 +54,6 @@ public class ScheduleListAdapter extends BaseAdapter {
         // Sorts mList in place and returns the same list. Order: start time ascending, then weeks
         // value ascending, then enabled before disabled. Collections.sort is stable, so schedules
         // equal on all three keys keep their input order.
-        List<GeneralLinkageScheduleBean> mlList = new ArrayList<GeneralLinkageScheduleBean>();
-
         Collections.sort(mList, new Comparator<GeneralLinkageScheduleBean>() {
 
             @Override
@@ -86,8 +83,7 @@ public class ScheduleListAdapter extends BaseAdapter {
                 return byStartTime;
             }
         });
-        mlList = mList;
-        return mlList;
+        return mList;
 
     }
 
