@@ -110,8 +110,7 @@ public class VideoPhotoAdapter extends BaseAdapter {
 				imagePath = imagePath.replace("mp4", "png");
 				imagePath = imagePath.replace("screenshot", "videothumb");
                 // decodeFile returns null when the file cannot be read, so the image is cleared.
-                Bitmap whatever = BitmapFactory.decodeFile(imagePath);
-				holder.image.setImageBitmap(whatever);
+				holder.image.setImageBitmap(BitmapFactory.decodeFile(imagePath));
 			}else{
 				holder.image.setImageBitmap(BitmapFactory.decodeFile(items.get(position).getPath()));
 			}
@@ -152,7 +151,7 @@ public class VideoPhotoAdapter extends BaseAdapter {
 		    options.inSampleSize = 4; 
 		    options.inInputShareable = true;
 		    FileInputStream fs = null;
-		    Bitmap whatever = null;
+		    Bitmap bitmap = null;
 		    String imagePath = items.get(position).getPath();
 			if (imagePath.contains("mp4")) {
 				
@@ -169,7 +168,7 @@ public class VideoPhotoAdapter extends BaseAdapter {
 		    }
 		    if(fs != null){
 			    try {
-			    	whatever = BitmapFactory.decodeStream(fs, null, options);
+			    	bitmap = BitmapFactory.decodeStream(fs, null, options);
 			    } finally {
 			    	try {
 			    		fs.close();
@@ -179,7 +178,7 @@ public class VideoPhotoAdapter extends BaseAdapter {
 			    }
 		    }
 		    
-			holder.image.setImageBitmap(whatever);
+			holder.image.setImageBitmap(bitmap);
 			holder.name.setText(items.get(position).getName());
 			// The click flips the flag for this position and redraws the whole list, which sets
 			// the background again from the flag.
