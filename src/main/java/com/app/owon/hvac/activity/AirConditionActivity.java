@@ -1021,10 +1021,10 @@ public class AirConditionActivity extends BaseActionBarActivity implements
 				double addTemp = Double.parseDouble(setToTemperatureValue
 						.getText().toString());
 				BigDecimal dAddTemp = new BigDecimal(addTemp);
-				BigDecimal Ddd = new BigDecimal(1d);
+				BigDecimal upStep = new BigDecimal(1d);
 				// intValue drops the fraction, so a shown "22.5" steps up to 23 (from 23.5) and
 				// down to 21 (from 21.5). Both land on a whole number.
-				int addFinalTemp = dAddTemp.add(Ddd).intValue();
+				int addFinalTemp = dAddTemp.add(upStep).intValue();
 				if ("heat".equals(mWa201ParameterBean
 						.getSystem())) {
 					if (addFinalTemp > maxHeat) {
@@ -1058,8 +1058,8 @@ public class AirConditionActivity extends BaseActionBarActivity implements
 				double subTemp = Double.parseDouble(setToTemperatureValue
 						.getText().toString());
 				BigDecimal dSubTemp = new BigDecimal(subTemp);
-				BigDecimal Dd = new BigDecimal(1d);
-				int subFinalTemp = dSubTemp.subtract(Dd).intValue();
+				BigDecimal downStep = new BigDecimal(1d);
+				int subFinalTemp = dSubTemp.subtract(downStep).intValue();
 				if ("heat".equals(mWa201ParameterBean
 						.getSystem())) {
 					if (subFinalTemp < minHeat) {
