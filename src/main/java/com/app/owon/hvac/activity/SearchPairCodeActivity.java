@@ -73,9 +73,9 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
     private ListView mLVFirst;
     private ListView mLVSecond;
     private ListView mLVThird;
-    private View view1;
-    private View view2;
-    private View view3;
+    private View firstDropDownView;
+    private View secondDropDownView;
+    private View thirdDropDownView;
     private DeviceInfoBean divice_info;
     private int code = 0;//红外线数据库中的Code【The Code of Infrared Database】
     /**
@@ -167,9 +167,9 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
     private void showFirstPopWindow() {
 
 
-        view1 = View.inflate(getContext(), R.layout.drop_down_list_view, null);
-        mArrowA = (ImageView) view1.findViewById(R.id.arrow);
-        mLVFirst = (ListView) view1.findViewById(R.id.list_view);
+        firstDropDownView = View.inflate(getContext(), R.layout.drop_down_list_view, null);
+        mArrowA = (ImageView) firstDropDownView.findViewById(R.id.arrow);
+        mLVFirst = (ListView) firstDropDownView.findViewById(R.id.list_view);
         mFirstAdapter = new SimpleStringAdapter(getContext(), mFirstBeans);
         mLVFirst.setAdapter(mFirstAdapter);
         mLVFirst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -193,13 +193,13 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
                 }
             }
         });
-        FontUtil.applyFont((ViewGroup) view1, this, "fonts/Kelson Sans Regular.ttf");
+        FontUtil.applyFont((ViewGroup) firstDropDownView, this, "fonts/Kelson Sans Regular.ttf");
         // Lists of 8 or more entries get a fixed height of 300dp and scroll. Shorter lists wrap
         // their content.
         if (mFirstBeans.size() >= 8) {
-            mPWFirst = new PopupWindow(view1, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getContext(), 300.0F));
+            mPWFirst = new PopupWindow(firstDropDownView, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getContext(), 300.0F));
         } else {
-            mPWFirst = new PopupWindow(view1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mPWFirst = new PopupWindow(firstDropDownView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         mPWFirst.setOutsideTouchable(true);
         mPWFirst.setFocusable(true);
@@ -215,7 +215,7 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
             }
         });
         mPWFirst.showAsDropDown(mFirst);
-        // Posting with zero delay runs after the popup has been laid out. Before that, view1 and
+        // Posting with zero delay runs after the popup has been laid out. Before that, firstDropDownView and
         // the arrow report a width and height of 0.
         mFirst.postDelayed(new Runnable() {
             @Override
@@ -223,9 +223,9 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
                 // The offset moves the popup left so its arrow sits under the anchor icon. For
                 // example, a 200px popup, 5dp = 10px at density 2 and a 40px anchor give -200 + 10
                 // + 20 = -170. A 20px arrow adds 10, giving -160.
-                int xoffset = -view1.getWidth() + DensityUtil.dip2px(getContext(), 5.0F) + mFirst.getWidth() / 2;
+                int xoffset = -firstDropDownView.getWidth() + DensityUtil.dip2px(getContext(), 5.0F) + mFirst.getWidth() / 2;
                 //需要再度更新  PopupWindow的大小
-                mPWFirst.update(mFirst, xoffset + mArrowA.getWidth() / 2, mArrowA.getHeight(), view1.getWidth(), view1.getHeight());
+                mPWFirst.update(mFirst, xoffset + mArrowA.getWidth() / 2, mArrowA.getHeight(), firstDropDownView.getWidth(), firstDropDownView.getHeight());
             }
         }, 0);
     }
@@ -233,9 +233,9 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
     private void showSecondPopWindow() {
 
 
-        view2 = View.inflate(getContext(), R.layout.drop_down_list_view, null);
-        mArrowB = (ImageView) view2.findViewById(R.id.arrow);
-        mLVSecond = (ListView) view2.findViewById(R.id.list_view);
+        secondDropDownView = View.inflate(getContext(), R.layout.drop_down_list_view, null);
+        mArrowB = (ImageView) secondDropDownView.findViewById(R.id.arrow);
+        mLVSecond = (ListView) secondDropDownView.findViewById(R.id.list_view);
         mSecondAdapter = new AirConditionAdapter(getContext(), mSecondBeans);
         mLVSecond.setAdapter(mSecondAdapter);
         mLVSecond.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -255,11 +255,11 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
                 }
             }
         });
-        FontUtil.applyFont((ViewGroup) view2, this, "fonts/Kelson Sans Regular.ttf");
+        FontUtil.applyFont((ViewGroup) secondDropDownView, this, "fonts/Kelson Sans Regular.ttf");
         if (mSecondBeans.size() >= 8) {
-            mPWSecond = new PopupWindow(view2, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getContext(), 300.0F));
+            mPWSecond = new PopupWindow(secondDropDownView, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getContext(), 300.0F));
         } else {
-            mPWSecond = new PopupWindow(view2, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mPWSecond = new PopupWindow(secondDropDownView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         mPWSecond.setOutsideTouchable(true);
         mPWSecond.setFocusable(true);
@@ -274,9 +274,9 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
         mSecond.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int xoffset = -view2.getWidth() + DensityUtil.dip2px(getContext(), 5.0F) + mSecond.getWidth() / 2;
+                int xoffset = -secondDropDownView.getWidth() + DensityUtil.dip2px(getContext(), 5.0F) + mSecond.getWidth() / 2;
                 //需要再度更新  PopupWindow的大小
-                mPWSecond.update(mSecond, xoffset + mArrowB.getWidth() / 2, mArrowB.getHeight(), view2.getWidth(), view2.getHeight());
+                mPWSecond.update(mSecond, xoffset + mArrowB.getWidth() / 2, mArrowB.getHeight(), secondDropDownView.getWidth(), secondDropDownView.getHeight());
             }
         }, 0);
     }
@@ -284,9 +284,9 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
     private void showThirdPopWindow() {
 
 
-        view3 = View.inflate(getContext(), R.layout.drop_down_list_view, null);
-        mArrowC = (ImageView) view3.findViewById(R.id.arrow);
-        mLVThird = (ListView) view3.findViewById(R.id.list_view);
+        thirdDropDownView = View.inflate(getContext(), R.layout.drop_down_list_view, null);
+        mArrowC = (ImageView) thirdDropDownView.findViewById(R.id.arrow);
+        mLVThird = (ListView) thirdDropDownView.findViewById(R.id.list_view);
         mThirdAdapter = new AirConditionAdapter(getContext(), mThirdBeans);
         mLVThird.setAdapter(mThirdAdapter);
         mLVThird.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -298,8 +298,8 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
                 }
             }
         });
-        FontUtil.applyFont((ViewGroup) view3, this, "fonts/Kelson Sans Regular.ttf");
-        mPWThird = new PopupWindow(view3, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        FontUtil.applyFont((ViewGroup) thirdDropDownView, this, "fonts/Kelson Sans Regular.ttf");
+        mPWThird = new PopupWindow(thirdDropDownView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPWThird.setOutsideTouchable(true);
         mPWThird.setFocusable(true);
         mPWThird.setBackgroundDrawable(new BitmapDrawable(getResources()));
@@ -314,9 +314,9 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
         mThird.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int xoffset = -view3.getWidth() + DensityUtil.dip2px(getContext(), 5.0F) + mThird.getWidth() / 2;
+                int xoffset = -thirdDropDownView.getWidth() + DensityUtil.dip2px(getContext(), 5.0F) + mThird.getWidth() / 2;
                 //需要再度更新  PopupWindow的大小
-                mPWThird.update(mThird, xoffset + mArrowC.getWidth() / 2, mArrowC.getHeight(), view3.getWidth(), view3.getHeight());
+                mPWThird.update(mThird, xoffset + mArrowC.getWidth() / 2, mArrowC.getHeight(), thirdDropDownView.getWidth(), thirdDropDownView.getHeight());
             }
         }, 0);
     }
