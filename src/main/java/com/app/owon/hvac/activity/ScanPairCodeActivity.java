@@ -69,7 +69,7 @@ public class ScanPairCodeActivity extends BaseActionBarActivity {
 	private SimpleListAdapter mFirstAdapter;
 	private ListView mLVFirst;
 	private ImageView mFirst, mArrowA;
-	private View view1;
+	private View firstDropDownView;
 	private PopupWindow mPWFirst;
 	private LinearLayout mProgress;
 	private MessageDialog dialog;
@@ -145,10 +145,10 @@ public class ScanPairCodeActivity extends BaseActionBarActivity {
 	}
 
 	private void showFirstPopWindow() {
-		view1 = View.inflate(getContext(), R.layout.drop_down_list_view, null);
-		mArrowA = (ImageView) view1.findViewById(R.id.arrow);
+		firstDropDownView = View.inflate(getContext(), R.layout.drop_down_list_view, null);
+		mArrowA = (ImageView) firstDropDownView.findViewById(R.id.arrow);
 
-		mLVFirst = (ListView) view1.findViewById(R.id.list_view);
+		mLVFirst = (ListView) firstDropDownView.findViewById(R.id.list_view);
 		mFirstAdapter = new SimpleListAdapter(getContext(), mSimpleBeans);
 		mLVFirst.setAdapter(mFirstAdapter);
 		mLVFirst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -171,13 +171,13 @@ public class ScanPairCodeActivity extends BaseActionBarActivity {
 				showOver();
 			}
 		});
-		FontUtil.applyFont((ViewGroup) view1, this, "fonts/Kelson Sans Regular.ttf");
+		FontUtil.applyFont((ViewGroup) firstDropDownView, this, "fonts/Kelson Sans Regular.ttf");
 		// With 8 or more brands, the list height is capped at 400dp so it scrolls; shorter lists
 		// wrap their content.
 		if (mFirstBeans.size() >= 8) {
-			mPWFirst = new PopupWindow(view1, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getContext(), 400.0F));
+			mPWFirst = new PopupWindow(firstDropDownView, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(getContext(), 400.0F));
 		} else {
-			mPWFirst = new PopupWindow(view1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			mPWFirst = new PopupWindow(firstDropDownView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 
 		mPWFirst.setOutsideTouchable(true);
@@ -206,7 +206,7 @@ public class ScanPairCodeActivity extends BaseActionBarActivity {
 				// repositioned in a posted runnable. x = -popupWidth + 5dp + anchorWidth/2 +
 				// arrowWidth/2; with a 300px popup, 5dp = 10px, a 40px anchor and a 20px arrow,
 				// that gives -260. The popup's right edge then lands on the anchor's right edge.
-				mPWFirst.update(mFirst, -view1.getWidth() + DensityUtil.dip2px(getContext(), 5.0F) + mFirst.getWidth() / 2 + mArrowA.getWidth() / 2, mArrowA.getHeight(), view1.getWidth(), view1.getHeight());
+				mPWFirst.update(mFirst, -firstDropDownView.getWidth() + DensityUtil.dip2px(getContext(), 5.0F) + mFirst.getWidth() / 2 + mArrowA.getWidth() / 2, mArrowA.getHeight(), firstDropDownView.getWidth(), firstDropDownView.getHeight());
 				if (airConditionFactoryBean != null) {
 					mScan.setEnabled(true);
 				} else {
