@@ -185,12 +185,12 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                 // This is the tenths digit of the setpoint, e.g. 22.5 * 10 = 225 and 225 % 10 = 5.
                 // Digits 0 and 5 show the whole-number part (22.5 shows as 22). Any other value is
                 // passed through LevelConverter both ways.
-                int a = (int) (mWa201ParameterBean.getHeatTemper() * 10) % 10;
-                if (a == 0 || a == 5) {
+                int tenths = (int) (mWa201ParameterBean.getHeatTemper() * 10) % 10;
+                if (tenths == 0 || tenths == 5) {
                     setToTemperatureValue.setText("" + (int) mWa201ParameterBean.getHeatTemper());
                 } else {
-                    double a1 = LevelConverter.toValue(LevelConverter.toLevel(mWa201ParameterBean.getHeatTemper()));
-                    setToTemperatureValue.setText("" + a1);
+                    double snapped = LevelConverter.toValue(LevelConverter.toLevel(mWa201ParameterBean.getHeatTemper()));
+                    setToTemperatureValue.setText("" + snapped);
                 }
             } else {
                 setToTemperatureValue.setText("" + LevelConverter.toLevel(mWa201ParameterBean.getHeatTemper()));
@@ -200,12 +200,12 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
             upArrow.setVisibility(View.VISIBLE);
             downArrow.setVisibility(View.VISIBLE);
             if (mSharePreferenceUtil.isTempUnit()) {
-                int a = (int) (mWa201ParameterBean.getCoolTemper() * 10) % 10;
-                if (a == 0 || a == 5) {
+                int tenths = (int) (mWa201ParameterBean.getCoolTemper() * 10) % 10;
+                if (tenths == 0 || tenths == 5) {
                     setToTemperatureValue.setText("" + (int) mWa201ParameterBean.getCoolTemper());
                 } else {
-                    double a1 = LevelConverter.toValue(LevelConverter.toLevel(mWa201ParameterBean.getCoolTemper()));
-                    setToTemperatureValue.setText("" + a1);
+                    double snapped = LevelConverter.toValue(LevelConverter.toLevel(mWa201ParameterBean.getCoolTemper()));
+                    setToTemperatureValue.setText("" + snapped);
                 }
             } else {
                 setToTemperatureValue.setText("" + LevelConverter.toLevel(mWa201ParameterBean.getCoolTemper()));
@@ -808,8 +808,8 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
             // closed.
             case 1009:
             case 50006:
-                EPListBean aaBean = (EPListBean) result;
-                DeviceManager2.getInstance().syncDevices(getContext(), aaBean.getEpList());
+                EPListBean epListBean = (EPListBean) result;
+                DeviceManager2.getInstance().syncDevices(getContext(), epListBean.getEpList());
                 DeviceInfoBean aux = DeviceInfoDao.getInstance(this).findDevice3(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
                 if (aux == null) {
                     ToastUtils.showToast(this, getString(R.string.device_deleted));
@@ -1226,11 +1226,11 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
     private boolean isTouch = false;
 
     /**
-     * Raises the active setpoint by is degrees in Celsius, or by one displayed step in Fahrenheit.
+     * Raises the active setpoint by step degrees in Celsius, or by one displayed step in Fahrenheit.
      * Both setpoints are always sent. Modes other than heat and cool change nothing but still send
      * the current pair.
      */
-    private void addTem(int is) {
+    private void addTem(int step) {
         double temper;
         if ("heat".equals(mWa201ParameterBean.getSystem())) {
             temper = mWa201ParameterBean.getHeatTemper();
@@ -1241,7 +1241,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
         }
         if (mSharePreferenceUtil.isTempUnit()) {// Celsius
             BigDecimal b1 = new BigDecimal(temper);
-            BigDecimal b2 = new BigDecimal(is);
+            BigDecimal b2 = new BigDecimal(step);
             double mTemp = b1.add(b2).doubleValue();
             if ("heat".equals(mWa201ParameterBean.getSystem())) {
                 if (mTemp > 30) {
@@ -1284,10 +1284,10 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
     }
 
     /**
-     * Lowers the active setpoint by is degrees in Celsius, or by one displayed step in Fahrenheit.
+     * Lowers the active setpoint by step degrees in Celsius, or by one displayed step in Fahrenheit.
      * Heat is clamped at 7 and cool at 18.
      */
-    private void subTem(int is) {
+    private void subTem(int step) {
         double temper;
         if ("heat".equals(mWa201ParameterBean.getSystem())) {
             temper = mWa201ParameterBean.getHeatTemper();
@@ -1298,7 +1298,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
         }
         if (mSharePreferenceUtil.isTempUnit()) {// Celsius
             BigDecimal b1 = new BigDecimal(temper);
-            BigDecimal b2 = new BigDecimal(is);
+            BigDecimal b2 = new BigDecimal(step);
             double mTemp = b1.subtract(b2).doubleValue();
             if ("heat".equals(mWa201ParameterBean.getSystem())) {
                 if (mTemp < 7) {
