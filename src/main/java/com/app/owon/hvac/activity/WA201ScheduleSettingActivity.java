@@ -717,9 +717,9 @@ public class WA201ScheduleSettingActivity extends BaseActionBarActivity implemen
 		// device is gone or offline.
 		case 1009:
 		case 50006:
-			EPListBean panBean = (EPListBean) message;
+			EPListBean epListBean = (EPListBean) message;
 			DeviceManager2.getInstance().syncDevices(getContext(),
-					panBean.getEpList());
+					epListBean.getEpList());
 			DeviceInfoBean deviceBean = null;
 
 			if (state == SINGLESTATE) {
