@@ -600,9 +600,9 @@ public class ScheduleActivity extends BaseActionBarActivity implements View.OnCl
 				// or offline, the user is told and every screen but the main one is finished.
 				case 1009:
 				case 50006:
-					EPListBean m2bean = (EPListBean)bBean;
-					Log.e("schedule", "memeda updateeplist " + action + " size=" + m2bean.getEpList().size());
-					DeviceManager2.getInstance().syncDevices(getContext(), m2bean.getEpList());
+					EPListBean epListBean = (EPListBean)bBean;
+					Log.e("schedule", "memeda updateeplist " + action + " size=" + epListBean.getEpList().size());
+					DeviceManager2.getInstance().syncDevices(getContext(), epListBean.getEpList());
 					DeviceInfoBean deviceInfoBean=null;
 					if(mDeviceInfoBean.getDeviceType()==769) {
 
