@@ -424,12 +424,12 @@ public class Thermostat503Activity extends BaseActionBarActivity implements View
 				// state.
 				DeviceManager2.getInstance().syncDevices(getContext(),((EPListBean)obj).getEpList());
 				DeviceInfoDao deviceInfoDao_ = DeviceInfoDao.getInstance(this);
-				DeviceInfoBean devices = deviceInfoDao_.queryDevice(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
+				DeviceInfoBean device = deviceInfoDao_.queryDevice(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
 				// Closes every screen but the main one when this device is gone or offline.
-				if (devices == null) {
+				if (device == null) {
 					ToastUtils.showToast(this,getString(R.string.device_deleted));
 					AppManager.getInstance().finishOthersExceptMain();
-				}else if (!devices.isLinkStatus()) {
+				}else if (!device.isLinkStatus()) {
 					ToastUtils.showToast(this,getString(R.string.device_disconnected));
 					AppManager.getInstance().finishOthersExceptMain();
 				}
