@@ -62,7 +62,7 @@ public class LightControlActivity extends BaseActionBarActivity {
     String current_state = "on";
     DeviceInfoDao db;
 
-    int currentmode = 1;
+    int currentmode = MODE_CT;
     static final int MODE_CT = 1, MODE_RGB = 2;
     static final int CT_ONLY = 3, RGB_ONLY = 4, BRIGHTNESS_ONLY = 5, DEFAULT = 6;
     int supportedmode = DEFAULT;
@@ -403,7 +403,7 @@ public class LightControlActivity extends BaseActionBarActivity {
                 // For brightness-only lights the chain ends here. Otherwise the next step is the
                 // capability read, answered by 1157.
                 if (supportedmode == BRIGHTNESS_ONLY) {
-                    changemode(1);
+                    changemode(MODE_CT);
                     disMissMyDialog();
                     return;
                 }
@@ -442,7 +442,7 @@ public class LightControlActivity extends BaseActionBarActivity {
                     mowonsdkutil.readColor(mDeviceInfoBean, 1);
                 } else {
                     disMissMyDialog();
-                    changemode(1);
+                    changemode(MODE_CT);
                 }
             }
             break;
@@ -466,7 +466,7 @@ public class LightControlActivity extends BaseActionBarActivity {
                     mowonsdkutil.readColorMode(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp(), 0);
                 } else {
                     disMissMyDialog();
-                    changemode(2);
+                    changemode(MODE_RGB);
                 }
             }
             break;
@@ -526,7 +526,7 @@ public class LightControlActivity extends BaseActionBarActivity {
                         mowonsdkutil.readColor(mDeviceInfoBean, 1);
                     } else {
                         supportedmode = BRIGHTNESS_ONLY;
-                        changemode(1);
+                        changemode(MODE_CT);
                         disMissMyDialog();
                     }
                 } else {
