@@ -369,19 +369,19 @@ public class LightControlActivity extends BaseActionBarActivity {
                     mz_UpdateLightBrightnessBean.setResult(true);
                     DeviceManager2.getInstance().updateLightBrightness(mz_UpdateLightBrightnessBean, this);
 
-                    z_UpdateSwitchgearBean m = new z_UpdateSwitchgearBean();
-                    m.setIeee(data.getIeee());
-                    m.setEp(data.getEp());
-                    m.setResult(true);
+                    z_UpdateSwitchgearBean switchgearBean = new z_UpdateSwitchgearBean();
+                    switchgearBean.setIeee(data.getIeee());
+                    switchgearBean.setEp(data.getEp());
+                    switchgearBean.setResult(true);
                     // A resulting level of 0 also marks the light as switched off. Any other level
                     // marks it on.
                     if ((data.getLevel() == -1 ? mbrightnessbar.getValue() : data.getLevel()) == 0) {
-                        m.setSwitchgear("off");
-                        DeviceManager2.getInstance().updateSwitchgear(m, this);
+                        switchgearBean.setSwitchgear("off");
+                        DeviceManager2.getInstance().updateSwitchgear(switchgearBean, this);
                         mlight_state.setBackgroundResource(R.drawable.z_ha_list_light_close);
                     } else {
-                        m.setSwitchgear("on");
-                        DeviceManager2.getInstance().updateSwitchgear(m, this);
+                        switchgearBean.setSwitchgear("on");
+                        DeviceManager2.getInstance().updateSwitchgear(switchgearBean, this);
                         mlight_state.setBackgroundResource(R.drawable.z_ha_list_light_open);
                     }
                 }
