@@ -40,24 +40,24 @@ public class SimpleStringAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int index, View arg1, ViewGroup arg2) {
-		String timezone = items.get(index);
-		SimpleItemHolder timezoneHolder = null;
+	public View getView(int index, View convertView, ViewGroup parent) {
+		String text = items.get(index);
+		SimpleItemHolder holder = null;
 		// Views are inflated and looked up only for new rows. Recycled rows reuse the holder
 		// stored in the tag.
-		if (arg1 == null) {
-			timezoneHolder = new SimpleItemHolder();
-			arg1 = LayoutInflater.from(context).inflate(
+		if (convertView == null) {
+			holder = new SimpleItemHolder();
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.simple_item_layout, null);
 
-			timezoneHolder.contentText = (TextView) arg1.findViewById(R.id.content);
+			holder.contentText = (TextView) convertView.findViewById(R.id.content);
 
-			arg1.setTag(timezoneHolder);
+			convertView.setTag(holder);
 		} else {
-			timezoneHolder = (SimpleItemHolder) arg1.getTag();
+			holder = (SimpleItemHolder) convertView.getTag();
 		}
-		timezoneHolder.contentText.setText(timezone);
-		return arg1;
+		holder.contentText.setText(text);
+		return convertView;
 	}
 
 	class SimpleItemHolder {
