@@ -41,27 +41,27 @@ public class TimezoneAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int index, View arg1, ViewGroup arg2) {
+	public View getView(int index, View convertView, ViewGroup parent) {
 		HashMap<String, Object> timezone = items.get(index);
 		TimezoneHolder timezoneHolder = null;
 		// Views are looked up once per inflated row and cached in the tag, so recycled rows skip
 		// findViewById.
-		if (arg1 == null) {
+		if (convertView == null) {
 			timezoneHolder = new TimezoneHolder();
-			arg1 = LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.timezone_list_item, null);
 
-			timezoneHolder.areaText = (TextView) arg1.findViewById(R.id.area);
-			timezoneHolder.zoneText = (TextView) arg1.findViewById(R.id.zone);
+			timezoneHolder.areaText = (TextView) convertView.findViewById(R.id.area);
+			timezoneHolder.zoneText = (TextView) convertView.findViewById(R.id.zone);
 
-			arg1.setTag(timezoneHolder);
+			convertView.setTag(timezoneHolder);
 		} else {
-			timezoneHolder = (TimezoneHolder) arg1.getTag();
+			timezoneHolder = (TimezoneHolder) convertView.getTag();
 		}
 		// A missing key shows the text "null" rather than throwing.
 		timezoneHolder.areaText.setText(String.valueOf(timezone.get("id")));
 		timezoneHolder.zoneText.setText(String.valueOf(timezone.get("gmt")));
-		return arg1;
+		return convertView;
 	}
 	
 	class TimezoneHolder {
