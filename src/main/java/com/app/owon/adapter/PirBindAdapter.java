@@ -50,22 +50,22 @@ public class PirBindAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int index, View arg1, ViewGroup arg2) {
+	public View getView(int index, View convertView, ViewGroup parent) {
 		final DeviceInfoBean device = devices.get(index);
 		PirItemHolder holder = null;
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new PirItemHolder();
-			arg1 = LayoutInflater.from(this.context).inflate(
+			convertView = LayoutInflater.from(this.context).inflate(
 					R.layout.light_bindpir_lv_item, null);
-			holder.nameText = (TextView) arg1
+			holder.nameText = (TextView) convertView
 					.findViewById(R.id.light_bindpir_pirname);
-			holder.labelText = (TextView) arg1
+			holder.labelText = (TextView) convertView
 					.findViewById(R.id.light_bindpir_lv_item_label);
-			holder.bindButton = (Button) arg1
+			holder.bindButton = (Button) convertView
 					.findViewById(R.id.light_bindpir_lv_item_bind);
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (PirItemHolder) arg1.getTag();
+			holder = (PirItemHolder) convertView.getTag();
 		}
 
 		holder.nameText.setText(device.getName());
@@ -82,7 +82,7 @@ public class PirBindAdapter extends BaseAdapter {
 			}
 			
 		});
-		return arg1;
+		return convertView;
 	}
 
 	class PirItemHolder {
