@@ -278,9 +278,9 @@ public class LinkageActuatorAdapter extends BaseAdapter {
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 						@Override
-						public void onCheckedChanged(CompoundButton arg0,
-								boolean arg1) {
-							if (arg1) {
+						public void onCheckedChanged(CompoundButton buttonView,
+								boolean isChecked) {
+							if (isChecked) {
 								actuator.setAct("heat");
 								itemHolder.heatRadio.setChecked(true);
 								itemHolder.coolRadio.setChecked(false);
@@ -303,9 +303,9 @@ public class LinkageActuatorAdapter extends BaseAdapter {
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 						@Override
-						public void onCheckedChanged(CompoundButton arg0,
-								boolean arg1) {
-							if (arg1) {
+						public void onCheckedChanged(CompoundButton buttonView,
+								boolean isChecked) {
+							if (isChecked) {
 								actuator.setAct("cool");
 								itemHolder.heatRadio.setChecked(false);
 								itemHolder.coolRadio.setChecked(true);
@@ -326,9 +326,9 @@ public class LinkageActuatorAdapter extends BaseAdapter {
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 						@Override
-						public void onCheckedChanged(CompoundButton arg0,
-								boolean arg1) {
-							if (arg1) {
+						public void onCheckedChanged(CompoundButton buttonView,
+								boolean isChecked) {
+							if (isChecked) {
 								actuator.setAct("off");
 								itemHolder.heatRadio.setChecked(false);
 								itemHolder.coolRadio.setChecked(false);
@@ -345,9 +345,9 @@ public class LinkageActuatorAdapter extends BaseAdapter {
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 						@Override
-						public void onCheckedChanged(CompoundButton arg0,
-								boolean arg1) {
-							actuator.setChosen(arg1);
+						public void onCheckedChanged(CompoundButton buttonView,
+								boolean isChecked) {
+							actuator.setChosen(isChecked);
 						}
 					});
 
@@ -409,9 +409,9 @@ public class LinkageActuatorAdapter extends BaseAdapter {
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 						@Override
-						public void onCheckedChanged(CompoundButton arg0,
-								boolean arg1) {
-							actuator.setChosen(arg1);
+						public void onCheckedChanged(CompoundButton buttonView,
+								boolean isChecked) {
+							actuator.setChosen(isChecked);
 						}
 					});
 
