@@ -141,8 +141,8 @@ public class LinkageScheduleActivity extends BaseActionBarActivity {
 		alltime.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					enableNumber(false);
 					timebucket.setChecked(false);
 				} 
@@ -151,8 +151,8 @@ public class LinkageScheduleActivity extends BaseActionBarActivity {
 		timebucket.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					enableNumber(true);
 					alltime.setChecked(false);
 				}
