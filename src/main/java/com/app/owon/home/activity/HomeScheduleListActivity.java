@@ -688,24 +688,24 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
             if (slqscBean.getCount() > position) {
                 // Columns 2 and 3 of a schedule row are read as flags, where any non-zero value
                 // counts as true. They are sent along with the delete.
-                boolean enable = slqsBean.getValue()[position][2] == 0 ? false : true;
-                boolean level = slqsBean.getValue()[position][3] == 0 ? false : true;
+                boolean on = slqsBean.getValue()[position][2] == 0 ? false : true;
+                boolean enabled = slqsBean.getValue()[position][3] == 0 ? false : true;
                 super.showMyDialog();
-                mowonsdkutil.deleteSchedule(slqsBean, position, enable, level, this);
+                mowonsdkutil.deleteSchedule(slqsBean, position, on, enabled, this);
             }
         } else if (mDeviceInfoBean.getDeviceType() == 0x09) {
             if (spqscBean.getCount() > position) {
-                boolean enable = spqsBean.getValue()[position][2] == 0 ? false : true;
-                boolean level = spqsBean.getValue()[position][3] == 0 ? false : true;
+                boolean on = spqsBean.getValue()[position][2] == 0 ? false : true;
+                boolean enabled = spqsBean.getValue()[position][3] == 0 ? false : true;
                 super.showMyDialog();
-                mowonsdkutil.deleteSchedule(spqsBean, position, enable, level, this);
+                mowonsdkutil.deleteSchedule(spqsBean, position, on, enabled, this);
             }
         } else if (mDeviceInfoBean.getDeviceType() == 0x51) {
             if (tpqscBean.getCount() > position) {
-                boolean enable = tpqsBean.getValue()[position][2] == 0 ? false : true;
-                boolean level = tpqsBean.getValue()[position][3] == 0 ? false : true;
+                boolean on = tpqsBean.getValue()[position][2] == 0 ? false : true;
+                boolean enabled = tpqsBean.getValue()[position][3] == 0 ? false : true;
                 super.showMyDialog();
-                mowonsdkutil.deleteSchedule(tpqsBean, position, enable, level, this);
+                mowonsdkutil.deleteSchedule(tpqsBean, position, on, enabled, this);
             }
         }
     }
@@ -718,21 +718,21 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
         if (mDeviceInfoBean.getDeviceType() == 0x100 || mDeviceInfoBean.getDeviceType() == 0x101
                 || mDeviceInfoBean.getDeviceType() == 0x102 || mDeviceInfoBean.getDeviceType() == 0x220) {
             if (slqscBean.getCount() > position) {
-                boolean enable = slqsBean.getValue()[position][2] == 0 ? false : true;
+                boolean on = slqsBean.getValue()[position][2] == 0 ? false : true;
                 super.showMyDialog();
-                mowonsdkutil.enableSchedule(slqsBean, position, enable, isEnable, this);
+                mowonsdkutil.enableSchedule(slqsBean, position, on, isEnable, this);
             }
         } else if (mDeviceInfoBean.getDeviceType() == 0x09) {
             if (spqscBean.getCount() > position) {
-                boolean enable = spqsBean.getValue()[position][2] == 0 ? false : true;
+                boolean on = spqsBean.getValue()[position][2] == 0 ? false : true;
                 super.showMyDialog();
-                mowonsdkutil.enableSchedule(spqsBean, position, enable, isEnable, this);
+                mowonsdkutil.enableSchedule(spqsBean, position, on, isEnable, this);
             }
         } else if (mDeviceInfoBean.getDeviceType() == 0x51) {
             if (tpqscBean.getCount() > position) {
-                boolean enable = tpqsBean.getValue()[position][2] == 0 ? false : true;
+                boolean on = tpqsBean.getValue()[position][2] == 0 ? false : true;
                 super.showMyDialog();
-                mowonsdkutil.enableSchedule(tpqsBean, position, enable, isEnable, this);
+                mowonsdkutil.enableSchedule(tpqsBean, position, on, isEnable, this);
             }
         }
     }
