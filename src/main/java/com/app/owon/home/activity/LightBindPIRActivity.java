@@ -243,17 +243,17 @@ public class LightBindPIRActivity extends BaseActionBarActivity implements
 			startTime = mschedulebean.getStartTime();
 			endTime = mschedulebean.getEndTime();
 			// shift the stored minutes of the day by the timezone offset
-			float time_tmp = mSharePreferenceUtil.getTimezone();
-			time_tmp = time_tmp * 60;
+			float zoneMinutes = mSharePreferenceUtil.getTimezone();
+			zoneMinutes = zoneMinutes * 60;
 			// The timezone is taken as hours, so +8 gives an offset of 480 minutes. A negative
 			// stored start is first moved forward a day, unless it is exactly minus the offset,
 			// which lands on midnight. Example at +8: start 600 becomes 1080 (18:00), and end 1200
 			// becomes 1680, which wraps to 240 (04:00).
-			if (startTime < 0 && startTime != -time_tmp) {
+			if (startTime < 0 && startTime != -zoneMinutes) {
 				startTime = startTime + 24 * 60;
 			}
-			startTime = (int) (startTime + time_tmp);
-			endTime = (int) (endTime + time_tmp);
+			startTime = (int) (startTime + zoneMinutes);
+			endTime = (int) (endTime + zoneMinutes);
 			if (startTime < 0) {
 				startTime = startTime + 24 * 60;
 			}
@@ -464,15 +464,15 @@ public class LightBindPIRActivity extends BaseActionBarActivity implements
 
 					int startTime = mschedulebean.getStartTime();
 					int endTime = mschedulebean.getEndTime();
-					float time_tmp = mSharePreferenceUtil.getTimezone();
-					time_tmp = time_tmp * 60;
+					float zoneMinutes = mSharePreferenceUtil.getTimezone();
+					zoneMinutes = zoneMinutes * 60;
 					// This is the same shift as in initdata. The shifted values are written back
 					// onto the bean before it is added again.
-					if (startTime < 0 && startTime != -time_tmp) {
+					if (startTime < 0 && startTime != -zoneMinutes) {
 						startTime = startTime + 24 * 60;
 					}
-					startTime = (int) (startTime + time_tmp);
-					endTime = (int) (endTime + time_tmp);
+					startTime = (int) (startTime + zoneMinutes);
+					endTime = (int) (endTime + zoneMinutes);
 					if (startTime < 0) {
 						startTime = startTime + 24 * 60;
 					}
