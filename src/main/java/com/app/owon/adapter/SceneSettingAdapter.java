@@ -337,8 +337,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							// Example: heat 2400, cool raised from 25.5 to 26.0 leaves a gap of
 							// 200, so nothing changes. Cool lowered to 25.5 gives a gap of 150, so
 							// heat becomes 2350.
-							float temperature1 = temperature * 100 - devices.get(position).getHeatSetpoint().getValue();
-							if (temperature1 < 200.0f ) {
+							float gapAboveHeat = temperature * 100 - devices.get(position).getHeatSetpoint().getValue();
+							if (gapAboveHeat < 200.0f ) {
 								devices.get(position).getHeatSetpoint().setValue((int)(temperature * 100 - 200));
 							}
 							break;
@@ -351,8 +351,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							}
 							holder.setpointText.setText(String.valueOf(temperature));
 							devices.get(position).getHeatSetpoint().setValue((int)(temperature * 100 ));
-							float temperature2 = devices.get(position).getCoolSetpoint().getValue() - temperature * 100;
-							if (temperature2 < 200.0f ) {
+							float gapBelowCool = devices.get(position).getCoolSetpoint().getValue() - temperature * 100;
+							if (gapBelowCool < 200.0f ) {
 								devices.get(position).getCoolSetpoint().setValue((int)(temperature * 100 + 200));
 							}
 							break;
@@ -380,8 +380,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							}
 							holder.setpointText.setText(String.valueOf(temperature));
 							devices.get(position).getCoolSetpoint().setValue((int)(temperature * 100 ));
-							float temperature1 = temperature * 100 - devices.get(position).getHeatSetpoint().getValue();
-							if (temperature1 < 200.0f ) {
+							float gapAboveHeat = temperature * 100 - devices.get(position).getHeatSetpoint().getValue();
+							if (gapAboveHeat < 200.0f ) {
 								devices.get(position).getHeatSetpoint().setValue((int)(temperature * 100 - 200));
 							}
 							break;
@@ -394,8 +394,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							}
 							holder.setpointText.setText(String.valueOf(temperature));
 							devices.get(position).getHeatSetpoint().setValue((int)(temperature * 100 ));
-							float temperature2 = devices.get(position).getCoolSetpoint().getValue() - temperature * 100;
-							if (temperature2 < 200.0f ) {
+							float gapBelowCool = devices.get(position).getCoolSetpoint().getValue() - temperature * 100;
+							if (gapBelowCool < 200.0f ) {
 								devices.get(position).getCoolSetpoint().setValue((int)(temperature * 100 + 200));
 							}
 							break;
@@ -544,8 +544,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							// This is the same two-degree gap rule as the float row, kept in
 							// integer hundredths: cool 2500 with heat 2400 gives 100, so heat
 							// becomes 2300.
-							int temperature1 = temperature * 100 - devices.get(position).getHeatSetpoint().getValue();
-							if (temperature1 < 200 ) {
+							int gapAboveHeat = temperature * 100 - devices.get(position).getHeatSetpoint().getValue();
+							if (gapAboveHeat < 200 ) {
 								devices.get(position).getHeatSetpoint().setValue(temperature * 100 - 200);
 							}
 							break;
@@ -555,8 +555,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							}
 							intHolder.setpointText.setText(String.valueOf(temperature));
 							devices.get(position).getHeatSetpoint().setValue(temperature * 100);
-							int temperature2 = devices.get(position).getCoolSetpoint().getValue() - temperature * 100;
-							if (temperature2 < 200 ) {
+							int gapBelowCool = devices.get(position).getCoolSetpoint().getValue() - temperature * 100;
+							if (gapBelowCool < 200 ) {
 								devices.get(position).getCoolSetpoint().setValue(temperature * 100 + 200);
 							}
 							break;
@@ -581,8 +581,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							intHolder.setpointText.setText(String.valueOf(temperature));
 							
 							devices.get(position).getCoolSetpoint().setValue(temperature * 100);
-							int temperature1 = temperature * 100 - devices.get(position).getHeatSetpoint().getValue();
-							if (temperature1 < 200  ) {
+							int gapAboveHeat = temperature * 100 - devices.get(position).getHeatSetpoint().getValue();
+							if (gapAboveHeat < 200  ) {
 								devices.get(position).getHeatSetpoint().setValue(temperature * 100 - 200);
 							}
 							break;
@@ -592,8 +592,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							}
 							intHolder.setpointText.setText(String.valueOf(temperature));
 							devices.get(position).getHeatSetpoint().setValue(temperature * 100);
-							int temperature2 = devices.get(position).getCoolSetpoint().getValue() - temperature * 100;
-							if (temperature2 < 200 ) {
+							int gapBelowCool = devices.get(position).getCoolSetpoint().getValue() - temperature * 100;
+							if (gapBelowCool < 200 ) {
 								devices.get(position).getCoolSetpoint().setValue(temperature * 100 + 200);
 							}
 							break;
@@ -733,8 +733,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							// The gap is measured in degrees here. Example: heat 2400 and cool
 							// lowered to 25.0 gives 1.0, which is below 1.5, so heat becomes 2500
 							// - 150 = 2350.
-							double temperature1 = temperature - devices.get(position).getHeatSetpoint().getValue() / 100.0;
-							if (temperature1 < 1.5 ) {
+							double gapAboveHeat = temperature - devices.get(position).getHeatSetpoint().getValue() / 100.0;
+							if (gapAboveHeat < 1.5 ) {
 								devices.get(position).getHeatSetpoint().setValue((int)(temperature * 100) - 150);
 							}
 							break;
@@ -746,8 +746,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							devices.get(position).getHeatSetpoint().setValue((int)(temperature * 100 ));
 							// Example: cool 2600 and heat raised to 25.5 gives 0.5, so cool
 							// becomes 2550 + 150 = 2700.
-							double temperature2 = devices.get(position).getCoolSetpoint().getValue() / 100.0 - temperature;
-							if (temperature2 < 1.5 ) {
+							double gapBelowCool = devices.get(position).getCoolSetpoint().getValue() / 100.0 - temperature;
+							if (gapBelowCool < 1.5 ) {
 								devices.get(position).getCoolSetpoint().setValue((int)(temperature * 100) + 150);
 							}
 							break;
@@ -771,8 +771,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							}
 							wideHolder.setpointText.setText(String.valueOf(temperature));
 							devices.get(position).getCoolSetpoint().setValue((int)(temperature * 100 ));
-							double temperature1 = temperature - devices.get(position).getHeatSetpoint().getValue() / 100.0;
-							if (temperature1 < 1.5 ) {
+							double gapAboveHeat = temperature - devices.get(position).getHeatSetpoint().getValue() / 100.0;
+							if (gapAboveHeat < 1.5 ) {
 								devices.get(position).getHeatSetpoint().setValue((int)(temperature * 100) - 150);
 							}
 							break;
@@ -782,8 +782,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							}
 							wideHolder.setpointText.setText(String.valueOf(temperature));
 							devices.get(position).getHeatSetpoint().setValue((int)(temperature * 100 ));
-							double temperature2 = devices.get(position).getCoolSetpoint().getValue() / 100.0 - temperature;
-							if (temperature2 < 1.5 ) {
+							double gapBelowCool = devices.get(position).getCoolSetpoint().getValue() / 100.0 - temperature;
+							if (gapBelowCool < 1.5 ) {
 								devices.get(position).getCoolSetpoint().setValue((int)(temperature * 100) + 150);
 							}
 							break;
@@ -1709,8 +1709,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							devices.get(position).getCoolSetpoint().setValue((int)(temperature * 100 ));
 							// This is the same two-degree gap in hundredths as on first build:
 							// cool 2550 with heat 2400 gives 150, so heat becomes 2350.
-							float temperature1 = temperature * 100 - devices.get(position).getHeatSetpoint().getValue();
-							if (temperature1 < 200.0f ) {
+							float gapAboveHeat = temperature * 100 - devices.get(position).getHeatSetpoint().getValue();
+							if (gapAboveHeat < 200.0f ) {
 								devices.get(position).getHeatSetpoint().setValue((int)(temperature * 100 - 200));
 							}
 							break;
@@ -1722,8 +1722,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							devices.get(position).getHeatSetpoint().setValue((int)(temperature * 100 ));
 							// Heat raised to 30.0 with cool 3100 gives a gap of 100, so cool
 							// becomes 3200.
-							float temperature2 = devices.get(position).getCoolSetpoint().getValue() - temperature * 100;
-							if (temperature2 < 200.0f ) {
+							float gapBelowCool = devices.get(position).getCoolSetpoint().getValue() - temperature * 100;
+							if (gapBelowCool < 200.0f ) {
 								devices.get(position).getCoolSetpoint().setValue((int)(temperature * 100 + 200));
 							}
 							break;
@@ -1747,8 +1747,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							}
 							holder.setpointText.setText(String.valueOf(temperature));
 							devices.get(position).getCoolSetpoint().setValue((int)(temperature * 100 ));
-							float temperature1 = temperature * 100 - devices.get(position).getHeatSetpoint().getValue();
-							if (temperature1 < 200.0f ) {
+							float gapAboveHeat = temperature * 100 - devices.get(position).getHeatSetpoint().getValue();
+							if (gapAboveHeat < 200.0f ) {
 								devices.get(position).getHeatSetpoint().setValue((int)(temperature * 100 - 200));
 							}
 							break;
@@ -1758,8 +1758,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							}
 							holder.setpointText.setText(String.valueOf(temperature));
 							devices.get(position).getHeatSetpoint().setValue((int)(temperature * 100 ));
-							float temperature2 = devices.get(position).getCoolSetpoint().getValue() - temperature * 100;
-							if (temperature2 < 200.0f ) {
+							float gapBelowCool = devices.get(position).getCoolSetpoint().getValue() - temperature * 100;
+							if (gapBelowCool < 200.0f ) {
 								devices.get(position).getCoolSetpoint().setValue((int)(temperature * 100 + 200));
 							}
 							break;
@@ -1894,8 +1894,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							devices.get(position).getCoolSetpoint().setValue((int)(temperature * 100 ));
 							// Example: cool lowered to 25.0 with heat 2400 gives a gap of 1.0, so
 							// heat becomes 2350.
-							double temperature1 = temperature - devices.get(position).getHeatSetpoint().getValue() / 100.0;
-							if (temperature1 < 1.5 ) {
+							double gapAboveHeat = temperature - devices.get(position).getHeatSetpoint().getValue() / 100.0;
+							if (gapAboveHeat < 1.5 ) {
 								devices.get(position).getHeatSetpoint().setValue((int)(temperature * 100) - 150);
 							}
 							break;
@@ -1907,8 +1907,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							devices.get(position).getHeatSetpoint().setValue((int)(temperature * 100 ));
 							// Example: heat raised to 25.5 with cool 2600 gives a gap of 0.5, so
 							// cool becomes 2700.
-							double temperature2 = devices.get(position).getCoolSetpoint().getValue() / 100.0 - temperature;
-							if (temperature2 < 1.5 ) {
+							double gapBelowCool = devices.get(position).getCoolSetpoint().getValue() / 100.0 - temperature;
+							if (gapBelowCool < 1.5 ) {
 								devices.get(position).getCoolSetpoint().setValue((int)(temperature * 100) + 150);
 							}
 							break;
@@ -1932,8 +1932,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							}
 							wideHolder.setpointText.setText(String.valueOf(temperature));
 							devices.get(position).getCoolSetpoint().setValue((int)(temperature * 100 ));
-							double temperature1 = temperature - devices.get(position).getHeatSetpoint().getValue() / 100.0;
-							if (temperature1 < 1.5 ) {
+							double gapAboveHeat = temperature - devices.get(position).getHeatSetpoint().getValue() / 100.0;
+							if (gapAboveHeat < 1.5 ) {
 								devices.get(position).getHeatSetpoint().setValue((int)(temperature * 100) - 150);
 							}
 							break;
@@ -1943,8 +1943,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							}
 							wideHolder.setpointText.setText(String.valueOf(temperature));
 							devices.get(position).getHeatSetpoint().setValue((int)(temperature * 100 ));
-							double temperature2 = devices.get(position).getCoolSetpoint().getValue() / 100.0 - temperature;
-							if (temperature2 < 1.5 ) {
+							double gapBelowCool = devices.get(position).getCoolSetpoint().getValue() / 100.0 - temperature;
+							if (gapBelowCool < 1.5 ) {
 								devices.get(position).getCoolSetpoint().setValue((int)(temperature * 100) + 150);
 							}
 							break;
@@ -2073,8 +2073,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							
 							devices.get(position).getCoolSetpoint().setValue(temperature * 100);
 							// Cool 2500 with heat 2400 gives 100, so heat is pushed to 2300.
-							int temperature1 = temperature * 100 - devices.get(position).getHeatSetpoint().getValue();
-							if (temperature1 < 200 ) {
+							int gapAboveHeat = temperature * 100 - devices.get(position).getHeatSetpoint().getValue();
+							if (gapAboveHeat < 200 ) {
 								devices.get(position).getHeatSetpoint().setValue(temperature * 100 - 200);
 							}
 							break;
@@ -2084,8 +2084,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							}
 							intHolder.setpointText.setText(String.valueOf(temperature));
 							devices.get(position).getHeatSetpoint().setValue(temperature * 100);
-							int temperature2 = devices.get(position).getCoolSetpoint().getValue() - temperature * 100;
-							if (temperature2 < 200 ) {
+							int gapBelowCool = devices.get(position).getCoolSetpoint().getValue() - temperature * 100;
+							if (gapBelowCool < 200 ) {
 								devices.get(position).getCoolSetpoint().setValue(temperature * 100 + 200);
 							}
 							break;
@@ -2110,8 +2110,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							intHolder.setpointText.setText(String.valueOf(temperature));
 							
 							devices.get(position).getCoolSetpoint().setValue(temperature * 100);
-							int temperature1 = temperature * 100 - devices.get(position).getHeatSetpoint().getValue();
-							if (temperature1 < 200) {
+							int gapAboveHeat = temperature * 100 - devices.get(position).getHeatSetpoint().getValue();
+							if (gapAboveHeat < 200) {
 								devices.get(position).getHeatSetpoint().setValue(temperature * 100 - 200);
 							}
 							break;
@@ -2121,8 +2121,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							}
 							intHolder.setpointText.setText(String.valueOf(temperature));
 							devices.get(position).getHeatSetpoint().setValue(temperature * 100);
-							int temperature2 = devices.get(position).getCoolSetpoint().getValue() - temperature * 100;
-							if (temperature2 < 200 ) {
+							int gapBelowCool = devices.get(position).getCoolSetpoint().getValue() - temperature * 100;
+							if (gapBelowCool < 200 ) {
 								devices.get(position).getCoolSetpoint().setValue(temperature * 100 + 200);
 							}
 							break;
@@ -2805,8 +2805,8 @@ public class SceneSettingAdapter extends BaseAdapter {
 							// On a recycled PCT502 row, raising heat also keeps the cool setpoint
 							// at least 1.5 degrees above it. This reads and writes the cool
 							// setpoint, so the bean must hold one.
-							double temperature1 = devices.get(position).getCoolSetpoint().getValue() / 100.0 - temperature;
-							if (temperature1 < 1.5 ) {
+							double gapBelowCool = devices.get(position).getCoolSetpoint().getValue() / 100.0 - temperature;
+							if (gapBelowCool < 1.5 ) {
 								devices.get(position).getCoolSetpoint().setValue((int)(temperature * 100) + 150);
 							}
 							break;
