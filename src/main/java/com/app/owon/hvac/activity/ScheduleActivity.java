@@ -759,13 +759,13 @@ public class ScheduleActivity extends BaseActionBarActivity implements View.OnCl
 						columnname=DEFAULT_COLUMNNAME;
 					}
 					// move the first 10-character block behind the following six blocks
-					String columnname2=columnname.substring(10,70);
-					String columnname2p1=columnname.substring(0,10);
-					String columnname2p2=columnname.substring(70);
+					String followingSix=columnname.substring(10,70);
+					String firstBlock=columnname.substring(0,10);
+					String lastBlock=columnname.substring(70);
 					// With blocks B0 to B7, the result is B1 B2 B3 B4 B5 B6 B0 B7, so row index 0
 					// reads the former B1. The length stays 80.
-					columnname=columnname2+columnname2p1+columnname2p2;
-					Log.e("memeda","memead length="+columnname.length()+" "+columnname2+" "+columnname2p1+" "+columnname2p2);
+					columnname=followingSix+firstBlock+lastBlock;
+					Log.e("memeda","memead length="+columnname.length()+" "+followingSix+" "+firstBlock+" "+lastBlock);
 					// Resets the chain so the first 1092 reply lands on row 0. Only week 1 is
 					// requested here, and each 1092 reply requests the next day.
 					for(PCT503ScheduleRowBean mpct503ScheduleRowBean:m503ScheduleRowBeans)
@@ -796,12 +796,12 @@ public class ScheduleActivity extends BaseActionBarActivity implements View.OnCl
 		Log.e("memeda", "memeda column==" + columnname);
 		// Reads the second character of pair `column` in 10-character block `row`. For example,
 		// row 2 and column 3 give substring(27, 28). columnname must already be set.
-		String columnname1=columnname.substring(row*10+column*2+1,row*10+column*2+2);
+		String columnChar=columnname.substring(row*10+column*2+1,row*10+column*2+2);
 		// "F" means no column and maps to 0xFF. Any other non-digit character makes
 		// Integer.parseInt throw.
-		if(columnname1.equals("F"))
+		if(columnChar.equals("F"))
 			return 0xFF;
 		else
-			return  Integer.parseInt(columnname1);
+			return  Integer.parseInt(columnChar);
 	}
 }
