@@ -1675,9 +1675,9 @@ public class DeviceListAdapter3 extends BaseAdapter {
 
 				// The matching humidity device is looked up by this sensor's IEEE and endpoint. A
 				// missing record shows "--".
-				DeviceInfoBean dB = DeviceInfoDao.getInstance(context).findHumDevice(bTempHum.getIeee(), bTempHum.getEp());
-				if (dB != null) {
-					z_SensorHumBean bHum = (z_SensorHumBean) dB.getDeviceParameter();
+				DeviceInfoBean humDevice = DeviceInfoDao.getInstance(context).findHumDevice(bTempHum.getIeee(), bTempHum.getEp());
+				if (humDevice != null) {
+					z_SensorHumBean bHum = (z_SensorHumBean) humDevice.getDeviceParameter();
 					if (bHum.getHum() == 0xffff) {
 						tempHumHolder.humValue.setText("--");
 					} else {
