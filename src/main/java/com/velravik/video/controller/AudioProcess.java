@@ -96,16 +96,16 @@ public class AudioProcess {
                 // Wait time is the frame's play time minus 3 ms, which covers the 3 ms poll. For
                 // 320 bytes of 16-bit PCM at 8000 Hz there are 160 samples, giving 20 ms, so the
                 // wait is 17.
-                waitTime = (int) (((audioData.getSize() * 8) / 16f) / (float) mSampleRate * 1000) - 3;
+                waitTime = (int) (((audioData.getSize() * 8) / 16f) / mSampleRate * 1000) - 3;
             } else if (dataCode == DataCode.G711A) {
                 // Each G.711A byte decodes to one 16-bit sample, hence the factor of 2. 160 bytes
                 // at 8000 Hz give 20 ms, so the wait is 17.
-                waitTime = (int) (((audioData.getSize() * 2 * 8) / 16f) / (float) mSampleRate * 1000) - 3;
+                waitTime = (int) (((audioData.getSize() * 2 * 8) / 16f) / mSampleRate * 1000) - 3;
             } else {
-                waitTime = (int) (((audioData.getSize() * 8) / 16f) / (float) mSampleRate * 1000) - 3;
+                waitTime = (int) (((audioData.getSize() * 8) / 16f) / mSampleRate * 1000) - 3;
             }
         } else {
-            waitTime = (int) (((audioData.getSize() * 8) / 16f) / (float) mSampleRate * 1000) - 3;
+            waitTime = (int) (((audioData.getSize() * 8) / 16f) / mSampleRate * 1000) - 3;
         }
         return waitTime;
     }
