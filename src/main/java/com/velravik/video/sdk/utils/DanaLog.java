@@ -53,7 +53,7 @@ public final class DanaLog {
     }
 
     public static int e(String tag, Object... msgs) {
-        return isPrint ? android.util.Log.e(tag, getLogMessage((Object[]) msgs)) : -1;
+        return isPrint ? android.util.Log.e(tag, getLogMessage(msgs)) : -1;
     }
 
     public static int e(Object msg, String tag) {
@@ -81,7 +81,7 @@ public final class DanaLog {
     }
 
     public static int i(String tag, Object... msgs) {
-        return isPrint ? android.util.Log.i(tag, getLogMessage((Object[]) msgs)) : -1;
+        return isPrint ? android.util.Log.i(tag, getLogMessage(msgs)) : -1;
     }
 
     public static int i(Object msg, String tag) {
@@ -109,7 +109,7 @@ public final class DanaLog {
     }
 
     public static int w(String tag, Object... msgs) {
-        return isPrint ? android.util.Log.w(tag, getLogMessage((Object[]) msgs)) : -1;
+        return isPrint ? android.util.Log.w(tag, getLogMessage(msgs)) : -1;
     }
 
     public static int w(Object msg, String tag) {
@@ -139,7 +139,7 @@ public final class DanaLog {
     }
 
     public static int d(String tag, Object... msgs) {
-        return isPrint ? android.util.Log.d(tag, getLogMessage((Object[]) msgs)) : -1;
+        return isPrint ? android.util.Log.d(tag, getLogMessage(msgs)) : -1;
     }
 
     public static int d(Object msg, String tag) {
@@ -167,7 +167,7 @@ public final class DanaLog {
     }
 
     public static int v(String tag, Object... msgs) {
-        return isPrint ? android.util.Log.v(tag, getLogMessage((Object[]) msgs)) : -1;
+        return isPrint ? android.util.Log.v(tag, getLogMessage(msgs)) : -1;
     }
 
     public static int v(Object msg, String tag) {
