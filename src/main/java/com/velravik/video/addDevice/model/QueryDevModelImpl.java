@@ -1,7 +1,6 @@
 package com.velravik.video.addDevice.model;
 
 import com.velravik.sdk.Velravik;
-import com.velravik.sdk.platform.constant.device.ProductType;
 import com.velravik.sdk.platform.entity.deviceinfo.DeviceAddedOnlineInfoV4;
 import com.velravik.sdk.platform.entity.deviceinfo.DeviceBaseInfo;
 import com.velravik.sdk.platform.result.deviceinfo.v4.DeviceAddedOnlineResultV4;
@@ -131,7 +130,7 @@ public class QueryDevModelImpl implements IQueryDevInfoModel {
                 infoEntity.setModel(baseInfo.getProductMode());
                 infoEntity.setCompany(baseInfo.getFactoryName());
                 // Only the first product type is kept. An empty type list would throw here.
-                infoEntity.setProductType((ProductType) baseInfo.getProductTypes().get(0));
+                infoEntity.setProductType(baseInfo.getProductTypes().get(0));
                 infoEntity.setPhotoUrl(baseInfo.getPhotoPath());
             }
         }
