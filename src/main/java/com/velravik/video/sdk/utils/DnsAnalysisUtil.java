@@ -115,8 +115,8 @@ public class DnsAnalysisUtil {
 
          if (httpResponse.isSuccess()) {
 
-             StringParser parser = ((StringParser) httpResponse
-                     .getDataParser());
+             StringParser parser = httpResponse
+                     .getDataParser();
              String body = parser.getData();
              if (!TextUtils.isEmpty(body)) {
              	String[] s = body.split(";");
@@ -209,7 +209,7 @@ public class DnsAnalysisUtil {
 			if (dns.ip_addr == null || dns.ip_addr.isEmpty()) {
 				continue;
 			}
-			resultMap.put(dns.domain_name, (String) dns.ip_addr.get(0));
+			resultMap.put(dns.domain_name, dns.ip_addr.get(0));
 		}
 		DanaLog.d("dnsAnalysisByVelravik:" + domains + "->" + resultMap);
 		return resultMap;
