@@ -15,7 +15,6 @@ import com.velravik.player.entity.ChannelDevice;
 import com.velravik.player.entity.CloudRecordDevice;
 import com.velravik.player.entity.LocalRecord;
 import com.velravik.player.entity.MultiChannelDevice;
-import com.velravik.player.entity.SdRecord;
 import com.velravik.player.entity.SdRecordDevice;
 import com.velravik.player.listener.MediaState;
 import com.velravik.player.listener.OnConnectListener;
@@ -27,7 +26,6 @@ import com.velravik.sdk.device.constant.DeviceType;
 import com.velravik.sdk.platform.constant.cloud.CloudRecordStorageType;
 import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.constant.device.ProductType;
-import com.velravik.sdk.platform.entity.cloud.CloudRecordPlayInfo;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceFeatureHelper;
 import com.velravik.sdk.utils.device.DeviceHelper;
@@ -676,7 +674,7 @@ public class VideoControlManager extends ControlManager implements OnConnectList
     public void setCloudRecordData(CloudRecordDevice cloudRecordDevice) {
         this.cloudRecordDevice = cloudRecordDevice;
         // Only the first play info is used. An empty list throws IndexOutOfBoundsException.
-        cloud_id = ((CloudRecordPlayInfo) cloudRecordDevice.getCloudRecordPlayInfos().get(0)).getId();
+        cloud_id = cloudRecordDevice.getCloudRecordPlayInfos().get(0).getId();
         Device device = cloudRecordDevice.getDevice();
         List<Device> devices = new ArrayList<>();
         devices.add(device);
@@ -692,7 +690,7 @@ public class VideoControlManager extends ControlManager implements OnConnectList
         List<Device> devices = new ArrayList<>();
         devices.add(device);
         this.videoPlayModel.setDevices(devices);
-        sd_id = ((SdRecord) sdRecordDevice.getSdRecords().get(0)).getId();
+        sd_id = sdRecordDevice.getSdRecords().get(0).getId();
         this.currentVideoDevice = this.videoPlayModel.getDevices().get(0);
     }
 
