@@ -126,7 +126,7 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
             }
         });
 
-        mListView = (GridView) mPullToRefreshGridView.getRefreshableView();
+        mListView = mPullToRefreshGridView.getRefreshableView();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
