@@ -176,7 +176,7 @@ public class EapilRenderer implements VelravikRenderer
 	}
 
 	@Override
-	public void update(int i, int i1)
+	public void update(int w, int h)
 	{
 
 	}
