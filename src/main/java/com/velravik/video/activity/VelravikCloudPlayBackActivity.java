@@ -448,23 +448,23 @@ public class VelravikCloudPlayBackActivity extends BaseActivity implements
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
 
-                VideoListAdapter.VideoHolder holder = (VideoListAdapter.VideoHolder) arg1.getTag();
+                VideoListAdapter.VideoHolder holder = (VideoListAdapter.VideoHolder) view.getTag();
 
                 if (mTimeList != null) {
-                    // Row 0 of the pull-to-refresh list is its header, so the record index is arg2
+                    // Row 0 of the pull-to-refresh list is its header, so the record index is position
                     // - 1.
-                    if (arg2 - 1 != mPlayPosition) {
+                    if (position - 1 != mPlayPosition) {
 
                         // Single selection: tapping a disabled slot disables every slot, then
                         // enables only the tapped one.
-                        if (!mTimeList.get(arg2 - 1).getEnabled()) {
+                        if (!mTimeList.get(position - 1).getEnabled()) {
                             for (int i = 0; i < mTimeList.size(); i++) {
                                 mTimeList.get(i).setEnabled(false);
                             }
-                            mTimeList.get(arg2 - 1).setEnabled(true);
+                            mTimeList.get(position - 1).setEnabled(true);
                         }
 
                         mListAdapter.setItems(mTimeList);
@@ -477,10 +477,10 @@ public class VelravikCloudPlayBackActivity extends BaseActivity implements
                 time_played = 0;
                 // getTimeLen is in milliseconds. time_total and time_played are in seconds, and
                 // they feed the drag-seek overlay.
-                time_total = mrecordInfoList.get(arg2-1).getTimeLen()/1000;
-                cloudAndSDPresenter.getCloudPlayerInfo(mrecordInfoList.get(arg2-1).getStartTime(), 1);
+                time_total = mrecordInfoList.get(position-1).getTimeLen()/1000;
+                cloudAndSDPresenter.getCloudPlayerInfo(mrecordInfoList.get(position-1).getStartTime(), 1);
                 // currentInfo is the base that drag-seek offsets are added to.
-                currentInfo = mrecordInfoList.get(arg2-1);
+                currentInfo = mrecordInfoList.get(position-1);
                 showMyDialog();
 
             }
@@ -638,15 +638,15 @@ public class VelravikCloudPlayBackActivity extends BaseActivity implements
         String s_day = (mDay + 1 < 10) ? "0" + (mDay + 1) : "" + (mDay + 1);
         try {
             SimpleDateFormat sdf=new SimpleDateFormat("yyyyMMddhhmmss");
-            // The day is parsed in the time zone stored in preferences, so l is the epoch
+            // The day is parsed in the time zone stored in preferences, so dayStart is the epoch
             // millisecond of that day's start in that zone.
             sdf.setTimeZone(TimeZone.getTimeZone(mSharePreferenceUtil.getTimeZoneId()));
             // If parsing throws, no list request is sent and the loading dialog is left to other
             // callbacks.
             Date d=sdf.parse(year+s_month+s_day+"000000");
-            long l=d.getTime();
+            long dayStart=d.getTime();
             // The answer arrives in showRecordList.
-            cloudAndSDPresenter.getCloudRecordList(l,1);
+            cloudAndSDPresenter.getCloudRecordList(dayStart,1);
         }catch (Exception e){
         }
 
