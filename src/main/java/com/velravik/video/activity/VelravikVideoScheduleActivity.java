@@ -174,9 +174,9 @@ public class VelravikVideoScheduleActivity extends BaseActionBarActivity impleme
 
 	// Converts "HH:mm" into an HHmm integer.
 	private int timeStringToInt(String str) {
-		int b = str.indexOf(":");
-		return Integer.valueOf(str.substring(0, b)) * 100
-				+ Integer.valueOf(str.substring(b + 1, str.length()));
+		int colon = str.indexOf(":");
+		return Integer.valueOf(str.substring(0, colon)) * 100
+				+ Integer.valueOf(str.substring(colon + 1, str.length()));
 	}
 
 	private void getChannelScheduleList() {
@@ -188,9 +188,9 @@ public class VelravikVideoScheduleActivity extends BaseActionBarActivity impleme
 	 * change is sent with the same value 1 used by loadPlans.
 	 */
 	public void onDelete(int i, ArrayList<RecordPlan> planList) {
-		RecordPlan pl_1 = planList.get(i);
-		pl_1.setStatus_open(false);
-		mPresenter.modifyPlan(this.deviceid,pl_1,1);
+		RecordPlan plan = planList.get(i);
+		plan.setStatus_open(false);
+		mPresenter.modifyPlan(this.deviceid,plan,1);
 		this.showMyDialog();
 	}
 
