@@ -553,7 +553,7 @@ public class VelravikVideoControlActivity extends BaseActionBarActivity implemen
         list.setAdapter(resolutionAdapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View adapterView, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 customAlertDialogResolution.dismiss();
                 VelravikVideoControlActivity.this.showMyDialog();
                 // The row position is turned into the quality value sent to the device: rows 0, 1
