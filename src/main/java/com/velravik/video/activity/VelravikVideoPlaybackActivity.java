@@ -554,9 +554,9 @@ public class VelravikVideoPlaybackActivity extends BaseActivity implements
             // 选择设备
             case R.id.device_select:
                 final MessageDialog dialog = new MessageDialog(this);
-                View view1 = LayoutInflater.from(this).inflate(
+                View dialogView = LayoutInflater.from(this).inflate(
                         R.layout.dialog_log_device_list_layout, null);
-                ListView list = (ListView) view1.findViewById(R.id.list_view);
+                ListView list = (ListView) dialogView.findViewById(R.id.list_view);
                 // 构造列表
                 if (IPCList != null) {
                     IPCList.clear();
@@ -600,7 +600,7 @@ public class VelravikVideoPlaybackActivity extends BaseActivity implements
                     }
                 });
 
-                dialog.setCustomContent(view1);
+                dialog.setCustomContent(dialogView);
                 dialog.setOkClickListener(new View.OnClickListener() {
 
                     @Override
