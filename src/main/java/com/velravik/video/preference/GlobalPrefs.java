@@ -86,33 +86,33 @@ public class GlobalPrefs {
         putString(mContext, accountName, key, value);
     }
 
-    static public String getString(Context paramContext, String paramString1, String paramString2,
+    static public String getString(Context context, String fileName, String key,
             String defValue) {
-        return getSharedPreference(paramContext, paramString1).getString(paramString2, defValue);
+        return getSharedPreference(context, fileName).getString(key, defValue);
     }
 
-    static public SharedPreferences getSharedPreference(Context paramContext, String paramString) {
+    static public SharedPreferences getSharedPreference(Context context, String fileName) {
         // Mode 4 is Context.MODE_MULTI_PROCESS.
-        return paramContext.getSharedPreferences(paramString, 4);
+        return context.getSharedPreferences(fileName, 4);
     }
 
-    static public void putString(Context paramContext, String paramString1, String paramString2,
-            String paramString3) {
+    static public void putString(Context context, String fileName, String key,
+            String value) {
         // The boolean result of commit() is ignored.
-        getEditor(paramContext, paramString1).putString(paramString2, paramString3).commit();
+        getEditor(context, fileName).putString(key, value).commit();
     }
 
-    public static SharedPreferences.Editor getEditor(Context paramContext, String paramString) {
-        return getSharedPreference(paramContext, paramString).edit();
+    public static SharedPreferences.Editor getEditor(Context context, String fileName) {
+        return getSharedPreference(context, fileName).edit();
     }
 
-    public static int getInt(Context paramContext, String paramString1, String paramString2, int defValue) {
-        return getSharedPreference(paramContext, paramString1).getInt(paramString2, defValue);
+    public static int getInt(Context context, String fileName, String key, int defValue) {
+        return getSharedPreference(context, fileName).getInt(key, defValue);
     }
 
-    public static void putInt(Context paramContext, String paramString1, String paramString2,
-            int paramInt) {
-        getEditor(paramContext, paramString1).putInt(paramString2, paramInt).commit();
+    public static void putInt(Context context, String fileName, String key,
+            int value) {
+        getEditor(context, fileName).putInt(key, value).commit();
     }
 
     private Long getLong(String accountName, String key, long def, boolean saveToDb) {
@@ -151,12 +151,12 @@ public class GlobalPrefs {
         putGlobalString(KEY_CLOSE_ALARM_DEVICEID, deviceIds);
     }
     
-    private String getString(String myap, String key, String defValue) {
+    private String getString(String fileName, String key, String defValue) {
         // Unlike the account getString, an empty cached value also counts as missing, so "" is
         // re-read from disk on each call.
         if(TextUtils.isEmpty(STRING_PREFS.get(key))) {
             STRING_PREFS.put(key,
-                    getString(mContext, myap, key, defValue));
+                    getString(mContext, fileName, key, defValue));
         }
         return STRING_PREFS.get(key);
     }
@@ -165,8 +165,8 @@ public class GlobalPrefs {
         putString(mContext.getPackageName(), key, value);
     }
     
-    private void putString(String myap, String key, String value) {
+    private void putString(String fileName, String key, String value) {
         STRING_PREFS.put(key, value);
-        putString(mContext, myap, key, value);
+        putString(mContext, fileName, key, value);
     }
 }
