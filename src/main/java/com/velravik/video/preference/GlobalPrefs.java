@@ -92,8 +92,7 @@ public class GlobalPrefs {
     }
 
     static public SharedPreferences getSharedPreference(Context context, String fileName) {
-        // Mode 4 is Context.MODE_MULTI_PROCESS.
-        return context.getSharedPreferences(fileName, 4);
+        return context.getSharedPreferences(fileName, Context.MODE_MULTI_PROCESS);
     }
 
     static public void putString(Context context, String fileName, String key,
