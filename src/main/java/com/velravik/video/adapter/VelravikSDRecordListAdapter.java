@@ -70,8 +70,7 @@ public class VelravikSDRecordListAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder)convertView.getTag();
 		}
 		if(mTimeList.get(position).getEnabled()){
-			// 0 is View.VISIBLE, so the check icon shows only for enabled slots.
-			viewHolder.mIV.setVisibility(0);
+			viewHolder.mIV.setVisibility(View.VISIBLE);
 		}else{
 		    viewHolder.mIV.setVisibility(View.INVISIBLE);
 		}
