@@ -84,7 +84,7 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
         mPermissionsChecker = new PermissionChecker(this);
         // Runtime permission checks apply only from API 23. On older releases storage access is
         // granted at install, so the permission screen is skipped.
-        if (Build.VERSION.SDK_INT >= 23 && mPermissionsChecker.hasDeniedPermission(PERMISSIONS)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPermissionsChecker.hasDeniedPermission(PERMISSIONS)) {
             startPermissionsActivity();
         }
     }
@@ -147,7 +147,7 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
                     mListAdapter.setItems(mPath);
                     showDeleteBtn(mPath);
                 } else {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                         StrictMode.setVmPolicy(builder.build());
                     }
