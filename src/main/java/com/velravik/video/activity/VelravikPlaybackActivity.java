@@ -105,8 +105,8 @@ public class VelravikPlaybackActivity extends BaseActionBarActivity implements V
                 break;
             case R.id.video_playback_photo:
                 Intent intentPhoto = new Intent(mContext, VelravikLocalFilesActivity.class);
-                Bundle mBundle1 = new Bundle();
-                intentPhoto.putExtras(mBundle1);
+                Bundle bundle = new Bundle();
+                intentPhoto.putExtras(bundle);
                 startActivity(intentPhoto);
                 break;
             case R.id.video_playback_cloud:
