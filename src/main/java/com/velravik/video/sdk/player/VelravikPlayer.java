@@ -299,19 +299,19 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
             } else {
                 mRenderHelperMap = new ConcurrentHashMap<>();
             }
-            NormalRenderHelper renderHelper2 = new NormalRenderHelper(mTextureView, false);
+            NormalRenderHelper helper = new NormalRenderHelper(mTextureView, false);
             // In single mode one helper covers the whole texture view.
-            renderHelper2.setRenderOrientation(RenderOrientation.FULL);
-            renderHelper2.setOnPlayerStateChangeListener(mListener);
+            helper.setRenderOrientation(RenderOrientation.FULL);
+            helper.setOnPlayerStateChangeListener(mListener);
 
-            renderHelper2.setChannel(mChannels[0]);
+            helper.setChannel(mChannels[0]);
             // Every size listener is dropped first so that only the new helper follows resizes of
             // the shared texture view.
             if (mTextureViewListener != null) {
                 mTextureViewListener.removeAll();
-                mTextureViewListener.addOnWindowSizeChangeListener(renderHelper2);
+                mTextureViewListener.addOnWindowSizeChangeListener(helper);
             }
-            mRenderHelperMap.put(0, renderHelper2);
+            mRenderHelperMap.put(0, helper);
         } else if (mChannelMode == ChannelMode.FOUR_SPLIT) {
             if (mRenderHelperMap != null) {
                 mRenderHelperMap.clear();
