@@ -21,7 +21,7 @@ public class AirQualitySenser extends HubDevice implements AirQualitySenserInter
      */
     @Override
     public boolean obtainSenserAirQuality(final int requestId, final PlatformResultHandler handler) {
-        PlatformResultHandler handler1 = new PlatformResultHandler() {
+        PlatformResultHandler resultHandler = new PlatformResultHandler() {
             @Override
             public void onSuccess(PlatformResult result) {
                 IotRunCmdResult iotRunCmdResult = (IotRunCmdResult) result;
@@ -130,6 +130,6 @@ public class AirQualitySenser extends HubDevice implements AirQualitySenserInter
                 null,
                 null,
                 null,
-                handler1);
+                resultHandler);
     }
 }
