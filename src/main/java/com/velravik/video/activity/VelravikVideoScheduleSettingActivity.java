@@ -531,7 +531,7 @@ public class VelravikVideoScheduleSettingActivity extends BaseActionBarActivity 
      * The plan is taken from mVideoScheduleList by the field mPosition. It is changed in place and
      * then sent again.
      */
-    private void changeOneSchedule(int mPosition1, int rec_daymask,
+    private void changeOneSchedule(int position, int rec_daymask,
                                    int startTime, int endTime) {
 
         RecordPlan plan = mVideoScheduleList.get(mPosition);
