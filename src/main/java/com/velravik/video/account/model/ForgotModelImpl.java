@@ -15,7 +15,6 @@ public class ForgotModelImpl implements IForgotModel{
     @Override
     public Observable<ForgetPasswordResult> sendForgotPwdCode(String account, UserType type,
                                                        String countryCode) {
-        Observable<ForgetPasswordResult> o = Velravik.get().getAccountService().forgetPassword(1, account,  countryCode);
-        return o;
+        return Velravik.get().getAccountService().forgetPassword(1, account,  countryCode);
     }
 }
