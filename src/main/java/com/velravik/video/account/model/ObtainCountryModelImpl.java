@@ -17,8 +17,7 @@ public class ObtainCountryModelImpl implements IObtainCountryModel{
      */
     @Override
     public Observable<CountryCodeResult> obtainCurrentCountry() {
-        Observable<CountryCodeResult> o = Velravik.get().getLocaitonService().getCountryCodes(1, Language.ENGLISH);
-        return  o;
+        return Velravik.get().getLocaitonService().getCountryCodes(1, Language.ENGLISH);
     }
 
     @Override
@@ -27,11 +26,9 @@ public class ObtainCountryModelImpl implements IObtainCountryModel{
         // Only a Chinese device language gets the Chinese list. Every other language falls back to
         // English.
         if(Locale.getDefault().getLanguage().equals("zh")){
-            Observable<CountryCodeResult> chineseCodes = Velravik.get().getLocaitonService().getCountryCodes(1, Language.CHINESE);
-            return chineseCodes;
+            return Velravik.get().getLocaitonService().getCountryCodes(1, Language.CHINESE);
         }else{
-            Observable<CountryCodeResult> o = Velravik.get().getLocaitonService().getCountryCodes(1, Language.ENGLISH);
-            return o;
+            return Velravik.get().getLocaitonService().getCountryCodes(1, Language.ENGLISH);
         }
     }
 }
