@@ -14,15 +14,13 @@ public class SetPasswordModelImpl implements ISetPasswordModel{
         AccountService mAccountService = AccountService.getService();
         // The SDK argument order differs from this method's own: country code comes before
         // password.
-        Observable<UserRegCheckResult> o = mAccountService.checkUserRegister(1, account, verifyCode,countryCode,password, "");
-        return o;
+        return mAccountService.checkUserRegister(1, account, verifyCode,countryCode,password, "");
     }
 
     @Override
     public Observable<CheckForgetPasswordResult> forgotPwdResetAccount(String account, String verifyCode, String password, String regionCode) {
         // The code goes in the request's verificationCode (the account name stands for the email or
         // phone); the request has no field for the new password.
-        Observable<CheckForgetPasswordResult> o = Velravik.get().getAccountService().checkForgetPassword(1, account, null, null, verifyCode);
-        return o;
+        return Velravik.get().getAccountService().checkForgetPassword(1, account, null, null, verifyCode);
     }
 }
