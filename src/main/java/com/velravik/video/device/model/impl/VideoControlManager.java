@@ -397,8 +397,7 @@ public class VideoControlManager extends ControlManager implements OnConnectList
 
     private String getRecordThumbPath() {
         String userName = UserCache.getCache().getUser().getAccountName();
-        String fileThumbPath = FileUtils.getRecordFileThumbPath(userName, recordFilePath, ".mp4");
-        return fileThumbPath;
+        return FileUtils.getRecordFileThumbPath(userName, recordFilePath, ".mp4");
     }
 
     @Override
