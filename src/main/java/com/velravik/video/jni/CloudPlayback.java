@@ -27,8 +27,7 @@ public class CloudPlayback {
     }
 
     public boolean init(int recordType) {
-        boolean isInit = nativeInit(recordType);
-        return isInit;
+        return nativeInit(recordType);
     }
 
     /**
@@ -40,8 +39,7 @@ public class CloudPlayback {
         // Returns -1 without calling native code when there is no session or either receiver is
         // null.
         if (this.session != 0 && videoRawReceiver != null && audioReceiver != null) {
-            int result = nativePlayByVideoRaw(mirror, videoRawReceiver, audioReceiver);
-            return result;
+            return nativePlayByVideoRaw(mirror, videoRawReceiver, audioReceiver);
         } else {
             return -1;
         }
