@@ -11,8 +11,7 @@ import rx.Observable;
 public class TimeSettingModelImpl implements TimeSettingModel {
     @Override
     public Device getCachedDevice(String deviceId) {
-        Device device = DeviceCache.getInstance().getDevice(deviceId);
-        return device;
+        return DeviceCache.getInstance().getDevice(deviceId);
     }
 
     @Override
