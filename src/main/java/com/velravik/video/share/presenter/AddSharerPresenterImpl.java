@@ -85,14 +85,14 @@ public class AddSharerPresenterImpl implements AddSharePresenter {
     @Override
     public void shareDevice(String device_id, final String user_name) {
         // A batch holding a single entry for this device and user.
-        List<UserDeviceShareRequestV4.Share> share = new ArrayList<>();
-        UserDeviceShareRequestV4.Share s = new UserDeviceShareRequestV4.Share();
-        s.user_name = user_name;
-        s.device_id = device_id;
-        s.action = 1;
-        share.add(s);
+        List<UserDeviceShareRequestV4.Share> shares = new ArrayList<>();
+        UserDeviceShareRequestV4.Share share = new UserDeviceShareRequestV4.Share();
+        share.user_name = user_name;
+        share.device_id = device_id;
+        share.action = 1;
+        shares.add(share);
 
-        ShareService.getInstance().shareOrCancelDevices(51, share).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UserDeviceShareResultV4>() {
+        ShareService.getInstance().shareOrCancelDevices(51, shares).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UserDeviceShareResultV4>() {
             @Override
             public void call(UserDeviceShareResultV4 userDeviceShareResultV4) {
                 for (UserDeviceShareResultV4.UserDeviceShareResponseEntity res : userDeviceShareResultV4.getShareDevicesResult()) {
