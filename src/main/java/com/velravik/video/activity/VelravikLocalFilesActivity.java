@@ -49,7 +49,7 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
     private ArrayList<Credentials> mPath;
     private PrefsStore mSharePreferenceUtil;
     private MessageDialog dialog;
-    private GridView mListView;
+    private GridView mGridView;
     private Context mContext;
     private TextView mEdit;
     private boolean isDelete = false;
@@ -126,8 +126,8 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
             }
         });
 
-        mListView = mPullToRefreshGridView.getRefreshableView();
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mGridView = mPullToRefreshGridView.getRefreshableView();
+        mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //文件目录管理：
@@ -191,7 +191,7 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
         }
         if (mListAdapter == null) {
             mListAdapter = new VideoPhotoAdapter(mContext, mPath, isDelete);
-            mListView.setAdapter(mListAdapter);
+            mGridView.setAdapter(mListAdapter);
         } else {
             mListAdapter.setItems(mPath);
             mListAdapter.notifyDataSetChanged();
