@@ -270,11 +270,11 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
             for (int i = 0; i < files.length; i++) {
                 // Matching is by substring on the whole path, not only the extension.
                 if (files[i].getPath().contains(".png") || files[i].getPath().contains(".mp4")) {
-                    Credentials f = new Credentials();
-                    f.setPath(files[i].getPath());
-                    f.setName(files[i].getName());
-                    f.setSelected(false);
-                    arrayList.add(f);
+                    Credentials item = new Credentials();
+                    item.setPath(files[i].getPath());
+                    item.setName(files[i].getName());
+                    item.setSelected(false);
+                    arrayList.add(item);
                 }
             }
             return arrayList;
