@@ -147,8 +147,8 @@ public class VelravikVideoScheduleListAdapter extends BaseAdapter {
 				}
 			}
 			if (showselect.length() == 0) {
-				for (Weekday weekday2 : weeklist) {
-					switch (weekday2.getDayValue()) {
+				for (Weekday weekday : weeklist) {
+					switch (weekday.getDayValue()) {
 						case 1:
 							showselect = showselect + mContext.getResources().getString(R.string.schedule_mon) + " ";
 							break;
