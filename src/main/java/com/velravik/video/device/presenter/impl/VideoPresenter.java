@@ -332,15 +332,13 @@ public class VideoPresenter implements OnMediaStateListener, OnPlayerClickListen
 
     @Override
     public void onSingleClick(String uuid) {
-        final String id = uuid;
-        // Posted to the main looper. The uuid is copied into a final local so the Runnable can
-        // capture it.
+        // Posted to the main looper.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (playerGestureView != null) {
-                    playerGestureView.onSingleClick(id);
+                    playerGestureView.onSingleClick(uuid);
                 }
             }
         });
