@@ -381,32 +381,32 @@ public class VideoPresenter implements OnMediaStateListener, OnPlayerClickListen
     }
 
     public static String switchRecordTime(int duration) {
-        int second, t;
-        int miniute, h;
-        int hour, shij;
+        int second, totalSeconds;
+        int miniute, minuteOfHour;
+        int hour, hourOfDay;
         String secondStr;
         String miniuteStr;
         String hourStr;
         // Input is in milliseconds, and the remainder below one second is dropped: 125999 gives
         // "02:05".
-        t = duration / 1000;
+        totalSeconds = duration / 1000;
 
-        second = t % 60;
-        miniute = t / 60;
+        second = totalSeconds % 60;
+        miniute = totalSeconds / 60;
 
-        h = miniute % 60;
+        minuteOfHour = miniute % 60;
         hour = miniute / 60;
 
         // Hours wrap at 24, and the hour part is shown only when the wrapped value is non-zero.
         // 3725000 gives "01:02:05", 90000000 (25 h) gives "01:00:00" and 86400000 (24 h) gives
         // "00:00".
-        shij = hour % 24;
-        hourStr = shij >= 10 ? "" + shij : "0" + shij;
-        miniuteStr = h >= 10 ? "" + h : "0" + h;
+        hourOfDay = hour % 24;
+        hourStr = hourOfDay >= 10 ? "" + hourOfDay : "0" + hourOfDay;
+        miniuteStr = minuteOfHour >= 10 ? "" + minuteOfHour : "0" + minuteOfHour;
         secondStr = second >= 10 ? "" + second : "0" + second;
         String res;
 
-        if (shij > 0) {
+        if (hourOfDay > 0) {
             res = hourStr + ":" + miniuteStr + ":" + secondStr;
         } else {
             res = miniuteStr + ":" + secondStr;
