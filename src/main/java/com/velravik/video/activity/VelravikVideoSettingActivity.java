@@ -134,9 +134,9 @@ public class VelravikVideoSettingActivity extends BaseActionBarActivity
 		}
 		// The hub's rows are for a device that is a hub.
 		Device device = DeviceCache.getInstance().getDevice(mDeviceId);
-		int hub = device != null && device.getProductTypes() != null && device.getProductTypes().contains(ProductType.HUB) ? View.VISIBLE : View.GONE;
-		findViewById(R.id.setting_hub_btn).setVisibility(hub);
-		findViewById(R.id.setting_hubsecurity_btn).setVisibility(hub);
+		int hubRowsVisibility = device != null && device.getProductTypes() != null && device.getProductTypes().contains(ProductType.HUB) ? View.VISIBLE : View.GONE;
+		findViewById(R.id.setting_hub_btn).setVisibility(hubRowsVisibility);
+		findViewById(R.id.setting_hubsecurity_btn).setVisibility(hubRowsVisibility);
 	}
 	
 	@Override
