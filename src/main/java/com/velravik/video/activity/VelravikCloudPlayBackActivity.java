@@ -245,19 +245,19 @@ public class VelravikCloudPlayBackActivity extends BaseActivity implements
                         && mTimeList.size() != 0
                         ) {
                     long totalDuration = (mTimeList.get(mPlayPosition).getBucket().getEnd() - mTimeList.get(mPlayPosition).getBucket().getStart())*1000/1000;
-                    float temp = seekBar.getProgress() / 100.0F;
+                    float fraction = seekBar.getProgress() / 100.0F;
 
                     QYStroeTime playTime = new QYStroeTime();
                     // The seek target is the bucket start plus the dragged fraction of its length.
                     // For bucket 1000..1090 at progress 50 this is 1045, and the end stays at
                     // 1090.
                     long startTime = mTimeList.get(mPlayPosition).getBucket().getStart();
-                    startTime += (long) (totalDuration * temp);
+                    startTime += (long) (totalDuration * fraction);
                     playTime.setStartTimeStamp(startTime);
                     playTime.setEndTimeStamp(mTimeList.get(mPlayPosition).getBucket().getEnd());
                     // Releasing the thumb at 0 clears the drag flag, so later programmatic
                     // progress changes do not rewrite the start label.
-                    if (temp == 0) {
+                    if (fraction == 0) {
                         mOnStartTrackingTouchFlag = false;
                     }
 
