@@ -134,9 +134,9 @@ public class DanalemsgListAdapter extends BaseAdapter {
 		// 获取gmt时区信息
 		int offset = TimeZone.getTimeZone(timeZone).getOffset(Calendar.getInstance().getTimeInMillis());
 		// 转为正数计算小时的值
-		int temp = Math.abs(offset);
-		int diffHours = temp / (3600 * 1000);
-		int diffMinutes = (temp / (60 * 1000)) % 60;
+		int absOffset = Math.abs(offset);
+		int diffHours = absOffset / (3600 * 1000);
+		int diffMinutes = (absOffset / (60 * 1000)) % 60;
 		float diffTime = 0;
 		if (offset < 0) {
 			diffTime = Float.valueOf("-" + String.valueOf(diffHours) + ".0")
