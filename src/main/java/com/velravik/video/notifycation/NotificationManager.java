@@ -62,7 +62,7 @@ public class NotificationManager {
 		showSysMsgNotification(sysMsg);
 	}
 	
-	public void showSysMsgNotification(SdkBaseSysMsg sysMsgV5) {
+	public void showSysMsgNotification(SdkBaseSysMsg sysMsg) {
 	}
 	
 	public void showAlarmMsgNotification(PushMsg pushMsg) {
@@ -72,9 +72,9 @@ public class NotificationManager {
 		}
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(AppManager.getInstance());
 		builder.setAutoCancel(true);
-		WarningMessageType bumType =  WarningMessageType.getWarningMessageType(pushMsg);
-		int r = bumType.getRInt();
-		builder.setContentTitle(AppManager.getInstance().getString(r));
+		WarningMessageType warningType =  WarningMessageType.getWarningMessageType(pushMsg);
+		int titleResId = warningType.getRInt();
+		builder.setContentTitle(AppManager.getInstance().getString(titleResId));
 		String device_Id = null;
 		device_Id = pushMsg.getAlarmDeviceId();
 		Device device = DeviceCache.getInstance().getDevice(
@@ -101,30 +101,30 @@ public class NotificationManager {
 			}
 		}
         // The time shown is when the notification is built, not the message's create time.
-        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
-		content += " " + s.format(calendar.getTime());
+		content += " " + format.format(calendar.getTime());
 		builder.setContentText(content);
-		builder.setTicker(AppManager.getInstance().getString(r));
+		builder.setTicker(AppManager.getInstance().getString(titleResId));
 		builder.setSmallIcon(R.drawable.app_icon);
-		Intent it_new = new Intent();
+		Intent intent = new Intent();
 		// When the cached user has no account name but the last login user is marked logged in, a
 		// tap opens AutoLoginActivity instead of the push message action.
 		if(isAppBeKilled()){
-			it_new.setAction(Intent.ACTION_MAIN);
-			it_new.addCategory(Intent.CATEGORY_LAUNCHER);
-			it_new.setClass(AppManager.getInstance(), AutoLoginActivity.class);
+			intent.setAction(Intent.ACTION_MAIN);
+			intent.addCategory(Intent.CATEGORY_LAUNCHER);
+			intent.setClass(AppManager.getInstance(), AutoLoginActivity.class);
 		}else{
-			it_new.setAction("velravik.video.pushmsg");
-			it_new.putExtra("DeviceId", pushMsg.getAlarmDeviceId());
+			intent.setAction("velravik.video.pushmsg");
+			intent.putExtra("DeviceId", pushMsg.getAlarmDeviceId());
 		}
-		it_new.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// The request code matches the notification ID, so each visible notification keeps its
 		// own PendingIntent. FLAG_UPDATE_CURRENT only replaces the extras of the notification
 		// that this call also replaces.
 		PendingIntent pendingIntent = PendingIntent.getActivity(AppManager.getInstance(), generatePushMsgNotifyId(pushMsg.getMsgType()),
-				it_new, PendingIntent.FLAG_UPDATE_CURRENT);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(pendingIntent);
 		android.app.NotificationManager nm = (android.app.NotificationManager) AppManager
 				.getInstance()
