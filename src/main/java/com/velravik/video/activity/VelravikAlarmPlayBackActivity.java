@@ -256,17 +256,17 @@ public class VelravikAlarmPlayBackActivity extends BaseActivity implements View.
                             .get(mPlayPosition).getBucket().getStart()) * 1000;
                     time = time / 1000;
                     float pos = seekBar.getProgress() / 100.0f;
-                    QYStroeTime qySt = new QYStroeTime();
-                    qySt.setStartTimeStamp(mTimeList.get(mPlayPosition).getBucket().getStart()
+                    QYStroeTime playTime = new QYStroeTime();
+                    playTime.setStartTimeStamp(mTimeList.get(mPlayPosition).getBucket().getStart()
                             + (long) (time * pos));
-                    qySt.setEndTimeStamp(mTimeList.get(mPlayPosition).getBucket().getEnd());
+                    playTime.setEndTimeStamp(mTimeList.get(mPlayPosition).getBucket().getEnd());
 
                     // Dropping the bar at 0 clears the tracking flag, so later progress changes
                     // stop updating the start label.
                     if (pos == 0) {
                         mOnStartTrackingTouchFlag = false;
                     }
-                    createPlaybackView(qySt, mPlayPosition, 1);
+                    createPlaybackView(playTime, mPlayPosition, 1);
                 }
 
             }
@@ -523,22 +523,22 @@ public class VelravikAlarmPlayBackActivity extends BaseActivity implements View.
                 break;
             case R.id.playback_play_btn:
                 if (mTimeList != null && mTimeList.size() != 0) {
-                    QYStroeTime qySt = new QYStroeTime();
+                    QYStroeTime playTime = new QYStroeTime();
                     // mPlayingTime is in milliseconds and is divided by 1000 to match the bucket
                     // times, which are in seconds. The two branches differ in button image and in
                     // the timeFlag passed (0 or 1).
                     if (mPlayFlag == 1) {
                         mPlayBtn.setBackground(getResources().getDrawable(
                                 R.drawable.z_video_playback_play));
-                        qySt.setStartTimeStamp(mPlayingTime / 1000);
-                        qySt.setEndTimeStamp(mTimeList.get(mPlayPosition).getBucket().getEnd());
-                        createPlaybackView(qySt, mPlayPosition, 0);
+                        playTime.setStartTimeStamp(mPlayingTime / 1000);
+                        playTime.setEndTimeStamp(mTimeList.get(mPlayPosition).getBucket().getEnd());
+                        createPlaybackView(playTime, mPlayPosition, 0);
                     } else {
                         mPlayBtn.setBackground(getResources().getDrawable(
                                 R.drawable.z_video_playback_stop));
-                        qySt.setStartTimeStamp(mPlayingTime / 1000);
-                        qySt.setEndTimeStamp(mTimeList.get(mPlayPosition).getBucket().getEnd());
-                        createPlaybackView(qySt, mPlayPosition, 1);
+                        playTime.setStartTimeStamp(mPlayingTime / 1000);
+                        playTime.setEndTimeStamp(mTimeList.get(mPlayPosition).getBucket().getEnd());
+                        createPlaybackView(playTime, mPlayPosition, 1);
                     }
 
                 }
@@ -746,12 +746,12 @@ public class VelravikAlarmPlayBackActivity extends BaseActivity implements View.
         try {
             for (CloudRecordInfo cloudrecordinfo : mrecordInfoList) {
                 TimeSlot timeSlot = new TimeSlot();
-                QYTimeIndex.TimeBucket ttimeBucket = new QYTimeIndex.TimeBucket();
+                QYTimeIndex.TimeBucket timeBucket = new QYTimeIndex.TimeBucket();
 
-                ttimeBucket.setStart(cloudrecordinfo.getStartTime() / 1000);
-                ttimeBucket.setEnd((cloudrecordinfo.getStartTime() + cloudrecordinfo.getTimeLen()) / 1000);
+                timeBucket.setStart(cloudrecordinfo.getStartTime() / 1000);
+                timeBucket.setEnd((cloudrecordinfo.getStartTime() + cloudrecordinfo.getTimeLen()) / 1000);
 
-                timeSlot.setBucket(ttimeBucket);
+                timeSlot.setBucket(timeBucket);
 
                 mTimeList.add(timeSlot);
             }
@@ -834,17 +834,17 @@ public class VelravikAlarmPlayBackActivity extends BaseActivity implements View.
         try {
             for (WarningMessage warningMessage : msglist) {
                 TimeSlot timeSlot = new TimeSlot();
-                QYTimeIndex.TimeBucket ttimeBucket = new QYTimeIndex.TimeBucket();
+                QYTimeIndex.TimeBucket timeBucket = new QYTimeIndex.TimeBucket();
 
                 // The bucket start holds the message's UTC time, and the end holds a type flag (0
                 // for MOTION, 1 for anything else) instead of an end time.
-                ttimeBucket.setStart(warningMessage.getUtcTime());
+                timeBucket.setStart(warningMessage.getUtcTime());
                 if (warningMessage.getPushMsg().getMsgType() == PushMsgType.MOTION) {
-                    ttimeBucket.setEnd(0);
+                    timeBucket.setEnd(0);
                 } else {
-                    ttimeBucket.setEnd(1);
+                    timeBucket.setEnd(1);
                 }
-                timeSlot.setBucket(ttimeBucket);
+                timeSlot.setBucket(timeBucket);
 
                 mTimeList.add(timeSlot);
             }
