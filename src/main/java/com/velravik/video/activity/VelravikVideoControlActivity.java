@@ -413,8 +413,7 @@ public class VelravikVideoControlActivity extends BaseActionBarActivity implemen
         DisplayMetrics dm = getDisplayMetrics();
         // The presenter is built once and reused, because initPlayer runs again on every resume.
         if (videoPresenter == null) {
-            VideoPresenter mpresenter = new VideoPresenter(this, VideoDataType.ONLINE_IPC, surface_video_views);
-            videoPresenter = mpresenter;
+            videoPresenter = new VideoPresenter(this, VideoDataType.ONLINE_IPC, surface_video_views);
         }
         // The width is read at call time and 4/3f is the width-to-height ratio passed for the
         // single-screen layout. On a 1920 px wide display the player height would be 1440.
