@@ -387,8 +387,8 @@ public class VideoControlManager extends ControlManager implements OnConnectList
         if (!f.exists()) f.mkdirs();
         // The thumbnail folder is created here so that the capture in startRecord can write into
         // it.
-        File f_thum = new File(path.replace("screenshot", "videothumb"));
-        if (!f_thum.exists()) f_thum.mkdirs();
+        File thumbDir = new File(path.replace("screenshot", "videothumb"));
+        if (!thumbDir.exists()) thumbDir.mkdirs();
         // Time.month is 0-based, hence +1. Fields are zero-padded: hour 9, minute 5, second 7
         // contribute "090507".
         return path + String.format(Locale.US, "%04d%02d%02d%02d%02d%02d", t.year, t.month + 1,
