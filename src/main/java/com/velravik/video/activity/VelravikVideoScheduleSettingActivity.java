@@ -249,11 +249,6 @@ public class VelravikVideoScheduleSettingActivity extends BaseActionBarActivity 
     }
 
     private void initWidget() {
-        new Object() {
-            public void setSaveFlag() {
-                setIsSaveAble(true);
-            }
-        };
         // One listener shared by all four pickers: any value change makes the screen savable
         // again.
         NumberPicker.OnValueChangedListener onValueChangeListener = new NumberPicker.OnValueChangedListener() {

@@ -309,8 +309,6 @@ public class HomeScheduleSettingActivity extends BaseActionBarActivity implement
      * 初始化控件方法
      */
     private void initWidget() {
-        new Object() {
-        };
         NumberPicker.OnValueChangedListener valueChangedListener = new NumberPicker.OnValueChangedListener() {
 
             @Override

@@ -291,10 +291,6 @@ public class SecurityScheduleSettingActivity extends BaseActionBarActivity
     }
 
     private void initWidget() {
-        new Object() {
-
-        };
-
         NumberPicker.OnValueChangedListener valueListener = new NumberPicker.OnValueChangedListener() {
 
             @Override
