@@ -961,7 +961,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct501SetTemp(String session, String net_id, int i,
+    public String buildPct501SetTemp(String session, String ieee, int ep,
                                      double hSetpoint, double cSetpoint) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -969,8 +969,8 @@ public class CommandBuilder {
         root.put("command", "setTemp");
         root.put("sequence", 1072);
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("heatTemp", hSetpoint);
         inner.put("coolTemp", cSetpoint);
         root.put("argument", inner);
@@ -981,7 +981,7 @@ public class CommandBuilder {
      * hMode 1..3 maps to followSchedule, holdForever and away. Any other value sends the request
      * without holdMode.
      */
-    public String buildPct501HoldMode(String session, String net_id, int i,
+    public String buildPct501HoldMode(String session, String ieee, int ep,
                                       int hMode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -990,8 +990,8 @@ public class CommandBuilder {
         root.put("sequence", 1073);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         switch (hMode) {
             case 1:
                 inner.put("holdMode", "followSchedule");
@@ -1012,7 +1012,7 @@ public class CommandBuilder {
     /**
      * hMode 1..4 maps to heat, cool, off and auto. Any other value leaves mode out.
      */
-    public String buildPct501Mode(String session, String net_id, int i,
+    public String buildPct501Mode(String session, String ieee, int ep,
                                   int hMode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -1021,8 +1021,8 @@ public class CommandBuilder {
         root.put("sequence", 1074);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         switch (hMode) {
             case 1:
                 inner.put("mode", "heat");
@@ -1046,7 +1046,7 @@ public class CommandBuilder {
     /**
      * hMode 1..3 maps to on, auto and circle. Any other value leaves fanMode out.
      */
-    public String buildPct501FanMode(String session, String net_id, int i,
+    public String buildPct501FanMode(String session, String ieee, int ep,
                                      int hMode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -1055,8 +1055,8 @@ public class CommandBuilder {
         root.put("sequence", 1075);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         switch (hMode) {
             case 1:
                 inner.put("fanMode", "on");
@@ -1077,7 +1077,7 @@ public class CommandBuilder {
     /**
      * Only hCache 1 adds the cache key. Every other value, 0 included, sends the plain request.
      */
-    public String buildPct501Realtime(String session, String net_id, int i,
+    public String buildPct501Realtime(String session, String ieee, int ep,
                                       int hCache) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -1086,15 +1086,15 @@ public class CommandBuilder {
         root.put("sequence", 1076);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1)
             inner.put("cache", hCache);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct501GetSchedule(String session, String net_id, int i,
+    public String buildPct501GetSchedule(String session, String ieee, int ep,
                                          int hWeek) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -1103,8 +1103,8 @@ public class CommandBuilder {
         root.put("sequence", 1077);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         // hWeek 1..6 becomes the single bit 2, 4, 8, 16, 32 or 64, and 7 becomes 1, so day 7 sits
         // below day 1. Any other value leaves week out.
         switch (hWeek) {
@@ -1141,7 +1141,7 @@ public class CommandBuilder {
      * toward zero, so 359.9 becomes 359, while the temperatures stay double. No terminating entry
      * is added.
      */
-    public String buildPct501SetSchedule(String session, String net_id, int i,
+    public String buildPct501SetSchedule(String session, String ieee, int ep,
                                          int hWeek, double[][] settings) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -1150,8 +1150,8 @@ public class CommandBuilder {
         root.put("sequence", 1078);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         // The day-to-bit mapping is the same as in buildPct501GetSchedule.
         switch (hWeek) {
             case 1:
@@ -1196,7 +1196,7 @@ public class CommandBuilder {
      * week 128 lies above the one-day bits 1..64 that hWeek maps to. The schedule is a single
      * entry starting at 0.
      */
-    public String buildPct501SetScheduleDefault(String session, String net_id, int i,
+    public String buildPct501SetScheduleDefault(String session, String ieee, int ep,
                                                 double hSetpoint, double cSetpoint) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -1205,8 +1205,8 @@ public class CommandBuilder {
         root.put("sequence", 1080);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("week", 128);
 
         JSONArray modes = new JSONArray();
@@ -1225,7 +1225,7 @@ public class CommandBuilder {
      * This is the same request as buildPct501GetSchedule but with week 128 and sequence 1081, so
      * its reply goes to parseFirstSetpoint instead of parseWeekSchedule2.
      */
-    public String buildPct501GetScheduleAll(String session, String net_id, int i)
+    public String buildPct501GetScheduleAll(String session, String ieee, int ep)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -1234,14 +1234,14 @@ public class CommandBuilder {
         root.put("sequence", 1081);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("week", 128);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct502Realtime(String session, String net_id, int i,
+    public String buildPct502Realtime(String session, String ieee, int ep,
                                       int hCache) throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -1251,8 +1251,8 @@ public class CommandBuilder {
         root.put("sequence", 1082);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1) {
             inner.put("cache", hCache);
         }
@@ -1264,7 +1264,7 @@ public class CommandBuilder {
      * This shares sequence 1082 with buildPct502Realtime, so both replies go to
      * parseThermostatInfo.
      */
-    public String buildPct503Realtime(String session, String net_id, int i,
+    public String buildPct503Realtime(String session, String ieee, int ep,
                                       int hCache) throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -1274,8 +1274,8 @@ public class CommandBuilder {
         root.put("sequence", 1082);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1) {
             inner.put("cache", hCache);
         }
@@ -1283,7 +1283,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503SysModeCfg(String session, String net_id, int i)
+    public String buildPct503SysModeCfg(String session, String ieee, int ep)
             throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -1293,13 +1293,13 @@ public class CommandBuilder {
         root.put("sequence", 1083);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503SpLimit(String session, String net_id, int i)
+    public String buildPct503SpLimit(String session, String ieee, int ep)
             throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -1309,13 +1309,13 @@ public class CommandBuilder {
         root.put("sequence", 1084);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503AwaySetting(String session, String net_id, int i)
+    public String buildPct503AwaySetting(String session, String ieee, int ep)
             throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -1325,8 +1325,8 @@ public class CommandBuilder {
         root.put("sequence", 1085);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -1334,7 +1334,7 @@ public class CommandBuilder {
     /**
      * The temperatures are ints here, unlike the double setpoints of buildPct501SetTemp.
      */
-    public String buildPct503SetAwayTemp(String session, String net_id, int i,
+    public String buildPct503SetAwayTemp(String session, String ieee, int ep,
                                          int hSetpoint, int i_cSetpoint) throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -1344,15 +1344,15 @@ public class CommandBuilder {
         root.put("sequence", 1087);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("heatTemp", hSetpoint);
         inner.put("coolTemp", i_cSetpoint);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503HoldMode(String session, String net_id, int i,
+    public String buildPct503HoldMode(String session, String ieee, int ep,
                                       int i_occupancy, int i_hold, int i_holdDuration) throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -1362,8 +1362,8 @@ public class CommandBuilder {
         root.put("sequence", 1088);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("occupancy", i_occupancy);
         inner.put("hold", i_hold);
         inner.put("holdDuration", i_holdDuration);
@@ -1371,7 +1371,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503SysMode(String session, String net_id, int i,
+    public String buildPct503SysMode(String session, String ieee, int ep,
                                      int i_sysMode) throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -1381,8 +1381,8 @@ public class CommandBuilder {
         root.put("sequence", 1089);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("sysMode", i_sysMode);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
@@ -1392,7 +1392,7 @@ public class CommandBuilder {
      * The keys are heat and cool, not the heatTemp and coolTemp used by the pct501 and wa201
      * builders.
      */
-    public String buildPct503SetTemp(String session, String net_id, int i,
+    public String buildPct503SetTemp(String session, String ieee, int ep,
                                      int i_heat, int i_cool) throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -1402,8 +1402,8 @@ public class CommandBuilder {
         root.put("sequence", 1090);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("heat", i_heat);
         inner.put("cool", i_cool);
 
@@ -1411,7 +1411,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503SetFan(String session, String net_id, int i,
+    public String buildPct503SetFan(String session, String ieee, int ep,
                                     int i_mode) throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -1421,15 +1421,15 @@ public class CommandBuilder {
         root.put("sequence", 1091);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("fanMode", i_mode);
 
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503GetSchedule(String session, String net_id, int i,
+    public String buildPct503GetSchedule(String session, String ieee, int ep,
                                          int hWeek) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1438,8 +1438,8 @@ public class CommandBuilder {
         root.put("sequence", 1092);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         // The day-to-bit mapping is the same as in buildPct501GetSchedule.
         switch (hWeek) {
             case 1:
@@ -1474,7 +1474,7 @@ public class CommandBuilder {
      * Each row of settings is startTime, heatTemp, coolTemp, all as ints. hWeek uses the same
      * day-to-bit mapping as buildPct501GetSchedule.
      */
-    public String buildPct503SetSchedule(String session, String net_id, int i,
+    public String buildPct503SetSchedule(String session, String ieee, int ep,
                                          int hWeek, int[][] settings) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1483,8 +1483,8 @@ public class CommandBuilder {
         root.put("sequence", 1093);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         switch (hWeek) {
             case 1:
                 inner.put("week", 2);
@@ -1534,7 +1534,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503GetScheByte(String session, String net_id, int i)
+    public String buildPct503GetScheByte(String session, String ieee, int ep)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1543,8 +1543,8 @@ public class CommandBuilder {
         root.put("sequence", 1094);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
 
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
@@ -1553,7 +1553,7 @@ public class CommandBuilder {
     /**
      * settings is sent unchanged as the string value of byte.
      */
-    public String buildPct503SetScheByte(String session, String net_id, int i,
+    public String buildPct503SetScheByte(String session, String ieee, int ep,
                                          String settings) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1562,14 +1562,14 @@ public class CommandBuilder {
         root.put("sequence", 1095);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("byte", settings);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503ClrSchedule(String session, String net_id, int i)
+    public String buildPct503ClrSchedule(String session, String ieee, int ep)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1578,13 +1578,13 @@ public class CommandBuilder {
         root.put("sequence", 1096);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503ClrScheByte(String session, String net_id, int i)
+    public String buildPct503ClrScheByte(String session, String ieee, int ep)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1593,13 +1593,13 @@ public class CommandBuilder {
         root.put("sequence", 1097);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201Realtime(String session, String net_id, int i,
+    public String buildWa201Realtime(String session, String ieee, int ep,
                                      int hCache) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
@@ -1608,15 +1608,15 @@ public class CommandBuilder {
         root.put("sequence", 1098);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1)
             inner.put("cache", hCache);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201SetTemp(String session, String net_id, int i,
+    public String buildWa201SetTemp(String session, String ieee, int ep,
                                     double hSetpoint, double cSetpoint) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
@@ -1625,8 +1625,8 @@ public class CommandBuilder {
         root.put("sequence", 1099);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("heatTemp", hSetpoint);
         inner.put("coolTemp", cSetpoint);
         root.put("argument", inner);
@@ -1637,7 +1637,7 @@ public class CommandBuilder {
      * hMode 1..6 maps to heat, cool, auto, dry, off and fanOnly. Note this order differs from the
      * pct501 mode list. Any other value leaves mode out.
      */
-    public String buildWa201Mode(String session, String net_id, int i, int hMode) throws JSONException {
+    public String buildWa201Mode(String session, String ieee, int ep, int hMode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1645,8 +1645,8 @@ public class CommandBuilder {
         root.put("sequence", 1100);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         switch (hMode) {
             case 1:
                 inner.put("mode", "heat");
@@ -1676,7 +1676,7 @@ public class CommandBuilder {
     /**
      * direction 1..4 maps to up, middle, down and auto. Any other value leaves the key out.
      */
-    public String buildWa201Direction(String session, String net_id, int i, int direction) throws JSONException {
+    public String buildWa201Direction(String session, String ieee, int ep, int direction) throws JSONException {
 
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
@@ -1685,8 +1685,8 @@ public class CommandBuilder {
         root.put("sequence", 1102);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         switch (direction) {
             case 1:
                 inner.put("direction", "up");
@@ -1711,7 +1711,7 @@ public class CommandBuilder {
      * direction 1..4 maps to strong, medium, weak and auto. Sequence 1101 lies below 1102, which
      * buildWa201Direction uses.
      */
-    public String buildWa201AirFlow(String session, String net_id, int i, int direction) throws JSONException {
+    public String buildWa201AirFlow(String session, String ieee, int ep, int direction) throws JSONException {
 
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
@@ -1720,8 +1720,8 @@ public class CommandBuilder {
         root.put("sequence", 1101);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         switch (direction) {
             case 1:
                 inner.put("airFlow", "strong");
@@ -1742,7 +1742,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201SetCode(String session, String net_id, int i, int mode) throws JSONException {
+    public String buildWa201SetCode(String session, String ieee, int ep, int mode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1750,14 +1750,14 @@ public class CommandBuilder {
         root.put("sequence", 1103);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("setcode", mode);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201SearchCodeQuery(String session, String net_id, int i, int mode) throws JSONException {
+    public String buildWa201SearchCodeQuery(String session, String ieee, int ep, int mode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1765,8 +1765,8 @@ public class CommandBuilder {
         root.put("sequence", 1105);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         // mode 1..6 picks one of six consecutive codes, 61440 to 61445. Any other value leaves
         // searchcode out.
         switch (mode) {
@@ -1798,7 +1798,7 @@ public class CommandBuilder {
     /**
      * mode is sent unchanged as the search code, with no mapping.
      */
-    public String buildWa201SearchCode(String session, String net_id, int i, int mode) throws JSONException {
+    public String buildWa201SearchCode(String session, String ieee, int ep, int mode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1806,8 +1806,8 @@ public class CommandBuilder {
         root.put("sequence", 1106);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("searchcode", mode);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
@@ -1817,7 +1817,7 @@ public class CommandBuilder {
      * mode 0xff goes out with sequence 3107 and any other mode with 1107. parseSequencedResponse
      * gives both the same parser.
      */
-    public String buildWa201Learn(String session, String net_id, int i, int mode) throws JSONException {
+    public String buildWa201Learn(String session, String ieee, int ep, int mode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1830,14 +1830,14 @@ public class CommandBuilder {
 
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("learn", mode);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201LearnEmit(String session, String net_id, int i, int mode) throws JSONException {
+    public String buildWa201LearnEmit(String session, String ieee, int ep, int mode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1845,14 +1845,14 @@ public class CommandBuilder {
         root.put("sequence", 1108);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("learnEmit", mode);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201DelStudyGroup(String session, String net_id, int i, int group_id) throws JSONException {
+    public String buildWa201DelStudyGroup(String session, String ieee, int ep, int group_id) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1860,14 +1860,14 @@ public class CommandBuilder {
         root.put("sequence", 1109);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("group", group_id);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201GetStudyGroup(String session, String net_id, int i, int group_id) throws JSONException {
+    public String buildWa201GetStudyGroup(String session, String ieee, int ep, int group_id) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1875,14 +1875,14 @@ public class CommandBuilder {
         root.put("sequence", 1113);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("group", group_id);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201WriteStudyGroupName(String session, String net_id, int i, int group_id, String group_name) throws JSONException {
+    public String buildWa201WriteStudyGroupName(String session, String ieee, int ep, int group_id, String group_name) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1890,29 +1890,29 @@ public class CommandBuilder {
         root.put("sequence", 1114);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("group", group_id);
         inner.put("name", group_name);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201QueryScheduleNum(String session, String net_id, int i) throws JSONException {
+    public String buildWa201QueryScheduleNum(String session, String ieee, int ep) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
         root.put("command", "queryScheduleNum");
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         root.put("sequence", 1115);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201QuerySchedule(String session, String net_id, int i, int hStart, int hNum) throws JSONException {
+    public String buildWa201QuerySchedule(String session, String ieee, int ep, int hStart, int hNum) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1922,8 +1922,8 @@ public class CommandBuilder {
         JSONObject inner = new JSONObject();
         inner.put("startNum", hStart);
         inner.put("count", hNum);
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -1934,7 +1934,7 @@ public class CommandBuilder {
      * any other value, 5 included, leaves the key out. setPoint is sent as arg, and enable is
      * always on.
      */
-    public String buildWa201SetupSchedule(String session, String net_id, int i, int dayOfWeek, int timeOfDay, int switchgear, int setPoint,
+    public String buildWa201SetupSchedule(String session, String ieee, int ep, int dayOfWeek, int timeOfDay, int switchgear, int setPoint,
                                           float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
@@ -1968,8 +1968,8 @@ public class CommandBuilder {
         timer_params.put("arg", setPoint);
         times.put(timer_params);
         inner.put("schedule", times);
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -1978,7 +1978,7 @@ public class CommandBuilder {
      * The entry is described by the same week, time and switchgear fields setup sends, shifted the
      * same way. Here switchgear also accepts 5 (off). entityEnable picks on or off.
      */
-    public String buildWa201DelSchedule(String session, String net_id, int i, int dayOfWeek, int timeOfDay, int switchgear, boolean entityEnable, float zone, boolean isDST, String zoneStr) throws JSONException {
+    public String buildWa201DelSchedule(String session, String ieee, int ep, int dayOfWeek, int timeOfDay, int switchgear, boolean entityEnable, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -2017,8 +2017,8 @@ public class CommandBuilder {
             timer_params.put("enable", "off");
         times.put(timer_params);
         inner.put("delete", times);
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -2027,7 +2027,7 @@ public class CommandBuilder {
      * The shift and switchgear rules are the same as in buildWa201DelSchedule. The list goes under
      * enable.
      */
-    public String buildWa201EnableSchedule(String session, String net_id, int i, int dayOfWeek, int timeOfDay, int switchgear, boolean entityEnable, float zone, boolean isDST, String zoneStr) throws JSONException {
+    public String buildWa201EnableSchedule(String session, String ieee, int ep, int dayOfWeek, int timeOfDay, int switchgear, boolean entityEnable, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -2065,8 +2065,8 @@ public class CommandBuilder {
             timer_params.put("enable", "off");
         times.put(timer_params);
         inner.put("enable", times);
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -2076,8 +2076,8 @@ public class CommandBuilder {
      * week mask is shifted with its own time, so one side can move to a neighbouring day while the
      * other stays.
      */
-    public String buildWa201ChangeSchedule(String session, String net_id,
-                                           int i, int srcDayOfWeek, int srcTimeOfDay,
+    public String buildWa201ChangeSchedule(String session, String ieee,
+                                           int ep, int srcDayOfWeek, int srcTimeOfDay,
                                            int srcSwitchgear, boolean srcEnabled,
                                            int srcTemp,
                                            int dstDayOfWeek, int dstTimeOfDay,
@@ -2147,14 +2147,14 @@ public class CommandBuilder {
             inner.put("desEnable", "off");
         inner.put("desArg", dstTemp);
 
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartPlugGetSwitchgear(String session, String net_id,
-                                              int i) throws JSONException {
+    public String buildSmartPlugGetSwitchgear(String session, String ieee,
+                                              int ep) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
         root.put("session", session);
@@ -2162,14 +2162,14 @@ public class CommandBuilder {
         root.put("sequence", 1121);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartPlugSetSwitchgear(String session, String net_id,
-                                              int i, boolean isTelnet) throws JSONException {
+    public String buildSmartPlugSetSwitchgear(String session, String ieee,
+                                              int ep, boolean isTelnet) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
         root.put("session", session);
@@ -2177,8 +2177,8 @@ public class CommandBuilder {
         root.put("sequence", 1122);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (isTelnet)
             inner.put("switchgear", "on");
         else
@@ -2187,7 +2187,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartPlugGetEnergy(String session, String net_id, int i)
+    public String buildSmartPlugGetEnergy(String session, String ieee, int ep)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2196,13 +2196,13 @@ public class CommandBuilder {
         root.put("sequence", 1123);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartPlugQueryScheduleNum(String session, String net_id, int i)
+    public String buildSmartPlugQueryScheduleNum(String session, String ieee, int ep)
             throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -2212,13 +2212,13 @@ public class CommandBuilder {
         root.put("sequence", 1124);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartPlugQuerySchedule(String session, String net_id, int i,
+    public String buildSmartPlugQuerySchedule(String session, String ieee, int ep,
                                               int hStart, int hNum) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2227,8 +2227,8 @@ public class CommandBuilder {
         root.put("sequence", 1125);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("startNum", hStart);
         inner.put("count", hNum);
         root.put("argument", inner);
@@ -2239,7 +2239,7 @@ public class CommandBuilder {
      * hDay is a week bit mask and hTime a minute of day. Both are shifted by the offset of zoneStr
      * before sending. isOn picks the switchgear value, and enable is always on.
      */
-    public String buildSmartPlugSetupSchedule(String session, String net_id, int i,
+    public String buildSmartPlugSetupSchedule(String session, String ieee, int ep,
                                               int hDay, int hTime, boolean isOn, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2248,8 +2248,8 @@ public class CommandBuilder {
         root.put("sequence", 1126);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
 
         JSONArray schedule = new JSONArray();
         JSONObject event = new JSONObject();
@@ -2271,7 +2271,7 @@ public class CommandBuilder {
      * The final enable value comes from isTelnet, where true sends on. isOn picks the switchgear
      * value.
      */
-    public String buildSmartPlugDelSchedule(String session, String net_id, int i,
+    public String buildSmartPlugDelSchedule(String session, String ieee, int ep,
                                             int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2280,8 +2280,8 @@ public class CommandBuilder {
         root.put("sequence", 1127);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
 
         JSONArray schedule = new JSONArray();
         JSONObject event = new JSONObject();
@@ -2306,7 +2306,7 @@ public class CommandBuilder {
     /**
      * The final enable value comes from isTelnet. The list goes under enable instead of delete.
      */
-    public String buildSmartPlugEnableSchedule(String session, String net_id, int i,
+    public String buildSmartPlugEnableSchedule(String session, String ieee, int ep,
                                                int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2315,8 +2315,8 @@ public class CommandBuilder {
         root.put("sequence", 1128);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         JSONArray schedule = new JSONArray();
 
         JSONObject event = new JSONObject();
@@ -2343,7 +2343,7 @@ public class CommandBuilder {
      * iDay, itime and iOn describe the existing entry, and hDay, hTime and hOn the replacement.
      * isOn is the source enable flag and isEnable the new one.
      */
-    public String buildSmartPlugChangeSchedule(String session, String net_id, int i,
+    public String buildSmartPlugChangeSchedule(String session, String ieee, int ep,
                                                int iDay, int itime, boolean iOn,
                                                boolean isOn,
                                                int hDay, int hTime, boolean hOn,
@@ -2356,8 +2356,8 @@ public class CommandBuilder {
             root.put("sequence", 1129);
 
             JSONObject inner = new JSONObject();
-            inner.put("ieee", net_id);
-            inner.put("ep", i);
+            inner.put("ieee", ieee);
+            inner.put("ep", ep);
 
             inner.put("srcWeek",encodeWeekMask(iDay, itime,zone, isDST, zoneStr));
             inner.put("srcWorkTime", convertMinutesWithZone(itime,zone, isDST, zoneStr));
@@ -2388,7 +2388,7 @@ public class CommandBuilder {
         }
     }
 
-    public String buildSmartPlugClrEnergy(String session, String net_id, int i)
+    public String buildSmartPlugClrEnergy(String session, String ieee, int ep)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2397,8 +2397,8 @@ public class CommandBuilder {
         root.put("sequence", 1130);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -2408,7 +2408,7 @@ public class CommandBuilder {
      * The body is the same as buildSmartPlugGetSwitchgear. Only the sequence differs (1131 against
      * 1121), and that alone decides which parser reads the reply.
      */
-    public String buildSmartPlugReadSwitchgear(String session, String net_id, int i)
+    public String buildSmartPlugReadSwitchgear(String session, String ieee, int ep)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2417,8 +2417,8 @@ public class CommandBuilder {
         root.put("sequence", 1131);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -2427,7 +2427,7 @@ public class CommandBuilder {
      * The body is the same as buildSmartPlugSetSwitchgear. 1132 routes to parseSwitchgearValue,
      * while 1122 routes to parseSwitchgearState.
      */
-    public String buildSmartPlugSetSwitchgear2(String session, String net_id, int i,boolean isTelnet)
+    public String buildSmartPlugSetSwitchgear2(String session, String ieee, int ep,boolean isTelnet)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2435,8 +2435,8 @@ public class CommandBuilder {
         root.put("command", "setSwitchgear");
         root.put("sequence", 1132);
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (isTelnet)
             inner.put("switchgear", "on");
         else
@@ -2449,7 +2449,7 @@ public class CommandBuilder {
      * The body is the same as buildSmartPlugQueryScheduleNum. 1134 routes to parseCountStatus,
      * while 1124 routes to parseCountResponse.
      */
-    public String buildSmartPlugQueryScheduleCount(String session, String net_id, int i)
+    public String buildSmartPlugQueryScheduleCount(String session, String ieee, int ep)
             throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -2459,8 +2459,8 @@ public class CommandBuilder {
         root.put("sequence", 1134);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -2469,7 +2469,7 @@ public class CommandBuilder {
      * The body is the same as buildSmartPlugQuerySchedule. The 1135 reply is read by
      * parseResponseWithZone with parseWeeklyPlan.
      */
-    public String buildSmartPlugQuerySchedule2(String session, String net_id, int i,
+    public String buildSmartPlugQuerySchedule2(String session, String ieee, int ep,
                                               int hStart, int hNum) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2478,8 +2478,8 @@ public class CommandBuilder {
         root.put("sequence", 1135);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("startNum", hStart);
         inner.put("count", hNum);
         root.put("argument", inner);
@@ -2489,7 +2489,7 @@ public class CommandBuilder {
     /**
      * This matches buildSmartPlugSetupSchedule except for sequence 1136.
      */
-    public String buildSmartPlugSetupSchedule2(String session, String net_id, int i,
+    public String buildSmartPlugSetupSchedule2(String session, String ieee, int ep,
                                                int hDay, int hTime, boolean isOn, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2498,8 +2498,8 @@ public class CommandBuilder {
         root.put("sequence", 1136);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
 
         JSONArray schedule = new JSONArray();
         JSONObject event = new JSONObject();
@@ -2517,7 +2517,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartPlugDelSchedule2(String session, String net_id, int i,
+    public String buildSmartPlugDelSchedule2(String session, String ieee, int ep,
                                             int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2526,8 +2526,8 @@ public class CommandBuilder {
         root.put("sequence", 1137);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
 
         JSONArray schedule = new JSONArray();
         JSONObject event = new JSONObject();
@@ -2549,7 +2549,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartPlugEnableSchedule2(String session, String net_id, int i,
+    public String buildSmartPlugEnableSchedule2(String session, String ieee, int ep,
                                                int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2558,8 +2558,8 @@ public class CommandBuilder {
         root.put("sequence", 1138);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         JSONArray schedule = new JSONArray();
 
         JSONObject event = new JSONObject();
@@ -2586,7 +2586,7 @@ public class CommandBuilder {
      * The argument rules are the same as in buildSmartPlugChangeSchedule. Only sequence 1139
      * differs.
      */
-    public String buildSmartPlugChangeSchedule2(String session, String net_id, int i,
+    public String buildSmartPlugChangeSchedule2(String session, String ieee, int ep,
                                                int iDay, int itime, boolean iOn,
                                                boolean isOn,
                                                int hDay, int hTime, boolean hOn,
@@ -2599,8 +2599,8 @@ public class CommandBuilder {
             root.put("sequence", 1139);
 
             JSONObject inner = new JSONObject();
-            inner.put("ieee", net_id);
-            inner.put("ep", i);
+            inner.put("ieee", ieee);
+            inner.put("ep", ep);
 
             inner.put("srcWeek",encodeWeekMask(iDay, itime,zone, isDST, zoneStr));
             inner.put("srcWorkTime", convertMinutesWithZone(itime,zone, isDST, zoneStr));
@@ -2631,7 +2631,7 @@ public class CommandBuilder {
         }
     }
 
-    public String buildSmartPlugClrEnergy2(String session, String net_id, int i)
+    public String buildSmartPlugClrEnergy2(String session, String ieee, int ep)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2640,13 +2640,13 @@ public class CommandBuilder {
         root.put("sequence", 1140);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartLightGetSwitchgear(String session, String net_id, int i) throws JSONException {
+    public String buildSmartLightGetSwitchgear(String session, String ieee, int ep) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2654,14 +2654,14 @@ public class CommandBuilder {
         root.put("sequence", 1142);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
 
     }
 
-    public String buildSmartLightSetSwitchgear(String session, String net_id, int i, boolean isTelnet)
+    public String buildSmartLightSetSwitchgear(String session, String ieee, int ep, boolean isTelnet)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
@@ -2670,8 +2670,8 @@ public class CommandBuilder {
         root.put("sequence", 1143);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (isTelnet)
             inner.put("switchgear", "on");
         else
@@ -2683,7 +2683,7 @@ public class CommandBuilder {
     /**
      * Only hCache 1 adds cache, so any other value sends the plain request.
      */
-    public String buildSmartLightGetLevel(String session, String net_id, int i, int hCache) throws JSONException {
+    public String buildSmartLightGetLevel(String session, String ieee, int ep, int hCache) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2691,8 +2691,8 @@ public class CommandBuilder {
         root.put("sequence", 1151);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1) {
             inner.put("cache", hCache);
         }
@@ -2701,7 +2701,7 @@ public class CommandBuilder {
 
     }
 
-    public String buildSmartLightSetLevel(String session, String net_id, int i, int hLevel) throws JSONException {
+    public String buildSmartLightSetLevel(String session, String ieee, int ep, int hLevel) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2709,15 +2709,15 @@ public class CommandBuilder {
         root.put("sequence", 1150);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("level", hLevel);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
 
     }
 
-    public String buildSmartLightSetColor(String session, String net_id, int i, int hColor) throws JSONException {
+    public String buildSmartLightSetColor(String session, String ieee, int ep, int hColor) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2725,15 +2725,15 @@ public class CommandBuilder {
         root.put("sequence", 1152);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("colorTemp", hColor);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
 
     }
 
-    public String buildSmartLightGetColor(String session, String net_id, int i, int hCache) throws JSONException {
+    public String buildSmartLightGetColor(String session, String ieee, int ep, int hCache) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2741,8 +2741,8 @@ public class CommandBuilder {
         root.put("sequence", 1153);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1)
             inner.put("cache", hCache);
         root.put("argument", inner);
@@ -2752,7 +2752,7 @@ public class CommandBuilder {
     /**
      * Ttime is always 0.
      */
-    public String buildSmartLightMoveColorXY(String session, String net_id, int i, int colorX, int colorY) throws JSONException {
+    public String buildSmartLightMoveColorXY(String session, String ieee, int ep, int colorX, int colorY) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2760,8 +2760,8 @@ public class CommandBuilder {
         root.put("sequence", 1155);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("colorX", colorX);
         inner.put("colorY", colorY);
         inner.put("Ttime", 0);
@@ -2770,7 +2770,7 @@ public class CommandBuilder {
 
     }
 
-    public String buildSmartLightGetColorXY(String session, String net_id, int i, int hCache) throws JSONException {
+    public String buildSmartLightGetColorXY(String session, String ieee, int ep, int hCache) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2778,8 +2778,8 @@ public class CommandBuilder {
         root.put("sequence", 1154);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1) {
             inner.put("cache", hCache);
         }
@@ -2788,7 +2788,7 @@ public class CommandBuilder {
 
     }
 
-    public String buildSmartLightReadColorMode(String session, String net_id, int i, int hCache) throws JSONException {
+    public String buildSmartLightReadColorMode(String session, String ieee, int ep, int hCache) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2796,15 +2796,15 @@ public class CommandBuilder {
         root.put("sequence", 1156);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1)
             inner.put("cache", hCache);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartLightGetColorCapability(String session, String net_id, int i, int hCache) throws JSONException {
+    public String buildSmartLightGetColorCapability(String session, String ieee, int ep, int hCache) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2812,8 +2812,8 @@ public class CommandBuilder {
         root.put("sequence", 1157);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1) {
             inner.put("cache", hCache);
         }
@@ -2919,7 +2919,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartLightQueryScheduleNum(String session, String net_id, int i)
+    public String buildSmartLightQueryScheduleNum(String session, String ieee, int ep)
             throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -2929,13 +2929,13 @@ public class CommandBuilder {
         root.put("sequence", 1144);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartLightQuerySchedule(String session, String net_id, int i,
+    public String buildSmartLightQuerySchedule(String session, String ieee, int ep,
                                                int hStart, int hNum) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
@@ -2944,8 +2944,8 @@ public class CommandBuilder {
         root.put("sequence", 1145);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("startNum", hStart);
         inner.put("count", hNum);
         root.put("argument", inner);
@@ -2955,7 +2955,7 @@ public class CommandBuilder {
     /**
      * The shift and enable rules are the same as in buildSmartPlugSetupSchedule.
      */
-    public String buildSmartLightSetupSchedule(String session, String net_id, int i,
+    public String buildSmartLightSetupSchedule(String session, String ieee, int ep,
                                                int hDay, int hTime, boolean isOn, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
@@ -2963,8 +2963,8 @@ public class CommandBuilder {
         root.put("command", "setupSchedule");
         root.put("sequence", 1146);
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         JSONArray schedule = new JSONArray();
         JSONObject event = new JSONObject();
         event.put("week",encodeWeekMask(hDay,hTime,zone, isDST, zoneStr));
@@ -2981,7 +2981,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartLightDelSchedule(String session, String net_id, int i,
+    public String buildSmartLightDelSchedule(String session, String ieee, int ep,
                                              int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
@@ -2990,8 +2990,8 @@ public class CommandBuilder {
         root.put("sequence", 1147);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
 
         JSONArray schedule = new JSONArray();
         JSONObject event = new JSONObject();
@@ -3016,7 +3016,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartLightEnableSchedule(String session, String net_id, int i,
+    public String buildSmartLightEnableSchedule(String session, String ieee, int ep,
                                                 int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
@@ -3025,8 +3025,8 @@ public class CommandBuilder {
         root.put("sequence", 1148);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
 
         JSONArray schedule = new JSONArray();
         JSONObject event = new JSONObject();
@@ -3052,7 +3052,7 @@ public class CommandBuilder {
     /**
      * The src and des rules are the same as in buildSmartPlugChangeSchedule.
      */
-    public String buildSmartLightChangeSchedule(String session, String net_id, int i,
+    public String buildSmartLightChangeSchedule(String session, String ieee, int ep,
                                                 int iDay, int itime, boolean iOn,
                                                 boolean isOn,
                                                 int hDay, int hTime, boolean hOn,
@@ -3064,8 +3064,8 @@ public class CommandBuilder {
         root.put("sequence", 1149);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
 
         inner.put("srcWeek", encodeWeekMask(iDay, itime,zone, isDST, zoneStr));
         inner.put("srcWorkTime", convertMinutesWithZone(itime,zone, isDST, zoneStr));
