@@ -304,16 +304,16 @@ public class CommandBuilder {
     }
 
     /**
-     * isTelnet true sends switchgear on, false sends off. period is sent as second.
+     * switchOn true sends switchgear on, false sends off. period is sent as second.
      */
-    public String buildPermitJoin(String mac, boolean isTelnet, int period) throws JSONException {
+    public String buildPermitJoin(String mac, boolean switchOn, int period) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "zigbeeConfig");
         root.put("session", mac);
         root.put("command", "permitJoin");
         root.put("sequence", 1010);
         JSONObject inner = new JSONObject();
-        if (isTelnet) {
+        if (switchOn) {
             inner.put("switchgear", "on");
         } else {
             inner.put("switchgear", "off");
@@ -2169,7 +2169,7 @@ public class CommandBuilder {
     }
 
     public String buildSmartPlugSetSwitchgear(String session, String ieee,
-                                              int ep, boolean isTelnet) throws JSONException {
+                                              int ep, boolean switchOn) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
         root.put("session", session);
@@ -2179,7 +2179,7 @@ public class CommandBuilder {
         JSONObject inner = new JSONObject();
         inner.put("ieee", ieee);
         inner.put("ep", ep);
-        if (isTelnet)
+        if (switchOn)
             inner.put("switchgear", "on");
         else
             inner.put("switchgear", "off");
@@ -2268,11 +2268,11 @@ public class CommandBuilder {
     }
 
     /**
-     * The final enable value comes from isTelnet, where true sends on. isOn picks the switchgear
+     * The final enable value comes from enabled, where true sends on. isOn picks the switchgear
      * value.
      */
     public String buildSmartPlugDelSchedule(String session, String ieee, int ep,
-                                            int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
+                                            int hDay, int hTime, boolean isOn, boolean enabled, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
         root.put("session", session);
@@ -2293,7 +2293,7 @@ public class CommandBuilder {
             event.put("switchgear", "off");
         }
         event.put("enable", "on");
-        if (isTelnet)
+        if (enabled)
             event.put("enable", "on");
         else
             event.put("enable", "off");
@@ -2304,10 +2304,10 @@ public class CommandBuilder {
     }
 
     /**
-     * The final enable value comes from isTelnet. The list goes under enable instead of delete.
+     * The final enable value comes from enabled. The list goes under enable instead of delete.
      */
     public String buildSmartPlugEnableSchedule(String session, String ieee, int ep,
-                                               int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
+                                               int hDay, int hTime, boolean isOn, boolean enabled, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
         root.put("session", session);
@@ -2328,7 +2328,7 @@ public class CommandBuilder {
             event.put("switchgear", "off");
         }
         event.put("enable", "on");
-        if (isTelnet) {
+        if (enabled) {
             event.put("enable", "on");
         } else {
             event.put("enable", "off");
@@ -2427,7 +2427,7 @@ public class CommandBuilder {
      * The body is the same as buildSmartPlugSetSwitchgear. 1132 routes to parseSwitchgearValue,
      * while 1122 routes to parseSwitchgearState.
      */
-    public String buildSmartPlugSetSwitchgear2(String session, String ieee, int ep,boolean isTelnet)
+    public String buildSmartPlugSetSwitchgear2(String session, String ieee, int ep,boolean switchOn)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2437,7 +2437,7 @@ public class CommandBuilder {
         JSONObject inner = new JSONObject();
         inner.put("ieee", ieee);
         inner.put("ep", ep);
-        if (isTelnet)
+        if (switchOn)
             inner.put("switchgear", "on");
         else
             inner.put("switchgear", "off");
@@ -2518,7 +2518,7 @@ public class CommandBuilder {
     }
 
     public String buildSmartPlugDelSchedule2(String session, String ieee, int ep,
-                                            int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
+                                            int hDay, int hTime, boolean isOn, boolean enabled, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
         root.put("session", session);
@@ -2539,7 +2539,7 @@ public class CommandBuilder {
             event.put("switchgear", "off");
         }
         event.put("enable", "on");
-        if (isTelnet)
+        if (enabled)
             event.put("enable", "on");
         else
             event.put("enable", "off");
@@ -2550,7 +2550,7 @@ public class CommandBuilder {
     }
 
     public String buildSmartPlugEnableSchedule2(String session, String ieee, int ep,
-                                               int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
+                                               int hDay, int hTime, boolean isOn, boolean enabled, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
         root.put("session", session);
@@ -2571,7 +2571,7 @@ public class CommandBuilder {
             event.put("switchgear", "off");
         }
         event.put("enable", "on");
-        if (isTelnet) {
+        if (enabled) {
             event.put("enable", "on");
         } else {
             event.put("enable", "off");
@@ -2661,7 +2661,7 @@ public class CommandBuilder {
 
     }
 
-    public String buildSmartLightSetSwitchgear(String session, String ieee, int ep, boolean isTelnet)
+    public String buildSmartLightSetSwitchgear(String session, String ieee, int ep, boolean switchOn)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
@@ -2672,7 +2672,7 @@ public class CommandBuilder {
         JSONObject inner = new JSONObject();
         inner.put("ieee", ieee);
         inner.put("ep", ep);
-        if (isTelnet)
+        if (switchOn)
             inner.put("switchgear", "on");
         else
             inner.put("switchgear", "off");
@@ -2982,7 +2982,7 @@ public class CommandBuilder {
     }
 
     public String buildSmartLightDelSchedule(String session, String ieee, int ep,
-                                             int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
+                                             int hDay, int hTime, boolean isOn, boolean enabled, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -3006,7 +3006,7 @@ public class CommandBuilder {
             event.put("switchgear", "off");
         }
         event.put("enable", "on");
-        if (isTelnet)
+        if (enabled)
             event.put("enable", "on");
         else
             event.put("enable", "off");
@@ -3017,7 +3017,7 @@ public class CommandBuilder {
     }
 
     public String buildSmartLightEnableSchedule(String session, String ieee, int ep,
-                                                int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
+                                                int hDay, int hTime, boolean isOn, boolean enabled, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -3038,7 +3038,7 @@ public class CommandBuilder {
             event.put("switchgear", "off");
         }
         event.put("enable", "on");
-        if (isTelnet) {
+        if (enabled) {
             event.put("enable", "on");
         } else {
             event.put("enable", "off");
