@@ -259,45 +259,45 @@ public class CommandBuilder {
     }
 
     /**
-     * commandName is sent as ip and ports as port. The request has no session or sequence.
+     * The request has no session or sequence.
      */
-    public String buildScan(String commandName, String ports) throws JSONException {
+    public String buildScan(String ip, String port) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "scan");
-        root.put("ip", commandName);
-        root.put("port", ports);
+        root.put("ip", ip);
+        root.put("port", port);
         return startMarker + root.toString() + endMarker;
     }
 
     /**
-     * uDID is sent as ssid and classFilter as sskey. The 1002 reply goes to parseSetAck.
+     * The 1002 reply goes to parseSetAck.
      */
-    public String buildWifiConfig(String mac, String uDID, String classFilter) throws JSONException {
+    public String buildWifiConfig(String session, String ssid, String sskey) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wifiConfig");
-        root.put("session", mac);
+        root.put("session", session);
         root.put("command", "sta");
         root.put("sequence", 1002);
         JSONObject inner = new JSONObject();
-        inner.put("ssid", uDID);
-        inner.put("sskey", classFilter);
+        inner.put("ssid", ssid);
+        inner.put("sskey", sskey);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildZigbeeNetStatus(String mac) throws JSONException {
+    public String buildZigbeeNetStatus(String session) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "zigbeeConfig");
-        root.put("session", mac);
+        root.put("session", session);
         root.put("command", "netStatus");
         root.put("sequence", 1008);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildZigbeeEpList(String mac) throws JSONException {
+    public String buildZigbeeEpList(String session) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "zigbeeConfig");
-        root.put("session", mac);
+        root.put("session", session);
         root.put("command", "epList");
         root.put("sequence", 1009);
         return startMarker + root.toString() + endMarker;
@@ -306,10 +306,10 @@ public class CommandBuilder {
     /**
      * switchOn true sends switchgear on, false sends off. period is sent as second.
      */
-    public String buildPermitJoin(String mac, boolean switchOn, int period) throws JSONException {
+    public String buildPermitJoin(String session, boolean switchOn, int period) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "zigbeeConfig");
-        root.put("session", mac);
+        root.put("session", session);
         root.put("command", "permitJoin");
         root.put("sequence", 1010);
         JSONObject inner = new JSONObject();
@@ -401,9 +401,9 @@ public class CommandBuilder {
     }
 
     /**
-     * str is sent as area and exist as dst. timezone goes out as a float, so 5.5 stays 5.5.
+     * timezone goes out as a float, so 5.5 stays 5.5.
      */
-    public String buildSetTimeZone(String session, float timezone, boolean exist, String str)
+    public String buildSetTimeZone(String session, float timezone, boolean dst, String area)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "system");
@@ -412,9 +412,9 @@ public class CommandBuilder {
         root.put("sequence", 1024);
 
         JSONObject inner = new JSONObject();
-        inner.put("area", str);
+        inner.put("area", area);
         inner.put("timezone", timezone);
-        inner.put("dst", exist);
+        inner.put("dst", dst);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -429,14 +429,14 @@ public class CommandBuilder {
     }
 
     /**
-     * The request has no sequence field, and token is sent as mac.
+     * The request has no sequence field.
      */
-    public String buildHeartbeat(String session, String token)
+    public String buildHeartbeat(String session, String mac)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "heart");
         root.put("session", session);
-        root.put("mac", token);
+        root.put("mac", mac);
         root.put("phoneType", "android");
         return startMarker + root.toString() + endMarker;
     }
@@ -475,19 +475,19 @@ public class CommandBuilder {
     }
 
     /**
-     * currency is sent as power, target as cost and budget as co2. The command matches
+     * The command matches
      * buildBudgetQuery, so only the sequence (1036 or 1038) tells the replies apart.
      */
-    public String buildBudget(String session, String currency, String target, String budget) throws JSONException {
+    public String buildBudget(String session, String power, String cost, String co2) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "energy");
         root.put("session", session);
         root.put("command", "budget");
         root.put("sequence", 1036);
         JSONObject inner = new JSONObject();
-        inner.put("power", currency);
-        inner.put("cost", target);
-        inner.put("co2", budget);
+        inner.put("power", power);
+        inner.put("cost", cost);
+        inner.put("co2", co2);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -680,10 +680,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    /**
-     * command is sent as the message identity.
-     */
-    public String buildMessageContent(String session, int command) throws JSONException {
+    public String buildMessageContent(String session, int identity) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "energy");
         root.put("session", session);
@@ -691,7 +688,7 @@ public class CommandBuilder {
         root.put("sequence", 1057);
         JSONObject inner = new JSONObject();
         inner.put("message", "content");
-        inner.put("identity", command);
+        inner.put("identity", identity);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -818,9 +815,9 @@ public class CommandBuilder {
     }
 
     /**
-     * count is sent as the delete value, and touControl stays list.
+     * title is sent as the delete value, and touControl stays list.
      */
-    public String buildTouDelete(String session, String count)
+    public String buildTouDelete(String session, String title)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "energy");
@@ -832,7 +829,7 @@ public class CommandBuilder {
         JSONObject inner = new JSONObject();
         inner.put("rateType", "tou");
         inner.put("touControl", "list");
-        inner.put("delete", count);
+        inner.put("delete", title);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -2848,11 +2845,11 @@ public class CommandBuilder {
     }
 
     /**
-     * trigEP must be at least as long as trigIEEE. status is sent as action and delay as duration.
+     * trigEP must be at least as long as trigIEEE. delay is sent as duration.
      */
     public String buildCooperateAdd(String session, String actIEEE, int actEP,
                                     String[] trigIEEE, int[] trigEP, int startTime,
-                                    int endTime, boolean enables, String status, int delay)
+                                    int endTime, boolean enables, String action, int delay)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "cooperate");
@@ -2877,7 +2874,7 @@ public class CommandBuilder {
         inner.put("startTime", startTime);
         inner.put("endTime", endTime);
         inner.put("enable", enables);
-        inner.put("action", status);
+        inner.put("action", action);
         inner.put("duration", delay);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
@@ -2889,7 +2886,7 @@ public class CommandBuilder {
      */
     public String buildCooperateDelete(String session, String actIEEE, int actEP,
                                        String[] trigIEEE, int[] trigEP, int startTime, int endTime,
-                                       boolean enables, String status) throws JSONException {
+                                       boolean enables, String action) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "cooperate");
         root.put("session", session);
@@ -2913,7 +2910,7 @@ public class CommandBuilder {
         inner.put("startTime", startTime);
         inner.put("endTime", endTime);
         inner.put("enable", enables);
-        inner.put("action", status);
+        inner.put("action", action);
         root.put("argument", inner);
 
         return startMarker + root.toString() + endMarker;
@@ -3159,10 +3156,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    /**
-     * time is sent as duration.
-     */
-    public String buildStartWarning(String session, String ieee, int ep, int option, int time) throws JSONException {
+    public String buildStartWarning(String session, String ieee, int ep, int option, int duration) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "monitor");
         root.put("session", session);
@@ -3173,7 +3167,7 @@ public class CommandBuilder {
         inner.put("ieee", ieee);
         inner.put("ep", ep);
         inner.put("option", option);
-        inner.put("duration", time);
+        inner.put("duration", duration);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -3439,9 +3433,9 @@ public class CommandBuilder {
 
     /**
      * A null argument is sent as an empty string, so all four keys are always present. mode goes
-     * to web, str2 to ipAddr, str3 to portNum and str4 to sslPortNum.
+     * to web.
      */
-    public String buildNetConfig(String session, String mode, String str2, String str3, String str4) throws JSONException {
+    public String buildNetConfig(String session, String mode, String ipAddr, String portNum, String sslPortNum) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "netConfig");
         root.put("session", session);
@@ -3453,26 +3447,23 @@ public class CommandBuilder {
             inner.put("web", mode);
         else
             inner.put("web", "");
-        if (str3 != null)
-            inner.put("portNum", str3);
+        if (portNum != null)
+            inner.put("portNum", portNum);
         else
             inner.put("portNum", "");
-        if (str2 != null)
-            inner.put("ipAddr", str2);
+        if (ipAddr != null)
+            inner.put("ipAddr", ipAddr);
         else
             inner.put("ipAddr", "");
-        if (str4 != null)
-            inner.put("sslPortNum", str4);
+        if (sslPortNum != null)
+            inner.put("sslPortNum", sslPortNum);
         else
             inner.put("sslPortNum", "");
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    /**
-     * str is sent as username and user as password.
-     */
-    public String buildNetRegister(String session, String str, String user) throws JSONException {
+    public String buildNetRegister(String session, String username, String password) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "netConfig");
         root.put("session", session);
@@ -3480,8 +3471,8 @@ public class CommandBuilder {
         root.put("sequence", 1195);
 
         JSONObject inner = new JSONObject();
-        inner.put("username", str);
-        inner.put("password", user);
+        inner.put("username", username);
+        inner.put("password", password);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -3510,10 +3501,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    /**
-     * userName is sent as mac, str2 as username, str3 as oldPassword and str4 as newPassword.
-     */
-    public String buildModifyPassword(String session, String userName, String str2, String str3, String str4) throws JSONException {
+    public String buildModifyPassword(String session, String mac, String username, String oldPassword, String newPassword) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "system");
         root.put("session", session);
@@ -3521,19 +3509,15 @@ public class CommandBuilder {
         root.put("sequence", 1197);
 
         JSONObject inner = new JSONObject();
-        inner.put("mac", userName);
-        inner.put("username", str2);
-        inner.put("oldPassword", str3);
-        inner.put("newPassword", str4);
+        inner.put("mac", mac);
+        inner.put("username", username);
+        inner.put("oldPassword", oldPassword);
+        inner.put("newPassword", newPassword);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    /**
-     * The keys follow the argument positions: zbApp goes to filex3, x3App to filezb, url to urlx3,
-     * urlZb to urlzb, md5Zb to verifyx3, md5x3 to verifyzb and url3 to chiptype.
-     */
-    public String buildUpgradeDownload(String session, int versionCode, String zbApp, String x3App, String url, String urlZb, String md5Zb, String md5x3, String url3) throws JSONException {
+    public String buildUpgradeDownload(String session, int versionCode, String fileX3, String fileZb, String urlX3, String urlZb, String verifyX3, String verifyZb, String chipType) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "upgrade");
         root.put("session", session);
@@ -3542,13 +3526,13 @@ public class CommandBuilder {
 
         JSONObject inner = new JSONObject();
         inner.put("version", versionCode);
-        inner.put("filex3", zbApp);
-        inner.put("filezb", x3App);
-        inner.put("urlx3", url);
+        inner.put("filex3", fileX3);
+        inner.put("filezb", fileZb);
+        inner.put("urlx3", urlX3);
         inner.put("urlzb", urlZb);
-        inner.put("verifyx3", md5Zb);
-        inner.put("verifyzb", md5x3);
-        inner.put("chiptype", url3);
+        inner.put("verifyx3", verifyX3);
+        inner.put("verifyzb", verifyZb);
+        inner.put("chiptype", chipType);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -3568,30 +3552,29 @@ public class CommandBuilder {
     }
 
     /**
-     * The request is bare JSON. heatMode is sent as rpage and coolMode as rpagecount, and autoMode
-     * and offMode become sutc and eutc. Every dataList entry needs an ieee value, because toString
+     * The request is bare JSON. Every dataList entry needs an ieee value, because toString
      * on a missing one throws NullPointerException.
      */
-    public String buildRsearchWithList(String userName, String passWord, int targetMode, int heatMode,
-                                       int coolMode, long autoMode, long offMode, List<Map<String, Object>> dataList, int statement,
-                                       int operationType, int days, int currentMonth) throws JSONException {
+    public String buildRsearchWithList(String userName, String passWord, int rtype, int rpage,
+                                       int rpageCount, long sutc, long eutc, List<Map<String, Object>> dataList, int status,
+                                       int alarm, int zoneType, int astatus) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "server");
         root.put("command", "rsearch");
         JSONObject inner = new JSONObject();
         inner.put("user", userName);
         inner.put("pass", passWord);
-        inner.put("rtype", targetMode);
-        inner.put("rpagecount", coolMode);
-        inner.put("rpage", heatMode);
+        inner.put("rtype", rtype);
+        inner.put("rpagecount", rpageCount);
+        inner.put("rpage", rpage);
 
         JSONObject con = new JSONObject();
-        con.put("sutc", autoMode);
-        con.put("eutc", offMode);
-        con.put("status", statement);
-        con.put("astatus", currentMonth);
-        con.put("alarm", operationType);
-        con.put("zoneType", days);
+        con.put("sutc", sutc);
+        con.put("eutc", eutc);
+        con.put("status", status);
+        con.put("astatus", astatus);
+        con.put("alarm", alarm);
+        con.put("zoneType", zoneType);
 
         JSONArray ieees = new JSONArray();
         for (int index = 0; index < dataList.size(); index++) {
@@ -3610,24 +3593,24 @@ public class CommandBuilder {
      * The request is bare JSON. Apart from having no device list, it differs from
      * buildRsearchWithList in sending active and astatus.
      */
-    public String buildRsearch(String userName, String passWord, int targetMode,
-                               int heatMode, int coolMode, long autoMode, long offMode,
-                               int operationType, int days) throws JSONException {
+    public String buildRsearch(String userName, String passWord, int rtype,
+                               int rpage, int rpageCount, long sutc, long eutc,
+                               int active, int astatus) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "server");
         root.put("command", "rsearch");
         JSONObject inner = new JSONObject();
         inner.put("user", userName);
         inner.put("pass", passWord);
-        inner.put("rtype", targetMode);
-        inner.put("rpagecount", coolMode);
-        inner.put("rpage", heatMode);
+        inner.put("rtype", rtype);
+        inner.put("rpagecount", rpageCount);
+        inner.put("rpage", rpage);
 
         JSONObject con = new JSONObject();
-        con.put("sutc", autoMode);
-        con.put("eutc", offMode);
-        con.put("active", operationType);
-        con.put("astatus", days);
+        con.put("sutc", sutc);
+        con.put("eutc", eutc);
+        con.put("active", active);
+        con.put("astatus", astatus);
 
         inner.put("rcon", con);
         root.put("argument", inner);
@@ -3755,40 +3738,39 @@ public class CommandBuilder {
     }
 
     /**
-     * The request is bare JSON. devType is sent as mac and account as token, and apptype is a
-     * fixed string.
+     * The request is bare JSON, and apptype is a fixed string.
      */
-    public String buildPushLogin(String session, String devType, String account) throws JSONException {
+    public String buildPushLogin(String session, String mac, String token) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "server");
         root.put("command", "pushlogin");
         root.put("session", session);
         JSONObject inner = new JSONObject();
-        inner.put("mac", devType);
-        inner.put("token", account);
+        inner.put("mac", mac);
+        inner.put("token", token);
         inner.put("apptype", "2-9.3");
         root.put("argument", inner);
         return root.toString();
     }
 
-    public String buildEnergyLogByYear(String session, String account, String str3, int hType, float energyTarget, int angle) throws JSONException {
+    public String buildEnergyLogByYear(String session, String mac, String ieee, int ep, float timezone, int line) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "server");
-        if (angle != 0xff)
+        if (line != 0xff)
             root.put("command", "three_energy_log");
         else
             root.put("command", "energylog");
         root.put("session", session);
 
         JSONObject inner = new JSONObject();
-        inner.put("mac", account);
-        inner.put("ieee", str3);
-        inner.put("ep", hType);
+        inner.put("mac", mac);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("mode", "year");
-        inner.put("timezone", energyTarget);
-        if (angle != 0xff) {
-            inner.put("line", angle);
-            if (angle == 0)
+        inner.put("timezone", timezone);
+        if (line != 0xff) {
+            inner.put("line", line);
+            if (line == 0)
                 inner.put("dtype", 0);
             else
                 inner.put("dtype", 1);
@@ -3798,12 +3780,12 @@ public class CommandBuilder {
     }
 
     /**
-     * The 0xff rule for angle is the same as in buildEnergyLogByYear. type is sent as year.
+     * The 0xff rule for line is the same as in buildEnergyLogByYear.
      */
-    public String buildEnergyLogByMonth(String session, String userId, String account, int hType, float energyTarget, int type, int angle) throws JSONException {
+    public String buildEnergyLogByMonth(String session, String mac, String ieee, int ep, float timezone, int year, int line) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "server");
-        if (angle != 0xff)
+        if (line != 0xff)
             root.put("command", "three_energy_log");
         else
             root.put("command", "energylog");
@@ -3811,15 +3793,15 @@ public class CommandBuilder {
 
 
         JSONObject inner = new JSONObject();
-        inner.put("mac", userId);
-        inner.put("ieee", account);
-        inner.put("ep", hType);
-        inner.put("year", type);
-        inner.put("timezone", energyTarget);
+        inner.put("mac", mac);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        inner.put("year", year);
+        inner.put("timezone", timezone);
         inner.put("mode", "month");
-        if (angle != 0xff) {
-            inner.put("line", angle);
-            if (angle == 0)
+        if (line != 0xff) {
+            inner.put("line", line);
+            if (line == 0)
                 inner.put("dtype", 0);
             else
                 inner.put("dtype", 1);
@@ -3829,29 +3811,29 @@ public class CommandBuilder {
     }
 
     /**
-     * Here type carries the 0xff line rule, while count is sent as year and typeCount as month.
+     * The 0xff rule for line is the same as in buildEnergyLogByYear.
      */
-    public String buildEnergyLogByDay(String session, String userId, String account, int hType,
-                                      float energyTarget, int count, int typeCount, int type) throws JSONException {
+    public String buildEnergyLogByDay(String session, String mac, String ieee, int ep,
+                                      float timezone, int year, int month, int line) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "server");
-        if (type != 0xff)
+        if (line != 0xff)
             root.put("command", "three_energy_log");
         else
             root.put("command", "energylog");
         root.put("session", session);
 
         JSONObject inner = new JSONObject();
-        inner.put("mac", userId);
-        inner.put("ieee", account);
-        inner.put("ep", hType);
-        inner.put("year", count);
-        inner.put("month", typeCount);
-        inner.put("timezone", energyTarget);
+        inner.put("mac", mac);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        inner.put("year", year);
+        inner.put("month", month);
+        inner.put("timezone", timezone);
         inner.put("mode", "day");
-        if (type != 0xff) {
-            inner.put("line", type);
-            if (type == 0)
+        if (line != 0xff) {
+            inner.put("line", line);
+            if (line == 0)
                 inner.put("dtype", 0);
             else
                 inner.put("dtype", 1);
@@ -3861,30 +3843,30 @@ public class CommandBuilder {
     }
 
     /**
-     * The rules are the same as in buildEnergyLogByDay, plus date sent as day.
+     * The rules are the same as in buildEnergyLogByDay.
      */
-    public String buildEnergyLogByHour(String session, String userId, String account, int hType,
-                                       float energyTarget, int count, int typeCount, int date, int type) throws JSONException {
+    public String buildEnergyLogByHour(String session, String mac, String ieee, int ep,
+                                       float timezone, int year, int month, int day, int line) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "server");
-        if (type != 0xff)
+        if (line != 0xff)
             root.put("command", "three_energy_log");
         else
             root.put("command", "energylog");
         root.put("session", session);
 
         JSONObject inner = new JSONObject();
-        inner.put("mac", userId);
-        inner.put("ieee", account);
-        inner.put("ep", hType);
-        inner.put("year", count);
-        inner.put("month", typeCount);
-        inner.put("day", date);
-        inner.put("timezone", energyTarget);
+        inner.put("mac", mac);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        inner.put("year", year);
+        inner.put("month", month);
+        inner.put("day", day);
+        inner.put("timezone", timezone);
         inner.put("mode", "hour");
-        if (type != 0xff) {
-            inner.put("line", type);
-            if (type == 0)
+        if (line != 0xff) {
+            inner.put("line", line);
+            if (line == 0)
                 inner.put("dtype", 0);
             else
                 inner.put("dtype", 1);
@@ -3894,14 +3876,14 @@ public class CommandBuilder {
     }
 
     /**
-     * myType 0xff selects active_energy_log, and any other value selects three_active_energy_log
-     * with line and dtype as in the energy-log builders. count and type are sent as start and end.
+     * line 0xff selects active_energy_log, and any other value selects three_active_energy_log
+     * with line and dtype as in the energy-log builders.
      */
-    public String buildActiveEnergyLog(String session, String userId, String account,
-                                       int hType, float energyTarget, long count, long type, int myType) throws JSONException {
+    public String buildActiveEnergyLog(String session, String mac, String ieee,
+                                       int ep, float timezone, long start, long end, int line) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "server");
-        if (myType != 0xff) {
+        if (line != 0xff) {
             root.put("command", "three_active_energy_log");
         } else {
             root.put("command", "active_energy_log");
@@ -3909,15 +3891,15 @@ public class CommandBuilder {
         root.put("session", session);
 
         JSONObject inner = new JSONObject();
-        inner.put("mac", userId);
-        inner.put("ieee", account);
-        inner.put("ep", hType);
-        inner.put("start", count);
-        inner.put("end", type);
-        inner.put("timezone", energyTarget);
-        if (myType != 0xff) {
-            inner.put("line", myType);
-            if (myType == 0)
+        inner.put("mac", mac);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        inner.put("start", start);
+        inner.put("end", end);
+        inner.put("timezone", timezone);
+        if (line != 0xff) {
+            inner.put("line", line);
+            if (line == 0)
                 inner.put("dtype", 0);
             else
                 inner.put("dtype", 1);
@@ -3926,10 +3908,7 @@ public class CommandBuilder {
         return root.toString();
     }
 
-    /**
-     * account is sent as ieee, type as gid and userId as name.
-     */
-    public String buildGroupAdd(String session, String account, int hType, int type, String userId) throws JSONException {
+    public String buildGroupAdd(String session, String ieee, int ep, int gid, String name) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "group");
         root.put("command", "add");
@@ -3937,15 +3916,15 @@ public class CommandBuilder {
         root.put("sequence", 1201);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", account);
-        inner.put("ep", hType);
-        inner.put("gid", type);
-        inner.put("name", userId);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        inner.put("gid", gid);
+        inner.put("name", name);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSceneList(String session, int hType, int type) throws JSONException {
+    public String buildSceneList(String session, int gid, int sid) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "scene");
         root.put("command", "list");
@@ -3953,31 +3932,28 @@ public class CommandBuilder {
         root.put("sequence", 1206);
 
         JSONObject inner = new JSONObject();
-        inner.put("gid", hType);
-        inner.put("sid", type);
+        inner.put("gid", gid);
+        inner.put("sid", sid);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    /**
-     * key is sent as ieee and time as ep.
-     */
-    public String buildSceneRemove(String session, String key, int time, int hType, int type) throws JSONException {
+    public String buildSceneRemove(String session, String ieee, int ep, int gid, int sid) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "scene");
         root.put("command", "remove");
         root.put("session", session);
         root.put("sequence", 1207);
         JSONObject inner = new JSONObject();
-        inner.put("ieee", key);
-        inner.put("ep", time);
-        inner.put("gid", hType);
-        inner.put("sid", type);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        inner.put("gid", gid);
+        inner.put("sid", sid);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSceneRecall(String session, int hType, int type) throws JSONException {
+    public String buildSceneRecall(String session, int gid, int sid) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "scene");
         root.put("command", "recall");
@@ -3985,8 +3961,8 @@ public class CommandBuilder {
         root.put("sequence", 1210);
 
         JSONObject inner = new JSONObject();
-        inner.put("gid", hType);
-        inner.put("sid", type);
+        inner.put("gid", gid);
+        inner.put("sid", sid);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -4036,11 +4012,11 @@ public class CommandBuilder {
     /**
      * The arrays are parallel. actuatorIeee sets the actuator count, and actuatorEp, actuatorActs
      * and actuatorArgs must be at least that long. triggerIeee does the same for the four trigger
-     * arrays. sTime is in seconds, and eTime is sent unchanged as duration.
+     * arrays. sTime is in seconds, and duration is sent unchanged.
      */
     public String buildLinkAdd(String session, String[] actuatorIeee, int[] actuatorEp, String[] actuatorActs, String[] actuatorArgs,
                                String[] triggerIeee, int[] triggerEp, String[] triggerTrigs, int[] triggerDevTypes, int delay,
-                               String operator, int weeks, int sTime, int eTime, String name, boolean repeats, float targetTime, boolean isDST, String zoneStr) throws JSONException {
+                               String operator, int weeks, int sTime, int duration, String name, boolean enable, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "link");
         root.put("command", "add");
@@ -4077,13 +4053,13 @@ public class CommandBuilder {
         sTime = sTime / 60;
         // The week mask is shifted using the same minute value, so a change of day follows the
         // change of time.
-        inner.put("weeks", encodeWeekMask(weeks, sTime, targetTime, isDST, zoneStr));
+        inner.put("weeks", encodeWeekMask(weeks, sTime, zone, isDST, zoneStr));
         // The shifted minutes are turned back into seconds. 61 minutes with offset +8 gives (17 *
         // 60 + 1) * 60 = 61260.0.
-        inner.put("startTime", convertMinutesWithZone(sTime, targetTime, isDST, zoneStr) * 60.0f);
-        inner.put("duration", eTime);
+        inner.put("startTime", convertMinutesWithZone(sTime, zone, isDST, zoneStr) * 60.0f);
+        inner.put("duration", duration);
         inner.put("name", name);
-        inner.put("enable", repeats);
+        inner.put("enable", enable);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -4094,7 +4070,7 @@ public class CommandBuilder {
      */
     public String buildLinkModify(String session, String[] actuatorIeee, int[] actuatorEp, String[] actuatorActs, String[] actuatorArgs,
                                   String[] triggerIeee, int[] triggerEp, String[] triggerTrigs, int[] triggerDevTypes, int delay, String operator, int weeks, int sTime,
-                                  int eTime, String name, boolean repeats, float targetTime, boolean isDST, String zoneStr, long modifyID) throws JSONException {
+                                  int duration, String name, boolean enable, float zone, boolean isDST, String zoneStr, long key) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "link");
         root.put("command", "modify");
@@ -4124,17 +4100,17 @@ public class CommandBuilder {
             triggers.put(command);
 
         }
-        // modifyID is the key also used by buildLinkEnable and buildLinkDelete.
-        inner.put("key", modifyID);
+        // key is the one also used by buildLinkEnable and buildLinkDelete.
+        inner.put("key", key);
         inner.put("actuators", actuators);
         inner.put("triggers", triggers);
         inner.put("trigOptr", operator);
         sTime = sTime / 60;
-        inner.put("weeks", encodeWeekMask(weeks, sTime, targetTime, isDST, zoneStr));
-        inner.put("startTime", convertMinutesWithZone(sTime, targetTime, isDST, zoneStr) * 60.0f);
-        inner.put("duration", eTime);
+        inner.put("weeks", encodeWeekMask(weeks, sTime, zone, isDST, zoneStr));
+        inner.put("startTime", convertMinutesWithZone(sTime, zone, isDST, zoneStr) * 60.0f);
+        inner.put("duration", duration);
         inner.put("name", name);
-        inner.put("enable", repeats);
+        inner.put("enable", enable);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -4165,7 +4141,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildLinkEnable(String session, long modifyID, boolean repeats) throws JSONException {
+    public String buildLinkEnable(String session, long key, boolean enable) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "link");
         root.put("command", "enable");
@@ -4173,20 +4149,20 @@ public class CommandBuilder {
         root.put("sequence", 1217);
 
         JSONObject inner = new JSONObject();
-        inner.put("key", modifyID);
-        inner.put("enable", repeats);
+        inner.put("key", key);
+        inner.put("enable", enable);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildLinkDelete(String session, long modifyID) throws JSONException {
+    public String buildLinkDelete(String session, long key) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "link");
         root.put("command", "delete");
         root.put("session", session);
         root.put("sequence", 1218);
         JSONObject inner = new JSONObject();
-        inner.put("key", modifyID);
+        inner.put("key", key);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
