@@ -4866,7 +4866,7 @@ public class CommandBuilder {
         if(result>=1440){
             result=result - 1440;
         }
-        return (float) result;
+        return result;
     }
 
     // Moves each selected weekday bit to the neighbouring day when the zone shift crosses midnight.

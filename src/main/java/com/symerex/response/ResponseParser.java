@@ -5181,14 +5181,14 @@ public class ResponseParser {
         JSONObject argument = json.getJSONObject("argument");
         result.put("ieee", argument.optString("ieee"));
         result.put("ep", argument.optInt("ep"));
-        // optDouble already returns a double, and an absent field gives NaN rather than 0.
-        result.put("heatTemper", (double)argument.optDouble("heatTemp"));
-        result.put("coolTemper", (double)argument.optDouble("coolTemp"));
+        // optDouble gives NaN rather than 0 for an absent field.
+        result.put("heatTemper", argument.optDouble("heatTemp"));
+        result.put("coolTemper", argument.optDouble("coolTemp"));
         result.put("mode", argument.optString("holdMode"));
         result.put("holdDuration", argument.optString("holdDuration"));
         result.put("system", argument.optString("mode"));
         result.put("fanMode", argument.optString("fanMode"));
-        result.put("currentTemper", (double)argument.optDouble("localTemp"));
+        result.put("currentTemper", argument.optDouble("localTemp"));
         result.put("working", argument.optString("running"));
         result.put("humidity", argument.optInt("humidity"));
         result.put("displayMode", argument.optInt("displayMode"));
@@ -5242,9 +5242,9 @@ public class ResponseParser {
         JSONObject argument = json.getJSONObject("argument");
         result.put("ieee", argument.optString("ieee"));
         result.put("ep", argument.optInt("ep"));
-        result.put("line1", (double) argument.optDouble("line1"));
-        result.put("line2", (double) argument.optDouble("line2"));
-        result.put("line3", (double) argument.optDouble("line3"));
+        result.put("line1", argument.optDouble("line1"));
+        result.put("line2", argument.optDouble("line2"));
+        result.put("line3", argument.optDouble("line3"));
         return result;
     }
 
@@ -5258,13 +5258,13 @@ public class ResponseParser {
         JSONObject argument = json.getJSONObject("argument");
         result.put("ieee", argument.optString("ieee"));
         result.put("ep", argument.optInt("ep"));
-        result.put("heatTemper", (double)argument.optDouble("heatTemp"));
-        result.put("coolTemper", (double)argument.optDouble("coolTemp"));
+        result.put("heatTemper", argument.optDouble("heatTemp"));
+        result.put("coolTemper", argument.optDouble("coolTemp"));
         result.put("system", argument.optString("mode"));
         // fanMode is stored as "power" and direction as "swing".
         result.put("power", argument.optString("fanMode"));
         result.put("swing", argument.optString("direction"));
-        result.put("currentTemper", (double)argument.optDouble("localTemp"));
+        result.put("currentTemper", argument.optDouble("localTemp"));
 
         return result;
     }
@@ -5281,7 +5281,7 @@ public class ResponseParser {
         result.put("ep", argument.optInt("ep"));
         // status is kept as a double, so an integer status 1 is stored as 1.0. An absent status
         // gives NaN.
-        result.put("status", (double)argument.optDouble("status"));
+        result.put("status", argument.optDouble("status"));
 
         return result;
     }
@@ -5297,7 +5297,7 @@ public class ResponseParser {
         result.put("ieee", argument.optString("ieee"));
         result.put("ep", argument.optInt("ep"));
         result.put("group", argument.optInt("group"));
-        result.put("status", (double)argument.optDouble("status"));
+        result.put("status", argument.optDouble("status"));
 
         return result;
     }
@@ -5315,7 +5315,7 @@ public class ResponseParser {
         // opt keeps the raw JSON type, Integer or String for example, and gives null when absent.
         // The map then holds the key with a null value.
         result.put("zoneType", argument.opt("zoneType"));
-        result.put("status", (double)argument.optDouble("status"));
+        result.put("status", argument.optDouble("status"));
 
         return result;
     }
