@@ -76,13 +76,13 @@ public class CommandSender {
     /**
      * 發送指令1002
      * @param ssid wifi的SSID
-     * @param mac
+     * @param sskey
      */
-    public void sendCommand1002(String ssid, String mac){
-        // ssid and mac go to the builder without any null or empty check here.
+    public void sendCommand1002(String ssid, String sskey){
+        // ssid and sskey go to the builder without any null or empty check here.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWifiConfig(getSession(), ssid, mac);
+            lastMessage = encoder.buildWifiConfig(getSession(), ssid, sskey);
             DeviceSdk.DeviceConfig.sendMessage(1002, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -91,16 +91,16 @@ public class CommandSender {
 
     /**
      * 发送指令1024，设置时区
-     * @param timeZone1 时区1
-     * @param dstEnd
-     * @param timeZone2 时区2
+     * @param timezone 时区1
+     * @param dst
+     * @param area 时区2
      */
-    public void sendCommand1024(float timeZone1, boolean dstEnd, String timeZone2) {
-        // timeZone1 is a float, so a value such as 5.5 passes through unrounded. No range check is
+    public void sendCommand1024(float timezone, boolean dst, String area) {
+        // timezone is a float, so a value such as 5.5 passes through unrounded. No range check is
         // made here.
         if (getSession() == null) return;
         try {
-            lastMessage = encoder.buildSetTimeZone(getSession(), timeZone1, dstEnd, timeZone2);
+            lastMessage = encoder.buildSetTimeZone(getSession(), timezone, dst, area);
             DeviceSdk.DeviceConfig.sendMessage(1024, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -227,16 +227,16 @@ public class CommandSender {
      * 1199 批量设置灯状态
      * @param macArray
      * @param epArray
-     * @param durationArray
-     * @param levelArray
-     * @param seqNo
+     * @param devTypeArray
+     * @param subTypeArray
+     * @param cache
      */
-    public void sendCommand1199(String[] macArray, int[] epArray, int[] durationArray, int [] levelArray, int seqNo){
+    public void sendCommand1199(String[] macArray, int[] epArray, int[] devTypeArray, int [] subTypeArray, int cache){
         // The four arrays are passed as is. No null check is made and their lengths are not
         // compared here.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildMultiDevState(getSession(), macArray, epArray, durationArray, levelArray, seqNo);
+            lastMessage = encoder.buildMultiDevState(getSession(), macArray, epArray, devTypeArray, subTypeArray, cache);
             DeviceSdk.DeviceConfig.sendMessage(1199, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -365,7 +365,7 @@ public class CommandSender {
      * @param mode
      */
     public void sendCommand1074(String mac, int ep, int mode){
-        // mode is an int here. sendCommand1072 takes mode as a double.
+        // mode is an int here. sendCommand1072 takes its temperatures as doubles.
         if(getSession() == null) return;
         try {
             lastMessage = encoder.buildPct501Mode(getSession(), mac, ep, mode);
@@ -394,14 +394,14 @@ public class CommandSender {
     /**
      * @param mac
      * @param ep
-     * @param mode
-     * @param temp
+     * @param heatTemp
+     * @param coolTemp
      */
-    public void sendCommand1072(String mac, int ep, double mode, double temp){
-        // mode and temp are both doubles, unlike the int arguments of the other Pct501 senders.
+    public void sendCommand1072(String mac, int ep, double heatTemp, double coolTemp){
+        // heatTemp and coolTemp are both doubles, unlike the int arguments of the other Pct501 senders.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildPct501SetTemp(getSession(), mac, ep, mode, temp);
+            lastMessage = encoder.buildPct501SetTemp(getSession(), mac, ep, heatTemp, coolTemp);
             DeviceSdk.DeviceConfig.sendMessage(1072, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1086,13 +1086,13 @@ public class CommandSender {
      * 1098
      * @param mac
      * @param ep
-     * @param rawstep
+     * @param cache
      */
-    public void sendCommand1098(String mac, int ep, int rawstep){
-        // rawstep is passed unchecked.
+    public void sendCommand1098(String mac, int ep, int cache){
+        // cache is passed unchecked.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201Realtime(getSession(), mac, ep, rawstep);
+            lastMessage = encoder.buildWa201Realtime(getSession(), mac, ep, cache);
             DeviceSdk.DeviceConfig.sendMessage(1098, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1103,14 +1103,14 @@ public class CommandSender {
      * 1100
      * @param mac
      * @param ep
-     * @param rawstep
+     * @param mode
      */
-    public void sendCommand1100(String mac, int ep, int rawstep){
+    public void sendCommand1100(String mac, int ep, int mode){
         // This takes the same arguments as sendCommand1098. Only the builder and the number
         // differ.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201Mode(getSession(), mac, ep, rawstep);
+            lastMessage = encoder.buildWa201Mode(getSession(), mac, ep, mode);
             DeviceSdk.DeviceConfig.sendMessage(1100, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1121,14 +1121,14 @@ public class CommandSender {
      * 1099
      * @param mac
      * @param ep
-     * @param rawstep
-     * @param rawtemp
+     * @param heatTemp
+     * @param coolTemp
      */
-    public void sendCommand1099(String mac, int ep, double rawstep, double rawtemp){
-        // Unlike the other Wa201 senders, rawstep is a double here, and rawtemp goes with it.
+    public void sendCommand1099(String mac, int ep, double heatTemp, double coolTemp){
+        // Unlike the other Wa201 senders, heatTemp is a double here, and coolTemp goes with it.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201SetTemp(getSession(), mac, ep, rawstep, rawtemp);
+            lastMessage = encoder.buildWa201SetTemp(getSession(), mac, ep, heatTemp, coolTemp);
             DeviceSdk.DeviceConfig.sendMessage(1099, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1139,13 +1139,13 @@ public class CommandSender {
      * 1102
      * @param mac
      * @param ep
-     * @param rawstep
+     * @param direction
      */
-    public void sendCommand1102(String mac, int ep, int rawstep){
-        // rawstep is passed unchecked.
+    public void sendCommand1102(String mac, int ep, int direction){
+        // direction is passed unchecked.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201Direction(getSession(), mac, ep, rawstep);
+            lastMessage = encoder.buildWa201Direction(getSession(), mac, ep, direction);
             DeviceSdk.DeviceConfig.sendMessage(1102, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1156,13 +1156,13 @@ public class CommandSender {
      * 1101
      * @param mac
      * @param ep
-     * @param rawstep
+     * @param direction
      */
-    public void sendCommand1101(String mac, int ep, int rawstep){
-        // rawstep is passed unchecked.
+    public void sendCommand1101(String mac, int ep, int direction){
+        // direction is passed unchecked.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201AirFlow(getSession(), mac, ep, rawstep);
+            lastMessage = encoder.buildWa201AirFlow(getSession(), mac, ep, direction);
             DeviceSdk.DeviceConfig.sendMessage(1101, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1173,13 +1173,13 @@ public class CommandSender {
      * 1103设置红外遥控码
      * @param mac
      * @param ep
-     * @param rawstep
+     * @param mode
      */
-    public void sendCommand1103(String mac, int ep, int rawstep){
-        // rawstep is passed unchecked.
+    public void sendCommand1103(String mac, int ep, int mode){
+        // mode is passed unchecked.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201SetCode(getSession(), mac, ep, rawstep);
+            lastMessage = encoder.buildWa201SetCode(getSession(), mac, ep, mode);
             DeviceSdk.DeviceConfig.sendMessage(1103, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1191,14 +1191,14 @@ public class CommandSender {
      * 1106
      * @param mac
      * @param ep
-     * @param rawstep
+     * @param mode
      */
-    public void sendCommand1106(String mac, int ep, int rawstep){
+    public void sendCommand1106(String mac, int ep, int mode){
         // Per the comments, 1106 starts a code search and 1105 queries its progress. The numbers
         // run opposite to that order.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201SearchCode(getSession(), mac, ep, rawstep);
+            lastMessage = encoder.buildWa201SearchCode(getSession(), mac, ep, mode);
             DeviceSdk.DeviceConfig.sendMessage(1106, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1210,14 +1210,14 @@ public class CommandSender {
      * 1105
      * @param mac
      * @param ep
-     * @param rawstep
+     * @param mode
      */
-    public void sendCommand1105(String mac, int ep, int rawstep){
+    public void sendCommand1105(String mac, int ep, int mode){
         // This uses the same arguments as sendCommand1106. Per the comments, it queries the search
         // that sendCommand1106 started.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201SearchCodeQuery(getSession(), mac, ep, rawstep);
+            lastMessage = encoder.buildWa201SearchCodeQuery(getSession(), mac, ep, mode);
             DeviceSdk.DeviceConfig.sendMessage(1105, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1229,13 +1229,13 @@ public class CommandSender {
      * 1107
      * @param mac
      * @param ep
-     * @param rawstep
+     * @param mode
      */
-    public void sendCommand1107(String mac, int ep, int rawstep){
+    public void sendCommand1107(String mac, int ep, int mode){
         // Per the comments, 1107 starts learning and 1108 queries it.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201Learn(getSession(), mac, ep, rawstep);
+            lastMessage = encoder.buildWa201Learn(getSession(), mac, ep, mode);
             DeviceSdk.DeviceConfig.sendMessage(1107, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1247,13 +1247,13 @@ public class CommandSender {
      * 1108
      * @param mac
      * @param ep
-     * @param rawstep
+     * @param mode
      */
-    public void sendCommand1108(String mac, int ep, int rawstep){
+    public void sendCommand1108(String mac, int ep, int mode){
         // This uses the same arguments as sendCommand1107.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201LearnEmit(getSession(), mac, ep, rawstep);
+            lastMessage = encoder.buildWa201LearnEmit(getSession(), mac, ep, mode);
             DeviceSdk.DeviceConfig.sendMessage(1108, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1265,14 +1265,14 @@ public class CommandSender {
      * 1109
      * @param mac
      * @param ep
-     * @param rawstep
+     * @param groupId
      */
-    public void sendCommand1109(String mac, int ep, int rawstep){
+    public void sendCommand1109(String mac, int ep, int groupId){
         // Per the comment above, this is meant for after a successful learn. Nothing here checks
         // that.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201DelStudyGroup(getSession(), mac, ep, rawstep);
+            lastMessage = encoder.buildWa201DelStudyGroup(getSession(), mac, ep, groupId);
             DeviceSdk.DeviceConfig.sendMessage(1109, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1284,13 +1284,13 @@ public class CommandSender {
      * 1113
      * @param mac
      * @param ep
-     * @param rawstep
+     * @param groupId
      */
-    public void sendCommand1113(String mac, int ep, int rawstep){
-        // This takes only mac, ep and rawstep.
+    public void sendCommand1113(String mac, int ep, int groupId){
+        // This takes only mac, ep and groupId.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201GetStudyGroup(getSession(), mac, ep, rawstep);
+            lastMessage = encoder.buildWa201GetStudyGroup(getSession(), mac, ep, groupId);
             DeviceSdk.DeviceConfig.sendMessage(1113, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1302,14 +1302,14 @@ public class CommandSender {
      * 1114
      * @param mac
      * @param ep
-     * @param rawstep
+     * @param groupId
      * @param name
      */
-    public void sendCommand1114(String mac, int ep, int rawstep, String name){
+    public void sendCommand1114(String mac, int ep, int groupId, String name){
         // name is sent as given. Its length and null are not checked here.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201WriteStudyGroupName(getSession(), mac, ep, rawstep, name);
+            lastMessage = encoder.buildWa201WriteStudyGroupName(getSession(), mac, ep, groupId, name);
             DeviceSdk.DeviceConfig.sendMessage(1114, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1357,18 +1357,18 @@ public class CommandSender {
      * 1117
      * @param mac
      * @param ep
-     * @param hour
-     * @param min
-     * @param days
-     * @param status
-     * @param groupId
+     * @param dayOfWeek
+     * @param timeOfDay
+     * @param switchgear
+     * @param setPoint
+     * @param zone
      */
-    public void sendCommand1117(String mac, int ep, int hour, int min, int days, int status, float groupId, boolean stgroup, String stname){
-        // hour, min and days are not range-checked here. groupId, stgroup and stname are passed
-        // with them unchanged.
+    public void sendCommand1117(String mac, int ep, int dayOfWeek, int timeOfDay, int switchgear, int setPoint, float zone, boolean isDST, String zoneStr){
+        // dayOfWeek, timeOfDay and switchgear are not range-checked here. zone, isDST and zoneStr
+        // are passed with them unchanged.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201SetupSchedule(getSession(), mac, ep, hour, min, days, status, groupId, stgroup, stname);
+            lastMessage = encoder.buildWa201SetupSchedule(getSession(), mac, ep, dayOfWeek, timeOfDay, switchgear, setPoint, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1117, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1380,23 +1380,22 @@ public class CommandSender {
      * 1120
      * @param mac
      * @param ep
-     * @param hour
-     * @param minute
-     * @param day
-     * @param statusB
-     * @param indexB
-     * @param hourA
-     * @param minuteA
-     * @param dayA
-     * @param statusA
-     * @param indexA
+     * @param srcDayOfWeek
+     * @param srcTimeOfDay
+     * @param srcSwitchgear
+     * @param srcEnabled
+     * @param srcTemp
+     * @param dstDayOfWeek
+     * @param dstTimeOfDay
+     * @param dstSwitchgear
+     * @param dstEnabled
+     * @param dstTemp
      */
-    public void sendCommand1120(String mac, int ep, int hour, int minute, int day, boolean statusB, int indexB, int hourA, int minuteA, int dayA, boolean statusA, int indexA, float groupid, boolean stgroup, String stname){
-        // The first group has no suffix on hour, minute and day. Position alone pairs them with
-        // statusB and indexB, ahead of the A group.
+    public void sendCommand1120(String mac, int ep, int srcDayOfWeek, int srcTimeOfDay, int srcSwitchgear, boolean srcEnabled, int srcTemp, int dstDayOfWeek, int dstTimeOfDay, int dstSwitchgear, boolean dstEnabled, int dstTemp, float zone, boolean isDST, String zoneStr){
+        // The src group precedes the dst group in the builder call.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201ChangeSchedule(getSession(), mac, ep, hour, minute, day, statusB, indexB, hourA, minuteA, dayA, statusA, indexA, groupid, stgroup, stname);
+            lastMessage = encoder.buildWa201ChangeSchedule(getSession(), mac, ep, srcDayOfWeek, srcTimeOfDay, srcSwitchgear, srcEnabled, srcTemp, dstDayOfWeek, dstTimeOfDay, dstSwitchgear, dstEnabled, dstTemp, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1120, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1408,17 +1407,17 @@ public class CommandSender {
      * 1118
      * @param mac
      * @param ep
-     * @param hour
-     * @param minute
-     * @param day
-     * @param status
+     * @param dayOfWeek
+     * @param timeOfDay
+     * @param switchgear
+     * @param entityEnable
      */
-    public void sendCommand1118(String mac, int ep, int hour, int minute, int day, boolean status, float groupid, boolean stgroup, String stname){
+    public void sendCommand1118(String mac, int ep, int dayOfWeek, int timeOfDay, int switchgear, boolean entityEnable, float zone, boolean isDST, String zoneStr){
         // This takes the same argument list as sendCommand1119. Only the builder and the number
         // differ.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201DelSchedule(getSession(), mac, ep, hour, minute, day, status, groupid, stgroup, stname);
+            lastMessage = encoder.buildWa201DelSchedule(getSession(), mac, ep, dayOfWeek, timeOfDay, switchgear, entityEnable, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1118, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1430,16 +1429,16 @@ public class CommandSender {
      * 1119
      * @param mac
      * @param ep
-     * @param hour
-     * @param minute
-     * @param day
-     * @param status
+     * @param dayOfWeek
+     * @param timeOfDay
+     * @param switchgear
+     * @param entityEnable
      */
-    public void sendCommand1119(String mac, int ep, int hour, int minute, int day, boolean status, float groupid, boolean stgroup, String stname){
-        // This takes the same argument list as sendCommand1118. status goes to the enable builder.
+    public void sendCommand1119(String mac, int ep, int dayOfWeek, int timeOfDay, int switchgear, boolean entityEnable, float zone, boolean isDST, String zoneStr){
+        // This takes the same argument list as sendCommand1118. entityEnable goes to the enable builder.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildWa201EnableSchedule(getSession(), mac, ep, hour, minute, day, status, groupid, stgroup, stname);
+            lastMessage = encoder.buildWa201EnableSchedule(getSession(), mac, ep, dayOfWeek, timeOfDay, switchgear, entityEnable, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1119, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1514,11 +1513,11 @@ public class CommandSender {
      * 指令1010
      * @param permit 是否允许
      */
-    public void sendCommand1010(boolean permit, int deviceID){
-        // permit and deviceID are passed unchecked.
+    public void sendCommand1010(boolean permit, int period){
+        // permit and period are passed unchecked.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildPermitJoin(getSession(), permit, deviceID);
+            lastMessage = encoder.buildPermitJoin(getSession(), permit, period);
             DeviceSdk.DeviceConfig.sendMessage(1010, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1527,15 +1526,14 @@ public class CommandSender {
 
     /**
      * 1143指令, 设置灯的开关状态
-     * @param dp
+     * @param mac
      * @param ep
-     * @param flag
+     * @param switchOn
      */
-    public void sendCommand1143(String dp, int ep, boolean flag) {
-        // dp fills the position that other senders fill with mac.
+    public void sendCommand1143(String mac, int ep, boolean switchOn) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartLightSetSwitchgear(getSession(), dp, ep, flag);
+            lastMessage = encoder.buildSmartLightSetSwitchgear(getSession(), mac, ep, switchOn);
             DeviceSdk.DeviceConfig.sendMessage(1143, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1553,10 +1551,10 @@ public class CommandSender {
         }
     }
 
-    public void sendCommand1150b(String mac, int ep, int level){
+    public void sendCommand1150b(String mac, int ep, int cache){
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartLightGetLevel(getSession(), mac, ep, level);
+            lastMessage = encoder.buildSmartLightGetLevel(getSession(), mac, ep, cache);
             // This reuses number 1150 from sendCommand1150, but builds with the get-level builder.
             // Only the payload distinguishes a read from a set.
             DeviceSdk.DeviceConfig.sendMessage(1150, lastMessage, getSession());
@@ -1565,21 +1563,21 @@ public class CommandSender {
         }
     }
 
-    public void sendCommand1152(String mac, int ep, int duration){
-        // The value named duration is the only extra argument to the set-color builder.
+    public void sendCommand1152(String mac, int ep, int colorTemp){
+        // The value named colorTemp is the only extra argument to the set-color builder.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartLightSetColor(getSession(), mac, ep, duration);
+            lastMessage = encoder.buildSmartLightSetColor(getSession(), mac, ep, colorTemp);
             DeviceSdk.DeviceConfig.sendMessage(1152, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void sendCommand1152b(String mac, int ep, int duration){
+    public void sendCommand1152b(String mac, int ep, int cache){
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartLightGetColor(getSession(), mac, ep, duration);
+            lastMessage = encoder.buildSmartLightGetColor(getSession(), mac, ep, cache);
             // This reuses number 1152 from sendCommand1152, but builds with the get-color builder.
             // Only the payload distinguishes the two.
             DeviceSdk.DeviceConfig.sendMessage(1152, lastMessage, getSession());
@@ -1599,31 +1597,31 @@ public class CommandSender {
         }
     }
 
-    public void sendCommand1154(String mac, int ep, int duration) {
-        // This takes mac, ep and duration, the same shape as sendCommand1156 and sendCommand1157.
+    public void sendCommand1154(String mac, int ep, int cache) {
+        // This takes mac, ep and cache, the same shape as sendCommand1156 and sendCommand1157.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartLightGetColorXY(getSession(), mac, ep, duration);
+            lastMessage = encoder.buildSmartLightGetColorXY(getSession(), mac, ep, cache);
             DeviceSdk.DeviceConfig.sendMessage(1154, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void sendCommand1156(String mac, int ep, int duration) {
+    public void sendCommand1156(String mac, int ep, int cache) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartLightReadColorMode(getSession(), mac, ep, duration);
+            lastMessage = encoder.buildSmartLightReadColorMode(getSession(), mac, ep, cache);
             DeviceSdk.DeviceConfig.sendMessage(1156, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void sendCommand1157(String mac, int ep, int duration) {
+    public void sendCommand1157(String mac, int ep, int cache) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartLightGetColorCapability(getSession(), mac, ep, duration);
+            lastMessage = encoder.buildSmartLightGetColorCapability(getSession(), mac, ep, cache);
             DeviceSdk.DeviceConfig.sendMessage(1157, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1641,34 +1639,34 @@ public class CommandSender {
         }
     }
 
-    public void sendCommand1159(int id1, int id2) {
-        // id1 and id2 are not compared here.
+    public void sendCommand1159(int startPage, int pageCount) {
+        // startPage and pageCount are not compared here.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildCooperateGet(getSession(), id1, id2);
+            lastMessage = encoder.buildCooperateGet(getSession(), startPage, pageCount);
             DeviceSdk.DeviceConfig.sendMessage(1159, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void sendCommand1160(String mac, int mode, String[] macs, int[] endpoints, int duration, int status, boolean level, String content, int id) {
-        // This has the same arguments as sendCommand1161 plus a trailing id. macs and endpoints
+    public void sendCommand1160(String actIEEE, int actEP, String[] trigIEEE, int[] trigEP, int startTime, int endTime, boolean enables, String action, int delay) {
+        // This has the same arguments as sendCommand1161 plus a trailing delay. trigIEEE and trigEP
         // are not compared in length here.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildCooperateAdd(getSession(), mac, mode, macs, endpoints, duration, status, level, content, id);
+            lastMessage = encoder.buildCooperateAdd(getSession(), actIEEE, actEP, trigIEEE, trigEP, startTime, endTime, enables, action, delay);
             DeviceSdk.DeviceConfig.sendMessage(1160, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void sendCommand1161(String mac, int mode, String[] macs, int[] endpoints, int duration, int status, boolean level, String content) {
+    public void sendCommand1161(String actIEEE, int actEP, String[] trigIEEE, int[] trigEP, int startTime, int endTime, boolean enables, String action) {
         // This has the same arguments as sendCommand1160 without id.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildCooperateDelete(getSession(), mac, mode, macs, endpoints, duration, status, level, content);
+            lastMessage = encoder.buildCooperateDelete(getSession(), actIEEE, actEP, trigIEEE, trigEP, startTime, endTime, enables, action);
             DeviceSdk.DeviceConfig.sendMessage(1161, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1790,12 +1788,12 @@ public class CommandSender {
     }
 
     //1147
-    public void sendCommand1147(String mac, int ep, int hour, int minute, boolean status, boolean enable, float groupid, boolean stgroup, String stname) {
+    public void sendCommand1147(String mac, int ep, int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
         // This takes the same argument list as sendCommand1148. Only the builder and the number
         // differ.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartLightDelSchedule(getSession(), mac, ep, hour, minute, status, enable, groupid, stgroup, stname);
+            lastMessage = encoder.buildSmartLightDelSchedule(getSession(), mac, ep, hour, minute, status, enable, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1147, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1803,10 +1801,10 @@ public class CommandSender {
     }
 
     //1148
-    public void sendCommand1148(String mac, int ep, int hour, int minute, boolean status, boolean enable, float groupid, boolean stgroup, String stname) {
+    public void sendCommand1148(String mac, int ep, int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartLightEnableSchedule(getSession(), mac, ep, hour, minute, status, enable, groupid, stgroup, stname);
+            lastMessage = encoder.buildSmartLightEnableSchedule(getSession(), mac, ep, hour, minute, status, enable, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1148, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1821,26 +1819,26 @@ public class CommandSender {
      * @param hour
      * @param minute
      * @param status
-     * @param groupid
-     * @param stgroup
-     * @param stname
+     * @param zone
+     * @param isDST
+     * @param zoneStr
      */
-    public void sendCommand1146(String mac, int ep, int hour, int minute, boolean status, float groupid, boolean stgroup, String stname) {
+    public void sendCommand1146(String mac, int ep, int hour, int minute, boolean status, float zone, boolean isDST, String zoneStr) {
         // Unlike the delete and enable senders, this takes no enable flag.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartLightSetupSchedule(getSession(), mac, ep, hour, minute, status, groupid, stgroup, stname);
+            lastMessage = encoder.buildSmartLightSetupSchedule(getSession(), mac, ep, hour, minute, status, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1146, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void sendCommand1149(String mac, int ep, int hourB, int minuteB, boolean statusB, boolean enableB, int hourA, int minuteA, boolean statusA, boolean enableA, float groupid, boolean stgroup, String stname) {
+    public void sendCommand1149(String mac, int ep, int hourB, int minuteB, boolean statusB, boolean enableB, int hourA, int minuteA, boolean statusA, boolean enableA, float zone, boolean isDST, String zoneStr) {
         // The B group precedes the A group in the builder call, in the same order as declared.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartLightChangeSchedule(getSession(), mac, ep, hourB, minuteB, statusB, enableB, hourA, minuteA, statusA, enableA, groupid, stgroup, stname);
+            lastMessage = encoder.buildSmartLightChangeSchedule(getSession(), mac, ep, hourB, minuteB, statusB, enableB, hourA, minuteA, statusA, enableA, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1149, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1855,16 +1853,16 @@ public class CommandSender {
      * @param minute
      * @param status
      * @param enable
-     * @param groupid
-     * @param stgroup
-     * @param stname
+     * @param zone
+     * @param isDST
+     * @param zoneStr
      */
-    public void sendCommand1127(String mac, int ep, int hour, int minute, boolean status, boolean enable, float groupid, boolean stgroup, String stname) {
+    public void sendCommand1127(String mac, int ep, int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
         // This takes the same arguments as sendCommand1137. Only the builder and the number
         // differ.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugDelSchedule(getSession(), mac, ep, hour, minute, status, enable, groupid, stgroup, stname);
+            lastMessage = encoder.buildSmartPlugDelSchedule(getSession(), mac, ep, hour, minute, status, enable, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1127, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1874,10 +1872,10 @@ public class CommandSender {
     /**
      * This uses the Alt builder under its own number 1137.
      */
-    public void sendCommand1137(String mac, int ep, int hour, int minute, boolean status, boolean enable, float groupid, boolean stgroup, String stname) {
+    public void sendCommand1137(String mac, int ep, int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugDelSchedule2(getSession(), mac, ep, hour, minute, status, enable, groupid, stgroup, stname);
+            lastMessage = encoder.buildSmartPlugDelSchedule2(getSession(), mac, ep, hour, minute, status, enable, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1137, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1895,16 +1893,16 @@ public class CommandSender {
      * @param minute
      * @param status
      * @param enable
-     * @param groupid
-     * @param stgroup
-     * @param stname
+     * @param zone
+     * @param isDST
+     * @param zoneStr
      */
-    public void sendCommand1128(String mac, int ep, int hour, int minute, boolean status, boolean enable, float groupid, boolean stgroup, String stname) {
+    public void sendCommand1128(String mac, int ep, int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
         // This takes the same arguments as sendCommand1138. Only the builder and the number
         // differ.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugEnableSchedule(getSession(), mac, ep, hour, minute, status, enable, groupid, stgroup, stname);
+            lastMessage = encoder.buildSmartPlugEnableSchedule(getSession(), mac, ep, hour, minute, status, enable, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1128, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1914,10 +1912,10 @@ public class CommandSender {
     /**
      * This uses the Alt builder under its own number 1138.
      */
-    public void sendCommand1138(String mac, int ep,  int hour, int minute, boolean status, boolean enable, float groupid, boolean stgroup, String stname) {
+    public void sendCommand1138(String mac, int ep,  int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugEnableSchedule2(getSession(), mac, ep,  hour, minute, status, enable, groupid, stgroup, stname);
+            lastMessage = encoder.buildSmartPlugEnableSchedule2(getSession(), mac, ep,  hour, minute, status, enable, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1138, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2036,16 +2034,16 @@ public class CommandSender {
      * @param hour
      * @param minute
      * @param status
-     * @param groupid
-     * @param stgroup
-     * @param stname
+     * @param zone
+     * @param isDST
+     * @param zoneStr
      */
-    public void sendCommand1126(String mac, int ep, int hour, int minute, boolean status, float groupid, boolean stgroup, String stname) {
+    public void sendCommand1126(String mac, int ep, int hour, int minute, boolean status, float zone, boolean isDST, String zoneStr) {
         // This takes the same arguments as sendCommand1136. Only the builder and the number
         // differ.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugSetupSchedule(getSession(), mac, ep, hour, minute, status, groupid, stgroup, stname);
+            lastMessage = encoder.buildSmartPlugSetupSchedule(getSession(), mac, ep, hour, minute, status, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1126, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2059,14 +2057,14 @@ public class CommandSender {
      * @param hour
      * @param minute
      * @param status
-     * @param groupid
-     * @param stgroup
-     * @param stname
+     * @param zone
+     * @param isDST
+     * @param zoneStr
      */
-    public void sendCommand1136(String mac, int ep, int hour, int minute, boolean status, float groupid, boolean stgroup, String stname) {
+    public void sendCommand1136(String mac, int ep, int hour, int minute, boolean status, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugSetupSchedule2(getSession(), mac, ep, hour, minute, status, groupid, stgroup, stname);
+            lastMessage = encoder.buildSmartPlugSetupSchedule2(getSession(), mac, ep, hour, minute, status, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1136, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2088,15 +2086,15 @@ public class CommandSender {
      * @param minuteA
      * @param statusA
      * @param enableA
-     * @param groupid
-     * @param stgroup
-     * @param stname
+     * @param zone
+     * @param isDST
+     * @param zoneStr
      */
-    public void sendCommand1129(String mac, int ep, int hourB, int minuteB, boolean statusB, boolean enableB, int hourA, int minuteA, boolean statusA, boolean enableA, float groupid, boolean stgroup, String stname) {
+    public void sendCommand1129(String mac, int ep, int hourB, int minuteB, boolean statusB, boolean enableB, int hourA, int minuteA, boolean statusA, boolean enableA, float zone, boolean isDST, String zoneStr) {
         // The B group precedes the A group in the builder call.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugChangeSchedule(getSession(), mac, ep, hourB, minuteB, statusB, enableB, hourA, minuteA, statusA, enableA, groupid, stgroup, stname);
+            lastMessage = encoder.buildSmartPlugChangeSchedule(getSession(), mac, ep, hourB, minuteB, statusB, enableB, hourA, minuteA, statusA, enableA, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1129, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2107,10 +2105,10 @@ public class CommandSender {
      * This uses the Alt builder under its own number 1139, with the same arguments as
      * sendCommand1129.
      */
-    public void sendCommand1139(String mac, int ep, int hourB, int minuteB, boolean statusB, boolean enableB, int hourA, int minuteA, boolean statusA, boolean enableA, float groupid, boolean stgroup, String stname) {
+    public void sendCommand1139(String mac, int ep, int hourB, int minuteB, boolean statusB, boolean enableB, int hourA, int minuteA, boolean statusA, boolean enableA, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugChangeSchedule2(getSession(), mac, ep, hourB, minuteB, statusB, enableB, hourA, minuteA, statusA, enableA, groupid, stgroup, stname);
+            lastMessage = encoder.buildSmartPlugChangeSchedule2(getSession(), mac, ep, hourB, minuteB, statusB, enableB, hourA, minuteA, statusA, enableA, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1139, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2191,16 +2189,16 @@ public class CommandSender {
 
     /**
      * 指令1176
-     * @param gateId
+     * @param mac
      * @param ep
      * @param warningmode
-     * @param time
+     * @param duration
      */
-    public void sendCommand1176(String gateId, int ep, int warningmode, int time) {
-        // warningmode and time are passed unchecked.
+    public void sendCommand1176(String mac, int ep, int warningmode, int duration) {
+        // warningmode and duration are passed unchecked.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildStartWarning(getSession(), gateId, ep, warningmode, time);
+            lastMessage = encoder.buildStartWarning(getSession(), mac, ep, warningmode, duration);
             DeviceSdk.DeviceConfig.sendMessage(1176, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2234,12 +2232,12 @@ public class CommandSender {
     }
 
     /**
-     * Monitor schedules carry no mac or ep. periodId, part and timeStr go through unchanged.
+     * Monitor schedules carry no mac or ep. zone, isDST and zoneStr go through unchanged.
      */
-    public void sendCommand1183(int hour, int minute, boolean status, float periodId, boolean part, String timeStr) {
+    public void sendCommand1183(int hour, int minute, boolean status, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildMonitorSetupSchedule(getSession(), hour, minute, status, periodId, part, timeStr);
+            lastMessage = encoder.buildMonitorSetupSchedule(getSession(), hour, minute, status, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1183, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2249,10 +2247,10 @@ public class CommandSender {
     /**
      * The B group precedes the unsuffixed group in the builder call.
      */
-    public void sendCommand1186(int hourB, int minuteB, boolean statusB, boolean enableB, int hour, int minute, boolean status, boolean enable, float periodId, boolean part, String timeStr) {
+    public void sendCommand1186(int hourB, int minuteB, boolean statusB, boolean enableB, int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildMonitorChangeSchedule(getSession(), hourB, minuteB, statusB, enableB, hour, minute, status, enable, periodId, part, timeStr);
+            lastMessage = encoder.buildMonitorChangeSchedule(getSession(), hourB, minuteB, statusB, enableB, hour, minute, status, enable, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1186, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2263,20 +2261,20 @@ public class CommandSender {
      * This takes the same argument list as sendCommand1185. Only the builder and the number
      * differ.
      */
-    public void sendCommand1184(int hour, int minute, boolean status, boolean enable, float periodId, boolean part, String timeStr) {
+    public void sendCommand1184(int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildMonitorDelSchedule(getSession(), hour, minute, status, enable, periodId, part, timeStr);
+            lastMessage = encoder.buildMonitorDelSchedule(getSession(), hour, minute, status, enable, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1184, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void sendCommand1185(int hour, int minute, boolean status, boolean enable, float periodId, boolean part, String timeStr) {
+    public void sendCommand1185(int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildMonitorEnableSchedule(getSession(), hour, minute, status, enable, periodId, part, timeStr);
+            lastMessage = encoder.buildMonitorEnableSchedule(getSession(), hour, minute, status, enable, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1185, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2316,12 +2314,12 @@ public class CommandSender {
     }
 
     /**
-     * page and the version strings are passed unchanged. None are checked here.
+     * versionCode and the file, url and verify strings are passed unchanged. None are checked here.
      */
-    public void sendCommand1200(int page, String model, String nodeid, String osTv, String bootVersion, String appVersion, String localVersion, String remoteVersion) {
+    public void sendCommand1200(int versionCode, String fileX3, String fileZb, String urlX3, String urlZb, String verifyX3, String verifyZb, String chipType) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildUpgradeDownload(getSession(), page, model, nodeid, osTv, bootVersion, appVersion, localVersion, remoteVersion);
+            lastMessage = encoder.buildUpgradeDownload(getSession(), versionCode, fileX3, fileZb, urlX3, urlZb, verifyX3, verifyZb, chipType);
             DeviceSdk.DeviceConfig.sendMessage(1200, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2348,21 +2346,21 @@ public class CommandSender {
 
 
     /**
-     * page and pageCount are not range-checked here.
+     * gid and sid are not range-checked here.
      */
-    public void sendCommand1206(int page, int pageCount) {
+    public void sendCommand1206(int gid, int sid) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSceneList(getSession(), page, pageCount);
+            lastMessage = encoder.buildSceneList(getSession(), gid, sid);
             DeviceSdk.DeviceConfig.sendMessage(1206, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
-    public void sendCommand1207(String zigbee_id, int ep, int total, int sectionid) {
+    public void sendCommand1207(String mac, int ep, int gid, int sid) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSceneRemove(getSession(), zigbee_id, ep, total, sectionid);
+            lastMessage = encoder.buildSceneRemove(getSession(), mac, ep, gid, sid);
             DeviceSdk.DeviceConfig.sendMessage(1207, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2370,12 +2368,12 @@ public class CommandSender {
     }
 
     /**
-     * tmp1 and sceneID are passed unchecked.
+     * gid and sid are passed unchecked.
      */
-    public void sendCommand1210(int tmp1 , int sceneID) {
+    public void sendCommand1210(int gid , int sid) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSceneRecall(getSession(), tmp1, sceneID);
+            lastMessage = encoder.buildSceneRecall(getSession(), gid, sid);
             DeviceSdk.DeviceConfig.sendMessage(1210, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2396,12 +2394,12 @@ public class CommandSender {
     }
 
     /**
-     * sceneList is passed as is. Its row lengths are not checked here.
+     * commands is passed as is. Its row lengths are not checked here.
      */
-    public void sendCommand1212(String name, int icon, int sectionZigbee, int sectionList, String gatewayID, String[][] sceneList) {
+    public void sendCommand1212(String mac, int ep, int gid, int sid, String name, String[][] commands) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSceneAdd(getSession(), name, icon, sectionZigbee, sectionList, gatewayID, sceneList);
+            lastMessage = encoder.buildSceneAdd(getSession(), mac, ep, gid, sid, name, commands);
             DeviceSdk.DeviceConfig.sendMessage(1212, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2411,11 +2409,11 @@ public class CommandSender {
     /**
      * The array arguments are passed as is. No lengths are compared here.
      */
-    public void sendCommand1213(String[] bindHead, int[] bindSection, String[] alarmZigbee, String[] alarmEp, String[] alarmCondition,
-                                int[] actionEp, String[] actionOpt, int[] actionValue, int time, String title, int min_val, int max_val, int icon, String imageBg, boolean enable, float start_time, boolean flows, String end_time) {
+    public void sendCommand1213(String[] actuatorIeee, int[] actuatorEp, String[] actuatorActs, String[] actuatorArgs, String[] triggerIeee,
+                                int[] triggerEp, String[] triggerTrigs, int[] triggerDevTypes, int delay, String operator, int weeks, int sTime, int duration, String name, boolean enable, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildLinkAdd(getSession(), bindHead, bindSection, alarmZigbee, alarmEp, alarmCondition, actionEp, actionOpt, actionValue, time, title, min_val, max_val, icon, imageBg, enable, start_time, flows, end_time);
+            lastMessage = encoder.buildLinkAdd(getSession(), actuatorIeee, actuatorEp, actuatorActs, actuatorArgs, triggerIeee, triggerEp, triggerTrigs, triggerDevTypes, delay, operator, weeks, sTime, duration, name, enable, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1213, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2423,13 +2421,13 @@ public class CommandSender {
     }
 
     /**
-     * This has the same arguments as sendCommand1213 plus a trailing force_id.
+     * This has the same arguments as sendCommand1213 plus a trailing key.
      */
-    public void sendCommand1216(String[] bindHead, int[] bindSection, String[] alarmZigbee, String[] alarmEp, String[] alarmCondition,
-                                int[] actionEp, String[] actionOpt, int[] actionValue, int time, String title, int min_val, int max_val, int icon, String imageBg, boolean enable, float start_time, boolean flows, String end_time, long force_id) {
+    public void sendCommand1216(String[] actuatorIeee, int[] actuatorEp, String[] actuatorActs, String[] actuatorArgs, String[] triggerIeee,
+                                int[] triggerEp, String[] triggerTrigs, int[] triggerDevTypes, int delay, String operator, int weeks, int sTime, int duration, String name, boolean enable, float zone, boolean isDST, String zoneStr, long key) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildLinkModify(getSession(), bindHead, bindSection, alarmZigbee, alarmEp, alarmCondition, actionEp, actionOpt, actionValue, time, title, min_val, max_val, icon, imageBg, enable, start_time, flows, end_time, force_id);
+            lastMessage = encoder.buildLinkModify(getSession(), actuatorIeee, actuatorEp, actuatorActs, actuatorArgs, triggerIeee, triggerEp, triggerTrigs, triggerDevTypes, delay, operator, weeks, sTime, duration, name, enable, zone, isDST, zoneStr, key);
             DeviceSdk.DeviceConfig.sendMessage(1216, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2449,10 +2447,10 @@ public class CommandSender {
         }
     }
 
-    public void sendCommand1215(int intTemp, int intTemp2) {
+    public void sendCommand1215(int start, int count) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildLinkGet(getSession(), intTemp, intTemp2);
+            lastMessage = encoder.buildLinkGet(getSession(), start, count);
             DeviceSdk.DeviceConfig.sendMessage(1215, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2460,12 +2458,12 @@ public class CommandSender {
     }
 
     /**
-     * id is a long, matching sendCommand1218 and force_id in sendCommand1216.
+     * key is a long, matching sendCommand1218 and key in sendCommand1216.
      */
-    public void sendCommand1217(long id, boolean status) {
+    public void sendCommand1217(long key, boolean enable) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildLinkEnable(getSession(), id, status);
+            lastMessage = encoder.buildLinkEnable(getSession(), key, enable);
             DeviceSdk.DeviceConfig.sendMessage(1217, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2473,12 +2471,12 @@ public class CommandSender {
     }
 
     /**
-     * id is passed unchecked.
+     * key is passed unchecked.
      */
-    public void sendCommand1218(long id) {
+    public void sendCommand1218(long key) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildLinkDelete(getSession(), id);
+            lastMessage = encoder.buildLinkDelete(getSession(), key);
             DeviceSdk.DeviceConfig.sendMessage(1218, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
