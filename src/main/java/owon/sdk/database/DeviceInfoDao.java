@@ -610,7 +610,7 @@ public class DeviceInfoDao {
             parameter.setEp(cursor.getInt(cursor.getColumnIndex("ep")));
             parameter.setIeee(cursor.getString(cursor.getColumnIndex("ieee")));
             parameter.setHumidity(cursor.getInt(cursor.getColumnIndex("humidity")));
-            // These columns are text. An empty string, as stored by saveDevice2 when no parameter
+            // These columns are text. An empty string, as stored by savePct502Device when no parameter
             // was given, reads back as 0. Any other value must parse as an int.
             if (cursor.getString(cursor.getColumnIndex("currentTemper")).equals("")){
                 parameter.setLocalTemp(0);
@@ -737,7 +737,7 @@ public class DeviceInfoDao {
      * Only deviceType 0xc302 (49922) is accepted. Anything else, including a null bean, returns
      * false and writes nothing.
      */
-    public boolean saveDevice2(DeviceInfoBean deviceInfoBean) {
+    public boolean savePct502Device(DeviceInfoBean deviceInfoBean) {
         if (deviceInfoBean == null) {
             return false;
         }
@@ -748,10 +748,10 @@ public class DeviceInfoDao {
 
         DeviceInfoBean deviceInfoBean1;
         // An existing ieee and ep row is updated rather than inserted, so this method never
-        // creates a duplicate pair. It returns true whatever updateDevice2 reports.
-        deviceInfoBean1 = findDevice2(deviceInfoBean.getIeee(), deviceInfoBean.getEp());
+        // creates a duplicate pair. It returns true whatever updatePct502Device reports.
+        deviceInfoBean1 = findPct502Device(deviceInfoBean.getIeee(), deviceInfoBean.getEp());
         if (deviceInfoBean1 != null) {
-            updateDevice2(deviceInfoBean);
+            updatePct502Device(deviceInfoBean);
             return true;
         }
 
@@ -882,7 +882,7 @@ public class DeviceInfoDao {
      * Deletes only when the bean carries a Pct503ParameterBean. A null parameter fails instanceof
      * and returns false. The bean itself must not be null.
      */
-    public boolean deleteDevice2(DeviceInfoBean deviceInfoBean) {
+    public boolean deletePct502Device(DeviceInfoBean deviceInfoBean) {
         if (deviceInfoBean.getDeviceParameter() instanceof Pct503ParameterBean) {
             // Returns true even when no row matched.
             database.delete("info_all", "ieee = ? and ep = ?", new String[]{deviceInfoBean.getIeee(), String.valueOf(deviceInfoBean.getEp())});
@@ -896,7 +896,7 @@ public class DeviceInfoDao {
      * deviceType, iasZone and refresh are never changed here. Returns true when zero rows match.
      * Only an exception from update returns false.
      */
-    public boolean updateDevice2(DeviceInfoBean deviceInfoBean) {
+    public boolean updatePct502Device(DeviceInfoBean deviceInfoBean) {
         Pct503ParameterBean parameter = (Pct503ParameterBean) deviceInfoBean.getDeviceParameter();
         ContentValues values = new ContentValues();
         // Name and linkStatus are always overwritten, even when the parameter is null.
@@ -937,7 +937,7 @@ public class DeviceInfoDao {
                 values.put("displayMode", parameter.getDisplayMode());
         }
         try {
-            // The where clause matches the ieee and ep that findDevice2 and saveDevice2 use, so
+            // The where clause matches the ieee and ep that findPct502Device and savePct502Device use, so
             // every row sharing that pair is updated.
             database.update("info_all", values, "ieee = ? and ep=?", new String[]{deviceInfoBean.getIeee(), String.valueOf(deviceInfoBean.getEp())});
         } catch (Exception e) {
@@ -951,7 +951,7 @@ public class DeviceInfoDao {
      * Same mapping and rules as queryDevice: null when no row matches, last row wins when several
      * match.
      */
-    public DeviceInfoBean findDevice2(String ieee, int ep) {
+    public DeviceInfoBean findPct502Device(String ieee, int ep) {
         Cursor cursor = database.rawQuery("select * from info_all where ieee=? and ep=? ", new String[]{ieee, "" + ep} );
         DeviceInfoBean info = null;
         while (cursor.moveToNext()){
@@ -1006,7 +1006,7 @@ public class DeviceInfoDao {
     }
 
     /**
-     * 0xc302 is 49922, the only type saveDevice2 inserts. Returns an empty list, not null, when
+     * 0xc302 is 49922, the only type savePct502Device inserts. Returns an empty list, not null, when
      * database is null or nothing matches.
      */
     public List<DeviceInfoBean> listDevicesOfType49922(){
@@ -1077,7 +1077,7 @@ public class DeviceInfoDao {
      * 添加恒温控制器设备 WA201.
      * 如果存在则进行更新
      */
-    public boolean saveDevice3(DeviceInfoBean device) {
+    public boolean saveWa201Device(DeviceInfoBean device) {
         if (device == null) {
             return false;
         }
@@ -1089,8 +1089,8 @@ public class DeviceInfoDao {
 
         // An existing row is updated instead of inserted. This path returns true whatever
         // updateWa201Device reports.
-        DeviceInfoBean findDevice3 = findDevice3(device.getIeee(), device.getEp());
-        if (findDevice3 != null) {
+        DeviceInfoBean findWa201Device = findWa201Device(device.getIeee(), device.getEp());
+        if (findWa201Device != null) {
             updateWa201Device(device);
             return true;
         }
@@ -1184,7 +1184,7 @@ public class DeviceInfoDao {
 
             // Same 47-slot layout as the insert above. Here the 8th value is the mode, the 12th to
             // 14th are current, heat and cool temperature, the 17th to 20th are status, pair code,
-            // power and swing, and the 21st to 24th are the four group flags. findDevice3 and
+            // power and swing, and the 21st to 24th are the four group flags. findWa201Device and
             // listWa201Devices read these by column name, so a slot shift here gives wrong values
             // on read with no error.
             database.execSQL("insert into info_all values(null," +
@@ -1370,11 +1370,11 @@ public class DeviceInfoDao {
         return true;
     }
 
-    public DeviceInfoBean findDevice3(String ieee, int ep) {
+    public DeviceInfoBean findWa201Device(String ieee, int ep) {
         Cursor cursor = database.rawQuery("select * from info_all where ieee=? and ep=?", new String[]{ieee, ep + ""});
         DeviceInfoBean bean = null;
         // Every row matching ieee and ep is read, but only the last one is returned. No match
-        // returns null, which saveDevice3 treats as "insert". The lookup ignores deviceType, so a
+        // returns null, which saveWa201Device treats as "insert". The lookup ignores deviceType, so a
         // row of any type with the same ieee and ep counts as existing.
         while (cursor.moveToNext()) {
             bean = new DeviceInfoBean();
@@ -1840,7 +1840,7 @@ public class DeviceInfoDao {
     }
 
     // 智能插座 数据库操作
-    public boolean saveDevice4(DeviceInfoBean device) {
+    public boolean savePlug(DeviceInfoBean device) {
         // A row already stored for this ieee and ep is updated rather than inserted, so one ieee
         // and ep pair gets at most one row from this method. The method returns true on both
         // paths.
@@ -2355,7 +2355,7 @@ public class DeviceInfoDao {
 	
 		// An existing row for this ieee and ep is updated instead of inserted, and the method
 		// returns true either way.
-		if(findDevice4(bean.getIeee(),bean.getEp()) !=null){
+		if(findThreePhaseBean(bean.getIeee(),bean.getEp()) !=null){
 			updateThreePhaseBean(bean);
 		}else{
 			database.beginTransaction();
@@ -2370,7 +2370,7 @@ public class DeviceInfoDao {
 					switchgearBuf = device.getSwitchgear();
 				}
 			}else{
-				if(findDevice4(bean.getIeee(),bean.getEp()) !=null && ((z_ThreePhaseSmartPlugBean) bean.getDeviceParameter()).getSwitchgear() != null ){
+				if(findThreePhaseBean(bean.getIeee(),bean.getEp()) !=null && ((z_ThreePhaseSmartPlugBean) bean.getDeviceParameter()).getSwitchgear() != null ){
 					switchgearBuf = ((z_ThreePhaseSmartPlugBean) bean.getDeviceParameter()).getSwitchgear();
 				}
 			}
@@ -2460,7 +2460,7 @@ public class DeviceInfoDao {
 	 * Returns null when no row matches. Any row, whatever its deviceType, is read as a three-phase
 	 * plug, and the divisor is not loaded here.
 	 */
-	public DeviceInfoBean findDevice4(String ieee, int ep){
+	public DeviceInfoBean findThreePhaseBean(String ieee, int ep){
 		
 		DeviceInfoBean bean = null;
 		Cursor cursor = database.rawQuery("select * from info_all " + "where ieee=? and ep=? ",

@@ -89,7 +89,7 @@ public class DeviceManager2 {
 			switch (bean.getDeviceType()) {
 			case 9:
 				online.add(bean);
-				dao.saveDevice4(bean);
+				dao.savePlug(bean);
 				break;
 			case 13:
 				online.add(bean);
@@ -188,17 +188,17 @@ public class DeviceManager2 {
 				break;
 			case 49665:
 				online.add(bean);
-				dao.saveDevice3(bean);
+				dao.saveWa201Device(bean);
 				break;
 			// PCT501 and PCT503 are also written through the generic device-info save before their
 			// own table.
 			case 49921:
-				dao.saveDevice2(bean);
+				dao.savePct502Device(bean);
 				online.add(bean);
 				dao.savePct503Device(bean);
 				break;
 			case 49922:
-				dao.saveDevice2(bean);
+				dao.savePct502Device(bean);
 				online.add(bean);
 				dao.savePct503Device(bean);
 				break;
@@ -468,11 +468,11 @@ public class DeviceManager2 {
 			return;
 		}
 
-		// As in updatePct503Parameter, the reported fields are written, here through updateDevice2.
+		// As in updatePct503Parameter, the reported fields are written, here through updatePct502Device.
 		oldbean.setDeviceParameter(bean);
 
 		dao = DeviceInfoDao.getInstance(context);
-		dao.updateDevice2(oldbean);
+		dao.updatePct502Device(oldbean);
 		dao.closeDatabase();
 
 	}
@@ -581,7 +581,7 @@ public class DeviceManager2 {
 						oldParam.setPower(power);
 						info.setDeviceParameter(oldParam);
 						dao = DeviceInfoDao.getInstance(context);
-						dao.saveDevice4(info);
+						dao.savePlug(info);
 						dao.closeDatabase();
 					}
 				} else if ((info.getDeviceType() == 81)) {
@@ -709,7 +709,7 @@ public class DeviceManager2 {
 						
 						info.setDeviceParameter(param);
 						dao = DeviceInfoDao.getInstance(context);
-						dao.saveDevice4(info);
+						dao.savePlug(info);
 						dao.closeDatabase();
 					}
 				} else if (info.getDeviceType() == 65361) {

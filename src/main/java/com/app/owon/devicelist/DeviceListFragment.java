@@ -873,7 +873,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                         // Only 0x0009 and 0xFF11 devices have the new name saved; other types keep
                         // it only in memory until the next reload.
                         if (device.getDeviceType() == 0x0009) {
-                            dao.saveDevice4(device);
+                            dao.savePlug(device);
                         } else if (device.getDeviceType() == 0xFF11) {
                             dao.saveTrackPlugBean(device);
                         }
@@ -943,7 +943,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                                         matchBean.setDeviceParameter(plugBean);
                                         dao.closeDatabase();
                                         dao = DeviceInfoDao.getInstance(getActivity());
-                                        dao.saveDevice4(matchBean);
+                                        dao.savePlug(matchBean);
                                         dao.closeDatabase();
                                         dao.setRefresh(bean.getIeee(), bean.getEp(), 1);
                                         break;

@@ -725,12 +725,12 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 						pendingDevices = new ArrayList<>();
 					}
 					DeviceInfoDao dao = DeviceInfoDao.getInstance(getContext());
-					// Falls back to findDevice2 when queryDevice finds no row, so a device from
+					// Falls back to findPct502Device when queryDevice finds no row, so a device from
 					// either lookup can be queued.
 					DeviceInfoBean deviceInfoBean = dao.queryDevice(bean.getIeee(), bean.getEp());
 					dao.setRefresh(bean.getIeee(), bean.getEp(), 1);
 					if (deviceInfoBean == null) {
-						deviceInfoBean = dao.findDevice2(bean.getIeee(), bean.getEp());
+						deviceInfoBean = dao.findPct502Device(bean.getIeee(), bean.getEp());
 					}
 					pendingDevices.add(deviceInfoBean);
 					if (!polling && null != pendingDevices && 0 != pendingDevices.size()) {
@@ -751,10 +751,10 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 								// 50014 updates the existing PCT503 rows, while 1082 saves them.
 								if (what == 50014) {
 									dao.updatePct503Device(deviceBean);
-									dao.updateDevice2(deviceBean);
+									dao.updatePct502Device(deviceBean);
 								} else {
 									dao.savePct503Device(deviceBean);
-									dao.saveDevice2(deviceBean);
+									dao.savePct502Device(deviceBean);
 								}
 								dao.setRefresh(bean.getIeee(), bean.getEp(), 1);
 							}
@@ -821,13 +821,13 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 
 			case 1098: { // wa201节点刷新
 				Wa201ParameterBean bean = (Wa201ParameterBean) data;
-				// Same queueing rule, using the WA201 lookup findDevice3.
+				// Same queueing rule, using the WA201 lookup findWa201Device.
 				if (bean.getCache() == 129) {
 					if (pendingDevices == null) {
 						pendingDevices = new ArrayList<>();
 					}
 					DeviceInfoDao dao = DeviceInfoDao.getInstance(getContext());
-					pendingDevices.add(dao.findDevice3(bean.getIeee(), bean.getEp()));
+					pendingDevices.add(dao.findWa201Device(bean.getIeee(), bean.getEp()));
 					dao.setRefresh(bean.getIeee(), bean.getEp(), 1);
 					if (!polling && null != pendingDevices && 0 != pendingDevices.size()) {
 						deviceManager.readDevice(pendingDevices.get(0), 0);
@@ -843,7 +843,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 							if (bean.isResult()) {
 								deviceBean.setDeviceParameter(bean);
 								DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity()); // 保存数据
-								dao.saveDevice3(deviceBean);
+								dao.saveWa201Device(deviceBean);
 								dao.setRefresh(bean.getIeee(), bean.getEp(), 1);
 							} else {
 								messageHandler.sendEmptyMessage(10075);
@@ -1038,7 +1038,7 @@ public class DeviceListFragment2 extends BaseFragment2 implements View.OnClickLi
 					} else if (device.getDeviceType() == 49921) {
 						dao.savePct503Device(device);
 					} else if (device.getDeviceType() == 0xc201) { // 操作WA201数据表
-						dao.saveDevice3(device);
+						dao.saveWa201Device(device);
 					} else if (device.getDeviceType() == 0x0302) { // 操作温度传感器数据表
 						dao.saveTempSensor(device);
 					} else if (device.getDeviceType() == 0x8302) { // 操作湿度传感器数据表

@@ -1261,7 +1261,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 						device.setName(getDeviceName());
 						DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
 						if (device.getDeviceType() == 9) {
-							dao.saveDevice4(device);
+							dao.savePlug(device);
 						} else if (device.getDeviceType() == 256
 								|| device.getDeviceType() == 257
 								|| device.getDeviceType() == 258

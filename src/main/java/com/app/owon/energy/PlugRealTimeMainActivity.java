@@ -691,7 +691,7 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 
 				if (mDeviceType == 81) {
 					z_ThreePhaseSmartPlugBean deviceParameterBean_e_old = (z_ThreePhaseSmartPlugBean) dao_e_old
-							.findDevice4(mIEEE, mEP)
+							.findThreePhaseBean(mIEEE, mEP)
 							.getDeviceParameter();
 
 					// Flag 0 shows the sum of the three lines and flags 1 to 3 show a single line.

@@ -120,7 +120,7 @@ public class AirConditionActivity extends BaseActionBarActivity implements
 			if (mDeviceInfoBean.getDeviceParameter() == null) {
 				DeviceInfoDao deviceInfoDao = DeviceInfoDao.getInstance(this);
 				deviceInfoDao.openDatabase();
-				mDeviceInfoBean = deviceInfoDao.findDevice3(
+				mDeviceInfoBean = deviceInfoDao.findWa201Device(
 						mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
 				deviceInfoDao.closeDatabase();
 			}
@@ -157,7 +157,7 @@ public class AirConditionActivity extends BaseActionBarActivity implements
 	private void initData() {
 		DeviceInfoDao deviceInfoDao = DeviceInfoDao.getInstance(this);
 		deviceInfoDao.openDatabase();
-		mDeviceInfoBean = deviceInfoDao.findDevice3(mDeviceInfoBean.getIeee(),
+		mDeviceInfoBean = deviceInfoDao.findWa201Device(mDeviceInfoBean.getIeee(),
 				mDeviceInfoBean.getEp());
 		deviceInfoDao.closeDatabase();
 		mWa201ParameterBean = (Wa201ParameterBean) mDeviceInfoBean
@@ -1316,7 +1316,7 @@ public class AirConditionActivity extends BaseActionBarActivity implements
 			// linked, every screen except the main one is closed. initData runs afterwards unless
 			// the device is missing.
 			DeviceManager2.getInstance().syncDevices(getContext(), epList.getEpList());
-			DeviceInfoBean bean = DeviceInfoDao.getInstance(this).findDevice3(
+			DeviceInfoBean bean = DeviceInfoDao.getInstance(this).findWa201Device(
 					ieee, ep);
 			if (null == bean) {
 				ToastUtils.showToast(this, getString(R.string.device_deleted));
@@ -1373,7 +1373,7 @@ public class AirConditionActivity extends BaseActionBarActivity implements
 					wa201ParameterBean1.setHeatTemper(bean1.gethTemp());
 					wa201ParameterBean1.setCoolTemper(bean1.getcTemp());
 					mDeviceInfoBean.setDeviceParameter(wa201ParameterBean1);
-					DeviceInfoDao.getInstance(this).saveDevice3(mDeviceInfoBean);
+					DeviceInfoDao.getInstance(this).saveWa201Device(mDeviceInfoBean);
 					mHandler.sendEmptyMessage(50014);
 					initData();
 				} else {
@@ -1393,13 +1393,13 @@ public class AirConditionActivity extends BaseActionBarActivity implements
 					mDeviceInfoBean.setDeviceParameter(wa201ParameterBean2);
 					DeviceInfoDao deviceInfoDao2 = DeviceInfoDao.getInstance(this);
 					deviceInfoDao2.openDatabase();
-					deviceInfoDao2.saveDevice3(mDeviceInfoBean);
+					deviceInfoDao2.saveWa201Device(mDeviceInfoBean);
 					deviceInfoDao2.closeDatabase();
 					mHandler.sendEmptyMessage(50014);
 					initData();
 				} else {
 					mDeviceInfoBean.setDeviceParameter(mDeviceInfoBean.getDeviceParameter());
-					DeviceInfoDao.getInstance(this).saveDevice3(mDeviceInfoBean);
+					DeviceInfoDao.getInstance(this).saveWa201Device(mDeviceInfoBean);
 					if((baseBean.isResult())){
 						mHandler.sendEmptyMessage(50001);
 					} else {
@@ -1417,7 +1417,7 @@ public class AirConditionActivity extends BaseActionBarActivity implements
 					wa201ParameterBean3.setPower(bean3.getAirFlow());
 
 					mDeviceInfoBean.setDeviceParameter(wa201ParameterBean3);
-					DeviceInfoDao.getInstance(this).saveDevice3(mDeviceInfoBean);
+					DeviceInfoDao.getInstance(this).saveWa201Device(mDeviceInfoBean);
 					mHandler.sendEmptyMessage(50014);
 					initData();
 				} else {

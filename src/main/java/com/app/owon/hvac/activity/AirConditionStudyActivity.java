@@ -71,7 +71,7 @@ public class AirConditionStudyActivity extends BaseActionBarActivity implements
                 .getSerializableExtra(STUDY_INFO);
         DeviceInfoDao deviceInfoDao = DeviceInfoDao.getInstance(this);
         deviceInfoDao.openDatabase();
-        mDeviceInfoBean = deviceInfoDao.findDevice3(
+        mDeviceInfoBean = deviceInfoDao.findWa201Device(
                 mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
         // The device parameter is assumed to be a Wa201ParameterBean. It supplies the per-group
         // "studied" flags.
@@ -310,7 +310,7 @@ public class AirConditionStudyActivity extends BaseActionBarActivity implements
                 Log.e("stevne","memeda updateeplist "+queryId+" size="+epListBean.getEpList().size());
                 DeviceManager2.getInstance().syncDevices(getContext(),epListBean.getEpList());
                 DeviceInfoDao deviceInfoDao = DeviceInfoDao.getInstance(this);
-                DeviceInfoBean deviceInfoBean = deviceInfoDao.findDevice3(mDeviceInfoBean.getIeee(),mDeviceInfoBean.getEp());
+                DeviceInfoBean deviceInfoBean = deviceInfoDao.findWa201Device(mDeviceInfoBean.getIeee(),mDeviceInfoBean.getEp());
                 // A missing device closes every screen but the main one. A disconnected one does
                 // the same, but the bean is still refreshed.
                 if (deviceInfoBean == null) {

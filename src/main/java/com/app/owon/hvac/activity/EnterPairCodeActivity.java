@@ -125,7 +125,7 @@ public class EnterPairCodeActivity extends BaseActionBarActivity {
                     DeviceManager2.getInstance().syncDevices(getContext(), epListBean.getEpList());
                     // The device is found again by its ieee and ep. If it is gone or no longer
                     // linked, every screen except the main one is closed.
-                    DeviceInfoBean deviceInfoBean = DeviceInfoDao.getInstance(this).findDevice3(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
+                    DeviceInfoBean deviceInfoBean = DeviceInfoDao.getInstance(this).findWa201Device(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
                     if (deviceInfoBean == null) {
                         ToastUtils.showToast(this, getString(R.string.device_deleted));
                         AppManager.getInstance().finishOthersExceptMain();

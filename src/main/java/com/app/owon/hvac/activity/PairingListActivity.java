@@ -124,7 +124,7 @@ public class PairingListActivity extends BaseActionBarActivity implements View.O
                     DeviceManager2.getInstance().syncDevices(getContext(), epListBean.getEpList());
                     // The device is matched by ieee and ep after the sync. If it is missing or
                     // unlinked, a toast is shown and every screen except the main one is closed.
-                    DeviceInfoBean deviceInfoBean = DeviceInfoDao.getInstance(this).findDevice3(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
+                    DeviceInfoBean deviceInfoBean = DeviceInfoDao.getInstance(this).findWa201Device(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
                     if (deviceInfoBean == null) {
                         ToastUtils.showToast(this, getString(R.string.device_deleted));
                         AppManager.getInstance().finishOthersExceptMain();

@@ -549,7 +549,7 @@ public class ScanPairCodeActivity extends BaseActionBarActivity {
 					if (mDeviceInfoBean == null) {
 						break;
 					}
-					DeviceInfoBean deviceInfoBean = DeviceInfoDao.getInstance(this).findDevice3(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
+					DeviceInfoBean deviceInfoBean = DeviceInfoDao.getInstance(this).findWa201Device(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
 					if (deviceInfoBean == null) {
 						ToastUtils.showToast(this, getString(R.string.device_deleted));
 						AppManager.getInstance().finishOthersExceptMain();

@@ -615,7 +615,7 @@ public class ScheduleActivity extends BaseActionBarActivity implements View.OnCl
 					else if(mDeviceInfoBean.getDeviceType()==49922)
 					{
 
-						deviceInfoBean = DeviceInfoDao.getInstance(this).findDevice2(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
+						deviceInfoBean = DeviceInfoDao.getInstance(this).findPct502Device(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
 					}
 
 

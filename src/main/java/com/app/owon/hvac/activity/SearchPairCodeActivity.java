@@ -456,7 +456,7 @@ public class SearchPairCodeActivity extends BaseActionBarActivity {
                         break;
                     }
                     DeviceInfoBean deviceInfo = DeviceInfoDao.getInstance(this).
-                            findDevice3(divice_info.getIeee(), divice_info.getEp());
+                            findWa201Device(divice_info.getIeee(), divice_info.getEp());
                     if (deviceInfo == null) {
                         ToastUtils.showToast(this, getString(R.string.device_deleted));
                         AppManager.getInstance().finishOthersExceptMain();

@@ -343,7 +343,7 @@ public class StudyRemoteControllerActivity extends BaseActionBarActivity impleme
 
         // Reads the device back from the database, so the parameters saved by the 1098 branch just
         // before this call are the ones used here.
-        mDeviceInfoBean = DeviceInfoDao.getInstance(this).findDevice3(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
+        mDeviceInfoBean = DeviceInfoDao.getInstance(this).findWa201Device(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
         mWa201ParameterBean = (Wa201ParameterBean) mDeviceInfoBean.getDeviceParameter();
 
         if (mStudyRemoteControllerBeans != null) {
@@ -980,7 +980,7 @@ public class StudyRemoteControllerActivity extends BaseActionBarActivity impleme
                                     DeviceInfoDao deviceInfoDao = DeviceInfoDao.getInstance(this);
                                     // Must come before initData, which reads the device from the
                                     // database.
-                                    deviceInfoDao.saveDevice3(td);
+                                    deviceInfoDao.saveWa201Device(td);
                                     deviceInfoDao.closeDatabase();
                                 }
 
@@ -1220,7 +1220,7 @@ public class StudyRemoteControllerActivity extends BaseActionBarActivity impleme
                     if(baseBeans.isResult()) {
 
                         DeviceInfoDao dao = DeviceInfoDao.getInstance(this);
-                        dao.saveDevice3(mDeviceInfoBean);
+                        dao.saveWa201Device(mDeviceInfoBean);
                         dao.closeDatabase();
 
                         mHandler.sendEmptyMessage(1012);

@@ -742,7 +742,7 @@ public class Thermostat502Activity extends BaseActionBarActivity
             if (mDeviceInfoBean.getDeviceParameter() == null) {
                 DeviceInfoDao infoDao = DeviceInfoDao.getInstance(this);
                 infoDao.openDatabase();
-                mDeviceInfoBean = infoDao.findDevice2(mDeviceInfoBean.getIeee(),
+                mDeviceInfoBean = infoDao.findPct502Device(mDeviceInfoBean.getIeee(),
                         mDeviceInfoBean.getEp());
                 infoDao.closeDatabase();
             }
@@ -1689,7 +1689,7 @@ public class Thermostat502Activity extends BaseActionBarActivity
                     mDeviceInfoBean.setDeviceParameter(pct503ParameterBean);
                     // mDeviceInfoBean is then replaced with the row from DeviceInfoDao, and 50014
                     // redraws from it. The same pattern follows for 1089, 1090 and 1091.
-                    mDeviceInfoBean = DeviceInfoDao.getInstance(this).findDevice2(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
+                    mDeviceInfoBean = DeviceInfoDao.getInstance(this).findPct502Device(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
                     mHandler.sendEmptyMessage(50014);
                 }
                 if (msg.isResult()) {
@@ -1710,7 +1710,7 @@ public class Thermostat502Activity extends BaseActionBarActivity
                         pct503ParameterBean.setMode(setupSystemModeBean.getMode());
                     }
                     mDeviceInfoBean.setDeviceParameter(pct503ParameterBean);
-                    mDeviceInfoBean = DeviceInfoDao.getInstance(this).findDevice2(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
+                    mDeviceInfoBean = DeviceInfoDao.getInstance(this).findPct502Device(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
                     mHandler.sendEmptyMessage(50014);
                 }
                 if (msg.isResult()) {
@@ -1734,7 +1734,7 @@ public class Thermostat502Activity extends BaseActionBarActivity
                     pct503ParameterBean.setCoolTemper(setupTempLimitBean.getcTemp());
 
                     mDeviceInfoBean.setDeviceParameter(pct503ParameterBean);
-                    mDeviceInfoBean = DeviceInfoDao.getInstance(this).findDevice2(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
+                    mDeviceInfoBean = DeviceInfoDao.getInstance(this).findPct502Device(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
                     mHandler.sendEmptyMessage(50014);
                 }
                 if (msg.isResult()) {
@@ -1753,7 +1753,7 @@ public class Thermostat502Activity extends BaseActionBarActivity
                     }
                     pct503ParameterBean.setFanMode(setupFanModeBean.getFanMode());
                     mDeviceInfoBean.setDeviceParameter(pct503ParameterBean);
-                    mDeviceInfoBean = DeviceInfoDao.getInstance(this).findDevice2(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
+                    mDeviceInfoBean = DeviceInfoDao.getInstance(this).findPct502Device(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
                     mHandler.sendEmptyMessage(50014);
                 }
                 if (msg.isResult()) {
@@ -1776,7 +1776,7 @@ public class Thermostat502Activity extends BaseActionBarActivity
                 }
                 DeviceInfoDao infoDao = DeviceInfoDao.getInstance(this);
                 infoDao.openDatabase();
-                mDeviceInfoBean = infoDao.findDevice2(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
+                mDeviceInfoBean = infoDao.findPct502Device(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
                 infoDao.closeDatabase();
                 mHandler.sendEmptyMessage(50014);
                 // Away reports also refresh the away set points.
@@ -1791,7 +1791,7 @@ public class Thermostat502Activity extends BaseActionBarActivity
                 // deleted or disconnected device closes every screen but the main one.
                 DeviceManager2.getInstance().syncDevices(getContext(), epListBean.getEpList());
 
-                DeviceInfoBean device = DeviceInfoDao.getInstance(this).findDevice2(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
+                DeviceInfoBean device = DeviceInfoDao.getInstance(this).findPct502Device(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
                 if (device == null) {
                     ToastUtils.showToast(this, this.getString(R.string.device_deleted));
                     AppManager.getInstance().finishOthersExceptMain();

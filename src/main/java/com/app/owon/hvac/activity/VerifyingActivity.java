@@ -307,7 +307,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                         DeviceInfoDao mDeviceInfoDao = DeviceInfoDao.getInstance(getApplicationContext());
                         mDeviceInfoDao.openDatabase();
                         mDeviceInfoDao.openDatabase();
-                        mDeviceInfoDao.saveDevice3(mDeviceInfoBean);
+                        mDeviceInfoDao.saveWa201Device(mDeviceInfoBean);
                         mDeviceInfoDao.closeDatabase();
                         showMyDialog();
                         AppManager.getInstance().finishActivitiesExcept(MainActivity.class.getName());
@@ -635,7 +635,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                                 mDeviceInfoBean.setDeviceParameter(mWa201ParameterBean);
                                 DeviceInfoDao mDeviceInfoDao = DeviceInfoDao.getInstance(getApplicationContext());
                                 mDeviceInfoDao.openDatabase();
-                                mDeviceInfoDao.saveDevice3(mDeviceInfoBean);
+                                mDeviceInfoDao.saveWa201Device(mDeviceInfoBean);
                                 mDeviceInfoDao.closeDatabase();
                                 isUpdateStatusClose();
                                 isUpdateTempClose();
@@ -736,7 +736,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                     tempWa201ParameterBean.setCoolTemper(jsonBean2.getcTemp());
                     mDeviceInfoBean.setDeviceParameter(tempWa201ParameterBean);
                     deviceInfoDao = DeviceInfoDao.getInstance(this);
-                    deviceInfoDao.saveDevice3(mDeviceInfoBean);
+                    deviceInfoDao.saveWa201Device(mDeviceInfoBean);
                     mHandler.sendEmptyMessage(50014);
                     initData();
                 } else {
@@ -762,14 +762,14 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                     mDeviceInfoBean.setDeviceParameter(tempWa201ParameterBean);
                     deviceInfoDao = DeviceInfoDao.getInstance(this);
                     deviceInfoDao.openDatabase();
-                    deviceInfoDao.saveDevice3(mDeviceInfoBean);
+                    deviceInfoDao.saveWa201Device(mDeviceInfoBean);
                     deviceInfoDao.closeDatabase();
                     mHandler.sendEmptyMessage(50014);
                     initData();
                 } else {
                     mDeviceInfoBean.setDeviceParameter(mDeviceInfoBean.getDeviceParameter());
                     deviceInfoDao = DeviceInfoDao.getInstance(this);
-                    deviceInfoDao.saveDevice3(mDeviceInfoBean);
+                    deviceInfoDao.saveWa201Device(mDeviceInfoBean);
                     if (result.isResult()) {
                         mHandler.sendEmptyMessage(50001);
                     } else {
@@ -791,7 +791,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                     tempWa201ParameterBean.setPower(jsonBean.getAirFlow());
                     mDeviceInfoBean.setDeviceParameter(tempWa201ParameterBean);
                     deviceInfoDao = DeviceInfoDao.getInstance(this);
-                    deviceInfoDao.saveDevice3(mDeviceInfoBean);
+                    deviceInfoDao.saveWa201Device(mDeviceInfoBean);
                     mHandler.sendEmptyMessage(50014);
                     initData();
                 } else {
@@ -810,7 +810,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
             case 50006:
                 EPListBean epListBean = (EPListBean) result;
                 DeviceManager2.getInstance().syncDevices(getContext(), epListBean.getEpList());
-                DeviceInfoBean aux = DeviceInfoDao.getInstance(this).findDevice3(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
+                DeviceInfoBean aux = DeviceInfoDao.getInstance(this).findWa201Device(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
                 if (aux == null) {
                     ToastUtils.showToast(this, getString(R.string.device_deleted));
                     AppManager.getInstance().finishOthersExceptMain();
@@ -867,7 +867,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                         mDeviceInfoBean.setDeviceParameter(mWa201ParameterBean);
                         DeviceInfoDao mDeviceInfoDao = DeviceInfoDao.getInstance(getApplicationContext());
                         mDeviceInfoDao.openDatabase();
-                        mDeviceInfoDao.saveDevice3(mDeviceInfoBean);
+                        mDeviceInfoDao.saveWa201Device(mDeviceInfoBean);
                         mDeviceInfoDao.closeDatabase();
                         AppManager.getInstance().finishActivitiesExcept(MainActivity.class.getName());
                         isUpdateStatusClose();
@@ -899,7 +899,7 @@ public class VerifyingActivity extends BaseActionBarActivity implements OnClickL
                         mDeviceInfoBean.setDeviceParameter(mWa201ParameterBean);
                         DeviceInfoDao mDeviceInfoDao = DeviceInfoDao.getInstance(getApplicationContext());
                         mDeviceInfoDao.openDatabase();
-                        mDeviceInfoDao.saveDevice3(mDeviceInfoBean);
+                        mDeviceInfoDao.saveWa201Device(mDeviceInfoBean);
                         mDeviceInfoDao.closeDatabase();
                         break;
                 }

@@ -281,7 +281,7 @@ public class WA201ScheduleListActivity extends BaseActionBarActivity implements 
                     // this device still exists.
                     DeviceManager2.getInstance().syncDevices(this, epListBean.getEpList());
                     //每次进来判断设备在不在
-                    DeviceInfoBean infoBean = DeviceInfoDao.getInstance(this).findDevice3(
+                    DeviceInfoBean infoBean = DeviceInfoDao.getInstance(this).findWa201Device(
                             mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
                     if (infoBean == null) {// 设备已删除
                         ToastUtils.showToast(this, getString(R.string.device_deleted));

@@ -724,13 +724,13 @@ public class WA201ScheduleSettingActivity extends BaseActionBarActivity implemen
 
 			if (state == SINGLESTATE) {
 
-				deviceBean = DeviceInfoDao.getInstance(this).findDevice3(
+				deviceBean = DeviceInfoDao.getInstance(this).findWa201Device(
 						mWA201InfoBean.getIeee(), mWA201InfoBean.getEp());
 			} else {
 				// In add mode only device type 49665 is looked up. Any other type leaves
 				// deviceBean null and is reported as deleted.
 				if (mDeviceInfoBean.getDeviceType() == 49665) {
-					deviceBean = DeviceInfoDao.getInstance(this).findDevice3(
+					deviceBean = DeviceInfoDao.getInstance(this).findWa201Device(
 							mDeviceInfoBean.getIeee(),
 							mDeviceInfoBean.getEp());
 				}

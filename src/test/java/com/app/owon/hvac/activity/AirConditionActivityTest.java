@@ -32,11 +32,11 @@ public class AirConditionActivityTest extends DeviceScreenTest {
     public void raisesSetPoint() throws Exception {
         GatewayStandIn.device("00124B000A000007", 1).put("status", 0x10);
         final DeviceInfoBean d = ThermostatActivityTest.read("00124B000A000007", 1098);
-        DeviceInfoDao.getInstance(RuntimeEnvironment.getApplication()).saveDevice3(d);
+        DeviceInfoDao.getInstance(RuntimeEnvironment.getApplication()).saveWa201Device(d);
         final AirConditionActivity screen = open(AirConditionActivity.class, d);
         waitFor(() -> "24".equals(((TextView) screen.findViewById(R.id.aircondition_temperature_value_set)).getText().toString()));
         tap(screen, R.id.aircondition_animation_up);
-        waitFor(() -> ((Wa201ParameterBean) DeviceInfoDao.getInstance(screen).findDevice3("00124B000A000007", 1).getDeviceParameter()).getCoolTemper() == 25);
+        waitFor(() -> ((Wa201ParameterBean) DeviceInfoDao.getInstance(screen).findWa201Device("00124B000A000007", 1).getDeviceParameter()).getCoolTemper() == 25);
     }
 
     /** In Fahrenheit the shown set point (75 for cool 24) raised to 76 is sent as its Celsius value, 24.5. */
@@ -45,7 +45,7 @@ public class AirConditionActivityTest extends DeviceScreenTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("owon_info", 0).edit().putBoolean("tempUnit", false).commit();
         GatewayStandIn.device("00124B000A000007", 1).put("status", 0x10);
         final DeviceInfoBean d = ThermostatActivityTest.read("00124B000A000007", 1098);
-        DeviceInfoDao.getInstance(RuntimeEnvironment.getApplication()).saveDevice3(d);
+        DeviceInfoDao.getInstance(RuntimeEnvironment.getApplication()).saveWa201Device(d);
         final AirConditionActivity screen = open(AirConditionActivity.class, d);
         waitFor(() -> "75".equals(((TextView) screen.findViewById(R.id.aircondition_temperature_value_set)).getText().toString()));
         tap(screen, R.id.aircondition_animation_up);

@@ -46,7 +46,7 @@ public class EnterPairCodeActivityTest extends DeviceScreenTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("owon_info", 0).edit().putBoolean("tempUnit", false).commit();
         GatewayStandIn.device("00124B000A000007", 1).put("status", 0x10);
         final DeviceInfoBean d = ThermostatActivityTest.read("00124B000A000007", 1098);
-        DeviceInfoDao.getInstance(RuntimeEnvironment.getApplication()).saveDevice3(d);
+        DeviceInfoDao.getInstance(RuntimeEnvironment.getApplication()).saveWa201Device(d);
         // Not made visible: its arrows' endless animation would hold the looper.
         final VerifyingActivity screen = Robolectric.buildActivity(VerifyingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VerifyingActivity.class).putExtra("divice_info", d)).create().start().resume().get();

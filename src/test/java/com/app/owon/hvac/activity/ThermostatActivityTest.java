@@ -86,7 +86,7 @@ public class ThermostatActivityTest extends DeviceScreenTest {
         DeviceInfoDao dao = DeviceInfoDao.getInstance(RuntimeEnvironment.getApplication());
         dao.openDatabase();
         dao.savePct503Device(d);
-        dao.saveDevice2(d);
+        dao.savePct502Device(d);
         return d;
     }
 
