@@ -746,11 +746,11 @@ public class DeviceInfoDao {
             return false;
         }
 
-        DeviceInfoBean deviceInfoBean1;
+        DeviceInfoBean storedDevice;
         // An existing ieee and ep row is updated rather than inserted, so this method never
         // creates a duplicate pair. It returns true whatever updatePct502Device reports.
-        deviceInfoBean1 = findPct502Device(deviceInfoBean.getIeee(), deviceInfoBean.getEp());
-        if (deviceInfoBean1 != null) {
+        storedDevice = findPct502Device(deviceInfoBean.getIeee(), deviceInfoBean.getEp());
+        if (storedDevice != null) {
             updatePct502Device(deviceInfoBean);
             return true;
         }
@@ -1089,8 +1089,8 @@ public class DeviceInfoDao {
 
         // An existing row is updated instead of inserted. This path returns true whatever
         // updateWa201Device reports.
-        DeviceInfoBean findWa201Device = findWa201Device(device.getIeee(), device.getEp());
-        if (findWa201Device != null) {
+        DeviceInfoBean storedDevice = findWa201Device(device.getIeee(), device.getEp());
+        if (storedDevice != null) {
             updateWa201Device(device);
             return true;
         }
@@ -1844,9 +1844,9 @@ public class DeviceInfoDao {
         // A row already stored for this ieee and ep is updated rather than inserted, so one ieee
         // and ep pair gets at most one row from this method. The method returns true on both
         // paths.
-        DeviceInfoBean Clouddevice = findPlug(device.getIeee(),device.getEp());
+        DeviceInfoBean storedDevice = findPlug(device.getIeee(),device.getEp());
         String switchgearBuf = null;
-        if (Clouddevice!=null){
+        if (storedDevice!=null){
             updatePlug(device);
         }else{
             database.beginTransaction();
@@ -2143,9 +2143,9 @@ public class DeviceInfoDao {
     public boolean saveCtDevice(DeviceInfoBean device) {
         // The parameter must be null or a z_SmartPlugBean_CT, or the cast below throws. An
         // existing row is updated and the method always returns true.
-        DeviceInfoBean Clouddevice = findCtDevice(device.getIeee(),device.getEp());
+        DeviceInfoBean storedDevice = findCtDevice(device.getIeee(),device.getEp());
         String switchgearBuf = null;
-        if (Clouddevice!=null){
+        if (storedDevice!=null){
             updateCtDevice(device);
         }else{
             database.beginTransaction();
