@@ -35,7 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL(sql);
         // Numeric readings here are double, which gives REAL affinity, while info_all keeps the
         // same names as varchar.
-        String sql5 = "create table if not exists info_501"
+        String sql501 = "create table if not exists info_501"
                 + "(id integer primary key," +
                 "ieee varchar," +
                 "deviceType integer," +
@@ -55,9 +55,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "temperUnit int," +
                 "isNew int" +
                 ")";
-        sqLiteDatabase.execSQL(sql5);
+        sqLiteDatabase.execSQL(sql501);
 
-        String sql6 = "create table if not exists info_201"
+        String sql201 = "create table if not exists info_201"
                 + "(id integer primary key," +
                 "ieee varchar," +
                 "deviceType integer," +
@@ -79,7 +79,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "group4isStudy int," +
                 "isNew int" +
                 ")";
-        sqLiteDatabase.execSQL(sql6);
+        sqLiteDatabase.execSQL(sql201);
 
         // Fresh installs get brightness, colortemp and profileId here. Databases upgraded from
         // version 2 or below get them from the ALTERs in case 2.
@@ -382,7 +382,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL(sqlspp);
 
         // Same column layout as info_503.
-        String sql6501 = "create table if not exists info_502"
+        String sql502 = "create table if not exists info_502"
                 + "(id integer primary key," +
                 "ieee varchar," +
                 "deviceType integer," +
@@ -404,7 +404,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "displayMode integer," +
                 "isNew int" +
                 ")";
-        sqLiteDatabase.execSQL(sql6501);
+        sqLiteDatabase.execSQL(sql502);
 
         String sqlLock =
                 "create table if not exists info_lock"
@@ -779,7 +779,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                 ")";
                 sqLiteDatabase.execSQL(sqlspp);
             case 9:
-                String sql6501 = "create table if not exists info_502"
+                String sql502 = "create table if not exists info_502"
                         + "(id integer primary key," +
                         "ieee varchar," +
                         "deviceType integer," +
@@ -801,7 +801,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         "displayMode integer," +
                         "isNew int" +
                         ")";
-                sqLiteDatabase.execSQL(sql6501);
+                sqLiteDatabase.execSQL(sql502);
             case 10:
                 // These ALTERs give upgraded databases the ipc_state and ipc_channel_state columns
                 // that onCreate writes into ipcInfo directly. ADD COLUMN has no "if not exists"
