@@ -1394,17 +1394,17 @@ public class ResponseParser {
 				Time now = new Time();
 				now.setToNow();
 				int dayNumber = 1;
-				boolean basis = false;
+				boolean isLeapYear = false;
 				int[] daysPerMonth = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31,
 						30, 31 };
 				// Gregorian leap-year rule. It sets both February's length in the month table and
 				// the 366-day year used in the projection.
 				if ((now.year % 4 == 0)
 						&& ((now.year % 100 != 0) || (now.year % 400 == 0))) {
-					basis = true;
+					isLeapYear = true;
 				}
 
-				if (basis) {
+				if (isLeapYear) {
 					daysPerMonth[1] = 29;
 				}
 
@@ -1431,13 +1431,13 @@ public class ResponseParser {
 				double estimateCost;
 
 				estimatePower = pm.divide2(
-						pm.multiply2(actualPower, (double) (basis ? 366 : 365)),
+						pm.multiply2(actualPower, (double) (isLeapYear ? 366 : 365)),
 						(double) dayNumber);
 				estimateCo2 = pm.divide2(
-						pm.multiply2(actualCo2, (double) (basis ? 366 : 365)),
+						pm.multiply2(actualCo2, (double) (isLeapYear ? 366 : 365)),
 						(double) dayNumber);
 				estimateCost = pm.divide2(
-						pm.multiply2(actualCost, (double) (basis ? 366 : 365)),
+						pm.multiply2(actualCost, (double) (isLeapYear ? 366 : 365)),
 						(double) dayNumber);
 
 				map.put("estimatePower", estimatePower);
