@@ -1269,7 +1269,7 @@ public class ResponseParser {
 		 * @param value2 double value 2
 		 * @return result of value1 * value2
 		 */
-		public double multiply2(double value1, double value2) {
+		public double multiply(double value1, double value2) {
 			// Going through Double.toString keeps the short decimal form. new BigDecimal(0.1)
 			// would carry the full binary expansion, while "0.1" stays exact. A NaN, such as
 			// optDouble's result for a missing field, becomes "NaN", and the BigDecimal
@@ -1282,9 +1282,9 @@ public class ResponseParser {
 		/**
 		 * default scale is 10
 		 */
-		public double divide2(double value1, double value2) {
+		public double divide(double value1, double value2) {
 			// Every projection in this class divides through here with 10 decimal places.
-			return divide3(value1, value2, 10);
+			return divide(value1, value2, 10);
 		}
 
 		/**
@@ -1294,7 +1294,7 @@ public class ResponseParser {
 		 * @param scale digits after the decimal point
 		 * @return round(value1 / value2, scale)
 		 */
-		public double divide3(double value1, double value2, int scale) {
+		public double divide(double value1, double value2, int scale) {
 			// A negative scale is rejected before any arithmetic.
 			if (scale < 0) {
 				throw new IllegalArgumentException(
@@ -1430,14 +1430,14 @@ public class ResponseParser {
 				double estimateCo2;
 				double estimateCost;
 
-				estimatePower = pm.divide2(
-						pm.multiply2(actualPower, (double) (isLeapYear ? 366 : 365)),
+				estimatePower = pm.divide(
+						pm.multiply(actualPower, (double) (isLeapYear ? 366 : 365)),
 						(double) dayNumber);
-				estimateCo2 = pm.divide2(
-						pm.multiply2(actualCo2, (double) (isLeapYear ? 366 : 365)),
+				estimateCo2 = pm.divide(
+						pm.multiply(actualCo2, (double) (isLeapYear ? 366 : 365)),
 						(double) dayNumber);
-				estimateCost = pm.divide2(
-						pm.multiply2(actualCost, (double) (isLeapYear ? 366 : 365)),
+				estimateCost = pm.divide(
+						pm.multiply(actualCost, (double) (isLeapYear ? 366 : 365)),
 						(double) dayNumber);
 
 				map.put("estimatePower", estimatePower);
@@ -1557,14 +1557,14 @@ public class ResponseParser {
 				double estimateCo2;
 				double estimateCost;
 
-				estimatePower = pm.divide2(
-						pm.multiply2(actualPower, (double) daysNumber),
+				estimatePower = pm.divide(
+						pm.multiply(actualPower, (double) daysNumber),
 						(double) dayNumber);
-				estimateCo2 = pm.divide2(
-						pm.multiply2(actualCo2, (double) daysNumber),
+				estimateCo2 = pm.divide(
+						pm.multiply(actualCo2, (double) daysNumber),
 						(double) dayNumber);
-				estimateCost = pm.divide2(
-						pm.multiply2(actualCost, (double) daysNumber),
+				estimateCost = pm.divide(
+						pm.multiply(actualCost, (double) daysNumber),
 						(double) dayNumber);
 
 				map.put("estimatePower", estimatePower);
@@ -1661,14 +1661,14 @@ public class ResponseParser {
 				double estimateCo2;
 				double estimateCost;
 
-				estimatePower = pm.divide2(
-						pm.multiply2(actualPower, (double) 24),
+				estimatePower = pm.divide(
+						pm.multiply(actualPower, (double) 24),
 						(double) timeNumber);
-				estimateCo2 = pm.divide2(
-						pm.multiply2(actualCo2, (double) 24),
+				estimateCo2 = pm.divide(
+						pm.multiply(actualCo2, (double) 24),
 						(double) timeNumber);
-				estimateCost = pm.divide2(
-						pm.multiply2(actualCost, (double) 24),
+				estimateCost = pm.divide(
+						pm.multiply(actualCost, (double) 24),
 						(double) timeNumber);
 				map.put("estimatePower", estimatePower);
 				map.put("estimateCo2", estimateCo2);
