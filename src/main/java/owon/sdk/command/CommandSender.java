@@ -161,15 +161,15 @@ public class CommandSender {
 
     /**
      * 指令1195
-     * @param name 用户名字
-     * @param accId 用户账号
+     * @param mac
+     * @param username 用户账号
      */
-    public void sendCommand1195b(String name, String accId, String passwd, String phone){
+    public void sendCommand1195b(String mac, String username, String oldPassword, String newPassword){
         if(getSession() == null) return;
         try {
             // This builds a password-change payload but sends it under 1195, the same number
             // sendCommand1195 uses. Only the payload tells the two apart.
-            lastMessage = encoder.buildModifyPassword(getSession(), name, accId, passwd, phone);
+            lastMessage = encoder.buildModifyPassword(getSession(), mac, username, oldPassword, newPassword);
             DeviceSdk.DeviceConfig.sendMessage(1195, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -461,14 +461,14 @@ public class CommandSender {
      * 1087
      * @param mac mac地址
      * @param ep 端点
-     * @param temp 目标温度
-     * @param starttime 开始时间
+     * @param heatTemp 目标温度
+     * @param coolTemp
      */
-    public void sendCommand1087(String mac, int ep, int temp, int starttime) {
-        // temp and starttime are ints passed unchanged. No unit conversion happens here.
+    public void sendCommand1087(String mac, int ep, int heatTemp, int coolTemp) {
+        // heatTemp and coolTemp are ints passed unchanged. No unit conversion happens here.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildPct503SetAwayTemp(getSession(), mac, ep, temp, starttime);
+            lastMessage = encoder.buildPct503SetAwayTemp(getSession(), mac, ep, heatTemp, coolTemp);
             DeviceSdk.DeviceConfig.sendMessage(1087, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -498,13 +498,13 @@ public class CommandSender {
      * 1089
      * @param mac mac地址
      * @param ep 端点
-     * @param starttime 开始时间
+     * @param sysMode
      */
-    public void sendCommand1089(String mac, int ep, int starttime){
-        // Besides mac and ep, starttime is the only value passed.
+    public void sendCommand1089(String mac, int ep, int sysMode){
+        // Besides mac and ep, sysMode is the only value passed.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildPct503SysMode(getSession(), mac, ep, starttime);
+            lastMessage = encoder.buildPct503SysMode(getSession(), mac, ep, sysMode);
             DeviceSdk.DeviceConfig.sendMessage(1089, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1788,12 +1788,12 @@ public class CommandSender {
     }
 
     //1147
-    public void sendCommand1147(String mac, int ep, int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
+    public void sendCommand1147(String mac, int ep, int week, int time, boolean on, boolean enabled, float zone, boolean isDST, String zoneStr) {
         // This takes the same argument list as sendCommand1148. Only the builder and the number
         // differ.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartLightDelSchedule(getSession(), mac, ep, hour, minute, status, enable, zone, isDST, zoneStr);
+            lastMessage = encoder.buildSmartLightDelSchedule(getSession(), mac, ep, week, time, on, enabled, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1147, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1801,10 +1801,10 @@ public class CommandSender {
     }
 
     //1148
-    public void sendCommand1148(String mac, int ep, int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
+    public void sendCommand1148(String mac, int ep, int week, int time, boolean on, boolean enabled, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartLightEnableSchedule(getSession(), mac, ep, hour, minute, status, enable, zone, isDST, zoneStr);
+            lastMessage = encoder.buildSmartLightEnableSchedule(getSession(), mac, ep, week, time, on, enabled, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1148, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1816,29 +1816,29 @@ public class CommandSender {
      * 添加灯计划
      * @param mac
      * @param ep
-     * @param hour
-     * @param minute
-     * @param status
+     * @param week
+     * @param time
+     * @param on
      * @param zone
      * @param isDST
      * @param zoneStr
      */
-    public void sendCommand1146(String mac, int ep, int hour, int minute, boolean status, float zone, boolean isDST, String zoneStr) {
+    public void sendCommand1146(String mac, int ep, int week, int time, boolean on, float zone, boolean isDST, String zoneStr) {
         // Unlike the delete and enable senders, this takes no enable flag.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartLightSetupSchedule(getSession(), mac, ep, hour, minute, status, zone, isDST, zoneStr);
+            lastMessage = encoder.buildSmartLightSetupSchedule(getSession(), mac, ep, week, time, on, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1146, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void sendCommand1149(String mac, int ep, int hourB, int minuteB, boolean statusB, boolean enableB, int hourA, int minuteA, boolean statusA, boolean enableA, float zone, boolean isDST, String zoneStr) {
-        // The B group precedes the A group in the builder call, in the same order as declared.
+    public void sendCommand1149(String mac, int ep, int week, int time, boolean on, boolean enabled, int newWeek, int newTime, boolean newOn, boolean newEnabled, float zone, boolean isDST, String zoneStr) {
+        // The old entry's values precede the new ones in the builder call, in the same order as declared.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartLightChangeSchedule(getSession(), mac, ep, hourB, minuteB, statusB, enableB, hourA, minuteA, statusA, enableA, zone, isDST, zoneStr);
+            lastMessage = encoder.buildSmartLightChangeSchedule(getSession(), mac, ep, week, time, on, enabled, newWeek, newTime, newOn, newEnabled, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1149, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1849,20 +1849,20 @@ public class CommandSender {
      * 删除插座计划
      * @param mac
      * @param ep
-     * @param hour
-     * @param minute
-     * @param status
-     * @param enable
+     * @param week
+     * @param time
+     * @param on
+     * @param enabled
      * @param zone
      * @param isDST
      * @param zoneStr
      */
-    public void sendCommand1127(String mac, int ep, int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
+    public void sendCommand1127(String mac, int ep, int week, int time, boolean on, boolean enabled, float zone, boolean isDST, String zoneStr) {
         // This takes the same arguments as sendCommand1137. Only the builder and the number
         // differ.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugDelSchedule(getSession(), mac, ep, hour, minute, status, enable, zone, isDST, zoneStr);
+            lastMessage = encoder.buildSmartPlugDelSchedule(getSession(), mac, ep, week, time, on, enabled, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1127, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1872,10 +1872,10 @@ public class CommandSender {
     /**
      * This uses the Alt builder under its own number 1137.
      */
-    public void sendCommand1137(String mac, int ep, int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
+    public void sendCommand1137(String mac, int ep, int week, int time, boolean on, boolean enabled, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugDelSchedule2(getSession(), mac, ep, hour, minute, status, enable, zone, isDST, zoneStr);
+            lastMessage = encoder.buildSmartPlugDelSchedule2(getSession(), mac, ep, week, time, on, enabled, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1137, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1889,20 +1889,20 @@ public class CommandSender {
      * 插座计划使能
      * @param mac
      * @param ep
-     * @param hour
-     * @param minute
-     * @param status
-     * @param enable
+     * @param week
+     * @param time
+     * @param on
+     * @param enabled
      * @param zone
      * @param isDST
      * @param zoneStr
      */
-    public void sendCommand1128(String mac, int ep, int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
+    public void sendCommand1128(String mac, int ep, int week, int time, boolean on, boolean enabled, float zone, boolean isDST, String zoneStr) {
         // This takes the same arguments as sendCommand1138. Only the builder and the number
         // differ.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugEnableSchedule(getSession(), mac, ep, hour, minute, status, enable, zone, isDST, zoneStr);
+            lastMessage = encoder.buildSmartPlugEnableSchedule(getSession(), mac, ep, week, time, on, enabled, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1128, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1912,10 +1912,10 @@ public class CommandSender {
     /**
      * This uses the Alt builder under its own number 1138.
      */
-    public void sendCommand1138(String mac, int ep,  int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
+    public void sendCommand1138(String mac, int ep,  int week, int time, boolean on, boolean enabled, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugEnableSchedule2(getSession(), mac, ep,  hour, minute, status, enable, zone, isDST, zoneStr);
+            lastMessage = encoder.buildSmartPlugEnableSchedule2(getSession(), mac, ep,  week, time, on, enabled, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1138, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2031,19 +2031,19 @@ public class CommandSender {
      * 1126
      * @param mac
      * @param ep
-     * @param hour
-     * @param minute
-     * @param status
+     * @param week
+     * @param time
+     * @param on
      * @param zone
      * @param isDST
      * @param zoneStr
      */
-    public void sendCommand1126(String mac, int ep, int hour, int minute, boolean status, float zone, boolean isDST, String zoneStr) {
+    public void sendCommand1126(String mac, int ep, int week, int time, boolean on, float zone, boolean isDST, String zoneStr) {
         // This takes the same arguments as sendCommand1136. Only the builder and the number
         // differ.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugSetupSchedule(getSession(), mac, ep, hour, minute, status, zone, isDST, zoneStr);
+            lastMessage = encoder.buildSmartPlugSetupSchedule(getSession(), mac, ep, week, time, on, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1126, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2054,17 +2054,17 @@ public class CommandSender {
      * 1136
      * @param mac
      * @param ep
-     * @param hour
-     * @param minute
-     * @param status
+     * @param week
+     * @param time
+     * @param on
      * @param zone
      * @param isDST
      * @param zoneStr
      */
-    public void sendCommand1136(String mac, int ep, int hour, int minute, boolean status, float zone, boolean isDST, String zoneStr) {
+    public void sendCommand1136(String mac, int ep, int week, int time, boolean on, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugSetupSchedule2(getSession(), mac, ep, hour, minute, status, zone, isDST, zoneStr);
+            lastMessage = encoder.buildSmartPlugSetupSchedule2(getSession(), mac, ep, week, time, on, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1136, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2078,23 +2078,23 @@ public class CommandSender {
      * 插座修改计划
      * @param mac
      * @param ep
-     * @param hourB
-     * @param minuteB
-     * @param statusB
-     * @param enableB
-     * @param hourA
-     * @param minuteA
-     * @param statusA
-     * @param enableA
+     * @param week
+     * @param time
+     * @param on
+     * @param enabled
+     * @param newWeek
+     * @param newTime
+     * @param newOn
+     * @param newEnabled
      * @param zone
      * @param isDST
      * @param zoneStr
      */
-    public void sendCommand1129(String mac, int ep, int hourB, int minuteB, boolean statusB, boolean enableB, int hourA, int minuteA, boolean statusA, boolean enableA, float zone, boolean isDST, String zoneStr) {
-        // The B group precedes the A group in the builder call.
+    public void sendCommand1129(String mac, int ep, int week, int time, boolean on, boolean enabled, int newWeek, int newTime, boolean newOn, boolean newEnabled, float zone, boolean isDST, String zoneStr) {
+        // The old entry's values precede the new ones in the builder call.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugChangeSchedule(getSession(), mac, ep, hourB, minuteB, statusB, enableB, hourA, minuteA, statusA, enableA, zone, isDST, zoneStr);
+            lastMessage = encoder.buildSmartPlugChangeSchedule(getSession(), mac, ep, week, time, on, enabled, newWeek, newTime, newOn, newEnabled, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1129, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2105,10 +2105,10 @@ public class CommandSender {
      * This uses the Alt builder under its own number 1139, with the same arguments as
      * sendCommand1129.
      */
-    public void sendCommand1139(String mac, int ep, int hourB, int minuteB, boolean statusB, boolean enableB, int hourA, int minuteA, boolean statusA, boolean enableA, float zone, boolean isDST, String zoneStr) {
+    public void sendCommand1139(String mac, int ep, int week, int time, boolean on, boolean enabled, int newWeek, int newTime, boolean newOn, boolean newEnabled, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildSmartPlugChangeSchedule2(getSession(), mac, ep, hourB, minuteB, statusB, enableB, hourA, minuteA, statusA, enableA, zone, isDST, zoneStr);
+            lastMessage = encoder.buildSmartPlugChangeSchedule2(getSession(), mac, ep, week, time, on, enabled, newWeek, newTime, newOn, newEnabled, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1139, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2234,10 +2234,10 @@ public class CommandSender {
     /**
      * Monitor schedules carry no mac or ep. zone, isDST and zoneStr go through unchanged.
      */
-    public void sendCommand1183(int hour, int minute, boolean status, float zone, boolean isDST, String zoneStr) {
+    public void sendCommand1183(int week, int time, boolean arming, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildMonitorSetupSchedule(getSession(), hour, minute, status, zone, isDST, zoneStr);
+            lastMessage = encoder.buildMonitorSetupSchedule(getSession(), week, time, arming, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1183, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2245,12 +2245,12 @@ public class CommandSender {
     }
 
     /**
-     * The B group precedes the unsuffixed group in the builder call.
+     * The old entry's values precede the new ones in the builder call.
      */
-    public void sendCommand1186(int hourB, int minuteB, boolean statusB, boolean enableB, int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
+    public void sendCommand1186(int week, int time, boolean arming, boolean enable, int newWeek, int newTime, boolean newArming, boolean newEnable, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildMonitorChangeSchedule(getSession(), hourB, minuteB, statusB, enableB, hour, minute, status, enable, zone, isDST, zoneStr);
+            lastMessage = encoder.buildMonitorChangeSchedule(getSession(), week, time, arming, enable, newWeek, newTime, newArming, newEnable, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1186, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2261,20 +2261,20 @@ public class CommandSender {
      * This takes the same argument list as sendCommand1185. Only the builder and the number
      * differ.
      */
-    public void sendCommand1184(int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
+    public void sendCommand1184(int week, int time, boolean arming, boolean enable, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildMonitorDelSchedule(getSession(), hour, minute, status, enable, zone, isDST, zoneStr);
+            lastMessage = encoder.buildMonitorDelSchedule(getSession(), week, time, arming, enable, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1184, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void sendCommand1185(int hour, int minute, boolean status, boolean enable, float zone, boolean isDST, String zoneStr) {
+    public void sendCommand1185(int week, int time, boolean arming, boolean enable, float zone, boolean isDST, String zoneStr) {
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildMonitorEnableSchedule(getSession(), hour, minute, status, enable, zone, isDST, zoneStr);
+            lastMessage = encoder.buildMonitorEnableSchedule(getSession(), week, time, arming, enable, zone, isDST, zoneStr);
             DeviceSdk.DeviceConfig.sendMessage(1185, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
