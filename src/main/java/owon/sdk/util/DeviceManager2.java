@@ -540,63 +540,63 @@ public class DeviceManager2 implements ResponseListener {
         return value[i][1];
     }
 
-    public void setSmartLightSchedule(z_SmartLightQueryScheduleBean b, int i, boolean status, boolean enable, Context c) {
+    public void setSmartLightSchedule(z_SmartLightQueryScheduleBean b, int i, boolean on, boolean enabled, Context c) {
         PrefsStore p = new PrefsStore(c, "owon_info");
         int m = minute(b.getValue(), i);
-        sender.sendCommand1148(b.getIeee(), b.getEp(), m / 60, m % 60, status, enable, p.getTimezone(), p.isDst(), p.getArea());
+        sender.sendCommand1148(b.getIeee(), b.getEp(), m / 60, m % 60, on, enabled, p.getTimezone(), p.isDst(), p.getArea());
     }
 
-    public void removeSmartLightSchedule(z_SmartLightQueryScheduleBean b, int i, boolean status, boolean enable, Context c) {
+    public void removeSmartLightSchedule(z_SmartLightQueryScheduleBean b, int i, boolean on, boolean enabled, Context c) {
         PrefsStore p = new PrefsStore(c, "owon_info");
         int m = minute(b.getValue(), i);
-        sender.sendCommand1147(b.getIeee(), b.getEp(), m / 60, m % 60, status, enable, p.getTimezone(), p.isDst(), p.getArea());
+        sender.sendCommand1147(b.getIeee(), b.getEp(), m / 60, m % 60, on, enabled, p.getTimezone(), p.isDst(), p.getArea());
     }
 
-    public void setSmartLightScheduleFull(z_SmartLightQueryScheduleBean b, Context c, int i, boolean status, boolean enable,
-                                          int hour, int minute, boolean newStatus) {
+    public void setSmartLightScheduleFull(z_SmartLightQueryScheduleBean b, Context c, int i, boolean on, boolean enabled,
+                                          int newWeek, int newTime, boolean newOn) {
         PrefsStore p = new PrefsStore(c, "owon_info");
         int m = minute(b.getValue(), i);
-        sender.sendCommand1149(b.getIeee(), b.getEp(), m / 60, m % 60, status, enable, hour, minute, newStatus, enable,
+        sender.sendCommand1149(b.getIeee(), b.getEp(), m / 60, m % 60, on, enabled, newWeek, newTime, newOn, enabled,
                 p.getTimezone(), p.isDst(), p.getArea());
     }
 
-    public void setSmartPlugSchedule(z_SmartPlugQueryScheduleBean b, int i, boolean status, boolean enable, Context c) {
+    public void setSmartPlugSchedule(z_SmartPlugQueryScheduleBean b, int i, boolean on, boolean enabled, Context c) {
         PrefsStore p = new PrefsStore(c, "owon_info");
         int m = minute(b.getValue(), i);
-        sender.sendCommand1128(b.getIeee(), b.getEp(), m / 60, m % 60, status, enable, p.getTimezone(), p.isDst(), p.getArea());
+        sender.sendCommand1128(b.getIeee(), b.getEp(), m / 60, m % 60, on, enabled, p.getTimezone(), p.isDst(), p.getArea());
     }
 
-    public void removeSmartPlugSchedule(z_SmartPlugQueryScheduleBean b, int i, boolean status, boolean enable, Context c) {
+    public void removeSmartPlugSchedule(z_SmartPlugQueryScheduleBean b, int i, boolean on, boolean enabled, Context c) {
         PrefsStore p = new PrefsStore(c, "owon_info");
         int m = minute(b.getValue(), i);
-        sender.sendCommand1127(b.getIeee(), b.getEp(), m / 60, m % 60, status, enable, p.getTimezone(), p.isDst(), p.getArea());
+        sender.sendCommand1127(b.getIeee(), b.getEp(), m / 60, m % 60, on, enabled, p.getTimezone(), p.isDst(), p.getArea());
     }
 
-    public void setSmartPlugScheduleFull(z_SmartPlugQueryScheduleBean b, Context c, int i, boolean status, boolean enable,
-                                         int hour, int minute, boolean newStatus) {
+    public void setSmartPlugScheduleFull(z_SmartPlugQueryScheduleBean b, Context c, int i, boolean on, boolean enabled,
+                                         int newWeek, int newTime, boolean newOn) {
         PrefsStore p = new PrefsStore(c, "owon_info");
         int m = minute(b.getValue(), i);
-        sender.sendCommand1129(b.getIeee(), b.getEp(), m / 60, m % 60, status, enable, hour, minute, newStatus, enable,
+        sender.sendCommand1129(b.getIeee(), b.getEp(), m / 60, m % 60, on, enabled, newWeek, newTime, newOn, enabled,
                 p.getTimezone(), p.isDst(), p.getArea());
     }
 
-    public void setTrackPlugSchedule(z_TrackPlugQueryScheduleBean b, int i, boolean status, boolean enable, Context c) {
+    public void setTrackPlugSchedule(z_TrackPlugQueryScheduleBean b, int i, boolean on, boolean enabled, Context c) {
         PrefsStore p = new PrefsStore(c, "owon_info");
         int m = minute(b.getValue(), i);
-        sender.sendCommand1138(b.getIeee(), b.getEp(), m / 60, m % 60, status, enable, p.getTimezone(), p.isDst(), p.getArea());
+        sender.sendCommand1138(b.getIeee(), b.getEp(), m / 60, m % 60, on, enabled, p.getTimezone(), p.isDst(), p.getArea());
     }
 
-    public void removeTrackPlugSchedule(z_TrackPlugQueryScheduleBean b, int i, boolean status, boolean enable, Context c) {
+    public void removeTrackPlugSchedule(z_TrackPlugQueryScheduleBean b, int i, boolean on, boolean enabled, Context c) {
         PrefsStore p = new PrefsStore(c, "owon_info");
         int m = minute(b.getValue(), i);
-        sender.sendCommand1137(b.getIeee(), b.getEp(), m / 60, m % 60, status, enable, p.getTimezone(), p.isDst(), p.getArea());
+        sender.sendCommand1137(b.getIeee(), b.getEp(), m / 60, m % 60, on, enabled, p.getTimezone(), p.isDst(), p.getArea());
     }
 
-    public void setTrackPlugScheduleFull(z_TrackPlugQueryScheduleBean b, Context c, int i, boolean status, boolean enable,
-                                         int hour, int minute, boolean newStatus) {
+    public void setTrackPlugScheduleFull(z_TrackPlugQueryScheduleBean b, Context c, int i, boolean on, boolean enabled,
+                                         int newWeek, int newTime, boolean newOn) {
         PrefsStore p = new PrefsStore(c, "owon_info");
         int m = minute(b.getValue(), i);
-        sender.sendCommand1139(b.getIeee(), b.getEp(), m / 60, m % 60, status, enable, hour, minute, newStatus, enable,
+        sender.sendCommand1139(b.getIeee(), b.getEp(), m / 60, m % 60, on, enabled, newWeek, newTime, newOn, enabled,
                 p.getTimezone(), p.isDst(), p.getArea());
     }
 
@@ -606,25 +606,25 @@ public class DeviceManager2 implements ResponseListener {
         sender.sendCommand1116(d.getIeee(), d.getEp(), start, end);
     }
 
-    public void setDeviceScheduleValues(Context c, DeviceInfoBean d, int hour, int minute, int days, int status) {
+    public void setDeviceScheduleValues(Context c, DeviceInfoBean d, int dayOfWeek, int timeOfDay, int switchgear, int setPoint) {
         PrefsStore p = new PrefsStore(c, "owon_info");
-        sender.sendCommand1117(d.getIeee(), d.getEp(), hour, minute, days, status, p.getTimezone(), p.isDst(), p.getArea());
+        sender.sendCommand1117(d.getIeee(), d.getEp(), dayOfWeek, timeOfDay, switchgear, setPoint, p.getTimezone(), p.isDst(), p.getArea());
     }
 
-    public void setDeviceScheduleFlag(Context c, DeviceInfoBean d, int hour, int minute, int day, boolean status) {
+    public void setDeviceScheduleFlag(Context c, DeviceInfoBean d, int dayOfWeek, int timeOfDay, int switchgear, boolean entityEnable) {
         PrefsStore p = new PrefsStore(c, "owon_info");
-        sender.sendCommand1118(d.getIeee(), d.getEp(), hour, minute, day, status, p.getTimezone(), p.isDst(), p.getArea());
+        sender.sendCommand1118(d.getIeee(), d.getEp(), dayOfWeek, timeOfDay, switchgear, entityEnable, p.getTimezone(), p.isDst(), p.getArea());
     }
 
-    public void setWa201Schedule(Context c, z_WA201QueryScheduleBean b, int hour, int minute, int day, boolean status) {
+    public void setWa201Schedule(Context c, z_WA201QueryScheduleBean b, int dayOfWeek, int timeOfDay, int switchgear, boolean entityEnable) {
         PrefsStore p = new PrefsStore(c, "owon_info");
-        sender.sendCommand1119(b.getIeee(), b.getEp(), hour, minute, day, status, p.getTimezone(), p.isDst(), p.getArea());
+        sender.sendCommand1119(b.getIeee(), b.getEp(), dayOfWeek, timeOfDay, switchgear, entityEnable, p.getTimezone(), p.isDst(), p.getArea());
     }
 
-    public void setWa201ScheduleFull(Context c, z_WA201QueryScheduleBean b, int hour, int minute, int day, boolean status,
-                                     int index, int hourA, int minuteA, int dayA, boolean statusA, int indexA) {
+    public void setWa201ScheduleFull(Context c, z_WA201QueryScheduleBean b, int srcDayOfWeek, int srcTimeOfDay, int srcSwitchgear, boolean srcEnabled,
+                                     int srcTemp, int dstDayOfWeek, int dstTimeOfDay, int dstSwitchgear, boolean dstEnabled, int dstTemp) {
         PrefsStore p = new PrefsStore(c, "owon_info");
-        sender.sendCommand1120(b.getIeee(), b.getEp(), hour, minute, day, status, index, hourA, minuteA, dayA, statusA, indexA,
+        sender.sendCommand1120(b.getIeee(), b.getEp(), srcDayOfWeek, srcTimeOfDay, srcSwitchgear, srcEnabled, srcTemp, dstDayOfWeek, dstTimeOfDay, dstSwitchgear, dstEnabled, dstTemp,
                 p.getTimezone(), p.isDst(), p.getArea());
     }
 
@@ -638,25 +638,25 @@ public class DeviceManager2 implements ResponseListener {
         sender.sendCommand1181();
     }
 
-    public void setRangeFlag(Context c, int hour, int minute, boolean status) {
+    public void setRangeFlag(Context c, int week, int time, boolean arming) {
         PrefsStore p = new PrefsStore(c, "owon_info");
-        sender.sendCommand1183(hour, minute, status, p.getTimezone(), p.isDst(), p.getArea());
+        sender.sendCommand1183(week, time, arming, p.getTimezone(), p.isDst(), p.getArea());
     }
 
-    public void setRangeFlags(Context c, int hour, int minute, boolean status, boolean enable) {
+    public void setRangeFlags(Context c, int week, int time, boolean arming, boolean enable) {
         PrefsStore p = new PrefsStore(c, "owon_info");
-        sender.sendCommand1184(hour, minute, status, enable, p.getTimezone(), p.isDst(), p.getArea());
+        sender.sendCommand1184(week, time, arming, enable, p.getTimezone(), p.isDst(), p.getArea());
     }
 
-    public void clearRangeFlags(Context c, int hour, int minute, boolean status, boolean enable) {
+    public void clearRangeFlags(Context c, int week, int time, boolean arming, boolean enable) {
         PrefsStore p = new PrefsStore(c, "owon_info");
-        sender.sendCommand1185(hour, minute, status, enable, p.getTimezone(), p.isDst(), p.getArea());
+        sender.sendCommand1185(week, time, arming, enable, p.getTimezone(), p.isDst(), p.getArea());
     }
 
-    public void setRangeOptions(Context c, int hourB, int minuteB, boolean statusB, boolean enableB, int hour, int minute,
-                                boolean status, boolean enable) {
+    public void setRangeOptions(Context c, int week, int time, boolean arming, boolean enable, int newWeek, int newTime,
+                                boolean newArming, boolean newEnable) {
         PrefsStore p = new PrefsStore(c, "owon_info");
-        sender.sendCommand1186(hourB, minuteB, statusB, enableB, hour, minute, status, enable, p.getTimezone(), p.isDst(), p.getArea());
+        sender.sendCommand1186(week, time, arming, enable, newWeek, newTime, newArming, newEnable, p.getTimezone(), p.isDst(), p.getArea());
     }
 
     /** One page (20 a page) of the camera actions the portal logged (rsearch, rtype 2), reported as 20013. */

@@ -385,30 +385,30 @@ public class DeviceManager3 {
         commandSender.enableDevice(deviceInfo);
     }
 
-    public void setSmartLightScheduleCount(z_SmartLightQueryScheduleCountBean bean, Context activity, int trigger, int cmd) {
+    public void setSmartLightScheduleCount(z_SmartLightQueryScheduleCountBean bean, Context activity, int start, int end) {
         ensureCommandSender();
-        commandSender.setSmartLightScheduleCount(bean, activity, trigger, cmd);
+        commandSender.setSmartLightScheduleCount(bean, activity, start, end);
     }
 
-    public void setDeviceSchedule(DeviceInfoBean bean, Context activity, int i, int cmd, boolean isRushHour) {
+    public void setDeviceSchedule(DeviceInfoBean bean, Context activity, int time, int week, boolean on) {
         ensureCommandSender();
-        commandSender.setDeviceSchedule(bean, activity, i, cmd, isRushHour);
+        commandSender.setDeviceSchedule(bean, activity, time, week, on);
     }
 
-    public void setSmartLightSchedule(z_SmartLightQueryScheduleBean scheduleBean, int i, boolean isRushHour, boolean flag, Context activity) {
+    public void setSmartLightSchedule(z_SmartLightQueryScheduleBean scheduleBean, int i, boolean on, boolean enabled, Context activity) {
         ensureCommandSender();
-        commandSender.setSmartLightSchedule(scheduleBean, i, isRushHour, flag, activity);
+        commandSender.setSmartLightSchedule(scheduleBean, i, on, enabled, activity);
     }
 
-    public void removeSmartLightSchedule(z_SmartLightQueryScheduleBean scheduleBean, int i, boolean isRushHour, boolean flag, Context activity) {
+    public void removeSmartLightSchedule(z_SmartLightQueryScheduleBean scheduleBean, int i, boolean on, boolean enabled, Context activity) {
         ensureCommandSender();
-        commandSender.removeSmartLightSchedule(scheduleBean, i, isRushHour, flag, activity);
+        commandSender.removeSmartLightSchedule(scheduleBean, i, on, enabled, activity);
     }
 
     public void setSmartLightScheduleFull(z_SmartLightQueryScheduleBean bean, Context activity, int i,
-                                          boolean isRushHour, boolean flag, int value1, int value2, boolean flag2) {
+                                          boolean on, boolean enabled, int newWeek, int newTime, boolean newOn) {
         ensureCommandSender();
-        commandSender.setSmartLightScheduleFull(bean, activity, i, isRushHour, flag, value1, value2, flag2);
+        commandSender.setSmartLightScheduleFull(bean, activity, i, on, enabled, newWeek, newTime, newOn);
     }
 
     public void resetDevice(DeviceInfoBean bean) {
@@ -452,54 +452,54 @@ public class DeviceManager3 {
         commandSender.saveDevice(bean);
     }
 
-    public void setSmartPlugScheduleCount(z_SmartPlugQueryScheduleCountBean bean, Context activity, int trigger, int cmd) {
+    public void setSmartPlugScheduleCount(z_SmartPlugQueryScheduleCountBean bean, Context activity, int start, int end) {
         ensureCommandSender();
-        commandSender.setSmartPlugScheduleCount(bean, activity, trigger, cmd);
+        commandSender.setSmartPlugScheduleCount(bean, activity, start, end);
     }
 
-    public void setTrackPlugScheduleCount(z_TrackPlugQueryScheduleCountBean bean, Context activity, int trigger, int cmd) {
+    public void setTrackPlugScheduleCount(z_TrackPlugQueryScheduleCountBean bean, Context activity, int start, int end) {
         ensureCommandSender();
-        commandSender.setTrackPlugScheduleCount(bean, activity, trigger, cmd);
+        commandSender.setTrackPlugScheduleCount(bean, activity, start, end);
     }
 
-    public void setSmartPlugSchedule(z_SmartPlugQueryScheduleBean bean, int i, boolean isRushHour, boolean flag, Context activity) {
+    public void setSmartPlugSchedule(z_SmartPlugQueryScheduleBean bean, int i, boolean on, boolean enabled, Context activity) {
         ensureCommandSender();
-        commandSender.setSmartPlugSchedule(bean, i, isRushHour, flag, activity);
+        commandSender.setSmartPlugSchedule(bean, i, on, enabled, activity);
     }
 
-    public void setTrackPlugSchedule(z_TrackPlugQueryScheduleBean bean, int i, boolean isRushHour, boolean flag, Context activity) {
+    public void setTrackPlugSchedule(z_TrackPlugQueryScheduleBean bean, int i, boolean on, boolean enabled, Context activity) {
         ensureCommandSender();
-        commandSender.setTrackPlugSchedule(bean, i, isRushHour, flag, activity);
+        commandSender.setTrackPlugSchedule(bean, i, on, enabled, activity);
     }
 
-    public void removeSmartPlugSchedule(z_SmartPlugQueryScheduleBean bean, int i, boolean isRushHour, boolean flag, Context activity) {
+    public void removeSmartPlugSchedule(z_SmartPlugQueryScheduleBean bean, int i, boolean on, boolean enabled, Context activity) {
         ensureCommandSender();
-        commandSender.removeSmartPlugSchedule(bean, i, isRushHour, flag, activity);
+        commandSender.removeSmartPlugSchedule(bean, i, on, enabled, activity);
     }
 
-    public void removeTrackPlugSchedule(z_TrackPlugQueryScheduleBean bean, int i, boolean isRushHour, boolean flag, Context activity) {
+    public void removeTrackPlugSchedule(z_TrackPlugQueryScheduleBean bean, int i, boolean on, boolean enabled, Context activity) {
         ensureCommandSender();
-        commandSender.removeTrackPlugSchedule(bean, i, isRushHour, flag, activity);
+        commandSender.removeTrackPlugSchedule(bean, i, on, enabled, activity);
     }
 
-    public void setSmartPlugScheduleFull(z_SmartPlugQueryScheduleBean bean, Context activity, int i, boolean isRushHour, boolean flag, int value1, int value2, boolean flag2) {
+    public void setSmartPlugScheduleFull(z_SmartPlugQueryScheduleBean bean, Context activity, int i, boolean on, boolean enabled, int newWeek, int newTime, boolean newOn) {
         ensureCommandSender();
-        commandSender.setSmartPlugScheduleFull(bean, activity, i, isRushHour, flag, value1, value2, flag2);
+        commandSender.setSmartPlugScheduleFull(bean, activity, i, on, enabled, newWeek, newTime, newOn);
     }
 
-    public void setTrackPlugScheduleFull(z_TrackPlugQueryScheduleBean bean, Context activity, int i, boolean isRushHour, boolean flag, int value1, int value2, boolean flag2) {
+    public void setTrackPlugScheduleFull(z_TrackPlugQueryScheduleBean bean, Context activity, int i, boolean on, boolean enabled, int newWeek, int newTime, boolean newOn) {
         ensureCommandSender();
-        commandSender.setTrackPlugScheduleFull(bean, activity, i, isRushHour, flag, value1, value2, flag2);
+        commandSender.setTrackPlugScheduleFull(bean, activity, i, on, enabled, newWeek, newTime, newOn);
     }
 
-    public void removeDeviceSchedule(DeviceInfoBean bean, Context context, int i, int cmd, boolean isRushHour) {
+    public void removeDeviceSchedule(DeviceInfoBean bean, Context context, int time, int week, boolean on) {
         ensureCommandSender();
-        commandSender.removeDeviceSchedule(bean, context, i, cmd, isRushHour);
+        commandSender.removeDeviceSchedule(bean, context, time, week, on);
     }
 
-    public void replaceDeviceSchedule(DeviceInfoBean bean, Context context, int i, int cmd, boolean isRushHour) {
+    public void replaceDeviceSchedule(DeviceInfoBean bean, Context context, int time, int week, boolean on) {
         ensureCommandSender();
-        commandSender.replaceDeviceSchedule(bean, context, i, cmd, isRushHour);
+        commandSender.replaceDeviceSchedule(bean, context, time, week, on);
     }
 
     public void setDeviceTimeFlag(DeviceInfoBean bean, int value) {
@@ -549,29 +549,29 @@ public class DeviceManager3 {
         sender().sendCommand1181();
     }
 
-    public void setRange(Context activity, int deviceType, int num) {
+    public void setRange(Context activity, int start, int end) {
         ensureCommandSender();
-        commandSender.setRange(activity, deviceType, num);
+        commandSender.setRange(activity, start, end);
     }
 
-    public void setRangeFlags(Context activity, int deviceType, int typeIndex, boolean flag1, boolean flag2) {
+    public void setRangeFlags(Context activity, int week, int time, boolean arming, boolean enable) {
         ensureCommandSender();
-        commandSender.setRangeFlags(activity, deviceType, typeIndex, flag1, flag2);
+        commandSender.setRangeFlags(activity, week, time, arming, enable);
     }
 
-    public void clearRangeFlags(Context activity, int deviceType, int num, boolean flag1, boolean flag2) {
+    public void clearRangeFlags(Context activity, int week, int time, boolean arming, boolean enable) {
         ensureCommandSender();
-        commandSender.clearRangeFlags(activity, deviceType, num, flag1, flag2);
+        commandSender.clearRangeFlags(activity, week, time, arming, enable);
     }
 
-    public void setRangeFlag(Context activity, int deviceType, int typeIndex, boolean enabled) {
+    public void setRangeFlag(Context activity, int week, int time, boolean arming) {
         ensureCommandSender();
-        commandSender.setRangeFlag(activity, deviceType, typeIndex, enabled);
+        commandSender.setRangeFlag(activity, week, time, arming);
     }
 
-    public void setRangeOptions(Context activity, int deviceType, int typeIndex, boolean flag1, boolean flag2, int num1, int num2, boolean flag3, boolean flag4) {
+    public void setRangeOptions(Context activity, int week, int time, boolean arming, boolean enable, int newWeek, int newTime, boolean newArming, boolean newEnable) {
         ensureCommandSender();
-        commandSender.setRangeOptions(activity, deviceType, typeIndex, flag1, flag2, num1, num2, flag3, flag4);
+        commandSender.setRangeOptions(activity, week, time, arming, enable, newWeek, newTime, newArming, newEnable);
     }
 
 
@@ -752,26 +752,26 @@ public class DeviceManager3 {
     }
 
 
-    public void setWa201Schedule(Context context, z_WA201QueryScheduleBean scheduleBean, int mode, int deviceId, int year, boolean flag) {
+    public void setWa201Schedule(Context context, z_WA201QueryScheduleBean scheduleBean, int dayOfWeek, int timeOfDay, int switchgear, boolean entityEnable) {
         ensureCommandSender();
-        commandSender.setWa201Schedule(context, scheduleBean, mode, deviceId, year, flag);
+        commandSender.setWa201Schedule(context, scheduleBean, dayOfWeek, timeOfDay, switchgear, entityEnable);
     }
 
-    public void setDeviceScheduleFlag(Context context, DeviceInfoBean bean, int deviceId, int flag, int year, boolean enabled) {
+    public void setDeviceScheduleFlag(Context context, DeviceInfoBean bean, int dayOfWeek, int timeOfDay, int switchgear, boolean entityEnable) {
         ensureCommandSender();
-        commandSender.setDeviceScheduleFlag(context, bean, deviceId, flag, year, enabled);
+        commandSender.setDeviceScheduleFlag(context, bean, dayOfWeek, timeOfDay, switchgear, entityEnable);
     }
 
-    public void setDeviceScheduleValues(Context context, DeviceInfoBean bean, int deviceId, int value1, int value2, int value3) {
+    public void setDeviceScheduleValues(Context context, DeviceInfoBean bean, int dayOfWeek, int timeOfDay, int switchgear, int setPoint) {
         ensureCommandSender();
-        commandSender.setDeviceScheduleValues(context, bean, deviceId, value1, value2, value3);
+        commandSender.setDeviceScheduleValues(context, bean, dayOfWeek, timeOfDay, switchgear, setPoint);
     }
 
-    public void setWa201ScheduleFull(Context context, z_WA201QueryScheduleBean scheduleBean, int mode, int deviceId, int year,
-                                     boolean flag, int value1, int value2, int value3, int value4, boolean flag2, int value5) {
+    public void setWa201ScheduleFull(Context context, z_WA201QueryScheduleBean scheduleBean, int srcDayOfWeek, int srcTimeOfDay, int srcSwitchgear,
+                                     boolean srcEnabled, int srcTemp, int dstDayOfWeek, int dstTimeOfDay, int dstSwitchgear, boolean dstEnabled, int dstTemp) {
         ensureCommandSender();
-        commandSender.setWa201ScheduleFull(context, scheduleBean, mode, deviceId, year,
-                flag, value1, value2, value3, value4, flag2, value5);
+        commandSender.setWa201ScheduleFull(context, scheduleBean, srcDayOfWeek, srcTimeOfDay, srcSwitchgear,
+                srcEnabled, srcTemp, dstDayOfWeek, dstTimeOfDay, dstSwitchgear, dstEnabled, dstTemp);
     }
 
     public void setDeviceExtra(DeviceInfoBean bean, int value) {
@@ -1052,9 +1052,9 @@ public class DeviceManager3 {
         commandSender.queryLinkageState();
     }
 
-    public void clearRange(Context activity, int deviceType, int num) {
+    public void clearRange(Context activity, int start, int end) {
         ensureCommandSender();
-        commandSender.clearRange(activity, deviceType, num);
+        commandSender.clearRange(activity, start, end);
     }
 
 
