@@ -285,7 +285,7 @@ public class GatewayConnector implements ResponseListener {
     }
 
     public void connectDefaultAp() {
-        mode = 1;
+        mode = mode_local;
         apSsid = null;
         apPwd = null;
         DeviceSdk.DeviceConfig.setActive(true);
@@ -297,7 +297,7 @@ public class GatewayConnector implements ResponseListener {
     }
 
     public void connectAp(String ssid, String pwd) {
-        mode = 1;
+        mode = mode_local;
         apSsid = ssid;
         apPwd = pwd;
         DeviceSdk.DeviceConfig.setActive(true);
