@@ -704,17 +704,17 @@ public class CommandBuilder {
     }
 
     /**
-     * command 0 is flat, 1 block, 2 tou and 3 none. Any other value sends an empty argument
+     * priceSystem 0 is flat, 1 block, 2 tou and 3 none. Any other value sends an empty argument
      * object.
      */
-    public String buildPriceSystem(String session, int command) throws JSONException {
+    public String buildPriceSystem(String session, int priceSystem) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "energy");
         root.put("session", session);
         root.put("command", "priceTable");
         root.put("sequence", 1059);
         JSONObject inner = new JSONObject();
-        switch (command) {
+        switch (priceSystem) {
             case 1:
                 inner.put("currentSys", "block");
                 break;
@@ -913,11 +913,11 @@ public class CommandBuilder {
     }
 
     /**
-     * str sets how many labels there are. command, price and unit are read at the same index and
-     * must be at least as long. command becomes labelID and unit becomes currency.
+     * names sets how many labels there are. labelIds, prices and currencies are read at the same
+     * index and must be at least as long.
      */
-    public String buildPriceLabels(String session, int[] command,
-                                   String[] str, double[] price, int[] unit)
+    public String buildPriceLabels(String session, int[] labelIds,
+                                   String[] names, double[] prices, int[] currencies)
             throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -927,12 +927,12 @@ public class CommandBuilder {
         root.put("sequence", 1069);
         JSONObject inner = new JSONObject();
         JSONArray labels = new JSONArray();
-        for (int i = 0; i < str.length; i++) {
+        for (int i = 0; i < names.length; i++) {
             JSONObject sub = new JSONObject();
-            sub.put("price", price[i]);
-            sub.put("name", str[i]);
-            sub.put("labelID", command[i]);
-            sub.put("currency", unit[i]);
+            sub.put("price", prices[i]);
+            sub.put("name", names[i]);
+            sub.put("labelID", labelIds[i]);
+            sub.put("currency", currencies[i]);
             labels.put(sub);
         }
         inner.put("priceLabels", labels);

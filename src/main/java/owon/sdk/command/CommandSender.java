@@ -874,13 +874,13 @@ public class CommandSender {
 
     /**
      * 指令1059
-     * @param functionId 功能ID
+     * @param priceSystem
      */
-    public void sendCommand1059(int functionId){
-        // functionId is passed unchecked.
+    public void sendCommand1059(int priceSystem){
+        // priceSystem is passed unchecked.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildPriceSystem(getSession(), functionId);
+            lastMessage = encoder.buildPriceSystem(getSession(), priceSystem);
             DeviceSdk.DeviceConfig.sendMessage(1059, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -958,17 +958,17 @@ public class CommandSender {
 
     /**
      * 1069
-     * @param ids id的集合
-     * @param startTimes 开始时间
-     * @param endTimes 结束时间
-     * @param weekBits 比特位的值
+     * @param labelIds id的集合
+     * @param names
+     * @param prices
+     * @param currencies
      */
-    public void sendCommand1069(int[] ids, String[] startTimes, double[] endTimes, int[] weekBits){
-        // The four arrays are passed as is. Their lengths are not compared here. endTimes is a
-        // double array while startTimes holds Strings.
+    public void sendCommand1069(int[] labelIds, String[] names, double[] prices, int[] currencies){
+        // The four arrays are passed as is. Their lengths are not compared here. prices is a
+        // double array while names holds Strings.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildPriceLabels(getSession(), ids, startTimes, endTimes, weekBits);
+            lastMessage = encoder.buildPriceLabels(getSession(), labelIds, names, prices, currencies);
             DeviceSdk.DeviceConfig.sendMessage(1069, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -991,18 +991,18 @@ public class CommandSender {
     /**
      * 指令1067
      * @param title 标题
-     * @param months 月
-     * @param days 天
-     * @param weekBits 比特位的值
-     * @param startTimes 开始时间
-     * @param endTimes 结束时间
-     * @param values 结果
+     * @param weeks
+     * @param months
+     * @param specialDates
+     * @param specialLabels
+     * @param daySchedule
+     * @param dayLabels
      */
-    public void sendCommand1067(String title, int[] months, int[] days, int[] weekBits, String[] startTimes, int[] endTimes, int[] values){
+    public void sendCommand1067(String title, int[] weeks, int[] months, int[] specialDates, String[] specialLabels, int[] daySchedule, int[] dayLabels){
         // title and six arrays go to the builder unchanged. No null or length check is made here.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildTouConfig(getSession(), title, months, days, weekBits, startTimes, endTimes, values);
+            lastMessage = encoder.buildTouConfig(getSession(), title, weeks, months, specialDates, specialLabels, daySchedule, dayLabels);
             DeviceSdk.DeviceConfig.sendMessage(1067, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
