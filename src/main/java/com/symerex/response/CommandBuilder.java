@@ -1332,7 +1332,7 @@ public class CommandBuilder {
      * The temperatures are ints here, unlike the double setpoints of buildPct501SetTemp.
      */
     public String buildPct503SetAwayTemp(String session, String ieee, int ep,
-                                         int hSetpoint, int i_cSetpoint) throws JSONException {
+                                         int hSetpoint, int cSetpoint) throws JSONException {
 
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1344,13 +1344,13 @@ public class CommandBuilder {
         inner.put("ieee", ieee);
         inner.put("ep", ep);
         inner.put("heatTemp", hSetpoint);
-        inner.put("coolTemp", i_cSetpoint);
+        inner.put("coolTemp", cSetpoint);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
     public String buildPct503HoldMode(String session, String ieee, int ep,
-                                      int i_occupancy, int i_hold, int i_holdDuration) throws JSONException {
+                                      int occupancy, int hold, int holdDuration) throws JSONException {
 
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1361,15 +1361,15 @@ public class CommandBuilder {
         JSONObject inner = new JSONObject();
         inner.put("ieee", ieee);
         inner.put("ep", ep);
-        inner.put("occupancy", i_occupancy);
-        inner.put("hold", i_hold);
-        inner.put("holdDuration", i_holdDuration);
+        inner.put("occupancy", occupancy);
+        inner.put("hold", hold);
+        inner.put("holdDuration", holdDuration);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
     public String buildPct503SysMode(String session, String ieee, int ep,
-                                     int i_sysMode) throws JSONException {
+                                     int sysMode) throws JSONException {
 
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1380,7 +1380,7 @@ public class CommandBuilder {
         JSONObject inner = new JSONObject();
         inner.put("ieee", ieee);
         inner.put("ep", ep);
-        inner.put("sysMode", i_sysMode);
+        inner.put("sysMode", sysMode);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -1390,7 +1390,7 @@ public class CommandBuilder {
      * builders.
      */
     public String buildPct503SetTemp(String session, String ieee, int ep,
-                                     int i_heat, int i_cool) throws JSONException {
+                                     int heat, int cool) throws JSONException {
 
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1401,15 +1401,15 @@ public class CommandBuilder {
         JSONObject inner = new JSONObject();
         inner.put("ieee", ieee);
         inner.put("ep", ep);
-        inner.put("heat", i_heat);
-        inner.put("cool", i_cool);
+        inner.put("heat", heat);
+        inner.put("cool", cool);
 
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
     public String buildPct503SetFan(String session, String ieee, int ep,
-                                    int i_mode) throws JSONException {
+                                    int fanMode) throws JSONException {
 
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1420,7 +1420,7 @@ public class CommandBuilder {
         JSONObject inner = new JSONObject();
         inner.put("ieee", ieee);
         inner.put("ep", ep);
-        inner.put("fanMode", i_mode);
+        inner.put("fanMode", fanMode);
 
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
