@@ -3432,10 +3432,9 @@ public class CommandBuilder {
     }
 
     /**
-     * A null argument is sent as an empty string, so all four keys are always present. mode goes
-     * to web.
+     * A null argument is sent as an empty string, so all four keys are always present.
      */
-    public String buildNetConfig(String session, String mode, String ipAddr, String portNum, String sslPortNum) throws JSONException {
+    public String buildNetConfig(String session, String web, String ipAddr, String portNum, String sslPortNum) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "netConfig");
         root.put("session", session);
@@ -3443,8 +3442,8 @@ public class CommandBuilder {
         root.put("sequence", 1193);
 
         JSONObject inner = new JSONObject();
-        if (mode != null)
-            inner.put("web", mode);
+        if (web != null)
+            inner.put("web", web);
         else
             inner.put("web", "");
         if (portNum != null)

@@ -125,18 +125,16 @@ public class CommandSender {
 
     /**
      * 發送指令1193
-     * ip和网关和子网掩码不需要的时候传null
-     * @param mode "auto"或者"static"
-     * @param ip ip地址
-     * @param gateway 网关
-     * @param mask 子网掩码
+     * @param web
+     * @param ipAddr ip地址
+     * @param portNum
+     * @param sslPortNum
      */
-    public void sendCommand1193(String mode, String ip,String gateway,String mask){
-        // mode is passed as given. This method does not check that it is "auto" or "static", nor
-        // that ip, gateway and mask are null when they are not needed.
+    public void sendCommand1193(String web, String ipAddr,String portNum,String sslPortNum){
+        // The four values are passed as given and not checked here.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildNetConfig(getSession(), mode, ip, gateway, mask);
+            lastMessage = encoder.buildNetConfig(getSession(), web, ipAddr, portNum, sslPortNum);
             DeviceSdk.DeviceConfig.sendMessage(1193, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -294,13 +292,13 @@ public class CommandSender {
      *
      * @param mac
      * @param ep
-     * @param level
+     * @param cache
      */
-    public void sendCommand1076(String mac, int ep, int level){
-        // level goes to the Pct501 realtime builder unchecked.
+    public void sendCommand1076(String mac, int ep, int cache){
+        // cache goes to the Pct501 realtime builder unchecked.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildPct501Realtime(getSession(), mac, ep, level);
+            lastMessage = encoder.buildPct501Realtime(getSession(), mac, ep, cache);
             DeviceSdk.DeviceConfig.sendMessage(1076, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -311,13 +309,13 @@ public class CommandSender {
      * 1082
      * @param mac
      * @param ep
-     * @param level
+     * @param cache
      */
-    public void sendCommand1082(String mac, int ep, int level){
+    public void sendCommand1082(String mac, int ep, int cache){
         // sendCommand1082b sends under this same number with the Pct503 builder.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildPct502Realtime(getSession(), mac, ep, level);
+            lastMessage = encoder.buildPct502Realtime(getSession(), mac, ep, cache);
             DeviceSdk.DeviceConfig.sendMessage(1082, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -328,12 +326,12 @@ public class CommandSender {
      * 1082b
      * @param mac
      * @param ep
-     * @param level
+     * @param cache
      */
-    public void sendCommand1082b(String mac, int ep, int level){
+    public void sendCommand1082b(String mac, int ep, int cache){
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildPct503Realtime(getSession(), mac, ep, level);
+            lastMessage = encoder.buildPct503Realtime(getSession(), mac, ep, cache);
             // This sends under 1082, the same number as sendCommand1082, but builds with
             // buildPct503Realtime instead of the Pct502 builder.
             DeviceSdk.DeviceConfig.sendMessage(1082, lastMessage, getSession());
@@ -479,15 +477,15 @@ public class CommandSender {
      * 1088
      * @param mac mac地址
      * @param ep 端点
-     * @param temp 目标温度
-     * @param sysmode 系统模式
-     * @param starttime 开始时间
+     * @param occupancy
+     * @param hold
+     * @param holdDuration
      */
-    public void sendCommand1088(String mac, int ep, int temp, int sysmode, int starttime) {
-        // Unlike sendCommand1087, this also carries sysmode, placed between temp and starttime.
+    public void sendCommand1088(String mac, int ep, int occupancy, int hold, int holdDuration) {
+        // occupancy, hold and holdDuration are passed unchanged.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildPct503HoldMode(getSession(), mac, ep, temp, sysmode, starttime);
+            lastMessage = encoder.buildPct503HoldMode(getSession(), mac, ep, occupancy, hold, holdDuration);
             DeviceSdk.DeviceConfig.sendMessage(1088, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1055,14 +1053,14 @@ public class CommandSender {
 
     /**
      * 指令1080
-     * @param cycles1 周期1
-     * @param cycles2 周期2
+     * @param heatTemp
+     * @param coolTemp
      */
-    public void sendCommand1080(String mac, int ep, double cycles1, double cycles2){
-        // cycles1 and cycles2 are doubles passed unchanged.
+    public void sendCommand1080(String mac, int ep, double heatTemp, double coolTemp){
+        // heatTemp and coolTemp are doubles passed unchanged.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildPct501SetScheduleDefault(getSession(), mac, ep, cycles1, cycles2);
+            lastMessage = encoder.buildPct501SetScheduleDefault(getSession(), mac, ep, heatTemp, coolTemp);
             DeviceSdk.DeviceConfig.sendMessage(1080, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2328,16 +2326,16 @@ public class CommandSender {
 
     /**
      * 1201 创建群组
-     * @param id 群组id
-     * @param inum 灯数量
-     * @param ep 端点
+     * @param mac
+     * @param ep
+     * @param gid
      * @param name 群组名称
      */
-    public void sendCommand1201(String id, int inum, int ep, String name){
-        // id is a String and inum an int. The two are not compared here.
+    public void sendCommand1201(String mac, int ep, int gid, String name){
+        // mac is a String and ep an int. The two are not compared here.
         if (getSession() == null) return;
         try {
-            lastMessage = encoder.buildGroupAdd(getSession(), id, inum, ep, name);
+            lastMessage = encoder.buildGroupAdd(getSession(), mac, ep, gid, name);
             DeviceSdk.DeviceConfig.sendMessage(1201, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();
