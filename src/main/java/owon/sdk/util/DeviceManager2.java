@@ -359,8 +359,8 @@ public class DeviceManager2 implements ResponseListener {
         sender.sendCommand1098(d.getIeee(), d.getEp(), v);
     }
 
-    public void setDeviceRange(DeviceInfoBean d, int temp, int start) {
-        sender.sendCommand1087(d.getIeee(), d.getEp(), temp, start);
+    public void setDeviceRange(DeviceInfoBean d, int heatTemp, int coolTemp) {
+        sender.sendCommand1087(d.getIeee(), d.getEp(), heatTemp, coolTemp);
     }
 
     public void setDeviceCount(DeviceInfoBean d, int v) {
@@ -375,16 +375,16 @@ public class DeviceManager2 implements ResponseListener {
         sender.sendCommand1090(d.getIeee(), d.getEp(), heat, cool);
     }
 
-    public void setDeviceParams(DeviceInfoBean d, int temp, int mode, int start) {
-        sender.sendCommand1088(d.getIeee(), d.getEp(), temp, mode, start);
+    public void setDeviceParams(DeviceInfoBean d, int occupancy, int hold, int holdDuration) {
+        sender.sendCommand1088(d.getIeee(), d.getEp(), occupancy, hold, holdDuration);
     }
 
     public void setDeviceFilter(DeviceInfoBean d, int v) {
         sender.sendCommand1091(d.getIeee(), d.getEp(), v);
     }
 
-    public void setDeviceBounds(DeviceInfoBean d, int temp, int start) {
-        sender.sendCommand1087(d.getIeee(), d.getEp(), temp, start);
+    public void setDeviceBounds(DeviceInfoBean d, int heatTemp, int coolTemp) {
+        sender.sendCommand1087(d.getIeee(), d.getEp(), heatTemp, coolTemp);
     }
 
     public void setDeviceScale(DeviceInfoBean d, int day) {
@@ -427,8 +427,8 @@ public class DeviceManager2 implements ResponseListener {
         sender.sendCommand1109(d.getIeee(), d.getEp(), v);
     }
 
-    public void setDeviceCoords(DeviceInfoBean d, double mode, double temp) {
-        sender.sendCommand1099(d.getIeee(), d.getEp(), mode, temp);
+    public void setDeviceCoords(DeviceInfoBean d, double heatTemp, double coolTemp) {
+        sender.sendCommand1099(d.getIeee(), d.getEp(), heatTemp, coolTemp);
     }
 
     public void setDeviceStep(DeviceInfoBean d, int v) {
@@ -459,8 +459,8 @@ public class DeviceManager2 implements ResponseListener {
         sender.sendCommand1156(d.getIeee(), d.getEp(), v);
     }
 
-    public void setDeviceOrigin(DeviceInfoBean d, double mode, double temp) {
-        sender.sendCommand1072(d.getIeee(), d.getEp(), mode, temp);
+    public void setDeviceOrigin(DeviceInfoBean d, double heatTemp, double coolTemp) {
+        sender.sendCommand1072(d.getIeee(), d.getEp(), heatTemp, coolTemp);
     }
 
     public void setDeviceSpeed(DeviceInfoBean d, int v) {
@@ -483,8 +483,8 @@ public class DeviceManager2 implements ResponseListener {
         sender.sendCommand1155(d.getIeee(), d.getEp(), v, v);
     }
 
-    public void setDeviceTarget(DeviceInfoBean d, double c1, double c2) {
-        sender.sendCommand1080(d.getIeee(), d.getEp(), c1, c2);
+    public void setDeviceTarget(DeviceInfoBean d, double heatTemp, double coolTemp) {
+        sender.sendCommand1080(d.getIeee(), d.getEp(), heatTemp, coolTemp);
     }
 
     // --- schedules of lights (1144-1149), plugs (1124-1129) and track plugs (1134-1139)
@@ -785,8 +785,8 @@ public class DeviceManager2 implements ResponseListener {
 
     // --- scenes and groups (1201-1212)
 
-    public void setStringParams(String ieee, int num, int ep, String name) {
-        sender.sendCommand1201(ieee, num, ep, name);
+    public void setStringParams(String ieee, int ep, int gid, String name) {
+        sender.sendCommand1201(ieee, ep, gid, name);
     }
 
     public void setPairParams(int page, int count) {

@@ -536,9 +536,9 @@ public class DeviceManager3 {
         commandSender.queryZigbeeNetwork();
     }
 
-    public void setDeviceRange(DeviceInfoBean bean, int value, int index) {
+    public void setDeviceRange(DeviceInfoBean bean, int heatTemp, int coolTemp) {
         ensureCommandSender();
-        commandSender.setDeviceRange(bean, value, index);
+        commandSender.setDeviceRange(bean, heatTemp, coolTemp);
     }
 
     /**
@@ -620,14 +620,14 @@ public class DeviceManager3 {
         commandSender.startDevice(bean);
     }
 
-    public void setDeviceWindow(DeviceInfoBean bean, int value1, int value2) {
+    public void setDeviceWindow(DeviceInfoBean bean, int heat, int cool) {
         ensureCommandSender();
-        commandSender.setDeviceWindow(bean, value1, value2);
+        commandSender.setDeviceWindow(bean, heat, cool);
     }
 
-    public void setDeviceParams(DeviceInfoBean bean, int value1, int value2, int value3) {
+    public void setDeviceParams(DeviceInfoBean bean, int occupancy, int hold, int holdDuration) {
         ensureCommandSender();
-        commandSender.setDeviceParams(bean, value1, value2, value3);
+        commandSender.setDeviceParams(bean, occupancy, hold, holdDuration);
     }
 
     public void setDeviceFilter(DeviceInfoBean bean, int value) {
@@ -636,9 +636,9 @@ public class DeviceManager3 {
     }
 
 
-    public void setDeviceBounds(DeviceInfoBean bean, int value1, int value2) {
+    public void setDeviceBounds(DeviceInfoBean bean, int heatTemp, int coolTemp) {
         ensureCommandSender();
-        commandSender.setDeviceBounds(bean, value1, value2);
+        commandSender.setDeviceBounds(bean, heatTemp, coolTemp);
     }
 
     public void setDeviceScale(DeviceInfoBean bean, int value) {
@@ -706,9 +706,9 @@ public class DeviceManager3 {
         commandSender.setDeviceCap(bean, value);
     }
 
-    public void setDeviceCoords(DeviceInfoBean bean, double x, double y) {
+    public void setDeviceCoords(DeviceInfoBean bean, double heatTemp, double coolTemp) {
         ensureCommandSender();
-        commandSender.setDeviceCoords(bean, x, y);
+        commandSender.setDeviceCoords(bean, heatTemp, coolTemp);
     }
 
     public void setDeviceStep(DeviceInfoBean bean, int value) {
@@ -784,9 +784,9 @@ public class DeviceManager3 {
         commandSender.flushDevice(bean);
     }
 
-    public void setDeviceOrigin(DeviceInfoBean bean, double x, double y) {
+    public void setDeviceOrigin(DeviceInfoBean bean, double heatTemp, double coolTemp) {
         ensureCommandSender();
-        commandSender.setDeviceOrigin(bean, x, y);
+        commandSender.setDeviceOrigin(bean, heatTemp, coolTemp);
     }
 
     public void setDeviceSpeed(DeviceInfoBean bean, int value) {
@@ -817,9 +817,9 @@ public class DeviceManager3 {
         commandSender.setDeviceHeading(bean, value);
     }
 
-    public void setDeviceTarget(DeviceInfoBean bean, double x, double y) {
+    public void setDeviceTarget(DeviceInfoBean bean, double heatTemp, double coolTemp) {
         ensureCommandSender();
-        commandSender.setDeviceTarget(bean, x, y);
+        commandSender.setDeviceTarget(bean, heatTemp, coolTemp);
     }
 
     public void setSystemFlag(boolean enabled, int flag) {
@@ -1003,9 +1003,9 @@ public class DeviceManager3 {
         commandSender.setEpTimeout(endpointId);
     }
 
-    public void setStringParams(String tag, int status, int groupId, String port) {
+    public void setStringParams(String ieee, int ep, int gid, String name) {
         ensureCommandSender();
-        commandSender.setStringParams(tag, status, groupId, port);
+        commandSender.setStringParams(ieee, ep, gid, name);
     }
 
 
@@ -1325,8 +1325,8 @@ public class DeviceManager3 {
         sender().sendCommand1076(b.getIeee(), b.getEp(), level);
     }
 
-    public void setupThermostatTemperature(DeviceInfoBean b, double mode, double temp) {
-        sender().sendCommand1072(b.getIeee(), b.getEp(), mode, temp);
+    public void setupThermostatTemperature(DeviceInfoBean b, double heatTemp, double coolTemp) {
+        sender().sendCommand1072(b.getIeee(), b.getEp(), heatTemp, coolTemp);
     }
 
     public void setupThermostatMode(DeviceInfoBean b, int hold) {
@@ -1377,8 +1377,8 @@ public class DeviceManager3 {
         sender().sendCommand1087(b.getIeee(), b.getEp(), heat, cool);
     }
 
-    public void setupHoldMode(DeviceInfoBean b, int temp, int sysMode, int startTime) {
-        sender().sendCommand1088(b.getIeee(), b.getEp(), temp, sysMode, startTime);
+    public void setupHoldMode(DeviceInfoBean b, int occupancy, int hold, int holdDuration) {
+        sender().sendCommand1088(b.getIeee(), b.getEp(), occupancy, hold, holdDuration);
     }
 
     public void setupFanMode(DeviceInfoBean b, int mode) {
@@ -1425,12 +1425,12 @@ public class DeviceManager3 {
         sender().sendCommand1100(b.getIeee(), b.getEp(), mode);
     }
 
-    public void setTemperature(DeviceInfoBean b, double mode, double temp) {
-        sender().sendCommand1099(b.getIeee(), b.getEp(), mode, temp);
+    public void setTemperature(DeviceInfoBean b, double heatTemp, double coolTemp) {
+        sender().sendCommand1099(b.getIeee(), b.getEp(), heatTemp, coolTemp);
     }
 
-    public void setupTemperature(DeviceInfoBean b, double mode, double temp) {
-        setTemperature(b, mode, temp);
+    public void setupTemperature(DeviceInfoBean b, double heatTemp, double coolTemp) {
+        setTemperature(b, heatTemp, coolTemp);
     }
 
     public void setPower(DeviceInfoBean b, int step) {
