@@ -655,14 +655,14 @@ public class CommandSender {
 
     /**
      * 指令1036
-     * @param plan 计划
-     * @param budget 预算
+     * @param power
+     * @param cost
      */
-    public void sendCommand1036(String plan, String budget, String zone){
-        // plan, budget and zone are all Strings. No numeric parsing or check happens here.
+    public void sendCommand1036(String power, String cost, String co2){
+        // power, cost and co2 are all Strings. No numeric parsing or check happens here.
         if(getSession() == null) return;
         try {
-            lastMessage = encoder.buildBudget(getSession(), plan, budget, zone);
+            lastMessage = encoder.buildBudget(getSession(), power, cost, co2);
             DeviceSdk.DeviceConfig.sendMessage(1036, lastMessage, getSession());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -789,16 +789,16 @@ public class DeviceManager2 implements ResponseListener {
         sender.sendCommand1201(ieee, ep, gid, name);
     }
 
-    public void setPairParams(int page, int count) {
-        sender.sendCommand1206(page, count);
+    public void setPairParams(int gid, int sid) {
+        sender.sendCommand1206(gid, sid);
     }
 
-    public void setIntParams(String ieee, int ep, int total, int id) {
-        sender.sendCommand1207(ieee, ep, total, id);
+    public void setIntParams(String ieee, int ep, int gid, int sid) {
+        sender.sendCommand1207(ieee, ep, gid, sid);
     }
 
-    public void setPairValue(int group, int scene) {
-        sender.sendCommand1210(group, scene);
+    public void setPairValue(int gid, int sid) {
+        sender.sendCommand1210(gid, sid);
     }
 
     public void querySceneList() {
@@ -930,8 +930,8 @@ public class DeviceManager2 implements ResponseListener {
         sender.sendCommand1030(t);
     }
 
-    public void setPortalInfo(String plan, String budget, String zone) {
-        sender.sendCommand1036(plan, budget, zone);
+    public void setPortalInfo(String power, String cost, String co2) {
+        sender.sendCommand1036(power, cost, co2);
     }
 
     public void queryUsage() {
