@@ -304,9 +304,9 @@ public class DeviceManager3 {
         sender().sendCommand1008();
     }
 
-    public void setDeviceMode(DeviceInfoBean deviceInfo, int type) {
+    public void setDeviceMode(DeviceInfoBean deviceInfo, int mode) {
         ensureCommandSender();
-        commandSender.setDeviceMode(deviceInfo, type);
+        commandSender.setDeviceMode(deviceInfo, mode);
     }
 
     public void setDeviceOption(DeviceInfoBean deviceInfo, int value) {
@@ -339,14 +339,14 @@ public class DeviceManager3 {
         commandSender.setDeviceLevel(deviceInfo, value);
     }
 
-    public void setGroupValue(String value, int ep, int num) {
+    public void setGroupValue(String ieee, int ep, int seconds) {
         ensureCommandSender();
-        commandSender.setGroupValue(value, ep, num);
+        commandSender.setGroupValue(ieee, ep, seconds);
     }
 
-    public void setGroupValueAlt(String value, int ep, int num) {
+    public void setGroupValueAlt(String ieee, int ep, int value) {
         ensureCommandSender();
-        commandSender.setGroupValueAlt(value, ep, num);
+        commandSender.setGroupValueAlt(ieee, ep, value);
     }
 
     /**
@@ -356,9 +356,9 @@ public class DeviceManager3 {
         sender().sendCommand1158();
     }
 
-    public void setTimer(int seconds, int value) {
+    public void setTimer(int start, int count) {
         ensureCommandSender();
-        commandSender.setTimer(seconds, value);
+        commandSender.setTimer(start, count);
     }
 
     /**
@@ -575,14 +575,14 @@ public class DeviceManager3 {
     }
 
 
-    public void querySecurityActions(Context context, int ruleIndex) {
+    public void querySecurityActions(Context context, int page) {
         ensureCommandSender();
-        commandSender.querySecurityActions(context, ruleIndex);
+        commandSender.querySecurityActions(context, page);
     }
 
-    public void querySecurityRecords(Context context, int startTime, int endTime, List<DeviceInfoBean> deviceList) {
+    public void querySecurityRecords(Context context, int page, int alarm, List<DeviceInfoBean> devices) {
         ensureCommandSender();
-        commandSender.querySecurityRecords(context, startTime, endTime, deviceList);
+        commandSender.querySecurityRecords(context, page, alarm, devices);
     }
 
     public void restoreDevice(DeviceInfoBean bean) {
@@ -641,19 +641,19 @@ public class DeviceManager3 {
         commandSender.setDeviceBounds(bean, heatTemp, coolTemp);
     }
 
-    public void setDeviceScale(DeviceInfoBean bean, int value) {
+    public void setDeviceScale(DeviceInfoBean bean, int day) {
         ensureCommandSender();
-        commandSender.setDeviceScale(bean, value);
+        commandSender.setDeviceScale(bean, day);
     }
 
-    public void setDeviceOffset(DeviceInfoBean bean, int value) {
+    public void setDeviceOffset(DeviceInfoBean bean, int day) {
         ensureCommandSender();
-        commandSender.setDeviceOffset(bean, value);
+        commandSender.setDeviceOffset(bean, day);
     }
 
-    public void setDeviceMatrix(DeviceInfoBean bean, int rowIndex, int[][] matrix) {
+    public void setDeviceMatrix(DeviceInfoBean bean, int day, int[][] times) {
         ensureCommandSender();
-        commandSender.setDeviceMatrix(bean, rowIndex, matrix);
+        commandSender.setDeviceMatrix(bean, day, times);
     }
 
     public void clearDeviceState(DeviceInfoBean bean) {
@@ -731,9 +731,9 @@ public class DeviceManager3 {
         commandSender.setDeviceHold(bean, value);
     }
 
-    public void setDeviceTag(DeviceInfoBean bean, int tagIndex, String value) {
+    public void setDeviceTag(DeviceInfoBean bean, int group, String name) {
         ensureCommandSender();
-        commandSender.setDeviceTag(bean, tagIndex, value);
+        commandSender.setDeviceTag(bean, group, name);
     }
 
     public void setDeviceSlot(DeviceInfoBean bean, int slot) {
@@ -746,9 +746,9 @@ public class DeviceManager3 {
         commandSender.readDevice(bean);
     }
 
-    public void setDeviceWindowSchedule(Context context, DeviceInfoBean bean, int slot, int window) {
+    public void setDeviceWindowSchedule(Context context, DeviceInfoBean bean, int start, int end) {
         ensureCommandSender();
-        commandSender.setDeviceWindowSchedule(context, bean, slot, window);
+        commandSender.setDeviceWindowSchedule(context, bean, start, end);
     }
 
 
@@ -795,15 +795,15 @@ public class DeviceManager3 {
     }
 
 
-    public void setDeviceCurve(DeviceInfoBean bean, int id, double[][] points) {
+    public void setDeviceCurve(DeviceInfoBean bean, int day, double[][] points) {
         ensureCommandSender();
-        commandSender.setDeviceCurve(bean, id, points);
+        commandSender.setDeviceCurve(bean, day, points);
     }
 
 
-    public void setDeviceTiming(DeviceInfoBean bean, int value) {
+    public void setDeviceTiming(DeviceInfoBean bean, int seconds) {
         ensureCommandSender();
-        commandSender.setDeviceTiming(bean, value);
+        commandSender.setDeviceTiming(bean, seconds);
     }
 
 
@@ -822,9 +822,9 @@ public class DeviceManager3 {
         commandSender.setDeviceTarget(bean, heatTemp, coolTemp);
     }
 
-    public void setSystemFlag(boolean enabled, int flag) {
+    public void setSystemFlag(boolean permit, int seconds) {
         ensureCommandSender();
-        commandSender.setSystemFlag(enabled, flag);
+        commandSender.setSystemFlag(permit, seconds);
     }
 
     /**
@@ -835,14 +835,14 @@ public class DeviceManager3 {
     }
 
 
-    public void setLocation(float latitude, boolean enabled, String location) {
+    public void setLocation(float timezone, boolean dst, String area) {
         ensureCommandSender();
-        commandSender.setLocation(latitude, enabled, location);
+        commandSender.setLocation(timezone, dst, area);
     }
 
-    public void checkPortal(Context context, String newPassword, String deviceToken) {
+    public void checkPortal(Context context, String newPassword, String user) {
         ensureCommandSender();
-        commandSender.checkPortal(context, newPassword, deviceToken);
+        commandSender.checkPortal(context, newPassword, user);
     }
 
     /**
@@ -858,9 +858,9 @@ public class DeviceManager3 {
     }
 
 
-    public void checkPreFirmware(Context context, String firmwareVersion) {
+    public void checkPreFirmware(Context context, String url) {
         ensureCommandSender();
-        commandSender.checkPreFirmware(context, firmwareVersion);
+        commandSender.checkPreFirmware(context, url);
     }
 
 
@@ -911,15 +911,15 @@ public class DeviceManager3 {
         sender().sendCommand1062();
     }
 
-    public void setLogin(int login) {
+    public void setLogin(int mode) {
         ensureCommandSender();
-        commandSender.setLogin(login);
+        commandSender.setLogin(mode);
     }
 
 
-    public void setPortalInfo(String passwd, String devId, String Ip) {
+    public void setPortalInfo(String power, String cost, String co2) {
         ensureCommandSender();
-        commandSender.setPortalInfo(passwd, devId, Ip);
+        commandSender.setPortalInfo(power, cost, co2);
     }
 
     /**
@@ -944,9 +944,9 @@ public class DeviceManager3 {
         commandSender.setTouList(touListBean);
     }
 
-    public void setMatrix(double[][] values) {
+    public void setMatrix(double[][] blocks) {
         ensureCommandSender();
-        commandSender.setMatrix(values);
+        commandSender.setMatrix(blocks);
     }
 
     /**
@@ -959,9 +959,9 @@ public class DeviceManager3 {
     }
 
 
-    public void setDouble(double value) {
+    public void setDouble(double rate) {
         ensureCommandSender();
-        commandSender.setDouble(value);
+        commandSender.setDouble(rate);
     }
 
 
@@ -985,9 +985,9 @@ public class DeviceManager3 {
         sender().sendCommand1038();
     }
 
-    public void setTimeZone(int timeZone) {
+    public void setTimeZone(int year) {
         ensureCommandSender();
-        commandSender.setTimeZone(timeZone);
+        commandSender.setTimeZone(year);
     }
 
     /**
@@ -998,9 +998,9 @@ public class DeviceManager3 {
         commandSender.querySceneList();
     }
 
-    public void setEpTimeout(int endpointId) {
+    public void setEpTimeout(int id) {
         ensureCommandSender();
-        commandSender.setEpTimeout(endpointId);
+        commandSender.setEpTimeout(id);
     }
 
     public void setStringParams(String ieee, int ep, int gid, String name) {
@@ -1009,21 +1009,21 @@ public class DeviceManager3 {
     }
 
 
-    public void setPairParams(int groupId, int port) {
+    public void setPairParams(int gid, int sid) {
         ensureCommandSender();
-        commandSender.setPairParams(groupId, port);
+        commandSender.setPairParams(gid, sid);
     }
 
 
-    public void setIntParams(String tag, int port, int id, int status) {
+    public void setIntParams(String ieee, int ep, int gid, int sid) {
         ensureCommandSender();
-        commandSender.setIntParams(tag, port, id, status);
+        commandSender.setIntParams(ieee, ep, gid, sid);
     }
 
 
-    public void setPairValue(int value, int groupId) {
+    public void setPairValue(int gid, int sid) {
         ensureCommandSender();
-        commandSender.setPairValue(value, groupId);
+        commandSender.setPairValue(gid, sid);
     }
 
     /**
@@ -1035,10 +1035,10 @@ public class DeviceManager3 {
     }
 
 
-    public void setSceneParams(String tag, int id, int groupId, int sceneId, String alarmDuration,
-                               String[][] conditionList) {
+    public void setSceneParams(String ieee, int ep, int gid, int sid, String name,
+                               String[][] list) {
         ensureCommandSender();
-        commandSender.setSceneParams(tag, id, groupId, sceneId, alarmDuration, conditionList);
+        commandSender.setSceneParams(ieee, ep, gid, sid, name, list);
     }
 
 
@@ -1058,19 +1058,19 @@ public class DeviceManager3 {
     }
 
 
-    public void setGeneralLinkageWithTime(GeneralLinkageScheduleBean bean, Context context, long time) {
+    public void setGeneralLinkageWithTime(GeneralLinkageScheduleBean bean, Context context, long id) {
         ensureCommandSender();
-        commandSender.setGeneralLinkageWithTime(bean, context, time);
+        commandSender.setGeneralLinkageWithTime(bean, context, id);
     }
 
-    public void setLongFlag(long value, boolean flag) {
+    public void setLongFlag(long id, boolean enable) {
         ensureCommandSender();
-        commandSender.setLongFlag(value, flag);
+        commandSender.setLongFlag(id, enable);
     }
 
-    public void setLong(long value) {
+    public void setLong(long id) {
         ensureCommandSender();
-        commandSender.setLong(value);
+        commandSender.setLong(id);
     }
 
 
@@ -1591,8 +1591,8 @@ public class DeviceManager3 {
         sender().sendCommand1024(offset, dst, zone);
     }
 
-    public void setupBudget(String plan, String budget, String zone) {
-        sender().sendCommand1036(plan, budget, zone);
+    public void setupBudget(String power, String cost, String co2) {
+        sender().sendCommand1036(power, cost, co2);
     }
 
     public void modifyPassword(Context context, String oldPassword, String newPassword) {
