@@ -259,61 +259,61 @@ public class CommandBuilder {
     }
 
     /**
-     * commandName is sent as ip and ports as port. The request has no session or sequence.
+     * The request has no session or sequence.
      */
-    public String buildScan(String commandName, String ports) throws JSONException {
+    public String buildScan(String ip, String port) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "scan");
-        root.put("ip", commandName);
-        root.put("port", ports);
+        root.put("ip", ip);
+        root.put("port", port);
         return startMarker + root.toString() + endMarker;
     }
 
     /**
-     * uDID is sent as ssid and classFilter as sskey. The 1002 reply goes to parseSetAck.
+     * The 1002 reply goes to parseSetAck.
      */
-    public String buildWifiConfig(String mac, String uDID, String classFilter) throws JSONException {
+    public String buildWifiConfig(String session, String ssid, String sskey) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wifiConfig");
-        root.put("session", mac);
+        root.put("session", session);
         root.put("command", "sta");
         root.put("sequence", 1002);
         JSONObject inner = new JSONObject();
-        inner.put("ssid", uDID);
-        inner.put("sskey", classFilter);
+        inner.put("ssid", ssid);
+        inner.put("sskey", sskey);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildZigbeeNetStatus(String mac) throws JSONException {
+    public String buildZigbeeNetStatus(String session) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "zigbeeConfig");
-        root.put("session", mac);
+        root.put("session", session);
         root.put("command", "netStatus");
         root.put("sequence", 1008);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildZigbeeEpList(String mac) throws JSONException {
+    public String buildZigbeeEpList(String session) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "zigbeeConfig");
-        root.put("session", mac);
+        root.put("session", session);
         root.put("command", "epList");
         root.put("sequence", 1009);
         return startMarker + root.toString() + endMarker;
     }
 
     /**
-     * isTelnet true sends switchgear on, false sends off. period is sent as second.
+     * switchOn true sends switchgear on, false sends off. period is sent as second.
      */
-    public String buildPermitJoin(String mac, boolean isTelnet, int period) throws JSONException {
+    public String buildPermitJoin(String session, boolean switchOn, int period) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "zigbeeConfig");
-        root.put("session", mac);
+        root.put("session", session);
         root.put("command", "permitJoin");
         root.put("sequence", 1010);
         JSONObject inner = new JSONObject();
-        if (isTelnet) {
+        if (switchOn) {
             inner.put("switchgear", "on");
         } else {
             inner.put("switchgear", "off");
@@ -401,9 +401,9 @@ public class CommandBuilder {
     }
 
     /**
-     * str is sent as area and exist as dst. timezone goes out as a float, so 5.5 stays 5.5.
+     * timezone goes out as a float, so 5.5 stays 5.5.
      */
-    public String buildSetTimeZone(String session, float timezone, boolean exist, String str)
+    public String buildSetTimeZone(String session, float timezone, boolean dst, String area)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "system");
@@ -412,9 +412,9 @@ public class CommandBuilder {
         root.put("sequence", 1024);
 
         JSONObject inner = new JSONObject();
-        inner.put("area", str);
+        inner.put("area", area);
         inner.put("timezone", timezone);
-        inner.put("dst", exist);
+        inner.put("dst", dst);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -429,14 +429,14 @@ public class CommandBuilder {
     }
 
     /**
-     * The request has no sequence field, and token is sent as mac.
+     * The request has no sequence field.
      */
-    public String buildHeartbeat(String session, String token)
+    public String buildHeartbeat(String session, String mac)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "heart");
         root.put("session", session);
-        root.put("mac", token);
+        root.put("mac", mac);
         root.put("phoneType", "android");
         return startMarker + root.toString() + endMarker;
     }
@@ -475,19 +475,19 @@ public class CommandBuilder {
     }
 
     /**
-     * currency is sent as power, target as cost and budget as co2. The command matches
+     * The command matches
      * buildBudgetQuery, so only the sequence (1036 or 1038) tells the replies apart.
      */
-    public String buildBudget(String session, String currency, String target, String budget) throws JSONException {
+    public String buildBudget(String session, String power, String cost, String co2) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "energy");
         root.put("session", session);
         root.put("command", "budget");
         root.put("sequence", 1036);
         JSONObject inner = new JSONObject();
-        inner.put("power", currency);
-        inner.put("cost", target);
-        inner.put("co2", budget);
+        inner.put("power", power);
+        inner.put("cost", cost);
+        inner.put("co2", co2);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -680,10 +680,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    /**
-     * command is sent as the message identity.
-     */
-    public String buildMessageContent(String session, int command) throws JSONException {
+    public String buildMessageContent(String session, int identity) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "energy");
         root.put("session", session);
@@ -691,7 +688,7 @@ public class CommandBuilder {
         root.put("sequence", 1057);
         JSONObject inner = new JSONObject();
         inner.put("message", "content");
-        inner.put("identity", command);
+        inner.put("identity", identity);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -707,17 +704,17 @@ public class CommandBuilder {
     }
 
     /**
-     * command 0 is flat, 1 block, 2 tou and 3 none. Any other value sends an empty argument
+     * priceSystem 0 is flat, 1 block, 2 tou and 3 none. Any other value sends an empty argument
      * object.
      */
-    public String buildPriceSystem(String session, int command) throws JSONException {
+    public String buildPriceSystem(String session, int priceSystem) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "energy");
         root.put("session", session);
         root.put("command", "priceTable");
         root.put("sequence", 1059);
         JSONObject inner = new JSONObject();
-        switch (command) {
+        switch (priceSystem) {
             case 1:
                 inner.put("currentSys", "block");
                 break;
@@ -818,9 +815,9 @@ public class CommandBuilder {
     }
 
     /**
-     * count is sent as the delete value, and touControl stays list.
+     * title is sent as the delete value, and touControl stays list.
      */
-    public String buildTouDelete(String session, String count)
+    public String buildTouDelete(String session, String title)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "energy");
@@ -832,7 +829,7 @@ public class CommandBuilder {
         JSONObject inner = new JSONObject();
         inner.put("rateType", "tou");
         inner.put("touControl", "list");
-        inner.put("delete", count);
+        inner.put("delete", title);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -916,11 +913,11 @@ public class CommandBuilder {
     }
 
     /**
-     * str sets how many labels there are. command, price and unit are read at the same index and
-     * must be at least as long. command becomes labelID and unit becomes currency.
+     * names sets how many labels there are. labelIds, prices and currencies are read at the same
+     * index and must be at least as long.
      */
-    public String buildPriceLabels(String session, int[] command,
-                                   String[] str, double[] price, int[] unit)
+    public String buildPriceLabels(String session, int[] labelIds,
+                                   String[] names, double[] prices, int[] currencies)
             throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -930,12 +927,12 @@ public class CommandBuilder {
         root.put("sequence", 1069);
         JSONObject inner = new JSONObject();
         JSONArray labels = new JSONArray();
-        for (int i = 0; i < str.length; i++) {
+        for (int i = 0; i < names.length; i++) {
             JSONObject sub = new JSONObject();
-            sub.put("price", price[i]);
-            sub.put("name", str[i]);
-            sub.put("labelID", command[i]);
-            sub.put("currency", unit[i]);
+            sub.put("price", prices[i]);
+            sub.put("name", names[i]);
+            sub.put("labelID", labelIds[i]);
+            sub.put("currency", currencies[i]);
             labels.put(sub);
         }
         inner.put("priceLabels", labels);
@@ -961,7 +958,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct501SetTemp(String session, String net_id, int i,
+    public String buildPct501SetTemp(String session, String ieee, int ep,
                                      double hSetpoint, double cSetpoint) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -969,8 +966,8 @@ public class CommandBuilder {
         root.put("command", "setTemp");
         root.put("sequence", 1072);
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("heatTemp", hSetpoint);
         inner.put("coolTemp", cSetpoint);
         root.put("argument", inner);
@@ -981,7 +978,7 @@ public class CommandBuilder {
      * hMode 1..3 maps to followSchedule, holdForever and away. Any other value sends the request
      * without holdMode.
      */
-    public String buildPct501HoldMode(String session, String net_id, int i,
+    public String buildPct501HoldMode(String session, String ieee, int ep,
                                       int hMode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -990,8 +987,8 @@ public class CommandBuilder {
         root.put("sequence", 1073);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         switch (hMode) {
             case 1:
                 inner.put("holdMode", "followSchedule");
@@ -1012,7 +1009,7 @@ public class CommandBuilder {
     /**
      * hMode 1..4 maps to heat, cool, off and auto. Any other value leaves mode out.
      */
-    public String buildPct501Mode(String session, String net_id, int i,
+    public String buildPct501Mode(String session, String ieee, int ep,
                                   int hMode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -1021,8 +1018,8 @@ public class CommandBuilder {
         root.put("sequence", 1074);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         switch (hMode) {
             case 1:
                 inner.put("mode", "heat");
@@ -1046,7 +1043,7 @@ public class CommandBuilder {
     /**
      * hMode 1..3 maps to on, auto and circle. Any other value leaves fanMode out.
      */
-    public String buildPct501FanMode(String session, String net_id, int i,
+    public String buildPct501FanMode(String session, String ieee, int ep,
                                      int hMode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -1055,8 +1052,8 @@ public class CommandBuilder {
         root.put("sequence", 1075);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         switch (hMode) {
             case 1:
                 inner.put("fanMode", "on");
@@ -1077,7 +1074,7 @@ public class CommandBuilder {
     /**
      * Only hCache 1 adds the cache key. Every other value, 0 included, sends the plain request.
      */
-    public String buildPct501Realtime(String session, String net_id, int i,
+    public String buildPct501Realtime(String session, String ieee, int ep,
                                       int hCache) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -1086,15 +1083,15 @@ public class CommandBuilder {
         root.put("sequence", 1076);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1)
             inner.put("cache", hCache);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct501GetSchedule(String session, String net_id, int i,
+    public String buildPct501GetSchedule(String session, String ieee, int ep,
                                          int hWeek) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -1103,8 +1100,8 @@ public class CommandBuilder {
         root.put("sequence", 1077);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         // hWeek 1..6 becomes the single bit 2, 4, 8, 16, 32 or 64, and 7 becomes 1, so day 7 sits
         // below day 1. Any other value leaves week out.
         switch (hWeek) {
@@ -1141,7 +1138,7 @@ public class CommandBuilder {
      * toward zero, so 359.9 becomes 359, while the temperatures stay double. No terminating entry
      * is added.
      */
-    public String buildPct501SetSchedule(String session, String net_id, int i,
+    public String buildPct501SetSchedule(String session, String ieee, int ep,
                                          int hWeek, double[][] settings) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -1150,8 +1147,8 @@ public class CommandBuilder {
         root.put("sequence", 1078);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         // The day-to-bit mapping is the same as in buildPct501GetSchedule.
         switch (hWeek) {
             case 1:
@@ -1196,7 +1193,7 @@ public class CommandBuilder {
      * week 128 lies above the one-day bits 1..64 that hWeek maps to. The schedule is a single
      * entry starting at 0.
      */
-    public String buildPct501SetScheduleDefault(String session, String net_id, int i,
+    public String buildPct501SetScheduleDefault(String session, String ieee, int ep,
                                                 double hSetpoint, double cSetpoint) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -1205,8 +1202,8 @@ public class CommandBuilder {
         root.put("sequence", 1080);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("week", 128);
 
         JSONArray modes = new JSONArray();
@@ -1225,7 +1222,7 @@ public class CommandBuilder {
      * This is the same request as buildPct501GetSchedule but with week 128 and sequence 1081, so
      * its reply goes to parseFirstSetpoint instead of parseWeekSchedule2.
      */
-    public String buildPct501GetScheduleAll(String session, String net_id, int i)
+    public String buildPct501GetScheduleAll(String session, String ieee, int ep)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct501");
@@ -1234,14 +1231,14 @@ public class CommandBuilder {
         root.put("sequence", 1081);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("week", 128);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct502Realtime(String session, String net_id, int i,
+    public String buildPct502Realtime(String session, String ieee, int ep,
                                       int hCache) throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -1251,8 +1248,8 @@ public class CommandBuilder {
         root.put("sequence", 1082);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1) {
             inner.put("cache", hCache);
         }
@@ -1264,7 +1261,7 @@ public class CommandBuilder {
      * This shares sequence 1082 with buildPct502Realtime, so both replies go to
      * parseThermostatInfo.
      */
-    public String buildPct503Realtime(String session, String net_id, int i,
+    public String buildPct503Realtime(String session, String ieee, int ep,
                                       int hCache) throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -1274,8 +1271,8 @@ public class CommandBuilder {
         root.put("sequence", 1082);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1) {
             inner.put("cache", hCache);
         }
@@ -1283,7 +1280,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503SysModeCfg(String session, String net_id, int i)
+    public String buildPct503SysModeCfg(String session, String ieee, int ep)
             throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -1293,13 +1290,13 @@ public class CommandBuilder {
         root.put("sequence", 1083);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503SpLimit(String session, String net_id, int i)
+    public String buildPct503SpLimit(String session, String ieee, int ep)
             throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -1309,13 +1306,13 @@ public class CommandBuilder {
         root.put("sequence", 1084);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503AwaySetting(String session, String net_id, int i)
+    public String buildPct503AwaySetting(String session, String ieee, int ep)
             throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -1325,8 +1322,8 @@ public class CommandBuilder {
         root.put("sequence", 1085);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -1334,8 +1331,8 @@ public class CommandBuilder {
     /**
      * The temperatures are ints here, unlike the double setpoints of buildPct501SetTemp.
      */
-    public String buildPct503SetAwayTemp(String session, String net_id, int i,
-                                         int hSetpoint, int i_cSetpoint) throws JSONException {
+    public String buildPct503SetAwayTemp(String session, String ieee, int ep,
+                                         int hSetpoint, int cSetpoint) throws JSONException {
 
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1344,16 +1341,16 @@ public class CommandBuilder {
         root.put("sequence", 1087);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("heatTemp", hSetpoint);
-        inner.put("coolTemp", i_cSetpoint);
+        inner.put("coolTemp", cSetpoint);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503HoldMode(String session, String net_id, int i,
-                                      int i_occupancy, int i_hold, int i_holdDuration) throws JSONException {
+    public String buildPct503HoldMode(String session, String ieee, int ep,
+                                      int occupancy, int hold, int holdDuration) throws JSONException {
 
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1362,17 +1359,17 @@ public class CommandBuilder {
         root.put("sequence", 1088);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
-        inner.put("occupancy", i_occupancy);
-        inner.put("hold", i_hold);
-        inner.put("holdDuration", i_holdDuration);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        inner.put("occupancy", occupancy);
+        inner.put("hold", hold);
+        inner.put("holdDuration", holdDuration);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503SysMode(String session, String net_id, int i,
-                                     int i_sysMode) throws JSONException {
+    public String buildPct503SysMode(String session, String ieee, int ep,
+                                     int sysMode) throws JSONException {
 
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1381,9 +1378,9 @@ public class CommandBuilder {
         root.put("sequence", 1089);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
-        inner.put("sysMode", i_sysMode);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        inner.put("sysMode", sysMode);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -1392,8 +1389,8 @@ public class CommandBuilder {
      * The keys are heat and cool, not the heatTemp and coolTemp used by the pct501 and wa201
      * builders.
      */
-    public String buildPct503SetTemp(String session, String net_id, int i,
-                                     int i_heat, int i_cool) throws JSONException {
+    public String buildPct503SetTemp(String session, String ieee, int ep,
+                                     int heat, int cool) throws JSONException {
 
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1402,17 +1399,17 @@ public class CommandBuilder {
         root.put("sequence", 1090);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
-        inner.put("heat", i_heat);
-        inner.put("cool", i_cool);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        inner.put("heat", heat);
+        inner.put("cool", cool);
 
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503SetFan(String session, String net_id, int i,
-                                    int i_mode) throws JSONException {
+    public String buildPct503SetFan(String session, String ieee, int ep,
+                                    int fanMode) throws JSONException {
 
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1421,15 +1418,15 @@ public class CommandBuilder {
         root.put("sequence", 1091);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
-        inner.put("fanMode", i_mode);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        inner.put("fanMode", fanMode);
 
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503GetSchedule(String session, String net_id, int i,
+    public String buildPct503GetSchedule(String session, String ieee, int ep,
                                          int hWeek) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1438,8 +1435,8 @@ public class CommandBuilder {
         root.put("sequence", 1092);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         // The day-to-bit mapping is the same as in buildPct501GetSchedule.
         switch (hWeek) {
             case 1:
@@ -1474,7 +1471,7 @@ public class CommandBuilder {
      * Each row of settings is startTime, heatTemp, coolTemp, all as ints. hWeek uses the same
      * day-to-bit mapping as buildPct501GetSchedule.
      */
-    public String buildPct503SetSchedule(String session, String net_id, int i,
+    public String buildPct503SetSchedule(String session, String ieee, int ep,
                                          int hWeek, int[][] settings) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1483,8 +1480,8 @@ public class CommandBuilder {
         root.put("sequence", 1093);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         switch (hWeek) {
             case 1:
                 inner.put("week", 2);
@@ -1534,7 +1531,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503GetScheByte(String session, String net_id, int i)
+    public String buildPct503GetScheByte(String session, String ieee, int ep)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1543,8 +1540,8 @@ public class CommandBuilder {
         root.put("sequence", 1094);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
 
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
@@ -1553,7 +1550,7 @@ public class CommandBuilder {
     /**
      * settings is sent unchanged as the string value of byte.
      */
-    public String buildPct503SetScheByte(String session, String net_id, int i,
+    public String buildPct503SetScheByte(String session, String ieee, int ep,
                                          String settings) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1562,14 +1559,14 @@ public class CommandBuilder {
         root.put("sequence", 1095);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("byte", settings);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503ClrSchedule(String session, String net_id, int i)
+    public String buildPct503ClrSchedule(String session, String ieee, int ep)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1578,13 +1575,13 @@ public class CommandBuilder {
         root.put("sequence", 1096);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildPct503ClrScheByte(String session, String net_id, int i)
+    public String buildPct503ClrScheByte(String session, String ieee, int ep)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "pct503");
@@ -1593,13 +1590,13 @@ public class CommandBuilder {
         root.put("sequence", 1097);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201Realtime(String session, String net_id, int i,
+    public String buildWa201Realtime(String session, String ieee, int ep,
                                      int hCache) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
@@ -1608,15 +1605,15 @@ public class CommandBuilder {
         root.put("sequence", 1098);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1)
             inner.put("cache", hCache);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201SetTemp(String session, String net_id, int i,
+    public String buildWa201SetTemp(String session, String ieee, int ep,
                                     double hSetpoint, double cSetpoint) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
@@ -1625,8 +1622,8 @@ public class CommandBuilder {
         root.put("sequence", 1099);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("heatTemp", hSetpoint);
         inner.put("coolTemp", cSetpoint);
         root.put("argument", inner);
@@ -1637,7 +1634,7 @@ public class CommandBuilder {
      * hMode 1..6 maps to heat, cool, auto, dry, off and fanOnly. Note this order differs from the
      * pct501 mode list. Any other value leaves mode out.
      */
-    public String buildWa201Mode(String session, String net_id, int i, int hMode) throws JSONException {
+    public String buildWa201Mode(String session, String ieee, int ep, int hMode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1645,8 +1642,8 @@ public class CommandBuilder {
         root.put("sequence", 1100);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         switch (hMode) {
             case 1:
                 inner.put("mode", "heat");
@@ -1676,7 +1673,7 @@ public class CommandBuilder {
     /**
      * direction 1..4 maps to up, middle, down and auto. Any other value leaves the key out.
      */
-    public String buildWa201Direction(String session, String net_id, int i, int direction) throws JSONException {
+    public String buildWa201Direction(String session, String ieee, int ep, int direction) throws JSONException {
 
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
@@ -1685,8 +1682,8 @@ public class CommandBuilder {
         root.put("sequence", 1102);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         switch (direction) {
             case 1:
                 inner.put("direction", "up");
@@ -1711,7 +1708,7 @@ public class CommandBuilder {
      * direction 1..4 maps to strong, medium, weak and auto. Sequence 1101 lies below 1102, which
      * buildWa201Direction uses.
      */
-    public String buildWa201AirFlow(String session, String net_id, int i, int direction) throws JSONException {
+    public String buildWa201AirFlow(String session, String ieee, int ep, int direction) throws JSONException {
 
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
@@ -1720,8 +1717,8 @@ public class CommandBuilder {
         root.put("sequence", 1101);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         switch (direction) {
             case 1:
                 inner.put("airFlow", "strong");
@@ -1742,7 +1739,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201SetCode(String session, String net_id, int i, int mode) throws JSONException {
+    public String buildWa201SetCode(String session, String ieee, int ep, int mode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1750,14 +1747,14 @@ public class CommandBuilder {
         root.put("sequence", 1103);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("setcode", mode);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201SearchCodeQuery(String session, String net_id, int i, int mode) throws JSONException {
+    public String buildWa201SearchCodeQuery(String session, String ieee, int ep, int mode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1765,8 +1762,8 @@ public class CommandBuilder {
         root.put("sequence", 1105);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         // mode 1..6 picks one of six consecutive codes, 61440 to 61445. Any other value leaves
         // searchcode out.
         switch (mode) {
@@ -1798,7 +1795,7 @@ public class CommandBuilder {
     /**
      * mode is sent unchanged as the search code, with no mapping.
      */
-    public String buildWa201SearchCode(String session, String net_id, int i, int mode) throws JSONException {
+    public String buildWa201SearchCode(String session, String ieee, int ep, int mode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1806,8 +1803,8 @@ public class CommandBuilder {
         root.put("sequence", 1106);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("searchcode", mode);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
@@ -1817,7 +1814,7 @@ public class CommandBuilder {
      * mode 0xff goes out with sequence 3107 and any other mode with 1107. parseSequencedResponse
      * gives both the same parser.
      */
-    public String buildWa201Learn(String session, String net_id, int i, int mode) throws JSONException {
+    public String buildWa201Learn(String session, String ieee, int ep, int mode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1830,14 +1827,14 @@ public class CommandBuilder {
 
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("learn", mode);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201LearnEmit(String session, String net_id, int i, int mode) throws JSONException {
+    public String buildWa201LearnEmit(String session, String ieee, int ep, int mode) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1845,14 +1842,14 @@ public class CommandBuilder {
         root.put("sequence", 1108);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("learnEmit", mode);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201DelStudyGroup(String session, String net_id, int i, int group_id) throws JSONException {
+    public String buildWa201DelStudyGroup(String session, String ieee, int ep, int group_id) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1860,14 +1857,14 @@ public class CommandBuilder {
         root.put("sequence", 1109);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("group", group_id);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201GetStudyGroup(String session, String net_id, int i, int group_id) throws JSONException {
+    public String buildWa201GetStudyGroup(String session, String ieee, int ep, int group_id) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1875,14 +1872,14 @@ public class CommandBuilder {
         root.put("sequence", 1113);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("group", group_id);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201WriteStudyGroupName(String session, String net_id, int i, int group_id, String group_name) throws JSONException {
+    public String buildWa201WriteStudyGroupName(String session, String ieee, int ep, int group_id, String group_name) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1890,29 +1887,29 @@ public class CommandBuilder {
         root.put("sequence", 1114);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("group", group_id);
         inner.put("name", group_name);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201QueryScheduleNum(String session, String net_id, int i) throws JSONException {
+    public String buildWa201QueryScheduleNum(String session, String ieee, int ep) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
         root.put("command", "queryScheduleNum");
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         root.put("sequence", 1115);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildWa201QuerySchedule(String session, String net_id, int i, int hStart, int hNum) throws JSONException {
+    public String buildWa201QuerySchedule(String session, String ieee, int ep, int hStart, int hNum) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -1922,8 +1919,8 @@ public class CommandBuilder {
         JSONObject inner = new JSONObject();
         inner.put("startNum", hStart);
         inner.put("count", hNum);
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -1934,7 +1931,7 @@ public class CommandBuilder {
      * any other value, 5 included, leaves the key out. setPoint is sent as arg, and enable is
      * always on.
      */
-    public String buildWa201SetupSchedule(String session, String net_id, int i, int dayOfWeek, int timeOfDay, int switchgear, int setPoint,
+    public String buildWa201SetupSchedule(String session, String ieee, int ep, int dayOfWeek, int timeOfDay, int switchgear, int setPoint,
                                           float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
@@ -1968,8 +1965,8 @@ public class CommandBuilder {
         timer_params.put("arg", setPoint);
         times.put(timer_params);
         inner.put("schedule", times);
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -1978,7 +1975,7 @@ public class CommandBuilder {
      * The entry is described by the same week, time and switchgear fields setup sends, shifted the
      * same way. Here switchgear also accepts 5 (off). entityEnable picks on or off.
      */
-    public String buildWa201DelSchedule(String session, String net_id, int i, int dayOfWeek, int timeOfDay, int switchgear, boolean entityEnable, float zone, boolean isDST, String zoneStr) throws JSONException {
+    public String buildWa201DelSchedule(String session, String ieee, int ep, int dayOfWeek, int timeOfDay, int switchgear, boolean entityEnable, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -2017,8 +2014,8 @@ public class CommandBuilder {
             timer_params.put("enable", "off");
         times.put(timer_params);
         inner.put("delete", times);
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -2027,7 +2024,7 @@ public class CommandBuilder {
      * The shift and switchgear rules are the same as in buildWa201DelSchedule. The list goes under
      * enable.
      */
-    public String buildWa201EnableSchedule(String session, String net_id, int i, int dayOfWeek, int timeOfDay, int switchgear, boolean entityEnable, float zone, boolean isDST, String zoneStr) throws JSONException {
+    public String buildWa201EnableSchedule(String session, String ieee, int ep, int dayOfWeek, int timeOfDay, int switchgear, boolean entityEnable, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "wa201");
         root.put("session", session);
@@ -2065,8 +2062,8 @@ public class CommandBuilder {
             timer_params.put("enable", "off");
         times.put(timer_params);
         inner.put("enable", times);
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -2076,8 +2073,8 @@ public class CommandBuilder {
      * week mask is shifted with its own time, so one side can move to a neighbouring day while the
      * other stays.
      */
-    public String buildWa201ChangeSchedule(String session, String net_id,
-                                           int i, int srcDayOfWeek, int srcTimeOfDay,
+    public String buildWa201ChangeSchedule(String session, String ieee,
+                                           int ep, int srcDayOfWeek, int srcTimeOfDay,
                                            int srcSwitchgear, boolean srcEnabled,
                                            int srcTemp,
                                            int dstDayOfWeek, int dstTimeOfDay,
@@ -2147,14 +2144,14 @@ public class CommandBuilder {
             inner.put("desEnable", "off");
         inner.put("desArg", dstTemp);
 
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartPlugGetSwitchgear(String session, String net_id,
-                                              int i) throws JSONException {
+    public String buildSmartPlugGetSwitchgear(String session, String ieee,
+                                              int ep) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
         root.put("session", session);
@@ -2162,14 +2159,14 @@ public class CommandBuilder {
         root.put("sequence", 1121);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartPlugSetSwitchgear(String session, String net_id,
-                                              int i, boolean isTelnet) throws JSONException {
+    public String buildSmartPlugSetSwitchgear(String session, String ieee,
+                                              int ep, boolean switchOn) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
         root.put("session", session);
@@ -2177,9 +2174,9 @@ public class CommandBuilder {
         root.put("sequence", 1122);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
-        if (isTelnet)
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        if (switchOn)
             inner.put("switchgear", "on");
         else
             inner.put("switchgear", "off");
@@ -2187,7 +2184,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartPlugGetEnergy(String session, String net_id, int i)
+    public String buildSmartPlugGetEnergy(String session, String ieee, int ep)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2196,13 +2193,13 @@ public class CommandBuilder {
         root.put("sequence", 1123);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartPlugQueryScheduleNum(String session, String net_id, int i)
+    public String buildSmartPlugQueryScheduleNum(String session, String ieee, int ep)
             throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -2212,13 +2209,13 @@ public class CommandBuilder {
         root.put("sequence", 1124);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartPlugQuerySchedule(String session, String net_id, int i,
+    public String buildSmartPlugQuerySchedule(String session, String ieee, int ep,
                                               int hStart, int hNum) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2227,8 +2224,8 @@ public class CommandBuilder {
         root.put("sequence", 1125);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("startNum", hStart);
         inner.put("count", hNum);
         root.put("argument", inner);
@@ -2239,7 +2236,7 @@ public class CommandBuilder {
      * hDay is a week bit mask and hTime a minute of day. Both are shifted by the offset of zoneStr
      * before sending. isOn picks the switchgear value, and enable is always on.
      */
-    public String buildSmartPlugSetupSchedule(String session, String net_id, int i,
+    public String buildSmartPlugSetupSchedule(String session, String ieee, int ep,
                                               int hDay, int hTime, boolean isOn, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2248,8 +2245,8 @@ public class CommandBuilder {
         root.put("sequence", 1126);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
 
         JSONArray schedule = new JSONArray();
         JSONObject event = new JSONObject();
@@ -2268,11 +2265,11 @@ public class CommandBuilder {
     }
 
     /**
-     * The final enable value comes from isTelnet, where true sends on. isOn picks the switchgear
+     * The final enable value comes from enabled, where true sends on. isOn picks the switchgear
      * value.
      */
-    public String buildSmartPlugDelSchedule(String session, String net_id, int i,
-                                            int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
+    public String buildSmartPlugDelSchedule(String session, String ieee, int ep,
+                                            int hDay, int hTime, boolean isOn, boolean enabled, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
         root.put("session", session);
@@ -2280,8 +2277,8 @@ public class CommandBuilder {
         root.put("sequence", 1127);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
 
         JSONArray schedule = new JSONArray();
         JSONObject event = new JSONObject();
@@ -2293,7 +2290,7 @@ public class CommandBuilder {
             event.put("switchgear", "off");
         }
         event.put("enable", "on");
-        if (isTelnet)
+        if (enabled)
             event.put("enable", "on");
         else
             event.put("enable", "off");
@@ -2304,10 +2301,10 @@ public class CommandBuilder {
     }
 
     /**
-     * The final enable value comes from isTelnet. The list goes under enable instead of delete.
+     * The final enable value comes from enabled. The list goes under enable instead of delete.
      */
-    public String buildSmartPlugEnableSchedule(String session, String net_id, int i,
-                                               int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
+    public String buildSmartPlugEnableSchedule(String session, String ieee, int ep,
+                                               int hDay, int hTime, boolean isOn, boolean enabled, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
         root.put("session", session);
@@ -2315,8 +2312,8 @@ public class CommandBuilder {
         root.put("sequence", 1128);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         JSONArray schedule = new JSONArray();
 
         JSONObject event = new JSONObject();
@@ -2328,7 +2325,7 @@ public class CommandBuilder {
             event.put("switchgear", "off");
         }
         event.put("enable", "on");
-        if (isTelnet) {
+        if (enabled) {
             event.put("enable", "on");
         } else {
             event.put("enable", "off");
@@ -2343,7 +2340,7 @@ public class CommandBuilder {
      * iDay, itime and iOn describe the existing entry, and hDay, hTime and hOn the replacement.
      * isOn is the source enable flag and isEnable the new one.
      */
-    public String buildSmartPlugChangeSchedule(String session, String net_id, int i,
+    public String buildSmartPlugChangeSchedule(String session, String ieee, int ep,
                                                int iDay, int itime, boolean iOn,
                                                boolean isOn,
                                                int hDay, int hTime, boolean hOn,
@@ -2356,8 +2353,8 @@ public class CommandBuilder {
             root.put("sequence", 1129);
 
             JSONObject inner = new JSONObject();
-            inner.put("ieee", net_id);
-            inner.put("ep", i);
+            inner.put("ieee", ieee);
+            inner.put("ep", ep);
 
             inner.put("srcWeek",encodeWeekMask(iDay, itime,zone, isDST, zoneStr));
             inner.put("srcWorkTime", convertMinutesWithZone(itime,zone, isDST, zoneStr));
@@ -2388,7 +2385,7 @@ public class CommandBuilder {
         }
     }
 
-    public String buildSmartPlugClrEnergy(String session, String net_id, int i)
+    public String buildSmartPlugClrEnergy(String session, String ieee, int ep)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2397,8 +2394,8 @@ public class CommandBuilder {
         root.put("sequence", 1130);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -2408,7 +2405,7 @@ public class CommandBuilder {
      * The body is the same as buildSmartPlugGetSwitchgear. Only the sequence differs (1131 against
      * 1121), and that alone decides which parser reads the reply.
      */
-    public String buildSmartPlugReadSwitchgear(String session, String net_id, int i)
+    public String buildSmartPlugReadSwitchgear(String session, String ieee, int ep)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2417,8 +2414,8 @@ public class CommandBuilder {
         root.put("sequence", 1131);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -2427,7 +2424,7 @@ public class CommandBuilder {
      * The body is the same as buildSmartPlugSetSwitchgear. 1132 routes to parseSwitchgearValue,
      * while 1122 routes to parseSwitchgearState.
      */
-    public String buildSmartPlugSetSwitchgear2(String session, String net_id, int i,boolean isTelnet)
+    public String buildSmartPlugSetSwitchgear2(String session, String ieee, int ep,boolean switchOn)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2435,9 +2432,9 @@ public class CommandBuilder {
         root.put("command", "setSwitchgear");
         root.put("sequence", 1132);
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
-        if (isTelnet)
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        if (switchOn)
             inner.put("switchgear", "on");
         else
             inner.put("switchgear", "off");
@@ -2449,7 +2446,7 @@ public class CommandBuilder {
      * The body is the same as buildSmartPlugQueryScheduleNum. 1134 routes to parseCountStatus,
      * while 1124 routes to parseCountResponse.
      */
-    public String buildSmartPlugQueryScheduleCount(String session, String net_id, int i)
+    public String buildSmartPlugQueryScheduleCount(String session, String ieee, int ep)
             throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -2459,8 +2456,8 @@ public class CommandBuilder {
         root.put("sequence", 1134);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -2469,7 +2466,7 @@ public class CommandBuilder {
      * The body is the same as buildSmartPlugQuerySchedule. The 1135 reply is read by
      * parseResponseWithZone with parseWeeklyPlan.
      */
-    public String buildSmartPlugQuerySchedule2(String session, String net_id, int i,
+    public String buildSmartPlugQuerySchedule2(String session, String ieee, int ep,
                                               int hStart, int hNum) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2478,8 +2475,8 @@ public class CommandBuilder {
         root.put("sequence", 1135);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("startNum", hStart);
         inner.put("count", hNum);
         root.put("argument", inner);
@@ -2489,7 +2486,7 @@ public class CommandBuilder {
     /**
      * This matches buildSmartPlugSetupSchedule except for sequence 1136.
      */
-    public String buildSmartPlugSetupSchedule2(String session, String net_id, int i,
+    public String buildSmartPlugSetupSchedule2(String session, String ieee, int ep,
                                                int hDay, int hTime, boolean isOn, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2498,8 +2495,8 @@ public class CommandBuilder {
         root.put("sequence", 1136);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
 
         JSONArray schedule = new JSONArray();
         JSONObject event = new JSONObject();
@@ -2517,8 +2514,8 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartPlugDelSchedule2(String session, String net_id, int i,
-                                            int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
+    public String buildSmartPlugDelSchedule2(String session, String ieee, int ep,
+                                            int hDay, int hTime, boolean isOn, boolean enabled, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
         root.put("session", session);
@@ -2526,8 +2523,8 @@ public class CommandBuilder {
         root.put("sequence", 1137);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
 
         JSONArray schedule = new JSONArray();
         JSONObject event = new JSONObject();
@@ -2539,7 +2536,7 @@ public class CommandBuilder {
             event.put("switchgear", "off");
         }
         event.put("enable", "on");
-        if (isTelnet)
+        if (enabled)
             event.put("enable", "on");
         else
             event.put("enable", "off");
@@ -2549,8 +2546,8 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartPlugEnableSchedule2(String session, String net_id, int i,
-                                               int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
+    public String buildSmartPlugEnableSchedule2(String session, String ieee, int ep,
+                                               int hDay, int hTime, boolean isOn, boolean enabled, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
         root.put("session", session);
@@ -2558,8 +2555,8 @@ public class CommandBuilder {
         root.put("sequence", 1138);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         JSONArray schedule = new JSONArray();
 
         JSONObject event = new JSONObject();
@@ -2571,7 +2568,7 @@ public class CommandBuilder {
             event.put("switchgear", "off");
         }
         event.put("enable", "on");
-        if (isTelnet) {
+        if (enabled) {
             event.put("enable", "on");
         } else {
             event.put("enable", "off");
@@ -2586,7 +2583,7 @@ public class CommandBuilder {
      * The argument rules are the same as in buildSmartPlugChangeSchedule. Only sequence 1139
      * differs.
      */
-    public String buildSmartPlugChangeSchedule2(String session, String net_id, int i,
+    public String buildSmartPlugChangeSchedule2(String session, String ieee, int ep,
                                                int iDay, int itime, boolean iOn,
                                                boolean isOn,
                                                int hDay, int hTime, boolean hOn,
@@ -2599,8 +2596,8 @@ public class CommandBuilder {
             root.put("sequence", 1139);
 
             JSONObject inner = new JSONObject();
-            inner.put("ieee", net_id);
-            inner.put("ep", i);
+            inner.put("ieee", ieee);
+            inner.put("ep", ep);
 
             inner.put("srcWeek",encodeWeekMask(iDay, itime,zone, isDST, zoneStr));
             inner.put("srcWorkTime", convertMinutesWithZone(itime,zone, isDST, zoneStr));
@@ -2631,7 +2628,7 @@ public class CommandBuilder {
         }
     }
 
-    public String buildSmartPlugClrEnergy2(String session, String net_id, int i)
+    public String buildSmartPlugClrEnergy2(String session, String ieee, int ep)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartPlug");
@@ -2640,13 +2637,13 @@ public class CommandBuilder {
         root.put("sequence", 1140);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartLightGetSwitchgear(String session, String net_id, int i) throws JSONException {
+    public String buildSmartLightGetSwitchgear(String session, String ieee, int ep) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2654,14 +2651,14 @@ public class CommandBuilder {
         root.put("sequence", 1142);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
 
     }
 
-    public String buildSmartLightSetSwitchgear(String session, String net_id, int i, boolean isTelnet)
+    public String buildSmartLightSetSwitchgear(String session, String ieee, int ep, boolean switchOn)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
@@ -2670,9 +2667,9 @@ public class CommandBuilder {
         root.put("sequence", 1143);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
-        if (isTelnet)
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        if (switchOn)
             inner.put("switchgear", "on");
         else
             inner.put("switchgear", "off");
@@ -2683,7 +2680,7 @@ public class CommandBuilder {
     /**
      * Only hCache 1 adds cache, so any other value sends the plain request.
      */
-    public String buildSmartLightGetLevel(String session, String net_id, int i, int hCache) throws JSONException {
+    public String buildSmartLightGetLevel(String session, String ieee, int ep, int hCache) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2691,8 +2688,8 @@ public class CommandBuilder {
         root.put("sequence", 1151);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1) {
             inner.put("cache", hCache);
         }
@@ -2701,7 +2698,7 @@ public class CommandBuilder {
 
     }
 
-    public String buildSmartLightSetLevel(String session, String net_id, int i, int hLevel) throws JSONException {
+    public String buildSmartLightSetLevel(String session, String ieee, int ep, int hLevel) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2709,15 +2706,15 @@ public class CommandBuilder {
         root.put("sequence", 1150);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("level", hLevel);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
 
     }
 
-    public String buildSmartLightSetColor(String session, String net_id, int i, int hColor) throws JSONException {
+    public String buildSmartLightSetColor(String session, String ieee, int ep, int hColor) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2725,15 +2722,15 @@ public class CommandBuilder {
         root.put("sequence", 1152);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("colorTemp", hColor);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
 
     }
 
-    public String buildSmartLightGetColor(String session, String net_id, int i, int hCache) throws JSONException {
+    public String buildSmartLightGetColor(String session, String ieee, int ep, int hCache) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2741,8 +2738,8 @@ public class CommandBuilder {
         root.put("sequence", 1153);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1)
             inner.put("cache", hCache);
         root.put("argument", inner);
@@ -2752,7 +2749,7 @@ public class CommandBuilder {
     /**
      * Ttime is always 0.
      */
-    public String buildSmartLightMoveColorXY(String session, String net_id, int i, int colorX, int colorY) throws JSONException {
+    public String buildSmartLightMoveColorXY(String session, String ieee, int ep, int colorX, int colorY) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2760,8 +2757,8 @@ public class CommandBuilder {
         root.put("sequence", 1155);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("colorX", colorX);
         inner.put("colorY", colorY);
         inner.put("Ttime", 0);
@@ -2770,7 +2767,7 @@ public class CommandBuilder {
 
     }
 
-    public String buildSmartLightGetColorXY(String session, String net_id, int i, int hCache) throws JSONException {
+    public String buildSmartLightGetColorXY(String session, String ieee, int ep, int hCache) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2778,8 +2775,8 @@ public class CommandBuilder {
         root.put("sequence", 1154);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1) {
             inner.put("cache", hCache);
         }
@@ -2788,7 +2785,7 @@ public class CommandBuilder {
 
     }
 
-    public String buildSmartLightReadColorMode(String session, String net_id, int i, int hCache) throws JSONException {
+    public String buildSmartLightReadColorMode(String session, String ieee, int ep, int hCache) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2796,15 +2793,15 @@ public class CommandBuilder {
         root.put("sequence", 1156);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1)
             inner.put("cache", hCache);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartLightGetColorCapability(String session, String net_id, int i, int hCache) throws JSONException {
+    public String buildSmartLightGetColorCapability(String session, String ieee, int ep, int hCache) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2812,8 +2809,8 @@ public class CommandBuilder {
         root.put("sequence", 1157);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         if (hCache == 1) {
             inner.put("cache", hCache);
         }
@@ -2848,11 +2845,11 @@ public class CommandBuilder {
     }
 
     /**
-     * trigEP must be at least as long as trigIEEE. status is sent as action and delay as duration.
+     * trigEP must be at least as long as trigIEEE. delay is sent as duration.
      */
     public String buildCooperateAdd(String session, String actIEEE, int actEP,
                                     String[] trigIEEE, int[] trigEP, int startTime,
-                                    int endTime, boolean enables, String status, int delay)
+                                    int endTime, boolean enables, String action, int delay)
             throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "cooperate");
@@ -2877,7 +2874,7 @@ public class CommandBuilder {
         inner.put("startTime", startTime);
         inner.put("endTime", endTime);
         inner.put("enable", enables);
-        inner.put("action", status);
+        inner.put("action", action);
         inner.put("duration", delay);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
@@ -2889,7 +2886,7 @@ public class CommandBuilder {
      */
     public String buildCooperateDelete(String session, String actIEEE, int actEP,
                                        String[] trigIEEE, int[] trigEP, int startTime, int endTime,
-                                       boolean enables, String status) throws JSONException {
+                                       boolean enables, String action) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "cooperate");
         root.put("session", session);
@@ -2913,13 +2910,13 @@ public class CommandBuilder {
         inner.put("startTime", startTime);
         inner.put("endTime", endTime);
         inner.put("enable", enables);
-        inner.put("action", status);
+        inner.put("action", action);
         root.put("argument", inner);
 
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartLightQueryScheduleNum(String session, String net_id, int i)
+    public String buildSmartLightQueryScheduleNum(String session, String ieee, int ep)
             throws JSONException {
 
         JSONObject root = new JSONObject();
@@ -2929,13 +2926,13 @@ public class CommandBuilder {
         root.put("sequence", 1144);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartLightQuerySchedule(String session, String net_id, int i,
+    public String buildSmartLightQuerySchedule(String session, String ieee, int ep,
                                                int hStart, int hNum) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
@@ -2944,8 +2941,8 @@ public class CommandBuilder {
         root.put("sequence", 1145);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("startNum", hStart);
         inner.put("count", hNum);
         root.put("argument", inner);
@@ -2955,7 +2952,7 @@ public class CommandBuilder {
     /**
      * The shift and enable rules are the same as in buildSmartPlugSetupSchedule.
      */
-    public String buildSmartLightSetupSchedule(String session, String net_id, int i,
+    public String buildSmartLightSetupSchedule(String session, String ieee, int ep,
                                                int hDay, int hTime, boolean isOn, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
@@ -2963,8 +2960,8 @@ public class CommandBuilder {
         root.put("command", "setupSchedule");
         root.put("sequence", 1146);
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         JSONArray schedule = new JSONArray();
         JSONObject event = new JSONObject();
         event.put("week",encodeWeekMask(hDay,hTime,zone, isDST, zoneStr));
@@ -2981,8 +2978,8 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartLightDelSchedule(String session, String net_id, int i,
-                                             int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
+    public String buildSmartLightDelSchedule(String session, String ieee, int ep,
+                                             int hDay, int hTime, boolean isOn, boolean enabled, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -2990,8 +2987,8 @@ public class CommandBuilder {
         root.put("sequence", 1147);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
 
         JSONArray schedule = new JSONArray();
         JSONObject event = new JSONObject();
@@ -3006,7 +3003,7 @@ public class CommandBuilder {
             event.put("switchgear", "off");
         }
         event.put("enable", "on");
-        if (isTelnet)
+        if (enabled)
             event.put("enable", "on");
         else
             event.put("enable", "off");
@@ -3016,8 +3013,8 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSmartLightEnableSchedule(String session, String net_id, int i,
-                                                int hDay, int hTime, boolean isOn, boolean isTelnet, float zone, boolean isDST, String zoneStr) throws JSONException {
+    public String buildSmartLightEnableSchedule(String session, String ieee, int ep,
+                                                int hDay, int hTime, boolean isOn, boolean enabled, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "smartLight");
         root.put("session", session);
@@ -3025,8 +3022,8 @@ public class CommandBuilder {
         root.put("sequence", 1148);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
 
         JSONArray schedule = new JSONArray();
         JSONObject event = new JSONObject();
@@ -3038,7 +3035,7 @@ public class CommandBuilder {
             event.put("switchgear", "off");
         }
         event.put("enable", "on");
-        if (isTelnet) {
+        if (enabled) {
             event.put("enable", "on");
         } else {
             event.put("enable", "off");
@@ -3052,7 +3049,7 @@ public class CommandBuilder {
     /**
      * The src and des rules are the same as in buildSmartPlugChangeSchedule.
      */
-    public String buildSmartLightChangeSchedule(String session, String net_id, int i,
+    public String buildSmartLightChangeSchedule(String session, String ieee, int ep,
                                                 int iDay, int itime, boolean iOn,
                                                 boolean isOn,
                                                 int hDay, int hTime, boolean hOn,
@@ -3064,8 +3061,8 @@ public class CommandBuilder {
         root.put("sequence", 1149);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", net_id);
-        inner.put("ep", i);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
 
         inner.put("srcWeek", encodeWeekMask(iDay, itime,zone, isDST, zoneStr));
         inner.put("srcWorkTime", convertMinutesWithZone(itime,zone, isDST, zoneStr));
@@ -3159,10 +3156,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    /**
-     * time is sent as duration.
-     */
-    public String buildStartWarning(String session, String ieee, int ep, int option, int time) throws JSONException {
+    public String buildStartWarning(String session, String ieee, int ep, int option, int duration) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "monitor");
         root.put("session", session);
@@ -3173,7 +3167,7 @@ public class CommandBuilder {
         inner.put("ieee", ieee);
         inner.put("ep", ep);
         inner.put("option", option);
-        inner.put("duration", time);
+        inner.put("duration", duration);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -3438,10 +3432,9 @@ public class CommandBuilder {
     }
 
     /**
-     * A null argument is sent as an empty string, so all four keys are always present. mode goes
-     * to web, str2 to ipAddr, str3 to portNum and str4 to sslPortNum.
+     * A null argument is sent as an empty string, so all four keys are always present.
      */
-    public String buildNetConfig(String session, String mode, String str2, String str3, String str4) throws JSONException {
+    public String buildNetConfig(String session, String web, String ipAddr, String portNum, String sslPortNum) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "netConfig");
         root.put("session", session);
@@ -3449,30 +3442,27 @@ public class CommandBuilder {
         root.put("sequence", 1193);
 
         JSONObject inner = new JSONObject();
-        if (mode != null)
-            inner.put("web", mode);
+        if (web != null)
+            inner.put("web", web);
         else
             inner.put("web", "");
-        if (str3 != null)
-            inner.put("portNum", str3);
+        if (portNum != null)
+            inner.put("portNum", portNum);
         else
             inner.put("portNum", "");
-        if (str2 != null)
-            inner.put("ipAddr", str2);
+        if (ipAddr != null)
+            inner.put("ipAddr", ipAddr);
         else
             inner.put("ipAddr", "");
-        if (str4 != null)
-            inner.put("sslPortNum", str4);
+        if (sslPortNum != null)
+            inner.put("sslPortNum", sslPortNum);
         else
             inner.put("sslPortNum", "");
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    /**
-     * str is sent as username and user as password.
-     */
-    public String buildNetRegister(String session, String str, String user) throws JSONException {
+    public String buildNetRegister(String session, String username, String password) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "netConfig");
         root.put("session", session);
@@ -3480,8 +3470,8 @@ public class CommandBuilder {
         root.put("sequence", 1195);
 
         JSONObject inner = new JSONObject();
-        inner.put("username", str);
-        inner.put("password", user);
+        inner.put("username", username);
+        inner.put("password", password);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -3510,10 +3500,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    /**
-     * userName is sent as mac, str2 as username, str3 as oldPassword and str4 as newPassword.
-     */
-    public String buildModifyPassword(String session, String userName, String str2, String str3, String str4) throws JSONException {
+    public String buildModifyPassword(String session, String mac, String username, String oldPassword, String newPassword) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "system");
         root.put("session", session);
@@ -3521,19 +3508,15 @@ public class CommandBuilder {
         root.put("sequence", 1197);
 
         JSONObject inner = new JSONObject();
-        inner.put("mac", userName);
-        inner.put("username", str2);
-        inner.put("oldPassword", str3);
-        inner.put("newPassword", str4);
+        inner.put("mac", mac);
+        inner.put("username", username);
+        inner.put("oldPassword", oldPassword);
+        inner.put("newPassword", newPassword);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    /**
-     * The keys follow the argument positions: zbApp goes to filex3, x3App to filezb, url to urlx3,
-     * urlZb to urlzb, md5Zb to verifyx3, md5x3 to verifyzb and url3 to chiptype.
-     */
-    public String buildUpgradeDownload(String session, int versionCode, String zbApp, String x3App, String url, String urlZb, String md5Zb, String md5x3, String url3) throws JSONException {
+    public String buildUpgradeDownload(String session, int versionCode, String fileX3, String fileZb, String urlX3, String urlZb, String verifyX3, String verifyZb, String chipType) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "upgrade");
         root.put("session", session);
@@ -3542,13 +3525,13 @@ public class CommandBuilder {
 
         JSONObject inner = new JSONObject();
         inner.put("version", versionCode);
-        inner.put("filex3", zbApp);
-        inner.put("filezb", x3App);
-        inner.put("urlx3", url);
+        inner.put("filex3", fileX3);
+        inner.put("filezb", fileZb);
+        inner.put("urlx3", urlX3);
         inner.put("urlzb", urlZb);
-        inner.put("verifyx3", md5Zb);
-        inner.put("verifyzb", md5x3);
-        inner.put("chiptype", url3);
+        inner.put("verifyx3", verifyX3);
+        inner.put("verifyzb", verifyZb);
+        inner.put("chiptype", chipType);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -3568,30 +3551,29 @@ public class CommandBuilder {
     }
 
     /**
-     * The request is bare JSON. heatMode is sent as rpage and coolMode as rpagecount, and autoMode
-     * and offMode become sutc and eutc. Every dataList entry needs an ieee value, because toString
+     * The request is bare JSON. Every dataList entry needs an ieee value, because toString
      * on a missing one throws NullPointerException.
      */
-    public String buildRsearchWithList(String userName, String passWord, int targetMode, int heatMode,
-                                       int coolMode, long autoMode, long offMode, List<Map<String, Object>> dataList, int statement,
-                                       int operationType, int days, int currentMonth) throws JSONException {
+    public String buildRsearchWithList(String userName, String passWord, int rtype, int rpage,
+                                       int rpageCount, long sutc, long eutc, List<Map<String, Object>> dataList, int status,
+                                       int alarm, int zoneType, int astatus) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "server");
         root.put("command", "rsearch");
         JSONObject inner = new JSONObject();
         inner.put("user", userName);
         inner.put("pass", passWord);
-        inner.put("rtype", targetMode);
-        inner.put("rpagecount", coolMode);
-        inner.put("rpage", heatMode);
+        inner.put("rtype", rtype);
+        inner.put("rpagecount", rpageCount);
+        inner.put("rpage", rpage);
 
         JSONObject con = new JSONObject();
-        con.put("sutc", autoMode);
-        con.put("eutc", offMode);
-        con.put("status", statement);
-        con.put("astatus", currentMonth);
-        con.put("alarm", operationType);
-        con.put("zoneType", days);
+        con.put("sutc", sutc);
+        con.put("eutc", eutc);
+        con.put("status", status);
+        con.put("astatus", astatus);
+        con.put("alarm", alarm);
+        con.put("zoneType", zoneType);
 
         JSONArray ieees = new JSONArray();
         for (int index = 0; index < dataList.size(); index++) {
@@ -3610,24 +3592,24 @@ public class CommandBuilder {
      * The request is bare JSON. Apart from having no device list, it differs from
      * buildRsearchWithList in sending active and astatus.
      */
-    public String buildRsearch(String userName, String passWord, int targetMode,
-                               int heatMode, int coolMode, long autoMode, long offMode,
-                               int operationType, int days) throws JSONException {
+    public String buildRsearch(String userName, String passWord, int rtype,
+                               int rpage, int rpageCount, long sutc, long eutc,
+                               int active, int astatus) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "server");
         root.put("command", "rsearch");
         JSONObject inner = new JSONObject();
         inner.put("user", userName);
         inner.put("pass", passWord);
-        inner.put("rtype", targetMode);
-        inner.put("rpagecount", coolMode);
-        inner.put("rpage", heatMode);
+        inner.put("rtype", rtype);
+        inner.put("rpagecount", rpageCount);
+        inner.put("rpage", rpage);
 
         JSONObject con = new JSONObject();
-        con.put("sutc", autoMode);
-        con.put("eutc", offMode);
-        con.put("active", operationType);
-        con.put("astatus", days);
+        con.put("sutc", sutc);
+        con.put("eutc", eutc);
+        con.put("active", active);
+        con.put("astatus", astatus);
 
         inner.put("rcon", con);
         root.put("argument", inner);
@@ -3755,40 +3737,39 @@ public class CommandBuilder {
     }
 
     /**
-     * The request is bare JSON. devType is sent as mac and account as token, and apptype is a
-     * fixed string.
+     * The request is bare JSON, and apptype is a fixed string.
      */
-    public String buildPushLogin(String session, String devType, String account) throws JSONException {
+    public String buildPushLogin(String session, String mac, String token) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "server");
         root.put("command", "pushlogin");
         root.put("session", session);
         JSONObject inner = new JSONObject();
-        inner.put("mac", devType);
-        inner.put("token", account);
+        inner.put("mac", mac);
+        inner.put("token", token);
         inner.put("apptype", "2-9.3");
         root.put("argument", inner);
         return root.toString();
     }
 
-    public String buildEnergyLogByYear(String session, String account, String str3, int hType, float energyTarget, int angle) throws JSONException {
+    public String buildEnergyLogByYear(String session, String mac, String ieee, int ep, float timezone, int line) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "server");
-        if (angle != 0xff)
+        if (line != 0xff)
             root.put("command", "three_energy_log");
         else
             root.put("command", "energylog");
         root.put("session", session);
 
         JSONObject inner = new JSONObject();
-        inner.put("mac", account);
-        inner.put("ieee", str3);
-        inner.put("ep", hType);
+        inner.put("mac", mac);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
         inner.put("mode", "year");
-        inner.put("timezone", energyTarget);
-        if (angle != 0xff) {
-            inner.put("line", angle);
-            if (angle == 0)
+        inner.put("timezone", timezone);
+        if (line != 0xff) {
+            inner.put("line", line);
+            if (line == 0)
                 inner.put("dtype", 0);
             else
                 inner.put("dtype", 1);
@@ -3798,12 +3779,12 @@ public class CommandBuilder {
     }
 
     /**
-     * The 0xff rule for angle is the same as in buildEnergyLogByYear. type is sent as year.
+     * The 0xff rule for line is the same as in buildEnergyLogByYear.
      */
-    public String buildEnergyLogByMonth(String session, String userId, String account, int hType, float energyTarget, int type, int angle) throws JSONException {
+    public String buildEnergyLogByMonth(String session, String mac, String ieee, int ep, float timezone, int year, int line) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "server");
-        if (angle != 0xff)
+        if (line != 0xff)
             root.put("command", "three_energy_log");
         else
             root.put("command", "energylog");
@@ -3811,15 +3792,15 @@ public class CommandBuilder {
 
 
         JSONObject inner = new JSONObject();
-        inner.put("mac", userId);
-        inner.put("ieee", account);
-        inner.put("ep", hType);
-        inner.put("year", type);
-        inner.put("timezone", energyTarget);
+        inner.put("mac", mac);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        inner.put("year", year);
+        inner.put("timezone", timezone);
         inner.put("mode", "month");
-        if (angle != 0xff) {
-            inner.put("line", angle);
-            if (angle == 0)
+        if (line != 0xff) {
+            inner.put("line", line);
+            if (line == 0)
                 inner.put("dtype", 0);
             else
                 inner.put("dtype", 1);
@@ -3829,29 +3810,29 @@ public class CommandBuilder {
     }
 
     /**
-     * Here type carries the 0xff line rule, while count is sent as year and typeCount as month.
+     * The 0xff rule for line is the same as in buildEnergyLogByYear.
      */
-    public String buildEnergyLogByDay(String session, String userId, String account, int hType,
-                                      float energyTarget, int count, int typeCount, int type) throws JSONException {
+    public String buildEnergyLogByDay(String session, String mac, String ieee, int ep,
+                                      float timezone, int year, int month, int line) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "server");
-        if (type != 0xff)
+        if (line != 0xff)
             root.put("command", "three_energy_log");
         else
             root.put("command", "energylog");
         root.put("session", session);
 
         JSONObject inner = new JSONObject();
-        inner.put("mac", userId);
-        inner.put("ieee", account);
-        inner.put("ep", hType);
-        inner.put("year", count);
-        inner.put("month", typeCount);
-        inner.put("timezone", energyTarget);
+        inner.put("mac", mac);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        inner.put("year", year);
+        inner.put("month", month);
+        inner.put("timezone", timezone);
         inner.put("mode", "day");
-        if (type != 0xff) {
-            inner.put("line", type);
-            if (type == 0)
+        if (line != 0xff) {
+            inner.put("line", line);
+            if (line == 0)
                 inner.put("dtype", 0);
             else
                 inner.put("dtype", 1);
@@ -3861,30 +3842,30 @@ public class CommandBuilder {
     }
 
     /**
-     * The rules are the same as in buildEnergyLogByDay, plus date sent as day.
+     * The rules are the same as in buildEnergyLogByDay.
      */
-    public String buildEnergyLogByHour(String session, String userId, String account, int hType,
-                                       float energyTarget, int count, int typeCount, int date, int type) throws JSONException {
+    public String buildEnergyLogByHour(String session, String mac, String ieee, int ep,
+                                       float timezone, int year, int month, int day, int line) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "server");
-        if (type != 0xff)
+        if (line != 0xff)
             root.put("command", "three_energy_log");
         else
             root.put("command", "energylog");
         root.put("session", session);
 
         JSONObject inner = new JSONObject();
-        inner.put("mac", userId);
-        inner.put("ieee", account);
-        inner.put("ep", hType);
-        inner.put("year", count);
-        inner.put("month", typeCount);
-        inner.put("day", date);
-        inner.put("timezone", energyTarget);
+        inner.put("mac", mac);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        inner.put("year", year);
+        inner.put("month", month);
+        inner.put("day", day);
+        inner.put("timezone", timezone);
         inner.put("mode", "hour");
-        if (type != 0xff) {
-            inner.put("line", type);
-            if (type == 0)
+        if (line != 0xff) {
+            inner.put("line", line);
+            if (line == 0)
                 inner.put("dtype", 0);
             else
                 inner.put("dtype", 1);
@@ -3894,14 +3875,14 @@ public class CommandBuilder {
     }
 
     /**
-     * myType 0xff selects active_energy_log, and any other value selects three_active_energy_log
-     * with line and dtype as in the energy-log builders. count and type are sent as start and end.
+     * line 0xff selects active_energy_log, and any other value selects three_active_energy_log
+     * with line and dtype as in the energy-log builders.
      */
-    public String buildActiveEnergyLog(String session, String userId, String account,
-                                       int hType, float energyTarget, long count, long type, int myType) throws JSONException {
+    public String buildActiveEnergyLog(String session, String mac, String ieee,
+                                       int ep, float timezone, long start, long end, int line) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "server");
-        if (myType != 0xff) {
+        if (line != 0xff) {
             root.put("command", "three_active_energy_log");
         } else {
             root.put("command", "active_energy_log");
@@ -3909,15 +3890,15 @@ public class CommandBuilder {
         root.put("session", session);
 
         JSONObject inner = new JSONObject();
-        inner.put("mac", userId);
-        inner.put("ieee", account);
-        inner.put("ep", hType);
-        inner.put("start", count);
-        inner.put("end", type);
-        inner.put("timezone", energyTarget);
-        if (myType != 0xff) {
-            inner.put("line", myType);
-            if (myType == 0)
+        inner.put("mac", mac);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        inner.put("start", start);
+        inner.put("end", end);
+        inner.put("timezone", timezone);
+        if (line != 0xff) {
+            inner.put("line", line);
+            if (line == 0)
                 inner.put("dtype", 0);
             else
                 inner.put("dtype", 1);
@@ -3926,10 +3907,7 @@ public class CommandBuilder {
         return root.toString();
     }
 
-    /**
-     * account is sent as ieee, type as gid and userId as name.
-     */
-    public String buildGroupAdd(String session, String account, int hType, int type, String userId) throws JSONException {
+    public String buildGroupAdd(String session, String ieee, int ep, int gid, String name) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "group");
         root.put("command", "add");
@@ -3937,15 +3915,15 @@ public class CommandBuilder {
         root.put("sequence", 1201);
 
         JSONObject inner = new JSONObject();
-        inner.put("ieee", account);
-        inner.put("ep", hType);
-        inner.put("gid", type);
-        inner.put("name", userId);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        inner.put("gid", gid);
+        inner.put("name", name);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSceneList(String session, int hType, int type) throws JSONException {
+    public String buildSceneList(String session, int gid, int sid) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "scene");
         root.put("command", "list");
@@ -3953,31 +3931,28 @@ public class CommandBuilder {
         root.put("sequence", 1206);
 
         JSONObject inner = new JSONObject();
-        inner.put("gid", hType);
-        inner.put("sid", type);
+        inner.put("gid", gid);
+        inner.put("sid", sid);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    /**
-     * key is sent as ieee and time as ep.
-     */
-    public String buildSceneRemove(String session, String key, int time, int hType, int type) throws JSONException {
+    public String buildSceneRemove(String session, String ieee, int ep, int gid, int sid) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "scene");
         root.put("command", "remove");
         root.put("session", session);
         root.put("sequence", 1207);
         JSONObject inner = new JSONObject();
-        inner.put("ieee", key);
-        inner.put("ep", time);
-        inner.put("gid", hType);
-        inner.put("sid", type);
+        inner.put("ieee", ieee);
+        inner.put("ep", ep);
+        inner.put("gid", gid);
+        inner.put("sid", sid);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildSceneRecall(String session, int hType, int type) throws JSONException {
+    public String buildSceneRecall(String session, int gid, int sid) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "scene");
         root.put("command", "recall");
@@ -3985,8 +3960,8 @@ public class CommandBuilder {
         root.put("sequence", 1210);
 
         JSONObject inner = new JSONObject();
-        inner.put("gid", hType);
-        inner.put("sid", type);
+        inner.put("gid", gid);
+        inner.put("sid", sid);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -4036,11 +4011,11 @@ public class CommandBuilder {
     /**
      * The arrays are parallel. actuatorIeee sets the actuator count, and actuatorEp, actuatorActs
      * and actuatorArgs must be at least that long. triggerIeee does the same for the four trigger
-     * arrays. sTime is in seconds, and eTime is sent unchanged as duration.
+     * arrays. sTime is in seconds, and duration is sent unchanged.
      */
     public String buildLinkAdd(String session, String[] actuatorIeee, int[] actuatorEp, String[] actuatorActs, String[] actuatorArgs,
                                String[] triggerIeee, int[] triggerEp, String[] triggerTrigs, int[] triggerDevTypes, int delay,
-                               String operator, int weeks, int sTime, int eTime, String name, boolean repeats, float targetTime, boolean isDST, String zoneStr) throws JSONException {
+                               String operator, int weeks, int sTime, int duration, String name, boolean enable, float zone, boolean isDST, String zoneStr) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "link");
         root.put("command", "add");
@@ -4077,13 +4052,13 @@ public class CommandBuilder {
         sTime = sTime / 60;
         // The week mask is shifted using the same minute value, so a change of day follows the
         // change of time.
-        inner.put("weeks", encodeWeekMask(weeks, sTime, targetTime, isDST, zoneStr));
+        inner.put("weeks", encodeWeekMask(weeks, sTime, zone, isDST, zoneStr));
         // The shifted minutes are turned back into seconds. 61 minutes with offset +8 gives (17 *
         // 60 + 1) * 60 = 61260.0.
-        inner.put("startTime", convertMinutesWithZone(sTime, targetTime, isDST, zoneStr) * 60.0f);
-        inner.put("duration", eTime);
+        inner.put("startTime", convertMinutesWithZone(sTime, zone, isDST, zoneStr) * 60.0f);
+        inner.put("duration", duration);
         inner.put("name", name);
-        inner.put("enable", repeats);
+        inner.put("enable", enable);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -4094,7 +4069,7 @@ public class CommandBuilder {
      */
     public String buildLinkModify(String session, String[] actuatorIeee, int[] actuatorEp, String[] actuatorActs, String[] actuatorArgs,
                                   String[] triggerIeee, int[] triggerEp, String[] triggerTrigs, int[] triggerDevTypes, int delay, String operator, int weeks, int sTime,
-                                  int eTime, String name, boolean repeats, float targetTime, boolean isDST, String zoneStr, long modifyID) throws JSONException {
+                                  int duration, String name, boolean enable, float zone, boolean isDST, String zoneStr, long key) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "link");
         root.put("command", "modify");
@@ -4124,17 +4099,17 @@ public class CommandBuilder {
             triggers.put(command);
 
         }
-        // modifyID is the key also used by buildLinkEnable and buildLinkDelete.
-        inner.put("key", modifyID);
+        // key is the one also used by buildLinkEnable and buildLinkDelete.
+        inner.put("key", key);
         inner.put("actuators", actuators);
         inner.put("triggers", triggers);
         inner.put("trigOptr", operator);
         sTime = sTime / 60;
-        inner.put("weeks", encodeWeekMask(weeks, sTime, targetTime, isDST, zoneStr));
-        inner.put("startTime", convertMinutesWithZone(sTime, targetTime, isDST, zoneStr) * 60.0f);
-        inner.put("duration", eTime);
+        inner.put("weeks", encodeWeekMask(weeks, sTime, zone, isDST, zoneStr));
+        inner.put("startTime", convertMinutesWithZone(sTime, zone, isDST, zoneStr) * 60.0f);
+        inner.put("duration", duration);
         inner.put("name", name);
-        inner.put("enable", repeats);
+        inner.put("enable", enable);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -4165,7 +4140,7 @@ public class CommandBuilder {
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildLinkEnable(String session, long modifyID, boolean repeats) throws JSONException {
+    public String buildLinkEnable(String session, long key, boolean enable) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "link");
         root.put("command", "enable");
@@ -4173,20 +4148,20 @@ public class CommandBuilder {
         root.put("sequence", 1217);
 
         JSONObject inner = new JSONObject();
-        inner.put("key", modifyID);
-        inner.put("enable", repeats);
+        inner.put("key", key);
+        inner.put("enable", enable);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
 
-    public String buildLinkDelete(String session, long modifyID) throws JSONException {
+    public String buildLinkDelete(String session, long key) throws JSONException {
         JSONObject root = new JSONObject();
         root.put("type", "link");
         root.put("command", "delete");
         root.put("session", session);
         root.put("sequence", 1218);
         JSONObject inner = new JSONObject();
-        inner.put("key", modifyID);
+        inner.put("key", key);
         root.put("argument", inner);
         return startMarker + root.toString() + endMarker;
     }
@@ -4890,7 +4865,7 @@ public class CommandBuilder {
         if(result>=1440){
             result=result - 1440;
         }
-        return (float) result;
+        return result;
     }
 
     // Moves each selected weekday bit to the neighbouring day when the zone shift crosses midnight.

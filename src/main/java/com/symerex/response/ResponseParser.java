@@ -1269,7 +1269,7 @@ public class ResponseParser {
 		 * @param value2 double value 2
 		 * @return result of value1 * value2
 		 */
-		public double multiply2(double value1, double value2) {
+		public double multiply(double value1, double value2) {
 			// Going through Double.toString keeps the short decimal form. new BigDecimal(0.1)
 			// would carry the full binary expansion, while "0.1" stays exact. A NaN, such as
 			// optDouble's result for a missing field, becomes "NaN", and the BigDecimal
@@ -1282,9 +1282,9 @@ public class ResponseParser {
 		/**
 		 * default scale is 10
 		 */
-		public double divide2(double value1, double value2) {
+		public double divide(double value1, double value2) {
 			// Every projection in this class divides through here with 10 decimal places.
-			return divide3(value1, value2, 10);
+			return divide(value1, value2, 10);
 		}
 
 		/**
@@ -1294,7 +1294,7 @@ public class ResponseParser {
 		 * @param scale digits after the decimal point
 		 * @return round(value1 / value2, scale)
 		 */
-		public double divide3(double value1, double value2, int scale) {
+		public double divide(double value1, double value2, int scale) {
 			// A negative scale is rejected before any arithmetic.
 			if (scale < 0) {
 				throw new IllegalArgumentException(
@@ -1394,17 +1394,17 @@ public class ResponseParser {
 				Time now = new Time();
 				now.setToNow();
 				int dayNumber = 1;
-				boolean basis = false;
+				boolean isLeapYear = false;
 				int[] daysPerMonth = { 31, 28, 31, 30, 31, 30, 31, 31, 30, 31,
 						30, 31 };
 				// Gregorian leap-year rule. It sets both February's length in the month table and
 				// the 366-day year used in the projection.
 				if ((now.year % 4 == 0)
 						&& ((now.year % 100 != 0) || (now.year % 400 == 0))) {
-					basis = true;
+					isLeapYear = true;
 				}
 
-				if (basis) {
+				if (isLeapYear) {
 					daysPerMonth[1] = 29;
 				}
 
@@ -1430,14 +1430,14 @@ public class ResponseParser {
 				double estimateCo2;
 				double estimateCost;
 
-				estimatePower = pm.divide2(
-						pm.multiply2(actualPower, (double) (basis ? 366 : 365)),
+				estimatePower = pm.divide(
+						pm.multiply(actualPower, (double) (isLeapYear ? 366 : 365)),
 						(double) dayNumber);
-				estimateCo2 = pm.divide2(
-						pm.multiply2(actualCo2, (double) (basis ? 366 : 365)),
+				estimateCo2 = pm.divide(
+						pm.multiply(actualCo2, (double) (isLeapYear ? 366 : 365)),
 						(double) dayNumber);
-				estimateCost = pm.divide2(
-						pm.multiply2(actualCost, (double) (basis ? 366 : 365)),
+				estimateCost = pm.divide(
+						pm.multiply(actualCost, (double) (isLeapYear ? 366 : 365)),
 						(double) dayNumber);
 
 				map.put("estimatePower", estimatePower);
@@ -1557,14 +1557,14 @@ public class ResponseParser {
 				double estimateCo2;
 				double estimateCost;
 
-				estimatePower = pm.divide2(
-						pm.multiply2(actualPower, (double) daysNumber),
+				estimatePower = pm.divide(
+						pm.multiply(actualPower, (double) daysNumber),
 						(double) dayNumber);
-				estimateCo2 = pm.divide2(
-						pm.multiply2(actualCo2, (double) daysNumber),
+				estimateCo2 = pm.divide(
+						pm.multiply(actualCo2, (double) daysNumber),
 						(double) dayNumber);
-				estimateCost = pm.divide2(
-						pm.multiply2(actualCost, (double) daysNumber),
+				estimateCost = pm.divide(
+						pm.multiply(actualCost, (double) daysNumber),
 						(double) dayNumber);
 
 				map.put("estimatePower", estimatePower);
@@ -1661,14 +1661,14 @@ public class ResponseParser {
 				double estimateCo2;
 				double estimateCost;
 
-				estimatePower = pm.divide2(
-						pm.multiply2(actualPower, (double) 24),
+				estimatePower = pm.divide(
+						pm.multiply(actualPower, (double) 24),
 						(double) timeNumber);
-				estimateCo2 = pm.divide2(
-						pm.multiply2(actualCo2, (double) 24),
+				estimateCo2 = pm.divide(
+						pm.multiply(actualCo2, (double) 24),
 						(double) timeNumber);
-				estimateCost = pm.divide2(
-						pm.multiply2(actualCost, (double) 24),
+				estimateCost = pm.divide(
+						pm.multiply(actualCost, (double) 24),
 						(double) timeNumber);
 				map.put("estimatePower", estimatePower);
 				map.put("estimateCo2", estimateCo2);
@@ -5181,14 +5181,14 @@ public class ResponseParser {
         JSONObject argument = json.getJSONObject("argument");
         result.put("ieee", argument.optString("ieee"));
         result.put("ep", argument.optInt("ep"));
-        // optDouble already returns a double, and an absent field gives NaN rather than 0.
-        result.put("heatTemper", (double)argument.optDouble("heatTemp"));
-        result.put("coolTemper", (double)argument.optDouble("coolTemp"));
+        // optDouble gives NaN rather than 0 for an absent field.
+        result.put("heatTemper", argument.optDouble("heatTemp"));
+        result.put("coolTemper", argument.optDouble("coolTemp"));
         result.put("mode", argument.optString("holdMode"));
         result.put("holdDuration", argument.optString("holdDuration"));
         result.put("system", argument.optString("mode"));
         result.put("fanMode", argument.optString("fanMode"));
-        result.put("currentTemper", (double)argument.optDouble("localTemp"));
+        result.put("currentTemper", argument.optDouble("localTemp"));
         result.put("working", argument.optString("running"));
         result.put("humidity", argument.optInt("humidity"));
         result.put("displayMode", argument.optInt("displayMode"));
@@ -5242,9 +5242,9 @@ public class ResponseParser {
         JSONObject argument = json.getJSONObject("argument");
         result.put("ieee", argument.optString("ieee"));
         result.put("ep", argument.optInt("ep"));
-        result.put("line1", (double) argument.optDouble("line1"));
-        result.put("line2", (double) argument.optDouble("line2"));
-        result.put("line3", (double) argument.optDouble("line3"));
+        result.put("line1", argument.optDouble("line1"));
+        result.put("line2", argument.optDouble("line2"));
+        result.put("line3", argument.optDouble("line3"));
         return result;
     }
 
@@ -5258,13 +5258,13 @@ public class ResponseParser {
         JSONObject argument = json.getJSONObject("argument");
         result.put("ieee", argument.optString("ieee"));
         result.put("ep", argument.optInt("ep"));
-        result.put("heatTemper", (double)argument.optDouble("heatTemp"));
-        result.put("coolTemper", (double)argument.optDouble("coolTemp"));
+        result.put("heatTemper", argument.optDouble("heatTemp"));
+        result.put("coolTemper", argument.optDouble("coolTemp"));
         result.put("system", argument.optString("mode"));
         // fanMode is stored as "power" and direction as "swing".
         result.put("power", argument.optString("fanMode"));
         result.put("swing", argument.optString("direction"));
-        result.put("currentTemper", (double)argument.optDouble("localTemp"));
+        result.put("currentTemper", argument.optDouble("localTemp"));
 
         return result;
     }
@@ -5281,7 +5281,7 @@ public class ResponseParser {
         result.put("ep", argument.optInt("ep"));
         // status is kept as a double, so an integer status 1 is stored as 1.0. An absent status
         // gives NaN.
-        result.put("status", (double)argument.optDouble("status"));
+        result.put("status", argument.optDouble("status"));
 
         return result;
     }
@@ -5297,7 +5297,7 @@ public class ResponseParser {
         result.put("ieee", argument.optString("ieee"));
         result.put("ep", argument.optInt("ep"));
         result.put("group", argument.optInt("group"));
-        result.put("status", (double)argument.optDouble("status"));
+        result.put("status", argument.optDouble("status"));
 
         return result;
     }
@@ -5315,7 +5315,7 @@ public class ResponseParser {
         // opt keeps the raw JSON type, Integer or String for example, and gives null when absent.
         // The map then holds the key with a null value.
         result.put("zoneType", argument.opt("zoneType"));
-        result.put("status", (double)argument.optDouble("status"));
+        result.put("status", argument.optDouble("status"));
 
         return result;
     }

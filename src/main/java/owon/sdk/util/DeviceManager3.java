@@ -304,9 +304,9 @@ public class DeviceManager3 {
         sender().sendCommand1008();
     }
 
-    public void setDeviceMode(DeviceInfoBean deviceInfo, int type) {
+    public void setDeviceMode(DeviceInfoBean deviceInfo, int mode) {
         ensureCommandSender();
-        commandSender.setDeviceMode(deviceInfo, type);
+        commandSender.setDeviceMode(deviceInfo, mode);
     }
 
     public void setDeviceOption(DeviceInfoBean deviceInfo, int value) {
@@ -339,14 +339,14 @@ public class DeviceManager3 {
         commandSender.setDeviceLevel(deviceInfo, value);
     }
 
-    public void setGroupValue(String value, int ep, int num) {
+    public void setGroupValue(String ieee, int ep, int seconds) {
         ensureCommandSender();
-        commandSender.setGroupValue(value, ep, num);
+        commandSender.setGroupValue(ieee, ep, seconds);
     }
 
-    public void setGroupValueAlt(String value, int ep, int num) {
+    public void setGroupValueAlt(String ieee, int ep, int value) {
         ensureCommandSender();
-        commandSender.setGroupValueAlt(value, ep, num);
+        commandSender.setGroupValueAlt(ieee, ep, value);
     }
 
     /**
@@ -356,9 +356,9 @@ public class DeviceManager3 {
         sender().sendCommand1158();
     }
 
-    public void setTimer(int seconds, int value) {
+    public void setTimer(int start, int count) {
         ensureCommandSender();
-        commandSender.setTimer(seconds, value);
+        commandSender.setTimer(start, count);
     }
 
     /**
@@ -385,30 +385,30 @@ public class DeviceManager3 {
         commandSender.enableDevice(deviceInfo);
     }
 
-    public void setSmartLightScheduleCount(z_SmartLightQueryScheduleCountBean bean, Context activity, int trigger, int cmd) {
+    public void setSmartLightScheduleCount(z_SmartLightQueryScheduleCountBean bean, Context activity, int start, int end) {
         ensureCommandSender();
-        commandSender.setSmartLightScheduleCount(bean, activity, trigger, cmd);
+        commandSender.setSmartLightScheduleCount(bean, activity, start, end);
     }
 
-    public void setDeviceSchedule(DeviceInfoBean bean, Context activity, int i, int cmd, boolean isRushHour) {
+    public void setDeviceSchedule(DeviceInfoBean bean, Context activity, int time, int week, boolean on) {
         ensureCommandSender();
-        commandSender.setDeviceSchedule(bean, activity, i, cmd, isRushHour);
+        commandSender.setDeviceSchedule(bean, activity, time, week, on);
     }
 
-    public void setSmartLightSchedule(z_SmartLightQueryScheduleBean scheduleBean, int i, boolean isRushHour, boolean flag, Context activity) {
+    public void setSmartLightSchedule(z_SmartLightQueryScheduleBean scheduleBean, int i, boolean on, boolean enabled, Context activity) {
         ensureCommandSender();
-        commandSender.setSmartLightSchedule(scheduleBean, i, isRushHour, flag, activity);
+        commandSender.setSmartLightSchedule(scheduleBean, i, on, enabled, activity);
     }
 
-    public void removeSmartLightSchedule(z_SmartLightQueryScheduleBean scheduleBean, int i, boolean isRushHour, boolean flag, Context activity) {
+    public void removeSmartLightSchedule(z_SmartLightQueryScheduleBean scheduleBean, int i, boolean on, boolean enabled, Context activity) {
         ensureCommandSender();
-        commandSender.removeSmartLightSchedule(scheduleBean, i, isRushHour, flag, activity);
+        commandSender.removeSmartLightSchedule(scheduleBean, i, on, enabled, activity);
     }
 
     public void setSmartLightScheduleFull(z_SmartLightQueryScheduleBean bean, Context activity, int i,
-                                          boolean isRushHour, boolean flag, int value1, int value2, boolean flag2) {
+                                          boolean on, boolean enabled, int newWeek, int newTime, boolean newOn) {
         ensureCommandSender();
-        commandSender.setSmartLightScheduleFull(bean, activity, i, isRushHour, flag, value1, value2, flag2);
+        commandSender.setSmartLightScheduleFull(bean, activity, i, on, enabled, newWeek, newTime, newOn);
     }
 
     public void resetDevice(DeviceInfoBean bean) {
@@ -452,54 +452,54 @@ public class DeviceManager3 {
         commandSender.saveDevice(bean);
     }
 
-    public void setSmartPlugScheduleCount(z_SmartPlugQueryScheduleCountBean bean, Context activity, int trigger, int cmd) {
+    public void setSmartPlugScheduleCount(z_SmartPlugQueryScheduleCountBean bean, Context activity, int start, int end) {
         ensureCommandSender();
-        commandSender.setSmartPlugScheduleCount(bean, activity, trigger, cmd);
+        commandSender.setSmartPlugScheduleCount(bean, activity, start, end);
     }
 
-    public void setTrackPlugScheduleCount(z_TrackPlugQueryScheduleCountBean bean, Context activity, int trigger, int cmd) {
+    public void setTrackPlugScheduleCount(z_TrackPlugQueryScheduleCountBean bean, Context activity, int start, int end) {
         ensureCommandSender();
-        commandSender.setTrackPlugScheduleCount(bean, activity, trigger, cmd);
+        commandSender.setTrackPlugScheduleCount(bean, activity, start, end);
     }
 
-    public void setSmartPlugSchedule(z_SmartPlugQueryScheduleBean bean, int i, boolean isRushHour, boolean flag, Context activity) {
+    public void setSmartPlugSchedule(z_SmartPlugQueryScheduleBean bean, int i, boolean on, boolean enabled, Context activity) {
         ensureCommandSender();
-        commandSender.setSmartPlugSchedule(bean, i, isRushHour, flag, activity);
+        commandSender.setSmartPlugSchedule(bean, i, on, enabled, activity);
     }
 
-    public void setTrackPlugSchedule(z_TrackPlugQueryScheduleBean bean, int i, boolean isRushHour, boolean flag, Context activity) {
+    public void setTrackPlugSchedule(z_TrackPlugQueryScheduleBean bean, int i, boolean on, boolean enabled, Context activity) {
         ensureCommandSender();
-        commandSender.setTrackPlugSchedule(bean, i, isRushHour, flag, activity);
+        commandSender.setTrackPlugSchedule(bean, i, on, enabled, activity);
     }
 
-    public void removeSmartPlugSchedule(z_SmartPlugQueryScheduleBean bean, int i, boolean isRushHour, boolean flag, Context activity) {
+    public void removeSmartPlugSchedule(z_SmartPlugQueryScheduleBean bean, int i, boolean on, boolean enabled, Context activity) {
         ensureCommandSender();
-        commandSender.removeSmartPlugSchedule(bean, i, isRushHour, flag, activity);
+        commandSender.removeSmartPlugSchedule(bean, i, on, enabled, activity);
     }
 
-    public void removeTrackPlugSchedule(z_TrackPlugQueryScheduleBean bean, int i, boolean isRushHour, boolean flag, Context activity) {
+    public void removeTrackPlugSchedule(z_TrackPlugQueryScheduleBean bean, int i, boolean on, boolean enabled, Context activity) {
         ensureCommandSender();
-        commandSender.removeTrackPlugSchedule(bean, i, isRushHour, flag, activity);
+        commandSender.removeTrackPlugSchedule(bean, i, on, enabled, activity);
     }
 
-    public void setSmartPlugScheduleFull(z_SmartPlugQueryScheduleBean bean, Context activity, int i, boolean isRushHour, boolean flag, int value1, int value2, boolean flag2) {
+    public void setSmartPlugScheduleFull(z_SmartPlugQueryScheduleBean bean, Context activity, int i, boolean on, boolean enabled, int newWeek, int newTime, boolean newOn) {
         ensureCommandSender();
-        commandSender.setSmartPlugScheduleFull(bean, activity, i, isRushHour, flag, value1, value2, flag2);
+        commandSender.setSmartPlugScheduleFull(bean, activity, i, on, enabled, newWeek, newTime, newOn);
     }
 
-    public void setTrackPlugScheduleFull(z_TrackPlugQueryScheduleBean bean, Context activity, int i, boolean isRushHour, boolean flag, int value1, int value2, boolean flag2) {
+    public void setTrackPlugScheduleFull(z_TrackPlugQueryScheduleBean bean, Context activity, int i, boolean on, boolean enabled, int newWeek, int newTime, boolean newOn) {
         ensureCommandSender();
-        commandSender.setTrackPlugScheduleFull(bean, activity, i, isRushHour, flag, value1, value2, flag2);
+        commandSender.setTrackPlugScheduleFull(bean, activity, i, on, enabled, newWeek, newTime, newOn);
     }
 
-    public void removeDeviceSchedule(DeviceInfoBean bean, Context context, int i, int cmd, boolean isRushHour) {
+    public void removeDeviceSchedule(DeviceInfoBean bean, Context context, int time, int week, boolean on) {
         ensureCommandSender();
-        commandSender.removeDeviceSchedule(bean, context, i, cmd, isRushHour);
+        commandSender.removeDeviceSchedule(bean, context, time, week, on);
     }
 
-    public void replaceDeviceSchedule(DeviceInfoBean bean, Context context, int i, int cmd, boolean isRushHour) {
+    public void replaceDeviceSchedule(DeviceInfoBean bean, Context context, int time, int week, boolean on) {
         ensureCommandSender();
-        commandSender.replaceDeviceSchedule(bean, context, i, cmd, isRushHour);
+        commandSender.replaceDeviceSchedule(bean, context, time, week, on);
     }
 
     public void setDeviceTimeFlag(DeviceInfoBean bean, int value) {
@@ -536,9 +536,9 @@ public class DeviceManager3 {
         commandSender.queryZigbeeNetwork();
     }
 
-    public void setDeviceRange(DeviceInfoBean bean, int value, int index) {
+    public void setDeviceRange(DeviceInfoBean bean, int heatTemp, int coolTemp) {
         ensureCommandSender();
-        commandSender.setDeviceRange(bean, value, index);
+        commandSender.setDeviceRange(bean, heatTemp, coolTemp);
     }
 
     /**
@@ -549,40 +549,40 @@ public class DeviceManager3 {
         sender().sendCommand1181();
     }
 
-    public void setRange(Context activity, int deviceType, int num) {
+    public void setRange(Context activity, int start, int end) {
         ensureCommandSender();
-        commandSender.setRange(activity, deviceType, num);
+        commandSender.setRange(activity, start, end);
     }
 
-    public void setRangeFlags(Context activity, int deviceType, int typeIndex, boolean flag1, boolean flag2) {
+    public void setRangeFlags(Context activity, int week, int time, boolean arming, boolean enable) {
         ensureCommandSender();
-        commandSender.setRangeFlags(activity, deviceType, typeIndex, flag1, flag2);
+        commandSender.setRangeFlags(activity, week, time, arming, enable);
     }
 
-    public void clearRangeFlags(Context activity, int deviceType, int num, boolean flag1, boolean flag2) {
+    public void clearRangeFlags(Context activity, int week, int time, boolean arming, boolean enable) {
         ensureCommandSender();
-        commandSender.clearRangeFlags(activity, deviceType, num, flag1, flag2);
+        commandSender.clearRangeFlags(activity, week, time, arming, enable);
     }
 
-    public void setRangeFlag(Context activity, int deviceType, int typeIndex, boolean enabled) {
+    public void setRangeFlag(Context activity, int week, int time, boolean arming) {
         ensureCommandSender();
-        commandSender.setRangeFlag(activity, deviceType, typeIndex, enabled);
+        commandSender.setRangeFlag(activity, week, time, arming);
     }
 
-    public void setRangeOptions(Context activity, int deviceType, int typeIndex, boolean flag1, boolean flag2, int num1, int num2, boolean flag3, boolean flag4) {
+    public void setRangeOptions(Context activity, int week, int time, boolean arming, boolean enable, int newWeek, int newTime, boolean newArming, boolean newEnable) {
         ensureCommandSender();
-        commandSender.setRangeOptions(activity, deviceType, typeIndex, flag1, flag2, num1, num2, flag3, flag4);
+        commandSender.setRangeOptions(activity, week, time, arming, enable, newWeek, newTime, newArming, newEnable);
     }
 
 
-    public void querySecurityActions(Context context, int ruleIndex) {
+    public void querySecurityActions(Context context, int page) {
         ensureCommandSender();
-        commandSender.querySecurityActions(context, ruleIndex);
+        commandSender.querySecurityActions(context, page);
     }
 
-    public void querySecurityRecords(Context context, int startTime, int endTime, List<DeviceInfoBean> deviceList) {
+    public void querySecurityRecords(Context context, int page, int alarm, List<DeviceInfoBean> devices) {
         ensureCommandSender();
-        commandSender.querySecurityRecords(context, startTime, endTime, deviceList);
+        commandSender.querySecurityRecords(context, page, alarm, devices);
     }
 
     public void restoreDevice(DeviceInfoBean bean) {
@@ -620,14 +620,14 @@ public class DeviceManager3 {
         commandSender.startDevice(bean);
     }
 
-    public void setDeviceWindow(DeviceInfoBean bean, int value1, int value2) {
+    public void setDeviceWindow(DeviceInfoBean bean, int heat, int cool) {
         ensureCommandSender();
-        commandSender.setDeviceWindow(bean, value1, value2);
+        commandSender.setDeviceWindow(bean, heat, cool);
     }
 
-    public void setDeviceParams(DeviceInfoBean bean, int value1, int value2, int value3) {
+    public void setDeviceParams(DeviceInfoBean bean, int occupancy, int hold, int holdDuration) {
         ensureCommandSender();
-        commandSender.setDeviceParams(bean, value1, value2, value3);
+        commandSender.setDeviceParams(bean, occupancy, hold, holdDuration);
     }
 
     public void setDeviceFilter(DeviceInfoBean bean, int value) {
@@ -636,24 +636,24 @@ public class DeviceManager3 {
     }
 
 
-    public void setDeviceBounds(DeviceInfoBean bean, int value1, int value2) {
+    public void setDeviceBounds(DeviceInfoBean bean, int heatTemp, int coolTemp) {
         ensureCommandSender();
-        commandSender.setDeviceBounds(bean, value1, value2);
+        commandSender.setDeviceBounds(bean, heatTemp, coolTemp);
     }
 
-    public void setDeviceScale(DeviceInfoBean bean, int value) {
+    public void setDeviceScale(DeviceInfoBean bean, int day) {
         ensureCommandSender();
-        commandSender.setDeviceScale(bean, value);
+        commandSender.setDeviceScale(bean, day);
     }
 
-    public void setDeviceOffset(DeviceInfoBean bean, int value) {
+    public void setDeviceOffset(DeviceInfoBean bean, int day) {
         ensureCommandSender();
-        commandSender.setDeviceOffset(bean, value);
+        commandSender.setDeviceOffset(bean, day);
     }
 
-    public void setDeviceMatrix(DeviceInfoBean bean, int rowIndex, int[][] matrix) {
+    public void setDeviceMatrix(DeviceInfoBean bean, int day, int[][] times) {
         ensureCommandSender();
-        commandSender.setDeviceMatrix(bean, rowIndex, matrix);
+        commandSender.setDeviceMatrix(bean, day, times);
     }
 
     public void clearDeviceState(DeviceInfoBean bean) {
@@ -706,9 +706,9 @@ public class DeviceManager3 {
         commandSender.setDeviceCap(bean, value);
     }
 
-    public void setDeviceCoords(DeviceInfoBean bean, double x, double y) {
+    public void setDeviceCoords(DeviceInfoBean bean, double heatTemp, double coolTemp) {
         ensureCommandSender();
-        commandSender.setDeviceCoords(bean, x, y);
+        commandSender.setDeviceCoords(bean, heatTemp, coolTemp);
     }
 
     public void setDeviceStep(DeviceInfoBean bean, int value) {
@@ -731,9 +731,9 @@ public class DeviceManager3 {
         commandSender.setDeviceHold(bean, value);
     }
 
-    public void setDeviceTag(DeviceInfoBean bean, int tagIndex, String value) {
+    public void setDeviceTag(DeviceInfoBean bean, int group, String name) {
         ensureCommandSender();
-        commandSender.setDeviceTag(bean, tagIndex, value);
+        commandSender.setDeviceTag(bean, group, name);
     }
 
     public void setDeviceSlot(DeviceInfoBean bean, int slot) {
@@ -746,32 +746,32 @@ public class DeviceManager3 {
         commandSender.readDevice(bean);
     }
 
-    public void setDeviceWindowSchedule(Context context, DeviceInfoBean bean, int slot, int window) {
+    public void setDeviceWindowSchedule(Context context, DeviceInfoBean bean, int start, int end) {
         ensureCommandSender();
-        commandSender.setDeviceWindowSchedule(context, bean, slot, window);
+        commandSender.setDeviceWindowSchedule(context, bean, start, end);
     }
 
 
-    public void setWa201Schedule(Context context, z_WA201QueryScheduleBean scheduleBean, int mode, int deviceId, int year, boolean flag) {
+    public void setWa201Schedule(Context context, z_WA201QueryScheduleBean scheduleBean, int dayOfWeek, int timeOfDay, int switchgear, boolean entityEnable) {
         ensureCommandSender();
-        commandSender.setWa201Schedule(context, scheduleBean, mode, deviceId, year, flag);
+        commandSender.setWa201Schedule(context, scheduleBean, dayOfWeek, timeOfDay, switchgear, entityEnable);
     }
 
-    public void setDeviceScheduleFlag(Context context, DeviceInfoBean bean, int deviceId, int flag, int year, boolean enabled) {
+    public void setDeviceScheduleFlag(Context context, DeviceInfoBean bean, int dayOfWeek, int timeOfDay, int switchgear, boolean entityEnable) {
         ensureCommandSender();
-        commandSender.setDeviceScheduleFlag(context, bean, deviceId, flag, year, enabled);
+        commandSender.setDeviceScheduleFlag(context, bean, dayOfWeek, timeOfDay, switchgear, entityEnable);
     }
 
-    public void setDeviceScheduleValues(Context context, DeviceInfoBean bean, int deviceId, int value1, int value2, int value3) {
+    public void setDeviceScheduleValues(Context context, DeviceInfoBean bean, int dayOfWeek, int timeOfDay, int switchgear, int setPoint) {
         ensureCommandSender();
-        commandSender.setDeviceScheduleValues(context, bean, deviceId, value1, value2, value3);
+        commandSender.setDeviceScheduleValues(context, bean, dayOfWeek, timeOfDay, switchgear, setPoint);
     }
 
-    public void setWa201ScheduleFull(Context context, z_WA201QueryScheduleBean scheduleBean, int mode, int deviceId, int year,
-                                     boolean flag, int value1, int value2, int value3, int value4, boolean flag2, int value5) {
+    public void setWa201ScheduleFull(Context context, z_WA201QueryScheduleBean scheduleBean, int srcDayOfWeek, int srcTimeOfDay, int srcSwitchgear,
+                                     boolean srcEnabled, int srcTemp, int dstDayOfWeek, int dstTimeOfDay, int dstSwitchgear, boolean dstEnabled, int dstTemp) {
         ensureCommandSender();
-        commandSender.setWa201ScheduleFull(context, scheduleBean, mode, deviceId, year,
-                flag, value1, value2, value3, value4, flag2, value5);
+        commandSender.setWa201ScheduleFull(context, scheduleBean, srcDayOfWeek, srcTimeOfDay, srcSwitchgear,
+                srcEnabled, srcTemp, dstDayOfWeek, dstTimeOfDay, dstSwitchgear, dstEnabled, dstTemp);
     }
 
     public void setDeviceExtra(DeviceInfoBean bean, int value) {
@@ -784,9 +784,9 @@ public class DeviceManager3 {
         commandSender.flushDevice(bean);
     }
 
-    public void setDeviceOrigin(DeviceInfoBean bean, double x, double y) {
+    public void setDeviceOrigin(DeviceInfoBean bean, double heatTemp, double coolTemp) {
         ensureCommandSender();
-        commandSender.setDeviceOrigin(bean, x, y);
+        commandSender.setDeviceOrigin(bean, heatTemp, coolTemp);
     }
 
     public void setDeviceSpeed(DeviceInfoBean bean, int value) {
@@ -795,15 +795,15 @@ public class DeviceManager3 {
     }
 
 
-    public void setDeviceCurve(DeviceInfoBean bean, int id, double[][] points) {
+    public void setDeviceCurve(DeviceInfoBean bean, int day, double[][] points) {
         ensureCommandSender();
-        commandSender.setDeviceCurve(bean, id, points);
+        commandSender.setDeviceCurve(bean, day, points);
     }
 
 
-    public void setDeviceTiming(DeviceInfoBean bean, int value) {
+    public void setDeviceTiming(DeviceInfoBean bean, int seconds) {
         ensureCommandSender();
-        commandSender.setDeviceTiming(bean, value);
+        commandSender.setDeviceTiming(bean, seconds);
     }
 
 
@@ -817,14 +817,14 @@ public class DeviceManager3 {
         commandSender.setDeviceHeading(bean, value);
     }
 
-    public void setDeviceTarget(DeviceInfoBean bean, double x, double y) {
+    public void setDeviceTarget(DeviceInfoBean bean, double heatTemp, double coolTemp) {
         ensureCommandSender();
-        commandSender.setDeviceTarget(bean, x, y);
+        commandSender.setDeviceTarget(bean, heatTemp, coolTemp);
     }
 
-    public void setSystemFlag(boolean enabled, int flag) {
+    public void setSystemFlag(boolean permit, int seconds) {
         ensureCommandSender();
-        commandSender.setSystemFlag(enabled, flag);
+        commandSender.setSystemFlag(permit, seconds);
     }
 
     /**
@@ -835,14 +835,14 @@ public class DeviceManager3 {
     }
 
 
-    public void setLocation(float latitude, boolean enabled, String location) {
+    public void setLocation(float timezone, boolean dst, String area) {
         ensureCommandSender();
-        commandSender.setLocation(latitude, enabled, location);
+        commandSender.setLocation(timezone, dst, area);
     }
 
-    public void checkPortal(Context context, String newPassword, String deviceToken) {
+    public void checkPortal(Context context, String newPassword, String user) {
         ensureCommandSender();
-        commandSender.checkPortal(context, newPassword, deviceToken);
+        commandSender.checkPortal(context, newPassword, user);
     }
 
     /**
@@ -858,9 +858,9 @@ public class DeviceManager3 {
     }
 
 
-    public void checkPreFirmware(Context context, String firmwareVersion) {
+    public void checkPreFirmware(Context context, String url) {
         ensureCommandSender();
-        commandSender.checkPreFirmware(context, firmwareVersion);
+        commandSender.checkPreFirmware(context, url);
     }
 
 
@@ -911,15 +911,15 @@ public class DeviceManager3 {
         sender().sendCommand1062();
     }
 
-    public void setLogin(int login) {
+    public void setLogin(int mode) {
         ensureCommandSender();
-        commandSender.setLogin(login);
+        commandSender.setLogin(mode);
     }
 
 
-    public void setPortalInfo(String passwd, String devId, String Ip) {
+    public void setPortalInfo(String power, String cost, String co2) {
         ensureCommandSender();
-        commandSender.setPortalInfo(passwd, devId, Ip);
+        commandSender.setPortalInfo(power, cost, co2);
     }
 
     /**
@@ -944,9 +944,9 @@ public class DeviceManager3 {
         commandSender.setTouList(touListBean);
     }
 
-    public void setMatrix(double[][] values) {
+    public void setMatrix(double[][] blocks) {
         ensureCommandSender();
-        commandSender.setMatrix(values);
+        commandSender.setMatrix(blocks);
     }
 
     /**
@@ -959,9 +959,9 @@ public class DeviceManager3 {
     }
 
 
-    public void setDouble(double value) {
+    public void setDouble(double rate) {
         ensureCommandSender();
-        commandSender.setDouble(value);
+        commandSender.setDouble(rate);
     }
 
 
@@ -985,9 +985,9 @@ public class DeviceManager3 {
         sender().sendCommand1038();
     }
 
-    public void setTimeZone(int timeZone) {
+    public void setTimeZone(int year) {
         ensureCommandSender();
-        commandSender.setTimeZone(timeZone);
+        commandSender.setTimeZone(year);
     }
 
     /**
@@ -998,32 +998,32 @@ public class DeviceManager3 {
         commandSender.querySceneList();
     }
 
-    public void setEpTimeout(int endpointId) {
+    public void setEpTimeout(int id) {
         ensureCommandSender();
-        commandSender.setEpTimeout(endpointId);
+        commandSender.setEpTimeout(id);
     }
 
-    public void setStringParams(String tag, int status, int groupId, String port) {
+    public void setStringParams(String ieee, int ep, int gid, String name) {
         ensureCommandSender();
-        commandSender.setStringParams(tag, status, groupId, port);
-    }
-
-
-    public void setPairParams(int groupId, int port) {
-        ensureCommandSender();
-        commandSender.setPairParams(groupId, port);
+        commandSender.setStringParams(ieee, ep, gid, name);
     }
 
 
-    public void setIntParams(String tag, int port, int id, int status) {
+    public void setPairParams(int gid, int sid) {
         ensureCommandSender();
-        commandSender.setIntParams(tag, port, id, status);
+        commandSender.setPairParams(gid, sid);
     }
 
 
-    public void setPairValue(int value, int groupId) {
+    public void setIntParams(String ieee, int ep, int gid, int sid) {
         ensureCommandSender();
-        commandSender.setPairValue(value, groupId);
+        commandSender.setIntParams(ieee, ep, gid, sid);
+    }
+
+
+    public void setPairValue(int gid, int sid) {
+        ensureCommandSender();
+        commandSender.setPairValue(gid, sid);
     }
 
     /**
@@ -1035,10 +1035,10 @@ public class DeviceManager3 {
     }
 
 
-    public void setSceneParams(String tag, int id, int groupId, int sceneId, String alarmDuration,
-                               String[][] conditionList) {
+    public void setSceneParams(String ieee, int ep, int gid, int sid, String name,
+                               String[][] list) {
         ensureCommandSender();
-        commandSender.setSceneParams(tag, id, groupId, sceneId, alarmDuration, conditionList);
+        commandSender.setSceneParams(ieee, ep, gid, sid, name, list);
     }
 
 
@@ -1052,25 +1052,25 @@ public class DeviceManager3 {
         commandSender.queryLinkageState();
     }
 
-    public void clearRange(Context activity, int deviceType, int num) {
+    public void clearRange(Context activity, int start, int end) {
         ensureCommandSender();
-        commandSender.clearRange(activity, deviceType, num);
+        commandSender.clearRange(activity, start, end);
     }
 
 
-    public void setGeneralLinkageWithTime(GeneralLinkageScheduleBean bean, Context context, long time) {
+    public void setGeneralLinkageWithTime(GeneralLinkageScheduleBean bean, Context context, long id) {
         ensureCommandSender();
-        commandSender.setGeneralLinkageWithTime(bean, context, time);
+        commandSender.setGeneralLinkageWithTime(bean, context, id);
     }
 
-    public void setLongFlag(long value, boolean flag) {
+    public void setLongFlag(long id, boolean enable) {
         ensureCommandSender();
-        commandSender.setLongFlag(value, flag);
+        commandSender.setLongFlag(id, enable);
     }
 
-    public void setLong(long value) {
+    public void setLong(long id) {
         ensureCommandSender();
-        commandSender.setLong(value);
+        commandSender.setLong(id);
     }
 
 
@@ -1325,8 +1325,8 @@ public class DeviceManager3 {
         sender().sendCommand1076(b.getIeee(), b.getEp(), level);
     }
 
-    public void setupThermostatTemperature(DeviceInfoBean b, double mode, double temp) {
-        sender().sendCommand1072(b.getIeee(), b.getEp(), mode, temp);
+    public void setupThermostatTemperature(DeviceInfoBean b, double heatTemp, double coolTemp) {
+        sender().sendCommand1072(b.getIeee(), b.getEp(), heatTemp, coolTemp);
     }
 
     public void setupThermostatMode(DeviceInfoBean b, int hold) {
@@ -1377,8 +1377,8 @@ public class DeviceManager3 {
         sender().sendCommand1087(b.getIeee(), b.getEp(), heat, cool);
     }
 
-    public void setupHoldMode(DeviceInfoBean b, int temp, int sysMode, int startTime) {
-        sender().sendCommand1088(b.getIeee(), b.getEp(), temp, sysMode, startTime);
+    public void setupHoldMode(DeviceInfoBean b, int occupancy, int hold, int holdDuration) {
+        sender().sendCommand1088(b.getIeee(), b.getEp(), occupancy, hold, holdDuration);
     }
 
     public void setupFanMode(DeviceInfoBean b, int mode) {
@@ -1425,12 +1425,12 @@ public class DeviceManager3 {
         sender().sendCommand1100(b.getIeee(), b.getEp(), mode);
     }
 
-    public void setTemperature(DeviceInfoBean b, double mode, double temp) {
-        sender().sendCommand1099(b.getIeee(), b.getEp(), mode, temp);
+    public void setTemperature(DeviceInfoBean b, double heatTemp, double coolTemp) {
+        sender().sendCommand1099(b.getIeee(), b.getEp(), heatTemp, coolTemp);
     }
 
-    public void setupTemperature(DeviceInfoBean b, double mode, double temp) {
-        setTemperature(b, mode, temp);
+    public void setupTemperature(DeviceInfoBean b, double heatTemp, double coolTemp) {
+        setTemperature(b, heatTemp, coolTemp);
     }
 
     public void setPower(DeviceInfoBean b, int step) {
@@ -1591,8 +1591,8 @@ public class DeviceManager3 {
         sender().sendCommand1024(offset, dst, zone);
     }
 
-    public void setupBudget(String plan, String budget, String zone) {
-        sender().sendCommand1036(plan, budget, zone);
+    public void setupBudget(String power, String cost, String co2) {
+        sender().sendCommand1036(power, cost, co2);
     }
 
     public void modifyPassword(Context context, String oldPassword, String newPassword) {

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
@@ -21,7 +22,7 @@ public abstract class Chart<D extends ChartData<?>> extends View {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-    protected com.github.mikephil.charting.c.h marker;
+    protected MarkerView marker;
     protected boolean touchEnabled = true;
 
     public Chart(Context context) {
@@ -42,12 +43,17 @@ public abstract class Chart<D extends ChartData<?>> extends View {
     }
 
     /** Tells the chart its data changed. */
-    public void h() {
+    public void notifyDataSetChanged() {
+        invalidate();
+    }
+
+    /** Animates the x values in over the given milliseconds (drawn at once here). */
+    public void animateX(int durationMillis) {
         invalidate();
     }
 
     /** Animates the y values in over the given milliseconds (drawn at once here). */
-    public void a(int durationMillis) {
+    public void animateY(int durationMillis) {
         invalidate();
     }
 
@@ -71,7 +77,7 @@ public abstract class Chart<D extends ChartData<?>> extends View {
         return axisRight;
     }
 
-    public void setMarker(com.github.mikephil.charting.c.h marker) {
+    public void setMarker(MarkerView marker) {
         this.marker = marker;
     }
 
@@ -94,7 +100,7 @@ public abstract class Chart<D extends ChartData<?>> extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (data != null && data.d() > 0) drawData(canvas);
+        if (data != null && data.getDataSetCount() > 0) drawData(canvas);
     }
 
     protected abstract void drawData(Canvas canvas);

@@ -6,9 +6,10 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.i;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-public class LineChart extends Chart<i> {
+public class LineChart extends Chart<LineData> {
     public LineChart(Context context) {
         super(context);
     }
@@ -19,16 +20,16 @@ public class LineChart extends Chart<i> {
 
     @Override
     protected void drawData(Canvas canvas) {
-        com.github.mikephil.charting.f.b.e set = data.a(0);
-        int n = set.C();
+        ILineDataSet set = data.getDataSetByIndex(0);
+        int n = set.getEntryCount();
         float max = 1f;
-        for (int k = 0; k < n; k++) max = Math.max(max, set.e(k).b());
+        for (int k = 0; k < n; k++) max = Math.max(max, set.getEntryForIndex(k).getY());
         paint.setColor(set.getColor());
         paint.setStrokeWidth(3f);
         float w = getWidth(), h = getHeight();
         for (int k = 1; k < n; k++) {
-            Entry a = set.e(k - 1), b = set.e(k);
-            canvas.drawLine(w * k / n, h - h * a.b() / max, w * (k + 1) / n, h - h * b.b() / max, paint);
+            Entry a = set.getEntryForIndex(k - 1), b = set.getEntryForIndex(k);
+            canvas.drawLine(w * k / n, h - h * a.getY() / max, w * (k + 1) / n, h - h * b.getY() / max, paint);
         }
     }
 }

@@ -16,23 +16,19 @@ public abstract class DataSet<E extends Entry> {
         this.label = label;
     }
 
-    /** Replaces the entries. */
-    public void a(List<E> values) {
+    public void setValues(List<E> values) {
         this.values = values;
     }
 
-    /** Number of entries. */
-    public int C() {
+    public int getEntryCount() {
         return values.size();
     }
 
-    /** The entry at an index. */
-    public E e(int index) {
+    public E getEntryForIndex(int index) {
         return values.get(index);
     }
 
-    /** Sets the colour. */
-    public void b(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
@@ -40,19 +36,17 @@ public abstract class DataSet<E extends Entry> {
         return color;
     }
 
-    /** Whether values are drawn. */
-    public void c(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 
-    /** Whether taps highlight entries. */
-    public void a(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         highlight = enabled;
     }
 
     public float getYMax() {
         float max = 0f;
-        for (E e : values) max = Math.max(max, e.b());
+        for (E e : values) max = Math.max(max, e.getY());
         return max;
     }
 }

@@ -13,7 +13,6 @@ import com.app.mysmarthome.R;
 import com.app.owon.setting.generallinkage.GeneralLinkageListActivity;
 import com.app.owon.widget.MessageDialog;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -55,27 +54,25 @@ public class ScheduleListAdapter extends BaseAdapter {
         // Sorts mList in place and returns the same list. Order: start time ascending, then weeks
         // value ascending, then enabled before disabled. Collections.sort is stable, so schedules
         // equal on all three keys keep their input order.
-        List<GeneralLinkageScheduleBean> mlList = new ArrayList<GeneralLinkageScheduleBean>();
-
         Collections.sort(mList, new Comparator<GeneralLinkageScheduleBean>() {
 
             @Override
             public int compare(GeneralLinkageScheduleBean lhs, GeneralLinkageScheduleBean rhs) {
-                int lhString = Integer.valueOf(lhs.getStartTime()).compareTo(Integer.valueOf(rhs.getStartTime()));
-                if (lhString == 0) {
-                    int weekstring = Integer.valueOf(lhs.getWeeks()).compareTo(Integer.valueOf(rhs.getWeeks()));
-                    if (weekstring == 0) {
-                        int enableString = String.valueOf(lhs.isEnable()).compareTo(String.valueOf((rhs.isEnable())));
-                        if (enableString == 0) {
-                            return lhString;
+                int byStartTime = Integer.valueOf(lhs.getStartTime()).compareTo(Integer.valueOf(rhs.getStartTime()));
+                if (byStartTime == 0) {
+                    int byWeeks = Integer.valueOf(lhs.getWeeks()).compareTo(Integer.valueOf(rhs.getWeeks()));
+                    if (byWeeks == 0) {
+                        int byEnable = String.valueOf(lhs.isEnable()).compareTo(String.valueOf((rhs.isEnable())));
+                        if (byEnable == 0) {
+                            return byStartTime;
                         } else {
                             // Reached only when the enable flags differ. A disabled schedule
                             // counts 1 and sorts after an enabled one.
-                            int ent = !lhs.isEnable() == true ? 1 : 0;
-                            int rnt = !rhs.isEnable() == true ? 1 : 0;
-                            if (ent == rnt)
+                            int lhsDisabled = !lhs.isEnable() == true ? 1 : 0;
+                            int rhsDisabled = !rhs.isEnable() == true ? 1 : 0;
+                            if (lhsDisabled == rhsDisabled)
                                 return 0;
-                            return ent > rnt ? 1 : -1;
+                            return lhsDisabled > rhsDisabled ? 1 : -1;
                         }
                     }
                     // Gives the same sign as the weeks comparison above.
@@ -83,11 +80,10 @@ public class ScheduleListAdapter extends BaseAdapter {
                         return 0;
                     return lhs.getWeeks() > rhs.getWeeks() ? 1 : -1;
                 }
-                return lhString;
+                return byStartTime;
             }
         });
-        mlList = mList;
-        return mlList;
+        return mList;
 
     }
 
@@ -109,7 +105,7 @@ public class ScheduleListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
-        GeneralLinkageScheduleBean schedule = (GeneralLinkageScheduleBean) scheduleList.getSchedules().get(position);
+        GeneralLinkageScheduleBean schedule = scheduleList.getSchedules().get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.generallinkageschedulelistitem, parent, false);
             holder = new ViewHolder();

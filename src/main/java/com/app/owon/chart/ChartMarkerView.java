@@ -4,17 +4,17 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.app.mysmarthome.R;
-import com.github.mikephil.charting.c.h;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.e.c;
-import com.github.mikephil.charting.i.d;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * 自定义MarkerView用于显示在图表被选中后对应的值
  *
  */
-public class ChartMarkerView extends h {
+public class ChartMarkerView extends MarkerView {
 
 	private TextView contentView;
 	
@@ -26,24 +26,24 @@ public class ChartMarkerView extends h {
 
 	// shows the value of the selected entry in kw
 	@Override
-	public void a(Entry e, c highlight) {
+	public void refreshContent(Entry e, Highlight highlight) {
 
 		if (e instanceof CandleEntry) {
 
 			CandleEntry ce = (CandleEntry) e;
 
-			contentView.setText(ce.a() + " kw");
+			contentView.setText(ce.getHigh() + " kw");
 		} else {
-			contentView.setText(e.b() + " kw");
+			contentView.setText(e.getY() + " kw");
 		}
 
-		super.a(e, highlight);
+		super.refreshContent(e, highlight);
 	}
 
 	@Override
-	public d getOffset() {
+	public MPPointF getOffset() {
 		// Moves the marker left by half its width and up by its full height so it sits centred
 		// above the selected point; a 200x80 view gets (-100, -80).
-		return new d(-(getWidth() / 2), -getHeight());
+		return new MPPointF(-(getWidth() / 2), -getHeight());
 	}
 }

@@ -179,7 +179,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
         FontUtil.applyFont((ViewGroup) sceneView, getActivity(), "fonts/Kelson Sans Regular.ttf");
         requestHelper = new CommandBuilder();
 
-        refreshCallback = new DeviceManager3(this);
+        deviceManager = new DeviceManager3(this);
 
         bindViews(sceneView);
 
@@ -246,22 +246,22 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                 startRefreshTimeout();
             }
         });
-        sceneListView = (ListView) refreshList.getRefreshableView();
+        sceneListView = refreshList.getRefreshableView();
         sceneListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!editMode) {
                     // Rows are offset by one from deviceList, so position - 1 is the device index.
                     // Tapping a 0x51 device does nothing here.
-                    if (deviceList.get((int) (position - 1)).getDeviceType() == 0x51) {// z_ThreePhaseSmartPlugBean
+                    if (deviceList.get(position - 1).getDeviceType() == 0x51) {// z_ThreePhaseSmartPlugBean
                     } else {
-                        if (deviceList.get((int) (position - 1)).isLinkStatus()) {
+                        if (deviceList.get(position - 1).isLinkStatus()) {
                             PrefsStore prefs = new PrefsStore(getContext(), "owon_info");
                             int loginMode = prefs.getLoginMode();
                             // The real-time page opens only for linked devices when the stored
                             // login mode is not 1.
                             if (loginMode != 1) {
-                                openRealTimePage(deviceList.get((int) (position - 1)),
+                                openRealTimePage(deviceList.get(position - 1),
                                         255);
                             }
                         }
@@ -391,7 +391,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
             infoBean1.setDeviceType(sendArgs.get(pageIndex).getDeviceTypes());
             infoBean1.setIasZone(sendArgs.get(pageIndex).getZoneTypes());
             // Walk requests use flag 1; requests taken from pendingDevices use flag 0.
-            refreshCallback.setPendingDevice(infoBean1, 1);
+            deviceManager.setPendingDevice(infoBean1, 1);
         } else {
             handler.sendEmptyMessage(1199);
         }
@@ -452,7 +452,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                     public void onClick(DialogInterface dialog, int which) {
                         // Identify with 0 stops the device. The field is cleared so a later
                         // identify can open a new dialog.
-                        refreshCallback.identifyDevice(identifyBean, 0);
+                        deviceManager.identifyDevice(identifyBean, 0);
                         identifyDialog.dismissAlert();
                         identifyDialog = null;
                         dismissDialog();
@@ -476,7 +476,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
     public void selectDevice(DeviceInfoBean bean) {
         setTargetBean(bean);
         showDialog5s();
-        refreshCallback.removeDevice(bean);
+        deviceManager.removeDevice(bean);
     }
 
     public DeviceInfoBean getRenameBean() {
@@ -502,16 +502,16 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
         setRenameName(name);
         setRenameBean(bean);
         showDialog5s();
-        refreshCallback.renameDevice(bean, name);
+        deviceManager.renameDevice(bean, name);
     }
 
     public void setDeviceOn(DeviceInfoBean bean, boolean on) {
-        refreshCallback.setSwitch(bean, on);
+        deviceManager.setSwitch(bean, on);
         showDialog5s();
     }
 
     public void setDeviceOnAlt(DeviceInfoBean bean, boolean on) {
-        refreshCallback.setSwitch(bean, on);
+        deviceManager.setSwitch(bean, on);
         showDialog5s();
     }
 
@@ -549,7 +549,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
     public void startIdentify(DeviceInfoBean bean) {
         // Identify runs for 60, matching the dialog's 60 s countdown. identifyBean must be set
         // before the dialog opens because its cancel button reads it.
-        refreshCallback.identifyDevice(bean, 60);
+        deviceManager.identifyDevice(bean, 60);
         showDialog5s();
         identifyBean = bean;
         showIdentifyDialog();
@@ -565,14 +565,14 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
         setSelectedBean(bean);
 
         showDialog5s();
-        refreshCallback.removeDevice(bean);
+        deviceManager.removeDevice(bean);
     }
 
     public void resetDevice(DeviceInfoBean bean) {
         setSelectedBean(bean);
 
         showDialog5s();
-        refreshCallback.resetDevice(bean);
+        deviceManager.resetDevice(bean);
     }
 
     /**
@@ -587,7 +587,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
         PullToRefreshGridView iconGrid = (PullToRefreshGridView) contentView
                 .findViewById(R.id.icon_scrollView);
         iconGrid.setMode(PullToRefreshBase.Mode.DISABLED);
-        GridView iconGridView = (GridView) iconGrid.getRefreshableView();
+        GridView iconGridView = iconGrid.getRefreshableView();
         iconGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
@@ -634,13 +634,13 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
      */
     public void handleDeviceType(DeviceInfoBean deviceInfoBean) {
         if (deviceInfoBean.getDeviceType() == 0xFF11) {
-            refreshCallback.refreshDevice(deviceInfoBean);
+            deviceManager.refreshDevice(deviceInfoBean);
         } else if (deviceInfoBean.getDeviceType() == 0x0009) {// smart plug
-            refreshCallback.refreshDevice(deviceInfoBean);
+            deviceManager.refreshDevice(deviceInfoBean);
         } else if (deviceInfoBean.getDeviceType() == 0x000D) {
-            refreshCallback.refreshDevice(deviceInfoBean);
+            deviceManager.refreshDevice(deviceInfoBean);
         } else if (deviceInfoBean.getDeviceType() == 0x0051) {
-            refreshCallback.refreshDevice(deviceInfoBean);
+            deviceManager.refreshDevice(deviceInfoBean);
         }// three-phase plug
     }
 
@@ -695,7 +695,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                         info.setIeee(sendArgs.get(pageIndex).getIeees());
                         info.setEp(sendArgs.get(pageIndex).getEps());
 
-                        refreshCallback.refreshDevice(info);
+                        deviceManager.refreshDevice(info);
                     }
                     pageIndex++;
 
@@ -712,7 +712,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                             // gets a state request with flag 0 and leaves the queue. polling stays
                             // true, so startPolling keeps returning early until a 1199 arrives
                             // with the queue empty.
-                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+                            deviceManager.setPendingDevice(pendingDevices.get(0), 0);
                             if (pendingDevices.size() != 0) {
                                 pendingDevices.remove(0);
                             }
@@ -739,7 +739,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                                         e.printStackTrace();
                                     }
                                 }
-                                refreshCallback.setPendingDevice(infoBean, 1);
+                                deviceManager.setPendingDevice(infoBean, 1);
                                 // The time is taken after the request is sent, so the next gap is
                                 // measured from the end of this send.
                                 lastSendTime = System.currentTimeMillis();
@@ -761,7 +761,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                             pageIndex = 0;
                             polling = false;
                         } else {
-                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+                            deviceManager.setPendingDevice(pendingDevices.get(0), 0);
                             if (pendingDevices.size() != 0) {
                                 pendingDevices.remove(0);
                             }
@@ -825,17 +825,17 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                 case 1011:// delete
                     super.dismissDialog();
                     if (msg.isResult()) {
-                        DeviceInfoBean bean2 = getTargetBean();
-                        if (bean2 != null) {
+                        DeviceInfoBean device = getTargetBean();
+                        if (device != null) {
                             DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
                             // Only 0x0009 and 0xFF11 rows are deleted from the database here;
                             // other types stay stored.
-                            switch (bean2.getDeviceType()) {
+                            switch (device.getDeviceType()) {
                                 case 0x0009:
-                                    dao.deletePlug(bean2);
+                                    dao.deletePlug(device);
                                     break;
                                 case 0xFF11:
-                                    dao.deleteTrackPlug(bean2);
+                                    dao.deleteTrackPlug(device);
                                     break;
                             }
                             dao.closeDatabase();
@@ -862,20 +862,20 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                 case 1012:// rename
                     super.dismissDialog();
                     if (msg.isResult()) {
-                        DeviceInfoBean bean2 = getRenameBean();
+                        DeviceInfoBean device = getRenameBean();
                         // With no rename bean recorded, the reply ends here with no list refresh
                         // and no toast.
-                        if (bean2 == null) {
+                        if (device == null) {
                             return;
                         }
-                        bean2.setName(getRenameName());
+                        device.setName(getRenameName());
                         DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
                         // Only 0x0009 and 0xFF11 devices have the new name saved; other types keep
                         // it only in memory until the next reload.
-                        if (bean2.getDeviceType() == 0x0009) {
-                            dao.saveDevice4(bean2);
-                        } else if (bean2.getDeviceType() == 0xFF11) {
-                            dao.saveTrackPlugBean(bean2);
+                        if (device.getDeviceType() == 0x0009) {
+                            dao.savePlug(device);
+                        } else if (device.getDeviceType() == 0xFF11) {
+                            dao.saveTrackPlugBean(device);
                         }
                         dao.closeDatabase();
                         refreshDeviceList();
@@ -910,7 +910,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                         pendingDevices.add(dao.findLightDevice(bean.getIeee(), bean.getEp()));
                         dao.setRefresh(bean.getIeee(), bean.getEp(), 1);
                         if (!polling && pendingDevices != null && pendingDevices.size() != 0) {
-                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+                            deviceManager.setPendingDevice(pendingDevices.get(0), 0);
                             pendingDevices.remove(0);
                         }
                     } else {
@@ -943,7 +943,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                                         matchBean.setDeviceParameter(plugBean);
                                         dao.closeDatabase();
                                         dao = DeviceInfoDao.getInstance(getActivity());
-                                        dao.saveDevice4(matchBean);
+                                        dao.savePlug(matchBean);
                                         dao.closeDatabase();
                                         dao.setRefresh(bean.getIeee(), bean.getEp(), 1);
                                         break;
@@ -972,7 +972,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                         // The next queued device is sent only when no walk is running, and it
                         // leaves the queue when sent.
                         if (!polling && pendingDevices != null && pendingDevices.size() != 0) {
-                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+                            deviceManager.setPendingDevice(pendingDevices.get(0), 0);
                             pendingDevices.remove(0);
                         }
                     }
@@ -1021,7 +1021,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                         dao.setRefresh(bean.getIeee(), bean.getEp(), 1);
                         pendingDevices.add(dao.findLightDevice(bean.getIeee(), bean.getEp()));
                         if (!polling && pendingDevices != null && pendingDevices.size() != 0) {
-                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+                            deviceManager.setPendingDevice(pendingDevices.get(0), 0);
                             pendingDevices.remove(0);
                         }
                     } else {
@@ -1056,7 +1056,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
                             refreshDeviceList();
                         }
                         if (!polling && pendingDevices != null && pendingDevices.size() != 0) {
-                            refreshCallback.setPendingDevice(pendingDevices.get(0), 0);
+                            deviceManager.setPendingDevice(pendingDevices.get(0), 0);
                             pendingDevices.remove(0);
                         }
                     }
@@ -1137,7 +1137,7 @@ public class DeviceListFragment extends BaseFragment2 implements View.OnClickLis
      * pending.
      */
     public void startRefreshTimeout() {
-        refreshCallback.startCommandSender();
+        deviceManager.startCommandSender();
         if (timer != null) {
             timer.cancel();
             timer = null;

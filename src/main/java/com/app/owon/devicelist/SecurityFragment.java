@@ -132,7 +132,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 		initAdapter();
 		updateRecordStyle();
 		
-		refreshCallback = new DeviceManager3(SecurityFragment.this);
+		deviceManager = new DeviceManager3(SecurityFragment.this);
 		refreshDeviceList();
 		return view;
 	}
@@ -411,7 +411,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				bean.setEp(sendArgs.get(sendIndex).getEps());
 				bean.setDeviceType(sendArgs.get(sendIndex).getDeviceTypes());
 				bean.setIasZone(sendArgs.get(sendIndex).getZoneTypes());
-				refreshCallback.queryDeviceStatus(bean, 0);
+				deviceManager.queryDeviceStatus(bean, 0);
 				
 			}else{
 				// Posting 1199 here lets the handler advance past an entry that cannot be sent
@@ -441,7 +441,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case 50004:
 				refreshDeviceList();
-				refreshCallback.queryTouSettings();
+				deviceManager.queryTouSettings();
 				break;
 			case 40016:
 				refreshList.onRefreshComplete();
@@ -458,7 +458,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 					if(sendIndex+1 > sendCount){
 						sendIndex = 0;
 						sending = false;
-						refreshCallback.queryTouSettings();
+						deviceManager.queryTouSettings();
 						break;
 					}
 					// Entries with a null ieee are skipped by posting 1199 again, not by sending.
@@ -479,14 +479,14 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 								messageHandler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
-										refreshCallback.queryDeviceStatus(bean, 0);
+										deviceManager.queryDeviceStatus(bean, 0);
 										lastSendTime = System.currentTimeMillis();
 									}
 								}, 400 - lengthTime + 10);
 								break;
 							}
 							
-							refreshCallback.queryDeviceStatus(bean, 0);
+							deviceManager.queryDeviceStatus(bean, 0);
 							lastSendTime = System.currentTimeMillis();
 						}
 						break;
@@ -498,7 +498,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 					sendIndex = 0;
 					sending = false;
 					sendCount = 0;
-					refreshCallback.queryTouSettings();
+					deviceManager.queryTouSettings();
 					break;
 				}
 			// The retry re-sends the entry at sendIndex after 15 seconds. It runs only if sending
@@ -537,7 +537,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 											bean.setEp(sendArgs.get(sendIndex).getEps());
 											bean.setDeviceType(sendArgs.get(sendIndex).getDeviceTypes());
 											bean.setIasZone(sendArgs.get(sendIndex).getZoneTypes());
-											refreshCallback.queryDeviceStatus(bean, 0);
+											deviceManager.queryDeviceStatus(bean, 0);
 										}
 									});
 								}
@@ -613,12 +613,12 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 					case 2:
 						// Only the siren matching the selected ieee and endpoint is controlled.
 						if(deviceList.get(i).getIeee().equals(ieee) && deviceList.get(i).getEp() == endpoint){
-								refreshCallback.controlSiren(deviceList.get(i), 2, 300);
+								deviceManager.controlSiren(deviceList.get(i), 2, 300);
 						}
 						break;
 					case 3:
 						if(deviceList.get(i).getIeee().equals(ieee) && deviceList.get(i).getEp() == endpoint){
-							refreshCallback.controlSiren(deviceList.get(i), 0, 0);
+							deviceManager.controlSiren(deviceList.get(i), 0, 0);
 						}
 						break;
 					default:
@@ -672,10 +672,10 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 		case R.id.security_setup_arming:
 			if(armedStatus.equals(getResources().getString(R.string.text_disarmed))){
 				showDialog5s();
-				refreshCallback.queryRelayState();
+				deviceManager.queryRelayState();
 			}else if(armedStatus.equals(getResources().getString(R.string.text_armed))){
 				showDialog5s();
-				refreshCallback.queryMeterState();
+				deviceManager.queryMeterState();
 			}
 
 			break;
@@ -714,7 +714,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 		case R.id.siren_button1:
 			for(int i=0; i<deviceList.size(); i++){
 				if(deviceList.get(i).getIeee().equals(ieee) && deviceList.get(i).getEp() == endpoint && deviceList.get(i).isLinkStatus()){
-					refreshCallback.controlSiren(deviceList.get(i), 2, 5);
+					deviceManager.controlSiren(deviceList.get(i), 2, 5);
 				}
 			}
 			break;
@@ -728,7 +728,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 	 * 35000 ms, 40016 is posted and DeviceManager2 is cleared.
 	 */
 	public void startTimeout() {
-		refreshCallback.startCommandSender();
+		deviceManager.startCommandSender();
 		if (refreshTimer != null) {
 			refreshTimer.cancel();
 			refreshTimer = null;
@@ -862,7 +862,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 	public void selectDevice(DeviceInfoBean bean) {
 		showDialog5s();
 		setCurrentDevice(bean);
-		refreshCallback.removeDevice(bean);
+		deviceManager.removeDevice(bean);
 	}
 	
 
@@ -889,7 +889,7 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 		showDialog5s();
 		setDeviceName(deviceName);
 		setRenameDevice(target);
-		refreshCallback.renameDevice(target, deviceName);
+		deviceManager.renameDevice(target, deviceName);
 	}
 	
 	/**
@@ -933,13 +933,13 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 			// failure the device is dropped from devices.
 			case 1164:
 			
-				z_SensorDoorBean bean0 = (z_SensorDoorBean) entity;
+				z_SensorDoorBean doorBean = (z_SensorDoorBean) entity;
 				for (DeviceInfoBean b : devices) {
-					boolean isSame = b.getIeee().equals(bean0.getIeee())
-							&& b.getEp() == bean0.getEp();
+					boolean isSame = b.getIeee().equals(doorBean.getIeee())
+							&& b.getEp() == doorBean.getEp();
 					if (isSame) {
-						if (bean0.isResult()) {
-							b.setDeviceParameter(bean0);
+						if (doorBean.isResult()) {
+							b.setDeviceParameter(doorBean);
 							DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
 							dao.openDatabase();
 							dao.saveSensorDoorBean(b);
@@ -960,13 +960,13 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case 1165:
 			
-				z_SensorMotionBean bean1 = (z_SensorMotionBean) entity;
+				z_SensorMotionBean motionBean = (z_SensorMotionBean) entity;
 				for (DeviceInfoBean b : devices) {
-					boolean isSame = b.getIeee().equals(bean1.getIeee())
-							&& b.getEp() == bean1.getEp();
+					boolean isSame = b.getIeee().equals(motionBean.getIeee())
+							&& b.getEp() == motionBean.getEp();
 					if (isSame) {
-						if (bean1.isResult()) {
-							b.setDeviceParameter(bean1);
+						if (motionBean.isResult()) {
+							b.setDeviceParameter(motionBean);
 							
 							DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
 							dao.saveMotionDevice(b);
@@ -984,13 +984,13 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case 1166:
 			
-				z_SensorSmokeBean bean2 = (z_SensorSmokeBean) entity;
+				z_SensorSmokeBean smokeBean = (z_SensorSmokeBean) entity;
 				for (DeviceInfoBean b : devices) {
-					boolean isSame = b.getIeee().equals(bean2.getIeee())
-							&& b.getEp() == bean2.getEp();
+					boolean isSame = b.getIeee().equals(smokeBean.getIeee())
+							&& b.getEp() == smokeBean.getEp();
 					if (isSame) {
-						if (bean2.isResult()) {
-							b.setDeviceParameter(bean2);
+						if (smokeBean.isResult()) {
+							b.setDeviceParameter(smokeBean);
 							
 							DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
 							dao.saveSmokeDevice(b);
@@ -1008,13 +1008,13 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case 1167:
 				
-				z_SensorWaterBean bean3 = (z_SensorWaterBean) entity;
+				z_SensorWaterBean waterBean = (z_SensorWaterBean) entity;
 				for (DeviceInfoBean b : devices) {
-					boolean isSame = b.getIeee().equals(bean3.getIeee())
-							&& b.getEp() == bean3.getEp();
+					boolean isSame = b.getIeee().equals(waterBean.getIeee())
+							&& b.getEp() == waterBean.getEp();
 					if (isSame) {
-						if (bean3.isResult()) {
-							b.setDeviceParameter(bean3);
+						if (waterBean.isResult()) {
+							b.setDeviceParameter(waterBean);
 							
 							DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
 							dao.saveWaterDevice(b);
@@ -1031,13 +1031,13 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case 1168:
 				
-				z_SensorGasBean bean4 = (z_SensorGasBean) entity;
+				z_SensorGasBean gasBean = (z_SensorGasBean) entity;
 				for (DeviceInfoBean b : devices) {
-					boolean isSame = b.getIeee().equals(bean4.getIeee())
-							&& b.getEp() == bean4.getEp();
+					boolean isSame = b.getIeee().equals(gasBean.getIeee())
+							&& b.getEp() == gasBean.getEp();
 					if (isSame) {
-						if (bean4.isResult()) {
-							b.setDeviceParameter(bean4);
+						if (gasBean.isResult()) {
+							b.setDeviceParameter(gasBean);
 							
 							DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
 							dao.saveGasDevice(b);
@@ -1054,13 +1054,13 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case 1172:
 				
-				z_SensorSOSTriggerBean bean5 = (z_SensorSOSTriggerBean) entity;
+				z_SensorSOSTriggerBean sosBean = (z_SensorSOSTriggerBean) entity;
 				for (DeviceInfoBean b : devices) {
-					boolean isSame = b.getIeee().equals(bean5.getIeee())
-							&& b.getEp() == bean5.getEp();
+					boolean isSame = b.getIeee().equals(sosBean.getIeee())
+							&& b.getEp() == sosBean.getEp();
 					if (isSame) {
-						if (bean5.isResult()) {
-							b.setDeviceParameter(bean5);
+						if (sosBean.isResult()) {
+							b.setDeviceParameter(sosBean);
 							
 							DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
 							dao.saveSosTriggerSensor(b);
@@ -1077,13 +1077,13 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case 1173:
 				
-				z_SensorVibrationBean bean6 = (z_SensorVibrationBean) entity;
+				z_SensorVibrationBean vibrationBean = (z_SensorVibrationBean) entity;
 				for (DeviceInfoBean b : devices) {
-					boolean isSame = b.getIeee().equals(bean6.getIeee())
-							&& b.getEp() == bean6.getEp();
+					boolean isSame = b.getIeee().equals(vibrationBean.getIeee())
+							&& b.getEp() == vibrationBean.getEp();
 					if (isSame) {
-						if (bean6.isResult()) {
-							b.setDeviceParameter(bean6);
+						if (vibrationBean.isResult()) {
+							b.setDeviceParameter(vibrationBean);
 							
 							DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
 							dao.saveVibrationSensor(b);
@@ -1102,17 +1102,17 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 			case 1175:
 			case 50011:
 				super.dismissDialog();
-				z_UpdateSensorSirenBean bean7 = (z_UpdateSensorSirenBean) entity;
-				if(bean7.isResult()){
+				z_UpdateSensorSirenBean sirenBean = (z_UpdateSensorSirenBean) entity;
+				if(sirenBean.isResult()){
 					// With no siren selected, only preferences are seeded. ieee and endpoint
 					// change when onResume reloads them.
 					if(ieee.equals("")){
-						preferences.setSirenIeee(bean7.getIeee());
-						preferences.setSirenEp(bean7.getEp());
+						preferences.setSirenIeee(sirenBean.getIeee());
+						preferences.setSirenEp(sirenBean.getEp());
 					}
-					if(bean7.getIeee().equals(ieee) && bean7.getEp() == endpoint){
-						sirenOption = bean7.getOption();
-						zoneStatus = bean7.getZoneStatus();
+					if(sirenBean.getIeee().equals(ieee) && sirenBean.getEp() == endpoint){
+						sirenOption = sirenBean.getOption();
+						zoneStatus = sirenBean.getZoneStatus();
 						preferences.setSirenOptionFlag(sirenOption);
 						updateSirenButton();
 					}
@@ -1121,16 +1121,16 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 			case 1177:
 			case 50007:
 				super.dismissDialog();
-				z_SecurityQueryStatusBean bean9 = (z_SecurityQueryStatusBean) entity;
-				if(bean9.isResult()){
+				z_SecurityQueryStatusBean armingStatusBean = (z_SecurityQueryStatusBean) entity;
+				if(armingStatusBean.isResult()){
 					// A status other than "on" or "off" leaves armedStatus unchanged, though it is
 					// still saved.
-					if(bean9.getStatus().equals("on")){
+					if(armingStatusBean.getStatus().equals("on")){
 						armedStatus = getResources().getString(R.string.text_armed);
 						statusValue.setTextColor(getResources().getColor(R.color.red));
 						statusValue.setText(R.string.text_armed);
 						armingText.setText(R.string.text_disarming);
-					}else if(bean9.getStatus().equals("off")){
+					}else if(armingStatusBean.getStatus().equals("off")){
 						armedStatus = getResources().getString(R.string.text_disarmed);
 						statusValue.setTextColor(getResources().getColor(R.color.green));
 						statusValue.setText(R.string.text_disarmed);
@@ -1141,8 +1141,8 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				break;
 			case 50004:
 			case 60000:
-				z_UpdateSensorBean bean8 = (z_UpdateSensorBean) entity;
-				DeviceManager2.getInstance().updateSensor(bean8, getActivity());
+				z_UpdateSensorBean sensorUpdateBean = (z_UpdateSensorBean) entity;
+				DeviceManager2.getInstance().updateSensor(sensorUpdateBean, getActivity());
 				dismissDialog();
 				refreshDeviceList();
 				break;
@@ -1194,39 +1194,39 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 			case 1011:
 				super.dismissDialog();
 				if(entity.isResult()){
-					DeviceInfoBean bean_0 = getCurrentDevice();
-					if (bean_0 == null) {
+					DeviceInfoBean device = getCurrentDevice();
+					if (device == null) {
 						return;
 					}
 					DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
-					if (bean_0.getDeviceType() == 1026) {
-						switch (bean_0.getIasZone()) {
+					if (device.getDeviceType() == 1026) {
+						switch (device.getIasZone()) {
 						case 21:
-							dao.deleteSensorDoorBean(bean_0);
+							dao.deleteSensorDoorBean(device);
 							break;
 						case 13:
-							dao.deleteMotionDevice(bean_0);
+							dao.deleteMotionDevice(device);
 							break;
 						case 40:
-							dao.deleteSmokeDevice(bean_0);
+							dao.deleteSmokeDevice(device);
 							break;
 						case 42:
-							dao.deleteWaterDevice(bean_0);
+							dao.deleteWaterDevice(device);
 							break;
 						case 43:
-							dao.deleteGasDevice(bean_0);
+							dao.deleteGasDevice(device);
 							break;
 						case 44:
-							dao.deleteSosTriggerSensor(bean_0);
+							dao.deleteSosTriggerSensor(device);
 							break;
 						case 45:
-							dao.deleteVibrationSensor(bean_0);
+							dao.deleteVibrationSensor(device);
 							break;
 						}
 					}
 					
-					if (bean_0.getDeviceType() == 1027 && bean_0.getIasZone() == 549) {
-						dao.deleteSirenDevice(bean_0);
+					if (device.getDeviceType() == 1027 && device.getIasZone() == 549) {
+						dao.deleteSirenDevice(device);
 					}
 					dao.closeDatabase();
 					
@@ -1254,45 +1254,45 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 					super.dismissDialog();
 					if(entity.isResult()){
 						super.dismissDialog();
-						DeviceInfoBean bean_0 = getRenameDevice();
-						if (bean_0 == null) {
+						DeviceInfoBean device = getRenameDevice();
+						if (device == null) {
 							return;
 						}
-						bean_0.setName(getDeviceName());
+						device.setName(getDeviceName());
 						DeviceInfoDao dao = DeviceInfoDao.getInstance(getActivity());
-						if (bean_0.getDeviceType() == 9) {
-							dao.saveDevice4(bean_0);
-						} else if (bean_0.getDeviceType() == 256
-								|| bean_0.getDeviceType() == 257
-								|| bean_0.getDeviceType() == 258
-								|| bean_0.getDeviceType() == 544) {
-							dao.saveSmartLight(bean_0);
-						} else if (bean_0.getDeviceType() == 65361) {
-							dao.saveTrackPlugBean(bean_0);
+						if (device.getDeviceType() == 9) {
+							dao.savePlug(device);
+						} else if (device.getDeviceType() == 256
+								|| device.getDeviceType() == 257
+								|| device.getDeviceType() == 258
+								|| device.getDeviceType() == 544) {
+							dao.saveSmartLight(device);
+						} else if (device.getDeviceType() == 65361) {
+							dao.saveTrackPlugBean(device);
 						}
 						
-						if (bean_0.getDeviceType() == 1026) {
-							switch (bean_0.getIasZone()) {
+						if (device.getDeviceType() == 1026) {
+							switch (device.getIasZone()) {
 							case 21:
-								dao.saveSensorDoorBean(bean_0);
+								dao.saveSensorDoorBean(device);
 								break;
 							case 13:
-								dao.saveMotionDevice(bean_0);
+								dao.saveMotionDevice(device);
 								break;
 							case 40:
-								dao.saveSmokeDevice(bean_0);
+								dao.saveSmokeDevice(device);
 								break;
 							case 42:
-								dao.saveWaterDevice(bean_0);
+								dao.saveWaterDevice(device);
 								break;
 							case 43:
-								dao.saveGasDevice(bean_0);
+								dao.saveGasDevice(device);
 								break;
 							case 44:
-								dao.saveSosTriggerSensor(bean_0);
+								dao.saveSosTriggerSensor(device);
 								break;
 							case 45:
-								dao.saveVibrationSensor(bean_0);
+								dao.saveVibrationSensor(device);
 								break;
 							}
 						}
@@ -1307,8 +1307,8 @@ public class SecurityFragment extends BaseFragment2 implements View.OnClickListe
 				// A successful login re-runs onResume to restore the siren state and restart
 				// polling.
 				case 1017:
-					LoginBean bean_0 = (LoginBean) entity;
-					if(bean_0.isResult()){
+					LoginBean loginBean = (LoginBean) entity;
+					if(loginBean.isResult()){
 						onResume();
 					}
 					break;

@@ -78,8 +78,8 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 			        	 // Clear any earlier cancel before sending; otherwise a stale flag would
 			        	 // stop the reply from opening the countdown dialog.
 			        	 addNetworkCancelled=false;
-			        	 refreshCallback.registerListeners();
-			        	 refreshCallback.setSystemFlag(true, 60);//发送指令
+			        	 deviceManager.registerListeners();
+			        	 deviceManager.setSystemFlag(true, 60);//发送指令
 			        	 showLoadingDialog();
 			        	 break;		        	
 			        case R.id.budget_btn:
@@ -95,27 +95,27 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 				         // the first match wins, so their order matters. A language matching none
 				         // keeps "en".
 				         String lan=Locale.getDefault().getLanguage()+"-"+Locale.getDefault().getCountry();//en-US  zh-CN
-				         String h="en";
+				         String helpLanguage="en";
 				         if(lan.contains("en")){
-				        	 h="en";
+				        	 helpLanguage="en";
 				         }else if(lan.contains("zh")){
 				        	 if(lan.contains("TW")||lan.contains("HK")){
-				        		 h="zh-Hant";
+				        		 helpLanguage="zh-Hant";
 				        	 }else{
-				        		 h="zh-Hans";
+				        		 helpLanguage="zh-Hans";
 				        	 }
 				         }else if(lan.contains("el")){
-				        	 h="el";
+				        	 helpLanguage="el";
 				         }else if(lan.contains("tr")){
-				        	 h="tr-TR";
+				        	 helpLanguage="tr-TR";
 				         }else if(lan.contains("iw")){
-				        	 h="he";
+				        	 helpLanguage="he";
 				         }else if(lan.contains("es")){
-				        	 h="es-ES";
+				        	 helpLanguage="es-ES";
 				         }else if(lan.contains("it")){
-				        	 h="de-IT";
+				        	 helpLanguage="de-IT";
 				         }
-				      String url="http://help.example/docs/html/Smart_Home_System_User_Guide_Android.html?Customer=Example_Customer&Language="+h;
+				      String url="http://help.example/docs/html/Smart_Home_System_User_Guide_Android.html?Customer=Example_Customer&Language="+helpLanguage;
 				      Intent intent_help=new Intent(getActivity(),WebViewActivity.class);
 				      intent_help.putExtra("ip", url);
 				      intent_help.putExtra("title", getResources().getString(R.string.text_help));
@@ -123,29 +123,29 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 			        	 }
 					break;
 			         case R.id.linkage_btn:
-			        	Intent intent3=new Intent(getActivity(),GeneralLinkageListActivity.class);
-			        	startActivity(intent3);
+			        	Intent linkageIntent=new Intent(getActivity(),GeneralLinkageListActivity.class);
+			        	startActivity(linkageIntent);
 			        	break;
 			         case R.id.logout_btn:
 			        	 showLogoutDialog();
 			        	
 			        break;
 			         case R.id.version_btn:
-			        	Intent intent1=new Intent(getActivity(),AboutActivity.class);
-			        	startActivity(intent1);
+			        	Intent aboutIntent=new Intent(getActivity(),AboutActivity.class);
+			        	startActivity(aboutIntent);
 			        	break;
 			         case R.id.modifypass_btn:			          
 			                 // In login mode 1 this row does nothing; its text is greyed in
 			                 // initSettingLayout.
 			                 if(prefs.getLoginMode()!=1){
-			                         Intent intent2=new Intent(getActivity(),ModifyPassActivity.class);
-			                         startActivity(intent2);
+			                         Intent modifyPassIntent=new Intent(getActivity(),ModifyPassActivity.class);
+			                         startActivity(modifyPassIntent);
 			                  }
 			        	 
 			       break;   
 			         case R.id.settime_btn:		        
-			                Intent intent4=new Intent(getActivity(),TimezoneActivity.class);
-                            startActivity(intent4);
+			                Intent timezoneIntent=new Intent(getActivity(),TimezoneActivity.class);
+                            startActivity(timezoneIntent);
                         break;			        	
 			        case R.id.tariff_rate_btn:
 			        	Intent intent_tariff=new Intent(getActivity(),TariffRateSettingActivity.class);
@@ -164,7 +164,7 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View layout = inflater.inflate(R.layout.fragment_setting, null);
 		FontUtil.applyFont((ViewGroup)layout, getActivity(), "fonts/Kelson Sans Regular.ttf"); 
-		refreshCallback=new DeviceManager3(this);
+		deviceManager=new DeviceManager3(this);
 		helper = new LeftMenuFragment();
 	
 		prefs=new PrefsStore(getActivity(),"owon_info");
@@ -220,7 +220,7 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 		 FontUtil.applyFont((ViewGroup)settingLayout, getActivity(), "fonts/Kelson Sans Regular.ttf"); 
 		 tariffRateBtn=(LinearLayout) settingLayout.findViewById(R.id.tariff_rate_btn);
 		budgetBtn=(LinearLayout) settingLayout.findViewById(R.id.budget_btn);
-		divider=(View)settingLayout.findViewById(R.id.Divider);
+		divider=settingLayout.findViewById(R.id.Divider);
 		tariffRateBtn.setOnClickListener(buttonClickListener);
 		budgetBtn.setOnClickListener(buttonClickListener);
 		tariffRateBtn.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 				// Mark cancelled before sending the stop, so a late reply does not reopen the
 				// dialog.
 				addNetworkCancelled = true;
-				refreshCallback.setSystemFlag(false, 0);
+				deviceManager.setSystemFlag(false, 0);
 				progressDialog.dismissAlert();
 				progressDialog = null;
 			}
@@ -335,7 +335,7 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
 				// timer. Whichever comes first logs out and cancels the timer: a successful 1018
 				// reply, an error while pending, or the timer itself.
 				showDialog(R.string.msg_dologout);//正在注销，请稍等
-				refreshCallback.queryVersion();//发送请求的指令
+				deviceManager.queryVersion();//发送请求的指令
 				logoutPending=true;
 				
 				if(prefs!=null){
@@ -432,10 +432,10 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
         long current = mCalendar.getTimeInMillis();  
   
         int offset = tz.getOffset(current);  
-        int p = Math.abs(offset);  
+        int absOffset = Math.abs(offset);  
   
-        int hours = p / (3600 * 1000);  
-        int minutes = p / (60 * 1000) % 60;
+        int hours = absOffset / (3600 * 1000);  
+        int minutes = absOffset / (60 * 1000) % 60;
         if (offset < 0) {  
             return Float.valueOf("-"+String.valueOf(hours) +".0").floatValue() - (float)(minutes/60.0) ;                  
         } else {  
@@ -455,7 +455,7 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
         long current = mCalendar.getTimeInMillis();  
   
         int offset = tz.getOffset(current);  
-        int p = Math.abs(offset);  
+        int absOffset = Math.abs(offset);  
         StringBuilder name = new StringBuilder();  
         
         name.append("GMT");
@@ -465,9 +465,9 @@ public class SettingFragment extends BaseFragment2  implements OnClickListener  
             name.append('+');  
         } 
 
-        name.append(p / (3600 * 1000)).append(':'); // hour  
+        name.append(absOffset / (3600 * 1000)).append(':'); // hour  
   
-        int min = p / (60 * 1000);  
+        int min = absOffset / (60 * 1000);  
         min = min % 60;  
         if (min < 10) {  
             name.append('0');  

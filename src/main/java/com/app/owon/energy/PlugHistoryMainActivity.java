@@ -1088,7 +1088,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         mHourChart.setDrawBarShadow(false);
         mHourChart.setDrawValueAboveBar(true);
 
-        mHourChart.getDescription().c(false);
+        mHourChart.getDescription().setEnabled(false);
         // if more than 60 entries are displayed in the chart, no values will be drawn
         mHourChart.setMaxVisibleValueCount(60);
 
@@ -1099,7 +1099,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
 
         mHourChart.setFitBars(true);
 
-        mHourChart.b(mAnimateYTime);
+        mHourChart.animateY(mAnimateYTime);
         mHourChart.setDragEnabled(false);
         mHourChart.setScaleEnabled(false);
         mHourChart.setTouchEnabled(false);
@@ -1111,40 +1111,40 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         XAxis xLabels = mHourChart.getXAxis();
         xLabels.setPosition(XAxisPosition.BOTTOM);
         xLabels.setTypeface(mTfLight);
-        xLabels.b(true);
-        xLabels.a(false);
+        xLabels.setDrawAxisLine(true);
+        xLabels.setDrawGridLines(false);
         // The hour chart passes a fixed 24 here. The day, month and year charts pass their entry
         // count instead.
-        xLabels.b(24);
-        xLabels.d(Color.WHITE);
-        xLabels.a(2f);
-        xLabels.a(Color.WHITE);
+        xLabels.setLabelCount(24);
+        xLabels.setTextColor(Color.WHITE);
+        xLabels.setAxisLineWidth(2f);
+        xLabels.setAxisLineColor(Color.WHITE);
 
         YAxis axisLeft = mHourChart.getAxisLeft();
         axisLeft.setTypeface(mTfLight);
-        axisLeft.b(true);
-        axisLeft.a(true);
-        axisLeft.b(0f);
-        axisLeft.c(false);
+        axisLeft.setDrawAxisLine(true);
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setEnabled(false);
 
         YAxis axisRight = mHourChart.getAxisRight();
         axisRight.setTypeface(mTfLight);
-        axisRight.b(true);
-        axisRight.a(true);
-        axisRight.b(0f);
-        axisRight.d(Color.WHITE);
-        axisRight.a(2f);
-        axisRight.a(Color.WHITE);
+        axisRight.setDrawAxisLine(true);
+        axisRight.setDrawGridLines(true);
+        axisRight.setAxisMinimum(0f);
+        axisRight.setTextColor(Color.WHITE);
+        axisRight.setAxisLineWidth(2f);
+        axisRight.setAxisLineColor(Color.WHITE);
 
         Legend l = mHourChart.getLegend();
         l.setVerticalAlignment(LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(LegendHorizontalAlignment.LEFT);
         l.setOrientation(LegendOrientation.HORIZONTAL);
 
-        l.a(false);
-        l.a(8f);
-        l.b(4f);
-        l.c(false);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
+        l.setEnabled(false);
     }
 
     /**
@@ -1154,7 +1154,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         mDayChart.setDrawBarShadow(false);
         mDayChart.setDrawValueAboveBar(true);
 
-        mDayChart.getDescription().c(false);
+        mDayChart.getDescription().setEnabled(false);
         // if more than 60 entries are displayed in the chart, no values will be drawn
         mDayChart.setMaxVisibleValueCount(60);
 
@@ -1165,7 +1165,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
 
         mDayChart.setFitBars(true);
 
-        mDayChart.b(mAnimateYTime);
+        mDayChart.animateY(mAnimateYTime);
         mDayChart.setTouchEnabled(false);
         mDayChart.setDragEnabled(false);
         mDayChart.setScaleEnabled(false);
@@ -1177,38 +1177,38 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         XAxis xLabels = mDayChart.getXAxis();
         xLabels.setPosition(XAxisPosition.BOTTOM);
         xLabels.setTypeface(mTfLight);
-        xLabels.b(true);
-        xLabels.a(false);
-        xLabels.b(xcount);
-        xLabels.d(Color.WHITE);
-        xLabels.a(Color.WHITE);
-        xLabels.a(2f);
+        xLabels.setDrawAxisLine(true);
+        xLabels.setDrawGridLines(false);
+        xLabels.setLabelCount(xcount);
+        xLabels.setTextColor(Color.WHITE);
+        xLabels.setAxisLineColor(Color.WHITE);
+        xLabels.setAxisLineWidth(2f);
 
         YAxis axisLeft = mDayChart.getAxisLeft();
         axisLeft.setTypeface(mTfLight);
-        axisLeft.b(true);
-        axisLeft.a(true);
-        axisLeft.b(0f);
-        axisLeft.c(false);
+        axisLeft.setDrawAxisLine(true);
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setEnabled(false);
 
         YAxis axisRight = mDayChart.getAxisRight();
         axisRight.setTypeface(mTfLight);
-        axisRight.b(true);
-        axisRight.a(true);
-        axisRight.b(0f);
-        axisRight.d(Color.WHITE);
-        axisRight.a(Color.WHITE);
-        axisRight.a(2f);
+        axisRight.setDrawAxisLine(true);
+        axisRight.setDrawGridLines(true);
+        axisRight.setAxisMinimum(0f);
+        axisRight.setTextColor(Color.WHITE);
+        axisRight.setAxisLineColor(Color.WHITE);
+        axisRight.setAxisLineWidth(2f);
 
         Legend l = mDayChart.getLegend();
         l.setVerticalAlignment(LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(LegendHorizontalAlignment.LEFT);
         l.setOrientation(LegendOrientation.HORIZONTAL);
 
-        l.a(false);
-        l.a(8f);
-        l.b(4f);
-        l.c(false);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
+        l.setEnabled(false);
     }
 
     /**
@@ -1220,7 +1220,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         mMonthChart.setDrawBarShadow(false);
         mMonthChart.setDrawValueAboveBar(true);
 
-        mMonthChart.getDescription().c(false);
+        mMonthChart.getDescription().setEnabled(false);
         // if more than 60 entries are displayed in the chart, no values will be drawn
         mMonthChart.setMaxVisibleValueCount(60);
 
@@ -1230,7 +1230,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         mMonthChart.setDrawGridBackground(false);
 
         mMonthChart.setFitBars(true);
-        mMonthChart.b(mAnimateYTime);
+        mMonthChart.animateY(mAnimateYTime);
         mMonthChart.setTouchEnabled(false);
         mMonthChart.setDragEnabled(false);
         mMonthChart.setScaleEnabled(false);
@@ -1242,37 +1242,37 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         XAxis xLabels = mMonthChart.getXAxis();
         xLabels.setPosition(XAxisPosition.BOTTOM);
         xLabels.setTypeface(mTfLight);
-        xLabels.b(true);
-        xLabels.a(false);
-        xLabels.b(xcount);
-        xLabels.d(Color.WHITE);
-        xLabels.a(2f);
-        xLabels.a(Color.WHITE);
+        xLabels.setDrawAxisLine(true);
+        xLabels.setDrawGridLines(false);
+        xLabels.setLabelCount(xcount);
+        xLabels.setTextColor(Color.WHITE);
+        xLabels.setAxisLineWidth(2f);
+        xLabels.setAxisLineColor(Color.WHITE);
 
         YAxis axisLeft = mMonthChart.getAxisLeft();
         axisLeft.setTypeface(mTfLight);
-        axisLeft.b(true);
-        axisLeft.a(true);
-        axisLeft.b(0f);
-        axisLeft.c(false);
+        axisLeft.setDrawAxisLine(true);
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setEnabled(false);
 
         YAxis axisRight = mMonthChart.getAxisRight();
         axisRight.setTypeface(mTfLight);
-        axisRight.b(true);
-        axisRight.a(true);
-        axisRight.b(0f);
-        axisRight.d(Color.WHITE);
-        axisRight.a(2f);
-        axisRight.a(Color.WHITE);
+        axisRight.setDrawAxisLine(true);
+        axisRight.setDrawGridLines(true);
+        axisRight.setAxisMinimum(0f);
+        axisRight.setTextColor(Color.WHITE);
+        axisRight.setAxisLineWidth(2f);
+        axisRight.setAxisLineColor(Color.WHITE);
         Legend l = mMonthChart.getLegend();
         l.setVerticalAlignment(LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(LegendHorizontalAlignment.LEFT);
         l.setOrientation(LegendOrientation.HORIZONTAL);
 
-        l.a(false);
-        l.a(8f);
-        l.b(4f);
-        l.c(false);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
+        l.setEnabled(false);
     }
 
     /**
@@ -1282,7 +1282,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         mYearChart.setDrawBarShadow(false);
         mYearChart.setDrawValueAboveBar(true);
 
-        mYearChart.getDescription().c(false);
+        mYearChart.getDescription().setEnabled(false);
         // if more than 60 entries are displayed in the chart, no values will be drawn
         mYearChart.setMaxVisibleValueCount(60);
 
@@ -1292,7 +1292,7 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         mYearChart.setDrawGridBackground(false);
 
         mYearChart.setFitBars(true);
-        mYearChart.b(mAnimateYTime);
+        mYearChart.animateY(mAnimateYTime);
         mYearChart.setTouchEnabled(false);
         mYearChart.setDragEnabled(false);
         mYearChart.setScaleEnabled(false);
@@ -1304,38 +1304,38 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
         XAxis xLabels = mYearChart.getXAxis();
         xLabels.setPosition(XAxisPosition.BOTTOM);
         xLabels.setTypeface(mTfLight);
-        xLabels.b(true);
-        xLabels.a(false);
-        xLabels.b(xcount);
-        xLabels.d(Color.WHITE);
-        xLabels.a(2f);
-        xLabels.a(Color.WHITE);
+        xLabels.setDrawAxisLine(true);
+        xLabels.setDrawGridLines(false);
+        xLabels.setLabelCount(xcount);
+        xLabels.setTextColor(Color.WHITE);
+        xLabels.setAxisLineWidth(2f);
+        xLabels.setAxisLineColor(Color.WHITE);
 
         YAxis axisLeft = mYearChart.getAxisLeft();
         axisLeft.setTypeface(mTfLight);
-        axisLeft.b(true);
-        axisLeft.a(true);
-        axisLeft.b(0f);
-        axisLeft.c(false);
+        axisLeft.setDrawAxisLine(true);
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setEnabled(false);
 
         YAxis axisRight = mYearChart.getAxisRight();
         axisRight.setTypeface(mTfLight);
-        axisRight.b(true);
-        axisRight.a(true);
-        axisRight.b(0f);
-        axisRight.d(Color.WHITE);
-        axisRight.a(2f);
-        axisRight.a(Color.WHITE);
+        axisRight.setDrawAxisLine(true);
+        axisRight.setDrawGridLines(true);
+        axisRight.setAxisMinimum(0f);
+        axisRight.setTextColor(Color.WHITE);
+        axisRight.setAxisLineWidth(2f);
+        axisRight.setAxisLineColor(Color.WHITE);
 
         Legend l = mYearChart.getLegend();
         l.setVerticalAlignment(LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(LegendHorizontalAlignment.LEFT);
         l.setOrientation(LegendOrientation.HORIZONTAL);
 
-        l.a(false);
-        l.a(8f);
-        l.b(4f);
-        l.c(false);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
+        l.setEnabled(false);
     }
 
     /**
@@ -1355,29 +1355,29 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                     float val1 = (float) energyPowerBean.getPower()[i];
                     yVals1.add(new BarEntry(hour++, val1));
                 }
-                // When the chart already has data and d() is positive, its first data set is
+                // When the chart already has data and getDataSetCount() is positive, its first data set is
                 // reused. A new BarData with the shared styling is built only otherwise.
                 if (mHourChart.getData() != null &&
-                    mHourChart.getData().d() > 0) {
-                    BarDataSet AsimplePointSerie1 = (BarDataSet) mHourChart.getData().a(0);
-                    AsimplePointSerie1.a(yVals1);
-                    mHourChart.getData().b();
-                    mHourChart.h();
+                    mHourChart.getData().getDataSetCount() > 0) {
+                    BarDataSet AsimplePointSerie1 = (BarDataSet) mHourChart.getData().getDataSetByIndex(0);
+                    AsimplePointSerie1.setValues(yVals1);
+                    mHourChart.getData().notifyDataChanged();
+                    mHourChart.notifyDataSetChanged();
                 } else {
                     // Label is empty. Bar and value colours are the same on all four charts.
                     BarDataSet AsimplePointSerie1 = new BarDataSet(yVals1, "");
-                    AsimplePointSerie1.c(false);
-                    AsimplePointSerie1.b(
+                    AsimplePointSerie1.setDrawValues(false);
+                    AsimplePointSerie1.setColor(
                         Color.argb(255, 243, 152, 28));
-                    AsimplePointSerie1.a(true);
+                    AsimplePointSerie1.setHighlightEnabled(true);
 
                     dataSets.add(AsimplePointSerie1);
                     BarData data = new BarData(dataSets);
-                    data.b(10f);
+                    data.setValueTextSize(10f);
                     data.setValueTypeface(mTfLight);
-                    data.a(0.5f);
-                    data.b(Color.argb(255, 125, 125, 125));
-                    data.a(true);
+                    data.setBarWidth(0.5f);
+                    data.setValueTextColor(Color.argb(255, 125, 125, 125));
+                    data.setHighlightEnabled(true);
                     mHourChart.setData(data);
                 }
                 break;
@@ -1389,24 +1389,24 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                     yVals1.add(new BarEntry(++day, val1));
                 }
                 if (mDayChart.getData() != null &&
-                    mDayChart.getData().d() > 0) {
-                    BarDataSet AsimplePointSerie1 = (BarDataSet) mDayChart.getData().a(0);
-                    AsimplePointSerie1.a(yVals1);
-                    mDayChart.getData().b();
-                    mDayChart.h();
+                    mDayChart.getData().getDataSetCount() > 0) {
+                    BarDataSet AsimplePointSerie1 = (BarDataSet) mDayChart.getData().getDataSetByIndex(0);
+                    AsimplePointSerie1.setValues(yVals1);
+                    mDayChart.getData().notifyDataChanged();
+                    mDayChart.notifyDataSetChanged();
                 } else {
                     BarDataSet AsimplePointSerie1 = new BarDataSet(yVals1, "");
-                    AsimplePointSerie1.c(false);
-                    AsimplePointSerie1.b(
+                    AsimplePointSerie1.setDrawValues(false);
+                    AsimplePointSerie1.setColor(
                         Color.argb(255, 243, 152, 28));
-                    AsimplePointSerie1.a(true);
+                    AsimplePointSerie1.setHighlightEnabled(true);
                     dataSets.add(AsimplePointSerie1);
                     BarData data = new BarData(dataSets);
-                    data.b(10f);
+                    data.setValueTextSize(10f);
                     data.setValueTypeface(mTfLight);
-                    data.a(0.5f);
-                    data.b(Color.argb(255, 125, 125, 125));
-                    data.a(true);
+                    data.setBarWidth(0.5f);
+                    data.setValueTextColor(Color.argb(255, 125, 125, 125));
+                    data.setHighlightEnabled(true);
                     mDayChart.setData(data);
                 }
                 break;
@@ -1418,23 +1418,23 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                     yVals1.add(new BarEntry(++month, val1));
                 }
                 if (mMonthChart.getData() != null &&
-                    mMonthChart.getData().d() > 0) {
-                    BarDataSet AsimplePointSerie1 = (BarDataSet) mMonthChart.getData().a(0);
-                    AsimplePointSerie1.a(yVals1);
-                    mMonthChart.getData().b();
-                    mMonthChart.h();
+                    mMonthChart.getData().getDataSetCount() > 0) {
+                    BarDataSet AsimplePointSerie1 = (BarDataSet) mMonthChart.getData().getDataSetByIndex(0);
+                    AsimplePointSerie1.setValues(yVals1);
+                    mMonthChart.getData().notifyDataChanged();
+                    mMonthChart.notifyDataSetChanged();
                 } else {
                     BarDataSet AsimplePointSerie1 = new BarDataSet(yVals1, "");
-                    AsimplePointSerie1.c(false);
-                    AsimplePointSerie1.b(Color.argb(255, 243, 152, 28));
-                    AsimplePointSerie1.a(true);
+                    AsimplePointSerie1.setDrawValues(false);
+                    AsimplePointSerie1.setColor(Color.argb(255, 243, 152, 28));
+                    AsimplePointSerie1.setHighlightEnabled(true);
                     dataSets.add(AsimplePointSerie1);
                     BarData data = new BarData(dataSets);
-                    data.b(10f);
+                    data.setValueTextSize(10f);
                     data.setValueTypeface(mTfLight);
-                    data.a(0.5f);
-                    data.b(Color.argb(255, 125, 125, 125));
-                    data.a(true);
+                    data.setBarWidth(0.5f);
+                    data.setValueTextColor(Color.argb(255, 125, 125, 125));
+                    data.setHighlightEnabled(true);
                     mMonthChart.setData(data);
                 }
                 break;
@@ -1449,23 +1449,23 @@ public class PlugHistoryMainActivity extends BaseActivity implements View.OnClic
                         add(new BarEntry(energyPowerBean.getYear()[year1++], val1));
                 }
                 if (mYearChart.getData() != null &&
-                    mYearChart.getData().d() > 0) {
-                    BarDataSet AsimplePointSerie1 = (BarDataSet) mYearChart.getData().a(0);
-                    AsimplePointSerie1.a(yVals1);
-                    mYearChart.getData().b();
-                    mYearChart.h();
+                    mYearChart.getData().getDataSetCount() > 0) {
+                    BarDataSet AsimplePointSerie1 = (BarDataSet) mYearChart.getData().getDataSetByIndex(0);
+                    AsimplePointSerie1.setValues(yVals1);
+                    mYearChart.getData().notifyDataChanged();
+                    mYearChart.notifyDataSetChanged();
                 } else {
                     BarDataSet AsimplePointSerie1 = new BarDataSet(yVals1, "");
-                    AsimplePointSerie1.c(false);
-                    AsimplePointSerie1.b(Color.argb(255, 243, 152, 28));
-                    AsimplePointSerie1.a(true);
+                    AsimplePointSerie1.setDrawValues(false);
+                    AsimplePointSerie1.setColor(Color.argb(255, 243, 152, 28));
+                    AsimplePointSerie1.setHighlightEnabled(true);
                     dataSets.add(AsimplePointSerie1);
                     BarData data = new BarData(dataSets);
-                    data.b(10f);
+                    data.setValueTextSize(10f);
                     data.setValueTypeface(mTfLight);
-                    data.a(0.5f);
-                    data.b(Color.argb(255, 125, 125, 125));
-                    data.a(true);
+                    data.setBarWidth(0.5f);
+                    data.setValueTextColor(Color.argb(255, 125, 125, 125));
+                    data.setHighlightEnabled(true);
                     mYearChart.setData(data);
                 }
                 break;

@@ -18,10 +18,12 @@ import com.app.owon.chart.ChartMarkerView;
 import com.app.owon.util.TimeUtils;
 import com.symerex.response.CommandBuilder;
 import com.symerex.response.ResponseParser;
-import com.github.mikephil.charting.c.j;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.i;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -309,7 +311,7 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 
 	private void initLineChart() {
 		mLineChart.setDrawGridBackground(false);// 是否显示表格颜色
-		mLineChart.getDescription().c(false);
+		mLineChart.getDescription().setEnabled(false);
 		mLineChart.setTouchEnabled(true); // 设置是否可以触摸
 
 		mLineChart.setDragEnabled(false);// 是否可以拖拽
@@ -320,26 +322,26 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 				R.layout.custom_marker_view);
 		mLineChart.setMarker(markerView);
 
-		mLineChart.getXAxis().c(false);
+		mLineChart.getXAxis().setEnabled(false);
 
-		j leftAxis = mLineChart.getAxisLeft();// 设置Y轴启用，以及其通用属性
-		leftAxis.e(true);
-		leftAxis.e(Color.WHITE);
-		leftAxis.a(Color.WHITE);
+		YAxis leftAxis = mLineChart.getAxisLeft();// 设置Y轴启用，以及其通用属性
+		leftAxis.setDrawZeroLine(true);
+		leftAxis.setZeroLineColor(Color.WHITE);
+		leftAxis.setAxisLineColor(Color.WHITE);
 
-		leftAxis.f(2f);
-		leftAxis.a(2f);
+		leftAxis.setZeroLineWidth(2f);
+		leftAxis.setAxisLineWidth(2f);
 
-		leftAxis.d(true);
-		leftAxis.e(10f);
-		leftAxis.d(Color.WHITE);
+		leftAxis.setDrawLabels(true);
+		leftAxis.setTextSize(10f);
+		leftAxis.setTextColor(Color.WHITE);
 
-		j rightAxis = mLineChart.getAxisRight();// 设置右Y轴不启用
-		rightAxis.c(false);
+		YAxis rightAxis = mLineChart.getAxisRight();// 设置右Y轴不启用
+		rightAxis.setEnabled(false);
 
 		// 设置Y轴的动画时间
-		mLineChart.a(2500);
-		mLineChart.getLegend().c(false);
+		mLineChart.animateX(2500);
+		mLineChart.getLegend().setEnabled(false);
 	}
 
 	/**
@@ -370,7 +372,7 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 			jsonN = mSocketAPI.buildActiveEnergyLog(
 					this.mSharePreferenceUtil.getSession(),
 					this.mSharePreferenceUtil.getMac(), this.mIEEE, this.mEP,
-					(float) this.mTimezone, tempNowTime - 3600, tempNowTime,
+					this.mTimezone, tempNowTime - 3600, tempNowTime,
 					this.mLineFlag);
 
 		} catch (JSONException e1) {
@@ -469,37 +471,37 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 		// When the chart already holds a data set, its entries are replaced and the chart is
 		// refreshed. A data set is built and styled only for the first batch.
 		if (mLineChart.getData() != null
-				&& ((i) mLineChart.getData()).d() > 0) {
-			((com.github.mikephil.charting.data.j) ((i) mLineChart
-					.getData()).a(0)).a(yVals1);
+				&& mLineChart.getData().getDataSetCount() > 0) {
+			((LineDataSet) mLineChart
+					.getData().getDataSetByIndex(0)).setValues(yVals1);
 
-			((i) mLineChart.getData()).b();
-			mLineChart.h();
+			mLineChart.getData().notifyDataChanged();
+			mLineChart.notifyDataSetChanged();
 			mLineChart.invalidate();
 
 		} else {
 
-			com.github.mikephil.charting.data.j set1 = new com.github.mikephil.charting.data.j(yVals1, "");
+			LineDataSet set1 = new LineDataSet(yVals1, "");
 
-			set1.c(false);
+			set1.setDrawValues(false);
 
-			set1.b(getResources().getColor(R.color.orange));
-			set1.g(getResources().getColor(R.color.orange));
-			set1.h(getResources().getColor(R.color.orange));
+			set1.setColor(getResources().getColor(R.color.orange));
+			set1.setCircleColor(getResources().getColor(R.color.orange));
+			set1.setFillColor(getResources().getColor(R.color.orange));
 
-			set1.d(1f);
-			set1.c(3f);
+			set1.setLineWidth(1f);
+			set1.setCircleRadius(3f);
 
-			set1.d(false);
-			set1.b(false);
+			set1.setDrawCircles(false);
+			set1.setDrawCircleHole(false);
 
-			set1.e(true);
-			set1.a(true);
+			set1.setDrawFilled(true);
+			set1.setHighlightEnabled(true);
 
-			ArrayList<com.github.mikephil.charting.f.b.e> dataSets = new ArrayList<com.github.mikephil.charting.f.b.e>();
+			ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
 			dataSets.add(set1);
 
-			i data = new i(dataSets);
+			LineData data = new LineData(dataSets);
 
 			mLineChart.setData(data);
 		}
@@ -689,7 +691,7 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 
 				if (mDeviceType == 81) {
 					z_ThreePhaseSmartPlugBean deviceParameterBean_e_old = (z_ThreePhaseSmartPlugBean) dao_e_old
-							.findDevice4(mIEEE, mEP)
+							.findThreePhaseBean(mIEEE, mEP)
 							.getDeviceParameter();
 
 					// Flag 0 shows the sum of the three lines and flags 1 to 3 show a single line.
@@ -783,7 +785,7 @@ public class PlugRealTimeMainActivity extends BaseActivity implements View.OnCli
 
 					double active = object.getDouble("active");
 
-					double change = (double) (active);
+					double change = active;
 
 					powerBeans[i] = change;
 				}

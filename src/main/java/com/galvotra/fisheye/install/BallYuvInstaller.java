@@ -99,7 +99,7 @@ public class BallYuvInstaller implements Renderer, FrameCallback {
     }
 
     @Override
-    public void setTextureListener(CameraType cameraType) {
+    public void setCameraType(CameraType cameraType) {
     }
 
     @Override
@@ -107,7 +107,7 @@ public class BallYuvInstaller implements Renderer, FrameCallback {
     }
 
     @Override
-    public String getName3() {
+    public String getConfigKey() {
         return null;
     }
 

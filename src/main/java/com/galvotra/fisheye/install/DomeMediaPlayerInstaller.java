@@ -71,7 +71,7 @@ public class DomeMediaPlayerInstaller implements Renderer, FrameCallback {
     }
 
     @Override
-    public void setTextureListener(CameraType cameraType) {
+    public void setCameraType(CameraType cameraType) {
         if (cameraType == null) {
             throw new IllegalArgumentException(getClass().getName() + " resetCameraType null params");
         }
@@ -79,9 +79,9 @@ public class DomeMediaPlayerInstaller implements Renderer, FrameCallback {
         // 0, the result is not positive and the old radius stays.
         if (this.cameraType != cameraType) {
             this.cameraType = cameraType;
-            int tmp = computeRadius();
-            if (radius != tmp && tmp > 0) {
-                this.radius = tmp;
+            int newRadius = computeRadius();
+            if (radius != newRadius && newRadius > 0) {
+                this.radius = newRadius;
                 ready = false;
             }
         }
@@ -96,7 +96,7 @@ public class DomeMediaPlayerInstaller implements Renderer, FrameCallback {
     }
 
     @Override
-    public String getName3() {
+    public String getConfigKey() {
         // Key format is width_height_typeValue_0, e.g. "1920_1080_v_0" for type value v.
         return String.format("%d_%d_%d_%d", frameWidth, frameHeight, cameraType.getValue(), 0);
     }
@@ -156,7 +156,7 @@ public class DomeMediaPlayerInstaller implements Renderer, FrameCallback {
                 r = frameWidth / 2 - offset;
                 break;
             default:
-                // Other types yield 0, which setTextureListener rejects.
+                // Other types yield 0, which setCameraType rejects.
                 break;
         }
         return r;

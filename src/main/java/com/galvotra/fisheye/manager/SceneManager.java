@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.galvotra.fisheye.transform.Camera3;
+import com.galvotra.fisheye.transform.Camera;
 import com.galvotra.fisheye.transform.Projection;
 import com.galvotra.fisheye.core.Renderer;
 import com.galvotra.fisheye.transform.Rotation;
@@ -86,27 +86,27 @@ public class SceneManager {
 
 	};
 
-	public void showScene(String pvrFileName) {
-		showSceneDelayed(0, pvrFileName);
+	public void showScene(String sceneName) {
+		showSceneDelayed(0, sceneName);
 	}
 
-	public void hideScene(String pvrFileName) {
-		hideSceneDelayed(0, pvrFileName);
+	public void hideScene(String sceneName) {
+		hideSceneDelayed(0, sceneName);
 	}
 
-	public void showSceneDelayed(long delay, String pvrFileName) {
+	public void showSceneDelayed(long delay, String sceneName) {
 
 		// Drops every pending hide, whatever its scene name, so an earlier queued hide cannot undo
 		// this show. Delay is in milliseconds.
 		handler.removeMessages(6666);
-		Message message = handler.obtainMessage(8888, pvrFileName);
+		Message message = handler.obtainMessage(8888, sceneName);
 		handler.sendMessageDelayed(message, delay);
 	}
 
-	public void hideSceneDelayed(long delay, String pvrFileName) {
+	public void hideSceneDelayed(long delay, String sceneName) {
 		// Same rule in reverse: every pending show is dropped.
 		handler.removeMessages(8888);
-		Message message = handler.obtainMessage(6666, pvrFileName);
+		Message message = handler.obtainMessage(6666, sceneName);
 		handler.sendMessageDelayed(message, delay);
 	}
 
@@ -390,8 +390,8 @@ public ValueAnimator animateHorizontalSwitch() {
 		return Projection.interpolate(c1, c2, f1);
 	}
 	
-	private Camera3 interpolate(Camera3 d1, Camera3 d2, float f1) {
-		return Camera3.interpolate(d1, d2, f1);
+	private Camera interpolate(Camera d1, Camera d2, float f1) {
+		return Camera.interpolate(d1, d2, f1);
 	}
 
 	
@@ -472,7 +472,7 @@ public ValueAnimator animateHorizontalSwitch() {
 	
 	
 	
-	public float getFovX() {
+	public float getMaxYaw() {
 		if(lensMode == CameraType.TYPE_100W) {
 			// An aspect ratio above 1.2 either way picks the smaller base. renderer.width/width is
 			// the zoom set by setViewport. For example, 1920x1080 unzoomed has ratio 1.78 and
@@ -484,9 +484,9 @@ public ValueAnimator animateHorizontalSwitch() {
 		return (width/(height*1.0f)>1.2 ||height/(width*1.0f)>1.2?2.2f:3.3f) * renderer.width/(width*1.0f);
 	}
 	
-	public float getFovY() {
+	public float getMinYaw() {
 		if(lensMode == CameraType.TYPE_100W) {
-			// Uses the width zoom ratio, like getFovX. setViewport scales both sides by one
+			// Uses the width zoom ratio, like getMaxYaw. setViewport scales both sides by one
 			// factor, so the two ratios match up to int truncation.
 			return -(width/(height*1.0f)>1.2 ||height/(width*1.0f)>1.2?1.8f + renderer.height/(height*1.0f) * 0.2f : 3.4199998f +renderer.height/(height*1.0f) * 0.15f) * renderer.width/(width*1.0f);
 		} else {
@@ -495,7 +495,7 @@ public ValueAnimator animateHorizontalSwitch() {
 	}
 	
 	
-	public float getSpanY() {
+	public float getMaxPitch() {
 		
 		if(lensMode == CameraType.TYPE_100W) {
 			// Scales by the height zoom ratio. For example, unzoomed TYPE_100W gives 0.6 and other
@@ -507,7 +507,7 @@ public ValueAnimator animateHorizontalSwitch() {
 	}
 	
 	
-	public float getSpanX() {
+	public float getMinPitch() {
 		if(lensMode == CameraType.TYPE_100W) {
 			return -(0.3f + renderer.height/(height*1.0f) * 0.3f) * renderer.height/(height*1.0f);
 		} else {

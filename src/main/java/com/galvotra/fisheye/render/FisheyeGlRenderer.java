@@ -187,7 +187,7 @@ class FisheyeGlRenderer extends FisheyeRenderer {
         if (config != null) {
 
             this.currentInstaller.setOffset(config.getOffsetX(), config.getOffsetY());
-            this.currentInstaller.setTextureListener(config.getCameraType());
+            this.currentInstaller.setCameraType(config.getCameraType());
             setDisplayScene(config.getDisplayScene());
         }
         sceneManager.resumeRendering();
@@ -219,14 +219,14 @@ class FisheyeGlRenderer extends FisheyeRenderer {
 
     @Override
     public String getPathPrefix() {
-        String name3 = this.currentInstaller.getName3();
+        String prefix = this.currentInstaller.getConfigKey();
         // The name is cut at its last "0" and the scene value appended. For example, "ab0cd" with
         // DOME_HORIZONTAL gives "ab1".
-        int index = name3.lastIndexOf("0");
+        int index = prefix.lastIndexOf("0");
         if (index != -1)
-            name3 = name3.substring(0, index);
-        name3 += getDisplayScene().getValue();
-        return name3;
+            prefix = prefix.substring(0, index);
+        prefix += getDisplayScene().getValue();
+        return prefix;
     }
 
     @Override
@@ -260,7 +260,7 @@ class FisheyeGlRenderer extends FisheyeRenderer {
         // A null type is ignored and keeps the current one.
         if (cameraType == null) return;
         this.cameraType = cameraType;
-        this.currentInstaller.setTextureListener(this.cameraType);
+        this.currentInstaller.setCameraType(this.cameraType);
     }
 
     @Override

@@ -69,11 +69,11 @@ public class ZoomGestureHandler extends GestureHandler{
                     if (scene1 != null && scene2 != null) {
                         // Holds rotationY, which is kept across restoreState and copied into both
                         // scenes.
-                        float rotationX = scene2.getRotation().rotationY;
+                        float rotationY = scene2.getRotation().rotationY;
                         //reset rotation
                         scene2.restoreState();
-                        scene2.getRotation().rotationY = rotationX;
-                        scene1.getRotation().rotationY = rotationX;
+                        scene2.getRotation().rotationY = rotationY;
+                        scene1.getRotation().rotationY = rotationY;
                         //show scene
                         scheduleReturn(6000);
                     }
@@ -99,8 +99,6 @@ public class ZoomGestureHandler extends GestureHandler{
     protected void onRelease(MotionEvent event) {
         float x = MotionEventCompat.getX(event, primaryPointer);
         float y = MotionEventCompat.getY(event, primaryPointer);
-        float startX = downX;
-        float startY = downY;
         velocityTracker.computeCurrentVelocity(1000);
         int xVelocity = (int) velocityTracker.getXVelocity() / 3;
         int yVelocity = (int) velocityTracker.getYVelocity() / 3;
@@ -151,7 +149,6 @@ public class ZoomGestureHandler extends GestureHandler{
         float cy = height;
         float diagonalLength = (float) Math.sqrt(width * width + height * height);
         //rotate by an angle
-        SceneManager swayScene = sceneManager;
 
         float x = MotionEventCompat.getX(event, primaryPointer);
         float y = MotionEventCompat.getY(event, primaryPointer);

@@ -59,7 +59,7 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
      * Static, so it is shared by every instance. onStart and onStop reset it to 0, and
      * onStartFailure stops retrying once it reaches MAX_START_TIMES.
      */
-    private static volatile int RETRY_START_TIMES = 0;
+    private static volatile int retryStartTimes = 0;
     private final int MAX_START_TIMES = 5;
     private AlarmManager alarmManager;
     private PendingIntent pendingIntent;
@@ -267,7 +267,7 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
         LogUtil.d("PushManager", "onStart success");
 
         // A successful start restores the full budget of MAX_START_TIMES retries.
-        RETRY_START_TIMES = 0;
+        retryStartTimes = 0;
     }
 
     @Override
@@ -276,10 +276,10 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
         LogUtil.d("PushManager", "onStartFailure");
 
         // Each retry blocks the callback's thread for 1 s before calling startPushService again.
-        if (RETRY_START_TIMES < MAX_START_TIMES) {
+        if (retryStartTimes < MAX_START_TIMES) {
             SystemClock.sleep(1000);
             startPushService();
-            RETRY_START_TIMES++;
+            retryStartTimes++;
         }
     }
 
@@ -287,7 +287,7 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
     public void onStop() {
         LogUtil.d("PushManager", "onStop");
 
-        RETRY_START_TIMES = 0;
+        retryStartTimes = 0;
     }
 
     @Override
@@ -323,10 +323,10 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
                     + msg.msgType);
 
             // Decoded with the platform default charset, which is UTF-8 on Android.
-            String tmp = new String(msg.otherMsgBody.bytes);
+            String payload = new String(msg.otherMsgBody.bytes);
 
             try {
-                JSONObject json = new JSONObject(tmp);
+                JSONObject json = new JSONObject(payload);
 
                 int msgType = json.optInt("msg_type", -1);
 
@@ -335,7 +335,7 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
                 // A payload without msg_type is forwarded raw as a transparent message. Values
                 // other than -1 and 1 to 5 send nothing.
                 if (msgType == -1) {
-                    handleTransparentMsg(tmp);
+                    handleTransparentMsg(payload);
                 } else if (msgType == 1) {
                     SdkShareSysMsg data;
                     data = new SdkShareSysMsg();
@@ -394,7 +394,7 @@ public class DanaPushService extends Service implements DnsManager.DnsResultCall
             } catch (JSONException e) {
                 Log.d("PushManager", "JSONException : " + e.getMessage());
 
-                handleTransparentMsg(tmp);
+                handleTransparentMsg(payload);
 
                 e.printStackTrace();
             }

@@ -49,7 +49,7 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
     private ArrayList<Credentials> mPath;
     private PrefsStore mSharePreferenceUtil;
     private MessageDialog dialog;
-    private GridView mListView;
+    private GridView mGridView;
     private Context mContext;
     private TextView mEdit;
     private boolean isDelete = false;
@@ -84,7 +84,7 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
         mPermissionsChecker = new PermissionChecker(this);
         // Runtime permission checks apply only from API 23. On older releases storage access is
         // granted at install, so the permission screen is skipped.
-        if (Build.VERSION.SDK_INT >= 23 && mPermissionsChecker.hasDeniedPermission(PERMISSIONS)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPermissionsChecker.hasDeniedPermission(PERMISSIONS)) {
             startPermissionsActivity();
         }
     }
@@ -122,12 +122,12 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
             @Override
             public void onRefresh(PullToRefreshBase<GridView> refreshView) {
                 initDate();
-                mPullToRefreshGridView.j();
+                mPullToRefreshGridView.onRefreshComplete();
             }
         });
 
-        mListView = (GridView) mPullToRefreshGridView.getRefreshableView();
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mGridView = mPullToRefreshGridView.getRefreshableView();
+        mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //文件目录管理：
@@ -147,7 +147,7 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
                     mListAdapter.setItems(mPath);
                     showDeleteBtn(mPath);
                 } else {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                         StrictMode.setVmPolicy(builder.build());
                     }
@@ -191,7 +191,7 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
         }
         if (mListAdapter == null) {
             mListAdapter = new VideoPhotoAdapter(mContext, mPath, isDelete);
-            mListView.setAdapter(mListAdapter);
+            mGridView.setAdapter(mListAdapter);
         } else {
             mListAdapter.setItems(mPath);
             mListAdapter.notifyDataSetChanged();
@@ -270,11 +270,11 @@ public class VelravikLocalFilesActivity extends BaseActionBarActivity implements
             for (int i = 0; i < files.length; i++) {
                 // Matching is by substring on the whole path, not only the extension.
                 if (files[i].getPath().contains(".png") || files[i].getPath().contains(".mp4")) {
-                    Credentials f = new Credentials();
-                    f.setPath(files[i].getPath());
-                    f.setName(files[i].getName());
-                    f.setSelected(false);
-                    arrayList.add(f);
+                    Credentials item = new Credentials();
+                    item.setPath(files[i].getPath());
+                    item.setName(files[i].getName());
+                    item.setSelected(false);
+                    arrayList.add(item);
                 }
             }
             return arrayList;

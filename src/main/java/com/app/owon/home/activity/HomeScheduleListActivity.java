@@ -225,7 +225,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                 GetScheduleList();
             }
         });
-        editListView = (ListView) mPullToRefreshListView
+        editListView = mPullToRefreshListView
                 .getRefreshableView();
         editListView.addFooterView(footer);
         editListView
@@ -361,7 +361,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                         editListView.setAdapter(null);
                         isDelete = true;
                         mEdit.setText(R.string.text_delete);
-                        mPullToRefreshListView.j();
+                        mPullToRefreshListView.onRefreshComplete();
                         cancelTimer();
                     } else {
                         editListView.setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                         // follow the data that was actually shown.
                         currentMode = 0;
                         title_tv.setText(getResources().getString(R.string.smartlight_schedule));
-                        mPullToRefreshListView.j();
+                        mPullToRefreshListView.onRefreshComplete();
                         cancelTimer();
                     } else {
                         // Allocated once, on the first page of a multi-page fetch, sized to the
@@ -463,7 +463,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                         editListView.setAdapter(null);
                         isDelete = true;
                         mEdit.setText(R.string.text_delete);
-                        mPullToRefreshListView.j();
+                        mPullToRefreshListView.onRefreshComplete();
                         cancelTimer();
                     } else {
                         editListView.setVisibility(View.VISIBLE);
@@ -496,7 +496,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                         editListView.setAdapter(mHomeScheduleListAdapter);
                         currentMode = 1;
                         title_tv.setText(getResources().getString(R.string.smartplug_schedule));
-                        mPullToRefreshListView.j();
+                        mPullToRefreshListView.onRefreshComplete();
                         cancelTimer();
                     } else {
                         if (mScheduleValueBuf == null) {
@@ -544,7 +544,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                         editListView.setAdapter(null);
                         isDelete = true;
                         mEdit.setText(R.string.text_delete);
-                        mPullToRefreshListView.j();
+                        mPullToRefreshListView.onRefreshComplete();
                         cancelTimer();
                     } else {
                         editListView.setVisibility(View.VISIBLE);
@@ -576,7 +576,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                         editListView.setAdapter(mHomeScheduleListAdapter);
                         currentMode = 2;
                         title_tv.setText(getResources().getString(R.string.trackplug_schedule));
-                        mPullToRefreshListView.j();
+                        mPullToRefreshListView.onRefreshComplete();
                         cancelTimer();
                     } else {
                         if (mScheduleValueBuf == null) {
@@ -664,7 +664,7 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
                 case 0x4E29:
                 case 0x9C50:// 刷新超时
                     if (mPullToRefreshListView != null) {
-                        mPullToRefreshListView.j();
+                        mPullToRefreshListView.onRefreshComplete();
                         cancelTimer();
                     }
                     break;
@@ -688,24 +688,24 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
             if (slqscBean.getCount() > position) {
                 // Columns 2 and 3 of a schedule row are read as flags, where any non-zero value
                 // counts as true. They are sent along with the delete.
-                boolean enable = slqsBean.getValue()[position][2] == 0 ? false : true;
-                boolean level = slqsBean.getValue()[position][3] == 0 ? false : true;
+                boolean on = slqsBean.getValue()[position][2] == 0 ? false : true;
+                boolean enabled = slqsBean.getValue()[position][3] == 0 ? false : true;
                 super.showMyDialog();
-                mowonsdkutil.deleteSchedule(slqsBean, position, enable, level, this);
+                mowonsdkutil.deleteSchedule(slqsBean, position, on, enabled, this);
             }
         } else if (mDeviceInfoBean.getDeviceType() == 0x09) {
             if (spqscBean.getCount() > position) {
-                boolean enable = spqsBean.getValue()[position][2] == 0 ? false : true;
-                boolean level = spqsBean.getValue()[position][3] == 0 ? false : true;
+                boolean on = spqsBean.getValue()[position][2] == 0 ? false : true;
+                boolean enabled = spqsBean.getValue()[position][3] == 0 ? false : true;
                 super.showMyDialog();
-                mowonsdkutil.deleteSchedule(spqsBean, position, enable, level, this);
+                mowonsdkutil.deleteSchedule(spqsBean, position, on, enabled, this);
             }
         } else if (mDeviceInfoBean.getDeviceType() == 0x51) {
             if (tpqscBean.getCount() > position) {
-                boolean enable = tpqsBean.getValue()[position][2] == 0 ? false : true;
-                boolean level = tpqsBean.getValue()[position][3] == 0 ? false : true;
+                boolean on = tpqsBean.getValue()[position][2] == 0 ? false : true;
+                boolean enabled = tpqsBean.getValue()[position][3] == 0 ? false : true;
                 super.showMyDialog();
-                mowonsdkutil.deleteSchedule(tpqsBean, position, enable, level, this);
+                mowonsdkutil.deleteSchedule(tpqsBean, position, on, enabled, this);
             }
         }
     }
@@ -718,21 +718,21 @@ public class HomeScheduleListActivity extends BaseActionBarActivity implements O
         if (mDeviceInfoBean.getDeviceType() == 0x100 || mDeviceInfoBean.getDeviceType() == 0x101
                 || mDeviceInfoBean.getDeviceType() == 0x102 || mDeviceInfoBean.getDeviceType() == 0x220) {
             if (slqscBean.getCount() > position) {
-                boolean enable = slqsBean.getValue()[position][2] == 0 ? false : true;
+                boolean on = slqsBean.getValue()[position][2] == 0 ? false : true;
                 super.showMyDialog();
-                mowonsdkutil.enableSchedule(slqsBean, position, enable, isEnable, this);
+                mowonsdkutil.enableSchedule(slqsBean, position, on, isEnable, this);
             }
         } else if (mDeviceInfoBean.getDeviceType() == 0x09) {
             if (spqscBean.getCount() > position) {
-                boolean enable = spqsBean.getValue()[position][2] == 0 ? false : true;
+                boolean on = spqsBean.getValue()[position][2] == 0 ? false : true;
                 super.showMyDialog();
-                mowonsdkutil.enableSchedule(spqsBean, position, enable, isEnable, this);
+                mowonsdkutil.enableSchedule(spqsBean, position, on, isEnable, this);
             }
         } else if (mDeviceInfoBean.getDeviceType() == 0x51) {
             if (tpqscBean.getCount() > position) {
-                boolean enable = tpqsBean.getValue()[position][2] == 0 ? false : true;
+                boolean on = tpqsBean.getValue()[position][2] == 0 ? false : true;
                 super.showMyDialog();
-                mowonsdkutil.enableSchedule(tpqsBean, position, enable, isEnable, this);
+                mowonsdkutil.enableSchedule(tpqsBean, position, on, isEnable, this);
             }
         }
     }

@@ -62,7 +62,7 @@ public class LightControlActivity extends BaseActionBarActivity {
     String current_state = "on";
     DeviceInfoDao db;
 
-    int currentmode = 1;
+    int currentmode = MODE_CT;
     static final int MODE_CT = 1, MODE_RGB = 2;
     static final int CT_ONLY = 3, RGB_ONLY = 4, BRIGHTNESS_ONLY = 5, DEFAULT = 6;
     int supportedmode = DEFAULT;
@@ -369,19 +369,19 @@ public class LightControlActivity extends BaseActionBarActivity {
                     mz_UpdateLightBrightnessBean.setResult(true);
                     DeviceManager2.getInstance().updateLightBrightness(mz_UpdateLightBrightnessBean, this);
 
-                    z_UpdateSwitchgearBean m = new z_UpdateSwitchgearBean();
-                    m.setIeee(data.getIeee());
-                    m.setEp(data.getEp());
-                    m.setResult(true);
+                    z_UpdateSwitchgearBean switchgearBean = new z_UpdateSwitchgearBean();
+                    switchgearBean.setIeee(data.getIeee());
+                    switchgearBean.setEp(data.getEp());
+                    switchgearBean.setResult(true);
                     // A resulting level of 0 also marks the light as switched off. Any other level
                     // marks it on.
                     if ((data.getLevel() == -1 ? mbrightnessbar.getValue() : data.getLevel()) == 0) {
-                        m.setSwitchgear("off");
-                        DeviceManager2.getInstance().updateSwitchgear(m, this);
+                        switchgearBean.setSwitchgear("off");
+                        DeviceManager2.getInstance().updateSwitchgear(switchgearBean, this);
                         mlight_state.setBackgroundResource(R.drawable.z_ha_list_light_close);
                     } else {
-                        m.setSwitchgear("on");
-                        DeviceManager2.getInstance().updateSwitchgear(m, this);
+                        switchgearBean.setSwitchgear("on");
+                        DeviceManager2.getInstance().updateSwitchgear(switchgearBean, this);
                         mlight_state.setBackgroundResource(R.drawable.z_ha_list_light_open);
                     }
                 }
@@ -403,7 +403,7 @@ public class LightControlActivity extends BaseActionBarActivity {
                 // For brightness-only lights the chain ends here. Otherwise the next step is the
                 // capability read, answered by 1157.
                 if (supportedmode == BRIGHTNESS_ONLY) {
-                    changemode(1);
+                    changemode(MODE_CT);
                     disMissMyDialog();
                     return;
                 }
@@ -442,7 +442,7 @@ public class LightControlActivity extends BaseActionBarActivity {
                     mowonsdkutil.readColor(mDeviceInfoBean, 1);
                 } else {
                     disMissMyDialog();
-                    changemode(1);
+                    changemode(MODE_CT);
                 }
             }
             break;
@@ -466,7 +466,7 @@ public class LightControlActivity extends BaseActionBarActivity {
                     mowonsdkutil.readColorMode(mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp(), 0);
                 } else {
                     disMissMyDialog();
-                    changemode(2);
+                    changemode(MODE_RGB);
                 }
             }
             break;
@@ -526,7 +526,7 @@ public class LightControlActivity extends BaseActionBarActivity {
                         mowonsdkutil.readColor(mDeviceInfoBean, 1);
                     } else {
                         supportedmode = BRIGHTNESS_ONLY;
-                        changemode(1);
+                        changemode(MODE_CT);
                         disMissMyDialog();
                     }
                 } else {
@@ -574,7 +574,7 @@ public class LightControlActivity extends BaseActionBarActivity {
                 Math.max(0, Math.min(255, (int) (G * 255))), Math.max(0, Math.min(255, (int) (B * 255))));
         float[] mHSV = new float[3];
         Color.colorToHSV(mColor, mHSV);
-        float h = (float) (-mHSV[0]);
+        float h = -mHSV[0];
         float mAngle = (float) (Math.toRadians(h) + 2 * Math.PI);
         float mdegree = (float) (mAngle / (2 * Math.PI));
         Log.e("memeda", "memeda parse " + x + " " + y + " " + X + " " + Y + " " + Z + " " + R + " " + G + " " + B + " " + mHSV[0] + " " + mAngle + " " + mdegree);

@@ -64,7 +64,7 @@ public class WA201ScheduleListActivity extends BaseActionBarActivity implements 
             if (msg.what == 40016) {
                 // A timeout from a task that has since been replaced or cancelled is ignored.
                 if (mPullToRefreshListView != null && msg.obj == m_Task) {
-                    mPullToRefreshListView.j();
+                    mPullToRefreshListView.onRefreshComplete();
                     cancelTimer();
                 }
             }
@@ -281,7 +281,7 @@ public class WA201ScheduleListActivity extends BaseActionBarActivity implements 
                     // this device still exists.
                     DeviceManager2.getInstance().syncDevices(this, epListBean.getEpList());
                     //每次进来判断设备在不在
-                    DeviceInfoBean infoBean = DeviceInfoDao.getInstance(this).findDevice3(
+                    DeviceInfoBean infoBean = DeviceInfoDao.getInstance(this).findWa201Device(
                             mDeviceInfoBean.getIeee(), mDeviceInfoBean.getEp());
                     if (infoBean == null) {// 设备已删除
                         ToastUtils.showToast(this, getString(R.string.device_deleted));
@@ -319,7 +319,7 @@ public class WA201ScheduleListActivity extends BaseActionBarActivity implements 
                             // back to normal mode.
                             isDelete = true;
                             mEdit.setText(R.string.text_delete);
-                            mPullToRefreshListView.j();
+                            mPullToRefreshListView.onRefreshComplete();
                             cancelTimer();
                         }
                     } else {
@@ -363,7 +363,7 @@ public class WA201ScheduleListActivity extends BaseActionBarActivity implements 
                                     .setAdapter(mWA201ScheduleListAdapter);
                             title_tv.setText(getResources().getString(
                                     R.string.wa201_schedule));
-                            mPullToRefreshListView.j();
+                            mPullToRefreshListView.onRefreshComplete();
                             cancelTimer();
                         } else {
                             // The buffer is sized from the total count, one row of five values per

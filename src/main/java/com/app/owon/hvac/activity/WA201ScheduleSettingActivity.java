@@ -609,7 +609,7 @@ public class WA201ScheduleSettingActivity extends BaseActionBarActivity implemen
 				}else{
 					// A new entry starts cooling at 26.0.
 					for(int i= 0;i < displayedCoolValues.length;i++){
-						if(String.valueOf(26.0f).equals((String)displayedCoolValues[i])){
+						if(String.valueOf(26.0f).equals(displayedCoolValues[i])){
 							coolPicker.setValue(i);
 							break;
 						}
@@ -717,20 +717,20 @@ public class WA201ScheduleSettingActivity extends BaseActionBarActivity implemen
 		// device is gone or offline.
 		case 1009:
 		case 50006:
-			EPListBean panBean = (EPListBean) message;
+			EPListBean epListBean = (EPListBean) message;
 			DeviceManager2.getInstance().syncDevices(getContext(),
-					panBean.getEpList());
+					epListBean.getEpList());
 			DeviceInfoBean deviceBean = null;
 
 			if (state == SINGLESTATE) {
 
-				deviceBean = DeviceInfoDao.getInstance(this).findDevice3(
+				deviceBean = DeviceInfoDao.getInstance(this).findWa201Device(
 						mWA201InfoBean.getIeee(), mWA201InfoBean.getEp());
 			} else {
 				// In add mode only device type 49665 is looked up. Any other type leaves
 				// deviceBean null and is reported as deleted.
 				if (mDeviceInfoBean.getDeviceType() == 49665) {
-					deviceBean = DeviceInfoDao.getInstance(this).findDevice3(
+					deviceBean = DeviceInfoDao.getInstance(this).findWa201Device(
 							mDeviceInfoBean.getIeee(),
 							mDeviceInfoBean.getEp());
 				}

@@ -175,7 +175,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
                 // A page size of 0 means no page response yet, or one cleared by clearBuf. The
                 // return also keeps the division below from dividing by zero.
                 if(mRpagecount == 0){
-                    temperatureContent.j();
+                    temperatureContent.onRefreshComplete();
                     return;
                 }
 
@@ -192,7 +192,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
                     editListView.post(new Runnable() {
                         @Override
                         public void run() {
-                            temperatureContent.j();
+                            temperatureContent.onRefreshComplete();
                         }
                     });
                     ToastUtils.showToast(getContext(), R.string.list_bottom);
@@ -313,7 +313,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
                     // adapter below is built on that object.
                     List<Map<String, Object>> listBuf2 = EquipmentSorting(this.listBuf);
                     for(int i = 0 ; i < listBuf2.size(); i++) {
-                        ((List<Map<String, Object>>) listBuf).add(listBuf2.get(i));
+                        listBuf.add(listBuf2.get(i));
                     }
                     mListAdapter = new DeviceLogListAdapter(SecurityRecordListActivity.this, listBuf, allSelectFlag);
                     deviceListView.setAdapter(mListAdapter);
@@ -377,7 +377,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
                         List<Map<String, Object>> listBuf2 = deviceInfoDao.listRecords();
                         listBuf2 = EquipmentSorting(listBuf2);
                         for(int i = 0 ; i < listBuf2.size(); i++) {
-                            ((List<Map<String, Object>>) listBuf).add(listBuf2.get(i));
+                            listBuf.add(listBuf2.get(i));
                         }
                         mListAdapter.setSelectedState(allSelectFlag);
                         mListAdapter.notifyDataSetChanged();
@@ -418,35 +418,35 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
                         messageDialog.dismiss();
                         mListAdapter = null;
                         allSelectFlag = 1;
-                        List<Map<String ,Object>> a2 = new ArrayList<>();
-                        List<Map<String, Object>> a = deviceInfoDao.listRecords();
-                        for(int i = 0; i < a.size(); i++) {
-                            if(Integer.valueOf(a.get(i).get("status").toString()) == 1) {
-                                a2.add(a.get(i));
+                        List<Map<String ,Object>> selectedRecords = new ArrayList<>();
+                        List<Map<String, Object>> records = deviceInfoDao.listRecords();
+                        for(int i = 0; i < records.size(); i++) {
+                            if(Integer.valueOf(records.get(i).get("status").toString()) == 1) {
+                                selectedRecords.add(records.get(i));
                             }
                         }
                         // An empty selection is refused: the snapshot statuses are written back,
                         // and the previous query and records stay.
-                        if (a2.size() == 0) {
+                        if (selectedRecords.size() == 0) {
                             for (int i = 0; i <deviceSelectFlag.size();i ++) {
                                 deviceInfoDao.updateRecord(deviceSelectFlag.get(i).get("ieee").toString(), Integer.valueOf(deviceSelectFlag.get(i).get("ep").toString()), deviceSelectFlag.get(i).get("name").toString(), Integer.valueOf(deviceSelectFlag.get(i).get("zonetype").toString()), Integer.valueOf(deviceSelectFlag.get(i).get("status").toString()));
                             }
                             ToastUtils.showToast(SecurityRecordListActivity.this,getResources().getString(R.string.log_device_list_null));
                             return;
-                        } else if (a2.size() != deviceSelectFlag.size()) {
+                        } else if (selectedRecords.size() != deviceSelectFlag.size()) {
                             clearBuf();
                         } else {
                             // Counts the snapshot rows that match a selected row on both ieee and
                             // ep; a full match means the selection is unchanged and no query is
                             // sent.
-                            for (int i = 0; i < a2.size(); i++) {
+                            for (int i = 0; i < selectedRecords.size(); i++) {
                                 for (int j = 0; j < deviceSelectFlag.size(); j ++) {
-                                    if (deviceSelectFlag.get(j).get("ieee").equals(a2.get(i).get("ieee")) && deviceSelectFlag.get(j).get("ep").equals(a2.get(i).get("ep"))) {
+                                    if (deviceSelectFlag.get(j).get("ieee").equals(selectedRecords.get(i).get("ieee")) && deviceSelectFlag.get(j).get("ep").equals(selectedRecords.get(i).get("ep"))) {
                                         mDeviceChangeFlag ++;
                                     }
                                 }
                             }
-                            if (mDeviceChangeFlag != a2.size()) {
+                            if (mDeviceChangeFlag != selectedRecords.size()) {
                                 clearBuf();
                                 // The counter is a field, so it must be reset on both paths or the
                                 // next comparison starts from a stale count.
@@ -457,7 +457,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
                             }
 
                         }
-                        listBuf = a2;
+                        listBuf = selectedRecords;
                         showMyDialog5s();
                         mowonsdkutil.queryRecords(getContext(), mPage, mAlarm, MaptoDeviceList());
                     }
@@ -564,9 +564,9 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
         int minute = p/60000%60;
 
         if(offset<0){
-            return (float) (Float.valueOf("-"+String.valueOf(hour)+".0")-(float)(minute/60.0));
+            return Float.valueOf("-"+String.valueOf(hour)+".0")-(float)(minute/60.0);
         }else {
-            return (float) (Float.valueOf(String.valueOf(hour)+".0")+(float)(minute/60.0));
+            return Float.valueOf(String.valueOf(hour)+".0")+(float)(minute/60.0);
         }
     }
     private void showDropDownList(View v){
@@ -639,7 +639,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
                     ToastUtils.showToast(getApplicationContext(), R.string.synchronized_failed);
                     break;
                 case 40016:
-                    temperatureContent.j();
+                    temperatureContent.onRefreshComplete();
                     break;
             }
         };
@@ -661,8 +661,8 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
             case 20014:
                 securityActionRecordListBean=(SecurityRecordListBean)baseBean;
                 disMissMyDialog();
-                if(temperatureContent.i()){
-                    temperatureContent.j();
+                if(temperatureContent.isRefreshing()){
+                    temperatureContent.onRefreshComplete();
                 }
                 mRpage = securityActionRecordListBean.getRpage();
                 mRpagecount = securityActionRecordListBean.getRpagecount();  // 每页记录条数
@@ -798,28 +798,28 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
      * then endpoint.
      */
     public List<Map<String, Object>> sortValue(List<Map<String, Object>> listBuf) {
-        List<Map<String, Object>> valueList2 = new ArrayList<>();
+        List<Map<String, Object>> sortedRows = new ArrayList<>();
         List<DeviceEntry> list = new ArrayList<>();
         for (int i = 0; i < listBuf.size(); i++) {
-            String ieee2 = (String) listBuf.get(i).get("ieee");
-            int endpoint2 = (int) listBuf.get(i).get("ep");
-            String name2 = (String) listBuf.get(i).get("name");
-            int zoneType2 = (int) listBuf.get(i).get("zonetype");
-            int status2 = (int) listBuf.get(i).get("status");
-            list.add(new DeviceEntry(ieee2, endpoint2, name2, zoneType2, status2));
+            String ieee = (String) listBuf.get(i).get("ieee");
+            int endpoint = (int) listBuf.get(i).get("ep");
+            String name = (String) listBuf.get(i).get("name");
+            int zoneType = (int) listBuf.get(i).get("zonetype");
+            int status = (int) listBuf.get(i).get("status");
+            list.add(new DeviceEntry(ieee, endpoint, name, zoneType, status));
         }
         Collections.sort(list);
 
         for(DeviceEntry entry : list) {
             Map<String, Object> map = new HashMap<>();
-            map.put("ieee", entry.getIeee2());
+            map.put("ieee", entry.getIeee());
             map.put("ep", entry.getEndpoint());
-            map.put("name", entry.getName2());
-            map.put("zonetype", entry.getZoneType2());
-            map.put("status", entry.getStatus2());
-            valueList2.add(map);
+            map.put("name", entry.getName());
+            map.put("zonetype", entry.getZoneType());
+            map.put("status", entry.getStatus());
+            sortedRows.add(map);
         }
-        return valueList2;
+        return sortedRows;
     }
    /**
     * Groups rows by zonetype and emits them in the fixed order 21, 13, 44, 40, 42, 43, 45, each
@@ -929,7 +929,7 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
             this.status = status;
         }
 
-        public String getIeee2() {
+        public String getIeee() {
             return ieee;
         }
 
@@ -937,15 +937,15 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
             return endpoint;
         }
 
-        public String getName2() {
+        public String getName() {
             return name;
         }
 
-        public int getZoneType2() {
+        public int getZoneType() {
             return zoneType;
         }
 
-        public int getStatus2() {
+        public int getStatus() {
             return status;
         }
         // little-endian: bytes[0] is the lowest byte
@@ -978,8 +978,8 @@ public class SecurityRecordListActivity extends BaseActionBarActivity implements
          * directly, because their difference could overflow and flip the order.
          */
         public int compareWith(DeviceEntry entry) {
-            long mine = parseIeee(getIeee2());
-            long other = parseIeee(entry.getIeee2());
+            long mine = parseIeee(getIeee());
+            long other = parseIeee(entry.getIeee());
             if (mine == other) {
                 return this.getEndpoint() - entry.getEndpoint();
             }

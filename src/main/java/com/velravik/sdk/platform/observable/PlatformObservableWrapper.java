@@ -44,9 +44,8 @@ public class PlatformObservableWrapper<T extends BaseResponse, K extends Platfor
      * works; otherwise the cast to ParameterizedType throws ClassCastException.
      */
     public void getActualClasses() {
-        Type type = getClass().getGenericSuperclass();
-        ParameterizedType p = (ParameterizedType) type;
-        Type[] types = p.getActualTypeArguments();
+        ParameterizedType superType = (ParameterizedType) getClass().getGenericSuperclass();
+        Type[] types = superType.getActualTypeArguments();
         mReponseClass = (Class<T>) types[0];
         mResultClass = (Class<K>) types[1];
     }
@@ -94,7 +93,6 @@ public class PlatformObservableWrapper<T extends BaseResponse, K extends Platfor
         if (!mRequest.verifyParameters()) {
             return Observable.error(new ParameterError());
         }
-        System.currentTimeMillis();
         return mObservable.flatMap(new Func1<T, Observable<K>>() {
             @Override
             public Observable<K> call(T t) {
