@@ -1,6 +1,7 @@
 package owon.sdk.entity;
 
 import com.app.mysmarthome.R;
+import com.app.owon.widget.AppManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -515,11 +516,11 @@ public class SceneSettingDeviceInfoBean implements Serializable {
         securityMode.setCid(1281);
         securityMode.setAid(61441);
 
-        // "on" gives 1 and "off" gives 0. Any other string keeps the previous value, and a null
-        // argument throws.
-        if (srcSecurity.equals("on") || srcSecurity.equals(R.string.text_arm)) {
+        // "on" or the armed text gives 1 and "off" or the disarmed text gives 0. Any other string
+        // keeps the previous value, and a null argument throws.
+        if (srcSecurity.equals("on") || srcSecurity.equals(AppManager.getInstance().getString(R.string.text_armed))) {
             securityMode.setValue(1);
-        } else if (srcSecurity.equals("off") || srcSecurity.equals(R.string.text_disarmed)) {
+        } else if (srcSecurity.equals("off") || srcSecurity.equals(AppManager.getInstance().getString(R.string.text_disarmed))) {
             securityMode.setValue(0);
         }
         this.srcSecurity = srcSecurity;
