@@ -59,6 +59,23 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
         assertEquals("", ((android.widget.TextView) rows.findViewById(R.id.scene_pct503_setto_value)).getText().toString());
     }
 
+    /** With the gateway armed, the arm / disarm entry picked in the add dialog starts at Arm. */
+    @Test
+    public void theArmEntryStartsAtTheStoredArmedState() throws Exception {
+        new owon.sdk.util.PrefsStore(RuntimeEnvironment.getApplication(), "owon_info")
+                .setArmingFlag(RuntimeEnvironment.getApplication().getString(R.string.text_armed));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneSettingListActivity.class)
+                .putExtra("groupID", 3).putExtra("sceneID", 2).putExtra("sceneName", "Evening");
+        final SceneSettingListActivity scene = show(SceneSettingListActivity.class, intent);
+        click(scene, R.id.scene_add_btn);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((ListView) picker.findViewById(R.id.list_view)).performItemClick(null, 1, 0);
+        picker.findViewById(R.id.btn_define).performClick();
+        final ListView rows = ((PullToRefreshListView) scene.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+        waitFor(() -> rows.findViewById(R.id.device_arm) != null);
+        assertEquals(true, ((android.widget.RadioButton) rows.findViewById(R.id.device_arm)).isChecked());
+    }
+
     /** Picks the device in the scene's add dialog and saves the scene; returns the scene screen's intent. */
     private Intent addAndSave(String ieee) throws Exception {
         stored(ieee, 1);
