@@ -65,6 +65,7 @@ public abstract class BaseFragmentActivity extends SlidingFragmentActivity imple
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.owon.message");
         intentFilter.addAction("com.owon.socket");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // RECEIVER_NOT_EXPORTED exists from API 33 and keeps broadcasts from other apps out.
             // Older versions take no flag.
