@@ -289,6 +289,21 @@ public class MainActivityTest {
         return main;
     }
 
+    /** Moving to mobile data while logged in remotely turns remote off and shows the reconnect dialog. */
+    @Test
+    public void movingToMobileDataShowsTheReconnectDialog() throws Exception {
+        MainActivity main = logIn();
+        owon.sdk.core.DeviceSdk.DeviceConfig.setRemote(true);
+        android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(mobile);
+        main.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(1);
+        assertFalse(owon.sdk.core.DeviceSdk.DeviceConfig.isRemote());
+        assertEquals(main.getString(R.string.msg_reconnect), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+    }
+
     /** Arm on the Security page arms the gateway's monitor (1178); its report (defence) shows Armed. */
     @Test
     public void armingTheSecurityPageArmsTheGateway() throws Exception {
