@@ -46,6 +46,10 @@ public class LightControlSeekBar extends View {
 
 	public LightControlSeekBar(Context context) {
 		super(context);
+		// Created in code: the track and thumb images the layouts give.
+		trackSource = trackBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.devices_seekbar_track);
+		thumbSource = thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.devices_seekbar_thumb);
+		colorSource = colorBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.rgb_original);
 	}
 
 	public LightControlSeekBar(Context context, AttributeSet attrs) {
