@@ -47,4 +47,13 @@ public class LightControlActivityTest extends DeviceScreenTest {
         assertSame(screen.getDrawable(R.drawable.z_ha_list_light_open).getConstantState(),
                 screen.findViewById(R.id.light_icon).getBackground().getConstantState());
     }
+
+    /** A seek bar made in code, without the layouts' attributes, is measured like theirs. */
+    @Test
+    public void aSeekBarMadeInCodeMeasures() throws Exception {
+        LightControlSeekBar bar = new LightControlSeekBar(org.robolectric.RuntimeEnvironment.getApplication());
+        bar.measure(android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(80, android.view.View.MeasureSpec.EXACTLY));
+        assertEquals(600, bar.getMeasuredWidth());
+    }
 }
