@@ -38,8 +38,9 @@ import standin.billing.BillingServer;
 /**
  * Start with {@code PlatformServer.start(0)} (any free port; returns it) or
  * {@code java standin.platform.PlatformServer [port]}. It speaks https (as the platform does) with a
- * self-signed certificate made by the JDK's keytool at start; the SDK's client takes any
- * certificate. start also sets the SDK's address setting (system property
+ * self-signed certificate for 127.0.0.1 made by the JDK's keytool at start, which start makes the
+ * JVM's trust store (as a test CA put on a phone), so the SDK's client, checking certificates with the
+ * platform's default trust, takes it and no other. start also sets the SDK's address setting (system property
  * velravik.platform.server=127.0.0.1:port); with it the SDK's DNS query comes here and every
  * platform host it names resolves to this server.
  * The account is {@link #USER} / {@link #PASSWORD}, owning the camera {@link #DEVICE_ID}.
@@ -106,8 +107,8 @@ public class PlatformServer {
     }
 
     /**
-     * A key pair and self-signed certificate for 127.0.0.1, made with the JDK's keytool; the JDK's
-     * own TLS provider is named, as a test may have put another one first.
+     * A key pair and self-signed certificate for 127.0.0.1, made with the JDK's keytool and made the
+     * JVM's trust store; the JDK's own TLS provider is named, as a test may have put another one first.
      */
     private static SSLContext sslContext() throws IOException {
         // Robolectric puts Conscrypt first, whose EC parameters refuse the binary curves that the JDK's TLS
@@ -121,7 +122,7 @@ public class PlatformServer {
             store.deleteOnExit();
             String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
             Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA",
-                    "-keysize", "2048", "-validity", "3650", "-dname", "CN=127.0.0.1", "-storetype", "PKCS12",
+                    "-keysize", "2048", "-validity", "3650", "-dname", "CN=127.0.0.1", "-ext", "SAN=IP:127.0.0.1", "-storetype", "PKCS12",
                     "-keystore", store.getPath(), "-storepass", "standin", "-keypass", "standin")
                     .redirectErrorStream(true).start();
             read(process.getInputStream());
@@ -132,6 +133,8 @@ public class PlatformServer {
             FileInputStream in = new FileInputStream(store);
             keyStore.load(in, "standin".toCharArray());
             in.close();
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "standin");
             KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
             keys.init(keyStore, "standin".toCharArray());
             SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
