@@ -1,18 +1,19 @@
 package com.velravik.sdk.http.okhttp.okhttpclient;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
-import java.security.KeyManagementException;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 
 public class UnSafeOkHttpsClient implements CustomOkHttpClientInterface{
 
@@ -25,29 +26,18 @@ public class UnSafeOkHttpsClient implements CustomOkHttpClientInterface{
 	}
 
 	/**
-	 * 生成信任所有证书的TrustManager
+	 * 生成平台默认的TrustManager
 	 *
-	 * @return trustAllManager
+	 * @return trustManagers
 	 */
-	private TrustManager[] getAllTrustManagers() {
-		return new TrustManager[]{new X509TrustManager() {
-			@Override
-			public X509Certificate[] getAcceptedIssuers() {
-				return new X509Certificate[0];
-			}
-
-			@Override
-			public void checkClientTrusted(X509Certificate[] certs, String authType) {
-			}
-
-			@Override
-			public void checkServerTrusted(X509Certificate[] certs, String authType) {
-			}
-		}};
+	private TrustManager[] getAllTrustManagers() throws GeneralSecurityException {
+		TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		factory.init((KeyStore) null);
+		return factory.getTrustManagers();
 	}
 
 	/**
-	 * 生成信任所有证书的SSLSocketFactory
+	 * 生成使用平台默认TrustManager的SSLSocketFactory
 	 *
 	 * @return sslSocketFactory
 	 */
@@ -62,7 +52,7 @@ public class UnSafeOkHttpsClient implements CustomOkHttpClientInterface{
 		if (sc != null) {
 			try {
 				sc.init(null, getAllTrustManagers(), new SecureRandom());
-			} catch (KeyManagementException e) {
+			} catch (GeneralSecurityException e) {
 				e.printStackTrace();
 				return null;
 			}
@@ -72,7 +62,7 @@ public class UnSafeOkHttpsClient implements CustomOkHttpClientInterface{
 	}
 
 	/**
-	 * 生成信任所有证书的主机名校验器
+	 * 生成平台默认的主机名校验器
 	 *
 	 * @return hostnameVerifier
 	 */
@@ -80,7 +70,7 @@ public class UnSafeOkHttpsClient implements CustomOkHttpClientInterface{
 		return new HostnameVerifier() {
 			@Override
 			public boolean verify(String hostname, SSLSession session) {
-				return true;
+				return OkHostnameVerifier.INSTANCE.verify(hostname, session);
 			}
 		};
 	}
