@@ -64,4 +64,36 @@ public class VelravikInstallTest {
             System.setProperty(VelravikDnsHost.PLATFORM_SERVER_PROPERTY, server);
         }
     }
+
+    @Test
+    public void aDnsServerWhoseCertificateIsNotTrustedOrNamesAnotherHostEndsTheParseAsFailed() throws Exception {
+        String server = VelravikDnsHost.getPlatformServer();
+        String trustStore = System.getProperty("javax.net.ssl.trustStore");
+        String password = System.getProperty("javax.net.ssl.trustStorePassword");
+        try {
+            // the stand-in's certificate names 127.0.0.1, not localhost
+            System.setProperty(VelravikDnsHost.PLATFORM_SERVER_PROPERTY, server.replace("127.0.0.1", "localhost"));
+            assertEquals(DnsManager.DNS_FAILED, parseState());
+            // the JDK's own CAs, which do not hold the stand-in's certificate
+            System.setProperty(VelravikDnsHost.PLATFORM_SERVER_PROPERTY, server);
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
+            assertEquals(DnsManager.DNS_FAILED, parseState());
+        } finally {
+            System.setProperty(VelravikDnsHost.PLATFORM_SERVER_PROPERTY, server);
+            System.setProperty("javax.net.ssl.trustStore", trustStore);
+            System.setProperty("javax.net.ssl.trustStorePassword", password);
+        }
+    }
+
+    private static int parseState() throws InterruptedException {
+        for (int i = 0; i < 400 && DnsManager.getInstance().getParseState() == DnsManager.DNS_PARSING; i++) {
+            Thread.sleep(50);
+        }
+        DnsManager.getInstance().parse();
+        for (int i = 0; i < 400 && DnsManager.getInstance().getParseState() == DnsManager.DNS_PARSING; i++) {
+            Thread.sleep(50);
+        }
+        return DnsManager.getInstance().getParseState();
+    }
 }
