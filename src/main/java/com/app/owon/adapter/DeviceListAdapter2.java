@@ -1735,7 +1735,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
 		dialog.setDefineClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.removeDevice(device);
+				listener.resetDevice(device);
 				dismissDialog();
 			}
 		});
