@@ -276,7 +276,11 @@ public class DeviceManager2 implements ResponseListener {
     }
 
     public void resetDevice(DeviceInfoBean d) {
-        sender.sendCommand1121(d.getIeee(), d.getEp());
+        if (d.getDeviceType() == 65361) {
+            sender.sendCommand1140(d.getIeee(), d.getEp());
+        } else {
+            sender.sendCommand1130(d.getIeee(), d.getEp());
+        }
     }
 
     public void syncDevice(DeviceInfoBean d) {
