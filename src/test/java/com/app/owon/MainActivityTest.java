@@ -280,6 +280,30 @@ public class MainActivityTest {
         assertEquals(PlugRealTimeMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** In edit mode a plug's Reset, confirmed, clears its energy count on the gateway and keeps the plug. */
+    @Test
+    public void aPlugsResetClearsItsEnergyCount() throws Exception {
+        MainActivity main = openPage(R.id.energy_btn);
+        for (int i = 0; i < 400 && main.findViewById(R.id.ha_smartplug_reset) == null; i++) {
+            idle(1);
+        }
+        View page = (View) main.findViewById(R.id.temperature_scrollView).getParent();
+        page.findViewById(R.id.home_schedule_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        page.findViewById(R.id.ha_smartplug_reset).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_define).performClick();
+        try {
+            for (int i = 0; i < 400 && GatewayStandIn.device("00124B000A000002", 1) != null
+                    && GatewayStandIn.device("00124B000A000002", 1).optDouble("summation") != 0; i++) {
+                idle(1);
+            }
+            assertNotNull(GatewayStandIn.device("00124B000A000002", 1));
+            assertEquals(0, GatewayStandIn.device("00124B000A000002", 1).optDouble("summation"), 0);
+        } finally {
+            if (GatewayStandIn.device("00124B000A000002", 1) != null) GatewayStandIn.device("00124B000A000002", 1).put("summation", 3.25);
+        }
+    }
+
     /** Logs in and picks a page from the sliding menu. */
     private MainActivity openPage(int button) throws Exception {
         MainActivity main = logIn();
