@@ -265,7 +265,7 @@ public class DeviceManager2 {
 							dao.deleteIlluminationSensor(dv);
 							break;
 						case 769:
-							dao.removeWa201Device(dv);
+							dao.deletePct501Device(dv);
 							break;
 						case 770:
 							dao.removeTempSensor(dv);
@@ -316,7 +316,7 @@ public class DeviceManager2 {
 							dao.removeWa201Device(dv);
 							break;
 						case 49921:
-							dao.deletePct501Device(dv);
+							dao.deletePct503Device(dv);
 							break;
 						case 49922:
 							dao.deletePct503Device(dv);
