@@ -79,4 +79,22 @@ public class DeviceStoreTest {
         dao.openDatabase();
         assertEquals(0, dao.listSmartCurtains().size());
     }
+
+    @Test
+    public void thermostatsNoLongerListedAreDeleted() {
+        Context context = RuntimeEnvironment.getApplication();
+        DeviceInfoBean pct501 = device("00124B000A000006", 769, 0, "Thermostat");
+        DeviceInfoBean pct503 = device("00124B000A000009", 49921, 0, "Hall thermostat");
+        DeviceInfoBean door = device("00124B000A000003", 1026, 21, "Front door");
+        List<DeviceInfoBean> all = new ArrayList<DeviceInfoBean>(Arrays.asList(pct501, pct503, door));
+
+        DeviceManager2.getInstance().syncDevices(context, all);
+        all.remove(pct501);
+        all.remove(pct503);
+        DeviceManager2.getInstance().syncDevices(context, all);
+        DeviceInfoDao dao = DeviceInfoDao.getInstance(context);
+        dao.openDatabase();
+        assertEquals(0, dao.listPct501Devices().size());
+        assertEquals(0, dao.listDevicesOfType49921().size());
+    }
 }
