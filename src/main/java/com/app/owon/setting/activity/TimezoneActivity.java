@@ -18,6 +18,8 @@ import com.app.owon.adapter.TimezoneAdapter;
 import com.app.owon.base.BaseActionBarActivity;
 import com.app.owon.devicelist.SessionHolder;
 import com.app.owon.util.FontUtil;
+import com.app.owon.wholeallyVideo.database.IpcDbManager;
+import com.app.owon.wholeallyVideo.model.MediaFile;
 import com.evmevex.qysdk.QYSession;
 
 import java.io.IOException;
@@ -219,9 +221,12 @@ public class TimezoneActivity extends BaseActionBarActivity implements
                         mSharePreferenceUtil.setTimezone(mTimezone);
                         mSharePreferenceUtil.setDst(mDSTFlag);
                         // With a camera session the screen stays open while the 40025 messages
-                        // push the stored zone to each channel. Without one it closes now.
+                        // push the stored zone to each stored camera's channel. Without one it closes now.
                         if (SessionHolder.session != null) {
                             mChannelNo = new ArrayList<Long>();
+                            for (MediaFile ipc : IpcDbManager.getInstance(this).queryAllIpcInfo()) {
+                                mChannelNo.add(ipc.getStartTime() + ipc.getStatus());
+                            }
                             mLoadingFlag = true;
                             mHandler.sendEmptyMessage(40025);
                         } else {
