@@ -5,6 +5,10 @@ import android.widget.ListView;
 
 import com.app.mysmarthome.R;
 import com.app.owon.DeviceScreenTest;
+import com.app.owon.devicelist.SessionHolder;
+import com.app.owon.wholeallyVideo.database.IpcDbManager;
+import com.app.owon.wholeallyVideo.model.MediaFile;
+import com.evmevex.qysdk.QYSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +34,23 @@ public class TimezoneActivityTest extends DeviceScreenTest {
             }
         }
         waitFor(() -> "Asia/Tokyo".equals(new PrefsStore(RuntimeEnvironment.getApplication(), "owon_info").getArea()));
+    }
+
+    /** With the second brand's camera session open, the zone picked also goes to the stored camera's channel. */
+    @Test
+    public void setsTimezoneOnCameras() throws Exception {
+        MediaFile camera = new MediaFile();
+        camera.setFileName("A1002512");
+        camera.setStartTime(1);
+        camera.setStatus(1);
+        IpcDbManager.getInstance(RuntimeEnvironment.getApplication()).saveIpcInfo(camera);
+        SessionHolder.session = QYSDK.CreateSession(RuntimeEnvironment.getApplication());
+        final String[] zone = new String[1];
+        setsTimezone();
+        waitFor(() -> {
+            SessionHolder.session.QueryDevRunStatusInfo(2, (ret, info) -> zone[0] = info.getDevCityZone());
+            return "Asia/Tokyo".equals(zone[0]);
+        });
+        SessionHolder.session = null;
     }
 }
