@@ -131,7 +131,7 @@ public class CadUsageView extends BaseFrameLayout implements View.OnClickListene
             HistoryBean bean = energyList.get(i);
             if (bean.getYear() == historyBean.getYear()) {
                 bean.setCo2(historyBean.getCo2());
-                bean.setCo2Unit(historyBean.getCostUnit());
+                bean.setCo2Unit(historyBean.getCo2Unit());
                 bean.setCost(historyBean.getCost());
                 bean.setCostUnit(historyBean.getCostUnit());
                 bean.setPower(historyBean.getPower());
@@ -143,7 +143,7 @@ public class CadUsageView extends BaseFrameLayout implements View.OnClickListene
             HistoryBean bean = co2List.get(i);
             if (bean.getYear() == historyBean.getYear()) {
                 bean.setCo2(historyBean.getCo2());
-                bean.setCo2Unit(historyBean.getCostUnit());
+                bean.setCo2Unit(historyBean.getCo2Unit());
                 bean.setCost(historyBean.getCost());
                 bean.setCostUnit(historyBean.getCostUnit());
                 bean.setPower(historyBean.getPower());
@@ -156,7 +156,7 @@ public class CadUsageView extends BaseFrameLayout implements View.OnClickListene
             if (bean.getYear() == historyBean.getYear()) {
                 historyBean.setCurrentIndex(2);
                 bean.setCo2(historyBean.getCo2());
-                bean.setCo2Unit(historyBean.getCostUnit());
+                bean.setCo2Unit(historyBean.getCo2Unit());
                 bean.setCost(historyBean.getCost());
                 bean.setCostUnit(historyBean.getCostUnit());
                 bean.setPower(historyBean.getPower());
