@@ -105,9 +105,8 @@ public class TouDayProfileLayout extends ViewGroup {
         centerViewRight = screenWidth - rightWidth;
         rightViewLeft = screenWidth - rightWidth;
         rightViewRight = screenWidth;
-        // postInvalidate asks for a redraw, not a layout pass. The new offsets are applied when
-        // onLayout next runs.
-        postInvalidate();
+        // requestLayout makes onLayout run again with the new offsets.
+        requestLayout();
     }
 
     /**
@@ -120,7 +119,7 @@ public class TouDayProfileLayout extends ViewGroup {
         centerViewRight = screenWidth;
         rightViewLeft = screenWidth;
         rightViewRight = screenWidth + rightWidth;
-        postInvalidate();
+        requestLayout();
     }
 
     // Shifts the row right by the left view's width so the left view becomes visible
@@ -132,7 +131,7 @@ public class TouDayProfileLayout extends ViewGroup {
         centerViewRight = leftWidth + screenWidth;
         rightViewLeft = leftWidth + screenWidth;
         rightViewRight = leftWidth + screenWidth + rightWidth;
-        postInvalidate();
+        requestLayout();
     }
 
     @Override
