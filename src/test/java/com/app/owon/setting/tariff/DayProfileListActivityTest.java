@@ -1,6 +1,7 @@
 package com.app.owon.setting.tariff;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.app.mysmarthome.R;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -24,6 +26,7 @@ import owon.sdk.entity.TouTimePeriodBean;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DayProfileListActivityTest extends DeviceScreenTest {
@@ -109,6 +112,17 @@ public class DayProfileListActivityTest extends DeviceScreenTest {
                 SetTouApplyDayProfileActivity.class).putExtra(SetTouApplyDayProfileActivity.DATA, new TouDayProfileBean()));
         click(apply, R.id.right_tv);
         assertEquals(apply.getString(R.string.job_is_not_finished), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A period row that is already laid out slides to its delete page when asked. */
+    @Test
+    public void periodRowSlidesToItsDeletePage() throws Exception {
+        final SetTouDayProfileActivity edit = show(SetTouDayProfileActivity.class, intent().setClass(RuntimeEnvironment.getApplication(), SetTouDayProfileActivity.class));
+        TouDayProfileLayout row = (TouDayProfileLayout) ((ListView) edit.findViewById(R.id.list_view)).getChildAt(0);
+        assertEquals(0, row.centerView.getLeft());
+        row.showRightPage();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(-row.rightView.getWidth(), row.centerView.getLeft());
     }
 
     private static Intent intent() {
