@@ -97,8 +97,8 @@ public class TouSpecialDayProfileLayout extends ViewGroup {
         centerViewRight = screenWidth - rightWidth;
         rightViewLeft = screenWidth - rightWidth;
         rightViewRight = screenWidth;
-        // Requests a redraw only. The offsets take effect on the next onLayout.
-        postInvalidate();
+        // requestLayout makes onLayout run again with the new offsets.
+        requestLayout();
     }
 
     /**
@@ -111,7 +111,7 @@ public class TouSpecialDayProfileLayout extends ViewGroup {
         centerViewRight = screenWidth;
         rightViewLeft = screenWidth;
         rightViewRight = screenWidth + rightWidth;
-        postInvalidate();
+        requestLayout();
     }
 
     // Shifts the row right by the left view's width so the left view becomes visible
@@ -123,7 +123,7 @@ public class TouSpecialDayProfileLayout extends ViewGroup {
         centerViewRight = leftWidth + screenWidth;
         rightViewLeft = leftWidth + screenWidth;
         rightViewRight = leftWidth + screenWidth + rightWidth;
-        postInvalidate();
+        requestLayout();
     }
 
     @Override
