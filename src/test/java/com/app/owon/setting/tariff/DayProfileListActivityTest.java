@@ -125,6 +125,22 @@ public class DayProfileListActivityTest extends DeviceScreenTest {
         assertEquals(-row.rightView.getWidth(), row.centerView.getLeft());
     }
 
+    /** A special day row that is already laid out slides to its delete page when asked. */
+    @Test
+    public void specialDayRowSlidesToItsDeletePage() throws Exception {
+        TouDayProfileBean profile = new TouDayProfileBean();
+        TouSpecialDayBean christmas = new TouSpecialDayBean();
+        christmas.setName("Christmas");
+        profile.setSpecialDayBeans(new ArrayList<TouSpecialDayBean>(Arrays.asList(christmas)));
+        final SetTouApplyDayProfileActivity apply = show(SetTouApplyDayProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SetTouApplyDayProfileActivity.class).putExtra(SetTouApplyDayProfileActivity.DATA, profile));
+        TouSpecialDayProfileLayout row = (TouSpecialDayProfileLayout) ((ListView) apply.findViewById(R.id.list_view)).getChildAt(0);
+        assertEquals(0, row.centerView.getLeft());
+        row.showRightPage();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(-row.rightView.getWidth(), row.centerView.getLeft());
+    }
+
     private static Intent intent() {
         ArrayList<TouPriceBean> prices = new ArrayList<TouPriceBean>();
         for (int id = 1; id <= 2; id++) {
