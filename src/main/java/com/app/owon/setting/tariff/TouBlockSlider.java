@@ -111,8 +111,8 @@ public class TouBlockSlider extends ViewGroup {
         centerRight = screenWidth-rightWidth;
         rightLeft = screenWidth-rightWidth;
         rightRight = screenWidth;
-        // request a redraw with the new coordinates
-        postInvalidate();
+        // request a layout pass with the new coordinates
+        requestLayout();
     }
 
     /**
@@ -125,7 +125,7 @@ public class TouBlockSlider extends ViewGroup {
         centerRight = screenWidth;
         rightLeft = screenWidth;
         rightRight = screenWidth + rightWidth;
-        postInvalidate();
+        requestLayout();
     }
 
     /**
@@ -139,7 +139,7 @@ public class TouBlockSlider extends ViewGroup {
         centerRight = screenWidth + leftWidth;
         rightLeft = screenWidth + leftWidth;
         rightRight = screenWidth + leftWidth + rightWidth;
-        postInvalidate();
+        requestLayout();
     }
 
 
