@@ -1,5 +1,6 @@
 package com.app.owon.setting.tariff;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,9 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import owon.sdk.entity.BlockBean;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetBlockActivityTest extends DeviceScreenTest {
@@ -44,5 +48,16 @@ public class SetBlockActivityTest extends DeviceScreenTest {
         waitFor(() -> ((BlockBean) ((ListView) again.findViewById(R.id.list_view)).getAdapter().getItem(1)).getStartPower() == 100);
         BlockBean read = (BlockBean) ((ListView) again.findViewById(R.id.list_view)).getAdapter().getItem(1);
         assertEquals(0.2, read.getTariffRate(), 1e-9);
+    }
+
+    /** A block row that is already laid out slides to its delete page when asked. */
+    @Test
+    public void blockRowSlidesToItsDeletePage() throws Exception {
+        SetBlockActivity screen = open(SetBlockActivity.class, null);
+        TouBlockSlider row = (TouBlockSlider) ((ListView) screen.findViewById(R.id.list_view)).getChildAt(0);
+        assertEquals(0, row.centerView.getLeft());
+        row.slideToStart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(-row.rightView.getWidth(), row.centerView.getLeft());
     }
 }
