@@ -11,7 +11,7 @@ import com.app.mysmarthome.R;
 
 /**
  * Row of three children placed side by side: a left panel, a centre as wide as the screen, and a
- * right panel. The slide methods only change the stored coordinates and do not animate.
+ * right panel. The slide methods change the stored coordinates and lay out again; they do not animate.
  */
 public class TouDayProfileSlider extends ViewGroup {
 
@@ -100,8 +100,8 @@ public class TouDayProfileSlider extends ViewGroup {
         centerRight = screenWidth-rightWidth;
         rightLeft = screenWidth-rightWidth;
         rightRight = screenWidth;
-        // request a redraw with the new coordinates
-        postInvalidate();
+        // request a layout pass with the new coordinates
+        requestLayout();
     }
 
     /**
@@ -114,7 +114,7 @@ public class TouDayProfileSlider extends ViewGroup {
         centerRight = screenWidth;
         rightLeft = screenWidth;
         rightRight = screenWidth + rightWidth;
-        postInvalidate();
+        requestLayout();
     }
 
     /**
@@ -128,7 +128,7 @@ public class TouDayProfileSlider extends ViewGroup {
         centerRight = screenWidth + leftWidth;
         rightLeft = screenWidth + leftWidth;
         rightRight = screenWidth + leftWidth + rightWidth;
-        postInvalidate();
+        requestLayout();
     }
 
 
