@@ -141,6 +141,23 @@ public class DayProfileListActivityTest extends DeviceScreenTest {
         assertEquals(-row.rightView.getWidth(), row.centerView.getLeft());
     }
 
+    /** A day profile row that is already laid out slides its delete page in when asked. */
+    @Test
+    public void profileRowSlidesToItsDeletePage() throws Exception {
+        final DayProfileListActivity screen = show(DayProfileListActivity.class, intent());
+        TouDayProfileBean profile = new TouDayProfileBean();
+        profile.setName("Winter");
+        screen.onActivityResult(DayProfileListActivity.REQUEST_CODE, DayProfileListActivity.RESULT_CODE,
+                new Intent().putExtra(DayProfileListActivity.DATA, profile).putExtra(DayProfileListActivity.TEMP, new MonthAndDay()));
+        final ListView rows = (ListView) screen.findViewById(R.id.list_view);
+        waitFor(() -> rows.getChildAt(0) instanceof TouDayProfileSlider && rows.getChildAt(0).getWidth() > 0);
+        TouDayProfileSlider row = (TouDayProfileSlider) rows.getChildAt(0);
+        int off = row.rightView.getLeft();
+        row.slideToStart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(off - row.rightView.getWidth(), row.rightView.getLeft());
+    }
+
     private static Intent intent() {
         ArrayList<TouPriceBean> prices = new ArrayList<TouPriceBean>();
         for (int id = 1; id <= 2; id++) {
