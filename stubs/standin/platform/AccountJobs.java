@@ -114,7 +114,13 @@ public class AccountJobs {
             return new JSONObject().put("user_id", PlatformServer.addAccount(name, body.optString("user_pass")).optString("user_id"));
         }
         if ("UserForgetPwdCheck".equals(cmd)) {
-            return checked(name, body.optString("verificationCode")) ? forget(name) : CODE_BAD_CODE;
+            if (!checked(name, body.optString("verificationCode"))) {
+                return CODE_BAD_CODE;
+            }
+            if (body.has("newPass") && PlatformServer.accounts.containsKey(name)) {
+                PlatformServer.accounts.get(name).put("password", body.optString("newPass"));
+            }
+            return forget(name);
         }
         if ("CountryCode".equals(cmd)) {
             JSONArray list = new JSONArray();
