@@ -194,10 +194,10 @@ public class AccountService extends ModuleService {
         }.get();
     }
 
-    public Observable<CheckForgetPasswordResult> checkForgetPassword(int appId, String userName, String email, String phoneNumber, String verificationCode) {
+    public Observable<CheckForgetPasswordResult> checkForgetPassword(int appId, String userName, String email, String phoneNumber, String verificationCode, String newPass) {
         AccountServiceInterface accountServiceInterface = new PlatformApiRetrofit<>(AccountServiceInterface.class).getRxCallService();
         // The request takes the phone before the email, the reverse of this method's parameters.
-        UserForgetPwdCheckRequest request = new UserForgetPwdCheckRequest(appId, userName, phoneNumber, email, verificationCode);
+        UserForgetPwdCheckRequest request = new UserForgetPwdCheckRequest(appId, userName, phoneNumber, email, verificationCode, newPass);
         return new PlatformObservableWrapper<UserForgetPwdCheckResponse, CheckForgetPasswordResult>(accountServiceInterface.checkForgetPassword(request), request, true) {
         }.get();
     }

@@ -20,7 +20,7 @@ public class SetPasswordModelImpl implements ISetPasswordModel{
     @Override
     public Observable<CheckForgetPasswordResult> forgotPwdResetAccount(String account, String verifyCode, String password, String regionCode) {
         // The code goes in the request's verificationCode (the account name stands for the email or
-        // phone); the request has no field for the new password.
-        return Velravik.get().getAccountService().checkForgetPassword(1, account, null, null, verifyCode);
+        // phone), the new password in its newPass.
+        return Velravik.get().getAccountService().checkForgetPassword(1, account, null, null, verifyCode, password);
     }
 }
