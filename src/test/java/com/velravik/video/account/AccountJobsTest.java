@@ -111,13 +111,16 @@ public class AccountJobsTest {
         String code = AccountJobs.lastCode(PlatformServer.USER);
         assertNotNull(code);
 
-        // The last step checks the code sent (the old request has no field for the new password).
+        // The last step sends the code with the new password, which the account then logs in with.
         ISetPasswordView view = ViewRecorder.view(rec, ISetPasswordView.class);
         new SetPasswordPresenterImpl(view).createAccount(PlatformServer.USER, "000000".equals(code) ? "111111" : "000000", "newpass1", country(), 999);
         assertNotEquals("notifyCreateAccountResult [SUCCESS]", rec.await("notifyCreateAccountResult"));
         rec.calls.clear();
         new SetPasswordPresenterImpl(view).createAccount(PlatformServer.USER, code, "newpass1", country(), 999);
         assertEquals("notifyCreateAccountResult [SUCCESS]", rec.await("notifyCreateAccountResult"));
+        new LoginPresenterImpl(ViewRecorder.view(rec, ILoginView.class)).login(PlatformServer.USER, "newpass1");
+        assertEquals("notifyloginResult [SUCCESS]", rec.await("notifyloginResult"));
+        PlatformServer.reset();
     }
 
     /** Offline, the code request fails and the screen is told so instead of waiting. */
