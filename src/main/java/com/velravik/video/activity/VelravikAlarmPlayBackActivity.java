@@ -364,8 +364,8 @@ public class VelravikAlarmPlayBackActivity extends BaseActivity implements View.
                 }
                 DanalemsgListAdapter.ViewHolder viewHolder = (DanalemsgListAdapter.ViewHolder) view.getTag();
 
-                // Row positions are one ahead of the indices in mTimeList and msglist, so position
-                // - 1 maps a row to its slot and message.
+                // Row positions are one ahead of the indices in mTimeList and msglist (or
+                // mrecordInfoList after a date pick), so position - 1 maps a row to its slot and item.
                 if (mTimeList != null && position - 1 != mPlayPosition) {
                     // Leaves exactly one slot enabled: the clicked one.
                     if (!mTimeList.get(position - 1).getEnabled()) {
@@ -380,9 +380,13 @@ public class VelravikAlarmPlayBackActivity extends BaseActivity implements View.
                 }
 
                 // Any current playback is stopped before asking for the cloud recording of the
-                // clicked push message; the result arrives in handleCloudStartVideo.
+                // clicked record, or else push message; the result arrives in handleCloudStartVideo.
                 videoPresenter.stopVideo();
-                cloudAndSDPresenter.getCloudPlayerInfoByPushMsg(msglist.get(position - 1).getPushMsg());
+                if (mrecordInfoList != null) {
+                    cloudAndSDPresenter.getCloudPlayerInfo(mrecordInfoList.get(position - 1).getStartTime(), 1);
+                } else {
+                    cloudAndSDPresenter.getCloudPlayerInfoByPushMsg(msglist.get(position - 1).getPushMsg());
+                }
 
             }
         });
@@ -829,7 +833,8 @@ public class VelravikAlarmPlayBackActivity extends BaseActivity implements View.
         }
 
         // mTimeList is rebuilt from the whole of msglist every time, so each row stays at the same
-        // index as its message.
+        // index as its message; the rows are no longer the picked day's records.
+        mrecordInfoList = null;
         mTimeList.clear();
         try {
             for (WarningMessage warningMessage : msglist) {
