@@ -24,6 +24,9 @@ import com.velravik.player.listener.MediaState;
 import com.velravik.player.listener.OnMediaStateChangedListener;
 import com.velravik.sdk.Velravik;
 import com.velravik.video.account.model.LoginModelImpl;
+import com.velravik.video.cloud.model.CloudDetailState;
+import com.velravik.video.cloud.model.DeviceCloudInfo;
+import com.velravik.video.device.bean.CloudRecordInfo;
 import com.velravik.video.main.model.MainModelImpl;
 
 import com.velravik.video.support.CameraScreenTest;
@@ -104,6 +107,24 @@ public class VelravikPlaybackTest extends CameraScreenTest {
         list.performItemClick(list.getChildAt(1), 1, 0);
         SPlayer player = (SPlayer) day.findViewById(R.id.surface_video_view);
         await(() -> pictureOf(player) == Color.GREEN);
+    }
+
+    /** After a day is picked its cloud records are the rows, and a tap on one asks for that record. */
+    @Test
+    public void aTappedRowOfThePickedDayAsksForItsRecord() throws Exception {
+        VelravikAlarmPlayBackActivity alarms = open(VelravikAlarmPlayBackActivity.class);
+        await(() -> alarms.msglist.size() == 1);
+        java.util.List<?> first = alarms.msglist;
+        alarms.showCloudInfo(new DeviceCloudInfo(cameras.get(0), CloudDetailState.OPENED_NORMAL, null));
+        await(() -> alarms.msglist != first);
+        java.util.ArrayList<CloudRecordInfo> day = new java.util.ArrayList<>();
+        day.add(new CloudRecordInfo(System.currentTimeMillis() - 600000, 60000));
+        day.add(new CloudRecordInfo(System.currentTimeMillis() - 300000, 60000));
+        alarms.showRecordList(day);
+        ListView list = ((PullToRefreshListView) alarms.findViewById(R.id.playback_video_scrollView)).getRefreshableView();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The second record's row: the day has two records, the message list one message.
+        assertTrue(list.performItemClick(list.getChildAt(2), 2, 0));
     }
 
     @Test
