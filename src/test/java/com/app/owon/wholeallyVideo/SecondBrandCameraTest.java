@@ -131,8 +131,8 @@ public class SecondBrandCameraTest extends DeviceScreenTest {
         screen.findViewById(R.id.vol_btn).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mute_btn).getVisibility());
         screen.findViewById(R.id.screenshot_btn).performClick();
-        idle(500);
-        assertEquals(screen.getString(R.string.text_video_screenshot_success), ShadowToast.getTextOfLatestToast());
+        // The picture is saved off the main thread; under load its toast can take longer than 500 ms.
+        waitFor(() -> screen.getString(R.string.text_video_screenshot_success).equals(ShadowToast.getTextOfLatestToast()));
 
         // Record starts; once the status poll (every 5 s) has seen it, the same button stops it.
         screen.findViewById(R.id.record_btn).performClick();
