@@ -280,6 +280,30 @@ public class MainActivityTest {
         assertEquals(PlugRealTimeMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** In edit mode a plug's Reset, confirmed, clears its energy count on the gateway and keeps the plug. */
+    @Test
+    public void aPlugsResetClearsItsEnergyCount() throws Exception {
+        MainActivity main = openPage(R.id.energy_btn);
+        for (int i = 0; i < 400 && main.findViewById(R.id.ha_smartplug_reset) == null; i++) {
+            idle(1);
+        }
+        View page = (View) main.findViewById(R.id.temperature_scrollView).getParent();
+        page.findViewById(R.id.home_schedule_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        page.findViewById(R.id.ha_smartplug_reset).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_define).performClick();
+        try {
+            for (int i = 0; i < 400 && GatewayStandIn.device("00124B000A000002", 1) != null
+                    && GatewayStandIn.device("00124B000A000002", 1).optDouble("summation") != 0; i++) {
+                idle(1);
+            }
+            assertNotNull(GatewayStandIn.device("00124B000A000002", 1));
+            assertEquals(0, GatewayStandIn.device("00124B000A000002", 1).optDouble("summation"), 0);
+        } finally {
+            if (GatewayStandIn.device("00124B000A000002", 1) != null) GatewayStandIn.device("00124B000A000002", 1).put("summation", 3.25);
+        }
+    }
+
     /** Logs in and picks a page from the sliding menu. */
     private MainActivity openPage(int button) throws Exception {
         MainActivity main = logIn();
@@ -287,6 +311,21 @@ public class MainActivityTest {
         main.findViewById(R.id.fl_center).findViewById(R.id.menu_btn).performClick();
         main.findViewById(button).performClick();
         return main;
+    }
+
+    /** Moving to mobile data while logged in remotely turns remote off and shows the reconnect dialog. */
+    @Test
+    public void movingToMobileDataShowsTheReconnectDialog() throws Exception {
+        MainActivity main = logIn();
+        owon.sdk.core.DeviceSdk.DeviceConfig.setRemote(true);
+        android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(mobile);
+        main.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(1);
+        assertFalse(owon.sdk.core.DeviceSdk.DeviceConfig.isRemote());
+        assertEquals(main.getString(R.string.msg_reconnect), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
     }
 
     /** Arm on the Security page arms the gateway's monitor (1178); its report (defence) shows Armed. */
