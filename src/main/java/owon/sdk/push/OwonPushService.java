@@ -309,7 +309,7 @@ public class OwonPushService extends Service {
             heartbeatExecutor.scheduleAtFixedRate(heartbeatTask, 5, 60, TimeUnit.SECONDS);
         }
 
-        public void connect() {
+        public synchronized void connect() {
             Log.i("OwonPushService", "init");
             if (socket == null || socket.isClosed()) {
                 try {
@@ -413,7 +413,7 @@ public class OwonPushService extends Service {
             output.flush();
         }
 
-        public void close() {
+        public synchronized void close() {
             try {
                 Log.i("OwonPushService", "close");
                 loggedIn = false;
