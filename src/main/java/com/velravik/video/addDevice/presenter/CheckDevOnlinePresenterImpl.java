@@ -104,7 +104,8 @@ public class CheckDevOnlinePresenterImpl implements ICheckDevOnlinePresenter {
                 .flatMap(new Func1<Long, Observable<DeviceAddedOnlineInfoV4>>() {
                     @Override
                     public Observable<DeviceAddedOnlineInfoV4> call(Long aLong) {
-                        return mCheckStatusModel.checkDeviceState(mDeviceId);
+                        return mCheckStatusModel.checkDeviceState(mDeviceId)
+                                .onErrorResumeNext(Observable.<DeviceAddedOnlineInfoV4>empty());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
