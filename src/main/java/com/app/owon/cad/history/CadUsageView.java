@@ -120,12 +120,12 @@ public class CadUsageView extends BaseFrameLayout implements View.OnClickListene
     }
 
     /**
-     * Stamps the reply with the year of the page shown now. It then copies its values into the
-     * bean of that year in all three lists, so switching category needs no new request. Requires
-     * years to be non-empty and currentIndex in range.
+     * A reply without a year is stamped with the year of the page shown now. It then copies its
+     * values into the bean of that year in all three lists, so switching category needs no new
+     * request. Requires years to be non-empty and currentIndex in range.
      */
     public void setData(HistoryBean historyBean) {
-        historyBean.setYear(years[currentIndex]);
+        if (historyBean.getYear() == 0) historyBean.setYear(years[currentIndex]);
         // Years are unique, so each loop updates at most one bean and then stops.
         for (int i = 0; i < energyList.size(); i++) {
             HistoryBean bean = energyList.get(i);
@@ -371,13 +371,15 @@ public class CadUsageView extends BaseFrameLayout implements View.OnClickListene
     /**
      * Start and end times are parsed as integers, and non-numeric text throws
      * NumberFormatException. Example: start "2016" and end "2018" give y = 2, years {2016, 2017,
-     * 2018}, and three beans in each list. If y < 0, nothing changes.
+     * 2018}, and three beans in each list, which replace those of an earlier range. If y < 0, or
+     * the range is the one already built, nothing changes.
      */
     public void setHistoryYear(HistoryYearBean historyYear) {
         this.historyYear = historyYear;
         int y = Integer.parseInt(this.historyYear.getEndTime()) - Integer.parseInt(this.historyYear.getStartTime());
-        if (y >= 0) {
+        if (y >= 0 && !(years.length == y + 1 && years[0] == Integer.parseInt(this.historyYear.getStartTime()))) {
             this.years = new int[y + 1];
+            createLists();
             for (int i = 0; i < years.length; i++) {
                 this.years[i] = Integer.parseInt(this.historyYear.getStartTime()) + i;
                 HistoryBean energyBean = new HistoryBean();
