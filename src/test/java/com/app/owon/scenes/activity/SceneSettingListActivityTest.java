@@ -46,6 +46,33 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
         assertEquals("Evening", GatewayStandIn.groupMember(3, "00124B000A00000B", 1).optString("name"));
     }
 
+    /** A colour temperature light (258, capability 0x10) in the scene gets its row laid out (its bitmaps drawn as on a phone). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void laysOutColourTemperatureLightRow() throws Exception {
+        showLight(0x10, R.id.light_sb_colortemp);
+    }
+
+    /** Shows a 258 light of that colour capability as the scene's only row; waits until its bar is laid out. */
+    private void showLight(int capability, final int bar) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneSettingListActivity.class)
+                .putExtra("groupID", 3).putExtra("sceneID", 2).putExtra("sceneName", "Evening");
+        final SceneSettingListActivity scene = show(SceneSettingListActivity.class, intent);
+        owon.sdk.entity.SceneSettingDeviceInfoBean light = new owon.sdk.entity.SceneSettingDeviceInfoBean();
+        light.setIeee("00124B000A00000C");
+        light.setEp(1);
+        light.setDeviceType(258);
+        light.setDeviceName("Lamp");
+        light.setLinkStatus(true);
+        light.setColorCapability(capability);
+        light.setSrcSwitchStatus("on");
+        light.setSrclevel(100);
+        scene.setSSDIBeanList(new java.util.ArrayList<owon.sdk.entity.SceneSettingDeviceInfoBean>(java.util.Arrays.asList(light)));
+        scene.updateSceneDeviceList();
+        final ListView rows = ((PullToRefreshListView) scene.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+        waitFor(() -> rows.findViewById(bar) != null && rows.findViewById(bar).getHeight() > 0);
+    }
+
     /** With off picked on the thermostat's row (which empties its set point), its up and down keys change nothing. */
     @Test
     public void theThermostatKeysDoNothingWhenOff() throws Exception {
