@@ -53,6 +53,13 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
         showLight(0x10, R.id.light_sb_colortemp);
     }
 
+    /** An RGB light (258, capability 0x08) in the scene gets its row laid out. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void laysOutRgbLightRow() throws Exception {
+        showLight(0x08, R.id.light_sb_rgb);
+    }
+
     /** Shows a 258 light of that colour capability as the scene's only row; waits until its bar is laid out. */
     private void showLight(int capability, final int bar) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneSettingListActivity.class)
