@@ -846,7 +846,6 @@ public class SceneSettingAdapter extends BaseAdapter {
 				// unchanged as the level.
 				dimmerHolder.brightnessBar.setMin(21);
 				dimmerHolder.brightnessBar.setMax(254);
-				dimmerHolder.brightnessBar.setValue(devices.get(position).getLevelStatus().getValue());
 				
 				if (devices.get(position).getSwitchStatus() == null) {
 					devices.get(position).setSwitchStatus(null);
@@ -854,6 +853,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 				if (devices.get(position).getLevelStatus() == null) {
 					devices.get(position).setLevelStatus(null);
 				}
+				dimmerHolder.brightnessBar.setValue(devices.get(position).getLevelStatus().getValue());
 				
 				if (devices.get(position).isLinkStatus()) {
 					dimmerHolder.normalModeLayout.setVisibility(View.VISIBLE);
@@ -943,7 +943,6 @@ public class SceneSettingAdapter extends BaseAdapter {
 				// The colour temperature bar runs from 41 to 250.
 				lightHolder.colorTempBar.setMin(41);
 				lightHolder.colorTempBar.setMax(250);
-				lightHolder.brightnessBar.setValue(devices.get(position).getLevelStatus().getValue());
 				
 				if (devices.get(position).getSwitchStatus() == null) {
 					devices.get(position).setSwitchStatus(null);
@@ -951,6 +950,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 				if (devices.get(position).getLevelStatus() == null) {
 					devices.get(position).setLevelStatus(null);
 				}
+				lightHolder.brightnessBar.setValue(devices.get(position).getLevelStatus().getValue());
 				if (devices.get(position).getLightXAttribute() != null && devices.get(position).getLightYAttribute() != null) {
 					// The bar position is worked out from the stored level and x/y attributes,
 					// then kept inside the bar. Example: a result of 30 puts the bar at 41, and
@@ -1061,7 +1061,6 @@ public class SceneSettingAdapter extends BaseAdapter {
 				// The hue bar runs from 0 to 100.
 				rgbHolder.colorBar.setMin(0);
 				rgbHolder.colorBar.setMax(100);
-				rgbHolder.brightnessBar.setValue(devices.get(position).getLevelStatus().getValue());
 				
 				if (devices.get(position).getSwitchStatus() == null) {
 					devices.get(position).setSwitchStatus(null);
@@ -1069,6 +1068,7 @@ public class SceneSettingAdapter extends BaseAdapter {
 				if (devices.get(position).getLevelStatus() == null) {
 					devices.get(position).setLevelStatus(null);
 				}
+				rgbHolder.brightnessBar.setValue(devices.get(position).getLevelStatus().getValue());
 				if (devices.get(position).getLightXAttribute() != null && devices.get(position).getLightYAttribute() != null) {
 					// This exact x/y pair puts the hue bar at 0 directly, skipping the conversion
 					// below.
