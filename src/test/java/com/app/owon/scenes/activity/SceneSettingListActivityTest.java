@@ -80,6 +80,24 @@ public class SceneSettingListActivityTest extends DeviceScreenTest {
         waitFor(() -> rows.findViewById(bar) != null && rows.findViewById(bar).getHeight() > 0);
     }
 
+    /** A scene the gateway holds with the dimmer's switch only (no level) shows its row at the default level. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void showsDimmerHeldWithoutLevel() throws Exception {
+        stored("00124B000A00000B", 1);
+        final java.util.Set<Integer> answered = new java.util.HashSet<Integer>();
+        owon.sdk.util.DeviceManager3 app = new owon.sdk.util.DeviceManager3((step, data) -> answered.add(step));
+        app.registerListeners();
+        app.addDeviceToScene("00124B000A00000B", 1, 3, 2, "Evening", new String[][]{{"6", "0", "1"}});
+        waitFor(() -> answered.contains(1212));
+        app.unregisterListeners();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SceneSettingListActivity.class)
+                .putExtra("groupID", 3).putExtra("sceneID", 2).putExtra("sceneName", "Evening");
+        final SceneSettingListActivity scene = show(SceneSettingListActivity.class, intent);
+        final ListView rows = ((PullToRefreshListView) scene.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+        waitFor(() -> rows.findViewById(R.id.light_sb_brightness) != null);
+    }
+
     /** With off picked on the thermostat's row (which empties its set point), its up and down keys change nothing. */
     @Test
     public void theThermostatKeysDoNothingWhenOff() throws Exception {
