@@ -267,8 +267,9 @@ public class Step2Activity extends WizardActionBarActivity implements View.OnCli
 				WifiInfo wifiinfo = wifi.getConnectionInfo();
 				// getSSID returns the name in quotes, so the first and last characters are
 				// dropped. If the phone is already on the chosen network, connecting is skipped.
-				String oldName = wifiinfo.getSSID().substring(1, wifiinfo.getSSID().length() - 1);
-				if (oldName.equals(bean.getSsid())) {
+				// With no current SSID, there is nothing to compare, so it connects right away.
+				String oldName = wifiinfo.getSSID();
+				if (oldName != null && oldName.length() != 0 && oldName.substring(1, oldName.length() - 1).equals(bean.getSsid())) {
 					showConnectSuccessDialog();
 				} else {
 					showConnectDialog();
