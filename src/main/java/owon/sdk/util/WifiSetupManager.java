@@ -776,6 +776,7 @@ public class WifiSetupManager implements ResponseListener, ConnectionListener {
 	}
 
 	public void onStop() {
+		unregisterWifiReceiver();
 	}
 
 	// flag true keeps only the gateway access points, false only the other ones
