@@ -74,12 +74,15 @@ public class DeviceManager3 {
     /**
      * Removes all four helpers from the shared dispatcher. Only commandSender is added in this
      * class. Any of the other three may still be null if the operation that creates it never ran.
+     * The Wi-Fi helper's network receiver is dropped too, so a join it waited for no longer moves it.
      */
     public void unregisterListeners() {
         ResponseDispatcher.getInstance().removeListener(commandSender);
         ResponseDispatcher.getInstance().removeListener(deviceController);
         ResponseDispatcher.getInstance().removeListener(linkageController);
         ResponseDispatcher.getInstance().removeListener(wifiController);
+        if (wifiController != null)
+            wifiController.onStop();
     }
 
     /**
