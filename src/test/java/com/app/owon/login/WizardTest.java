@@ -16,6 +16,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -179,6 +180,43 @@ public class WizardTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(GatewayStandIn.USER, GatewayStandIn.setting("netConfig").optString("username"));
         controller.pause().stop().destroy();
+    }
+
+    /** Step 2 moves on to step 3 once the phone has joined the picked network, also after a step 3 left while joining the gateway's access point. */
+    @Test
+    public void stepTwoMovesOnAfterAStepThreeLeftWhileJoiningTheGateway() throws Exception {
+        GatewayStandIn.start(0);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("Home", "00:11:22:33:44:02", "[WPA2-PSK-CCMP][ESS]", -40, 2437),
+                ShadowScanResult.newInstance("Cafe", "00:11:22:33:44:01", "[ESS]", -80, 2412),
+                ShadowScanResult.newInstance("ZB_GW_A1B2", "00:11:22:33:44:03", "[ESS]", -30, 2462)));
+        onNetwork("Home", "00:11:22:33:44:02");
+        WifiDeviceBean home = new WifiDeviceBean();
+        home.setSsid("Home");
+        home.setBssid("00:11:22:33:44:02");
+        home.setCapabilities("[WPA2-PSK-CCMP][ESS]");
+        home.setPassword("secret12");
+        ActivityController<Step3Activity> controller = Robolectric.buildActivity(Step3Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Step3Activity.class).putExtra("homewifi", home)).setup();
+        Step3Activity config = controller.get();
+        ((EditText) config.findViewById(R.id.config_user)).setText(GatewayStandIn.USER);
+        ((EditText) config.findViewById(R.id.config_pass)).setText(GatewayStandIn.PASSWORD);
+        ((EditText) config.findViewById(R.id.config_confirm_pass)).setText(GatewayStandIn.PASSWORD);
+        config.findViewById(R.id.config_login_btn).performClick();
+        untilJoining("ZB_GW_A1B2");
+        config.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent back = shadowOf(config).getNextStartedActivity();
+        controller.pause().stop().destroy();
+        Step2Activity step2 = Robolectric.buildActivity(Step2Activity.class, back).setup().get();
+        ListView networks = (ListView) step2.findViewById(R.id.list_view);
+        int cafe = 0;
+        while (!((WifiDeviceBean) networks.getAdapter().getItem(cafe)).getSsid().equals("Cafe")) {
+            cafe++;
+        }
+        networks.performItemClick(null, cafe, cafe);
+        onNetwork("Cafe", "00:11:22:33:44:01");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Step3Activity.class.getName(), shadowOf(step2).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** With the gateway's code, WPSStep1 finds that gateway on the network, logs in and opens step 2. */
